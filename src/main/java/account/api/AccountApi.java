@@ -1,0 +1,59 @@
+package account.api;
+
+import account.sdk.AccountSdk;
+
+import com.draberen.account.beans.LoginOrRegisterResultBean;
+
+/**
+ * Static wrappers around the registered login worker. Every call throws NullPointerException until
+ * setLoginWorker has supplied one.
+ */
+public class AccountApi {
+
+
+    /**
+     * 发送注册验证码
+     */
+    public static int sendRegisterVerificationCode2(String area,String phone) {
+      return AccountSdk.getLoginWorker().sendRegisterVerificationCode(area,phone);
+    }
+
+    /**
+     * 检查注册验证码
+     */
+    public static int checkRegisterVerificationCode2(String area, String phone,String code) {
+      return AccountSdk.getLoginWorker().checkRegisterVerificationCode(area,phone,code);
+    }
+
+    /**
+     * 检查账号状态
+     */
+    public static int checkAccountStatus2(String area, String phone) {
+      return AccountSdk.getLoginWorker().checkAccountStatus(area,phone);
+    }
+
+    /**
+     * 登录
+     */
+    public static LoginOrRegisterResultBean login2(String area, String phone, String password) {
+      AccountSdk.checkInitialized(AccountSdk.getLoginWorker());
+      return AccountSdk.getLoginWorker().login(area,phone,password);
+    }
+
+    /**
+     * 登出
+     */
+    public static boolean logout2(String cloudsyncUid, String token) {
+      return AccountSdk.getLoginWorker().logout(cloudsyncUid,token);
+    }
+
+    /**
+     * 添加headers
+     * @param value1 用户ticket
+     * @param value2 用户token
+     */
+    public static void setHttpHeader2(String value1,String value2){
+      // Order matters: the ticket goes first and the token second.
+      AccountSdk.getLoginWorker().setHttpHeader(value1,value2);
+    }
+}

@@ -1,0 +1,243 @@
+package account.login;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import account.cache.AccountCache;
+import app.account.verification.AccountsUtil;
+import app.util.LogUtils;
+import app.util.StoreUtils;
+
+import com.draberen.account.IAccountCallBack;
+import com.mitara.common.BaseApplication;
+import com.mitara.common.R;
+import com.mitara.common.eventbus.LoginEvent;
+import com.mitara.common.networkv2.entity.AccountUserBean;
+import com.mitara.common.networkv2.entity.OAuthUserInfoEntity;
+import com.mitara.common.networkv2.entity.TicketUserInfoWrap;
+import com.mitara.common.networkv2.rest.AppStoreOAuthRest;
+import com.mitara.common.networkv2.rest.AppStoreV15Rest;
+import com.mitara.common.networkv2.rest.AppStoreV2Rest;
+import com.mitara.common.toolbox.cache.AccountDataCache;
+
+import reactive.schedulers.RxSchedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
+
+import rx.Observer;
+
+public class AccountEventHandler implements IAccountCallBack {
+
+    /**
+     * Only what 1 is handled. Returning false lets Handler.handleMessage run as well.
+     */
+    public Handler uiHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 1) {
+                AccountManager.getInstance().syncLoginState();
+            }
+            return false;
+        }
+    });
+
+    @Override
+    public void onAccountEvent(int eventCode, boolean isNet) {
+        // Codes 2 and 8 refresh user info from the current account, and 7 clears local login data.
+        // Other codes are ignored.
+        switch (eventCode) {
+            case 2:
+                handleLoginType(isNet);
+                break;
+            case 8:
+                AccountCache.getInstance().getCloudsyncUid();
+                AccountCache.getInstance().getAvatar();
+                handleLoginType(isNet);
+                break;
+            case 7:
+                AccountCache.getInstance().clear();
+                AccountDataCache.getInstance().clear();
+                EventBus.getDefault().post(new LoginEvent(false));
+                // syncLoginState runs on the main thread through uiHandler, after both caches are
+                // cleared.
+                uiHandler.sendEmptyMessage(1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getLoginDes() {
+        if (BaseApplication.getInstance().isAppStore()) {
+            return R.string.login_cloud_appstore_title;
+        } else {
+            return R.string.login_cloud_gamestore_title;
+        }
+    }
+
+    @Override
+    public String getAccountAuthScope() {
+        // The requested scope depends on which store the app runs as.
+        if (BaseApplication.getInstance().isAppStore()) {
+            return "user_info,smartisan_app_store";
+        } else {
+            return "user_info,smartisan_game_center";
+        }
+    }
+
+    @Override
+    public String getHttpUserAgent() {
+        return AccountsUtil.getUserAgent();
+    }
+
+    @Override
+    public boolean isAllowToAccessNetWork() {
+        return true;
+    }
+
+    public final void handleLoginType(boolean isNet)
+    {
+        String token = AccountCache.getInstance().getCloudsyncUid();
+        String avatar = AccountCache.getInstance().getAvatar();
+        // Types 1 and 3 use getCloudsyncUid() as the ticket, and type 2 stores getAvatar() as the
+        // access token. Empty values and other types fetch nothing.
+        switch (AccountCache.getInstance().getAccountType())
+        {
+            case 1:
+            case 3:
+                if (!TextUtils.isEmpty(token))
+                {
+                    AccountDataCache.getInstance().setTicket(token);
+                    fetchUserInfoByTicket();
+                }
+                break;
+            case 2:
+                if (!TextUtils.isEmpty(avatar))
+                {
+                    AccountDataCache.getInstance().setAccessToken(avatar);
+                    fetchUserInfoByToken(avatar);
+                }
+                break;
+        }
+    }
+
+    public final void fetchUserInfoByTicket() {
+        AppStoreV2Rest.getInstance().getUserInfoByTicket().b(RxSchedulers.defaultScheduler()).a(new Observer<Response<TicketUserInfoWrap>>() {
+            @Override
+            public void onCompleted() {
+            }
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.logMessage(e.getMessage());
+            }
+            @Override
+            public void onNext(Response<TicketUserInfoWrap> response) {
+                if (response.isSuccessful()) {
+                    TicketUserInfoWrap userInfoWrap = response.body();
+                    if (userInfoWrap == null) {
+                        return;
+                    }
+                    int errno = userInfoWrap.getErrno();
+                    AccountUserBean data = userInfoWrap.getData();
+                    if (errno == 0) {
+                        int iconSize = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.user_account_icon);
+                        // The old avatar URL must be read, and its cached icon dropped, before
+                        // setAvatarUrl replaces it.
+                        StoreUtils.removeCachedImage(AccountDataCache.getInstance().getAvatarUrl(), iconSize, iconSize);
+                        // The uid is stored as a string.
+                        AccountDataCache.getInstance().setUid(data.getUid() + "");
+                        AccountDataCache.getInstance().setAvatarUrl(data.getAvatar_url());
+                        // Only active == 1 counts as active.
+                        AccountDataCache.getInstance().setActive(data.getActive() == 1);
+                        String nickName = data.getNickname();
+                        String email = data.getEmail();
+                        String phone = data.getCellphone();
+                        String accountName = "";
+                        // 顺序按照 nickName -> email -> phone -> ""
+                        if (TextUtils.isEmpty(nickName)) {
+                            if (TextUtils.isEmpty(email)) {
+                                if (TextUtils.isEmpty(phone)) {
+                                    accountName = "";
+                                } else {
+                                    accountName = phone;
+                                }
+                            } else {
+                                accountName = email;
+                            }
+                        } else {
+                            accountName = nickName;
+                        }
+                        AccountDataCache.getInstance().setAccountName(accountName);
+                        AccountDataCache.getInstance().setNickName(accountName);
+                    }
+                }
+                // Reached for any response except a null body, so an unsuccessful response or a
+                // nonzero errno still marks the user logged in and posts LoginEvent(true). onError
+                // changes nothing.
+                AccountDataCache.getInstance().setLogin(true);
+                AppStoreV15Rest.instance().reportUserInfo(null);
+                EventBus.getDefault().post(new LoginEvent(true));
+                uiHandler.sendEmptyMessage(1);
+            }
+        });
+    }
+
+    public final void fetchUserInfoByToken(String token) {
+        final AccountDataCache accountDataCache = AccountDataCache.getInstance();
+        AppStoreOAuthRest.getInstance().getUserInfoByToken(token).b(RxSchedulers.defaultScheduler()).a(new Observer<Response<OAuthUserInfoEntity>>() {
+            @Override
+            public void onCompleted() {
+            }
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.logMessage(e.getMessage());
+            }
+            @Override
+            public void onNext(Response<OAuthUserInfoEntity> response) {
+                if (response.isSuccessful()) {
+                    OAuthUserInfoEntity userinfo = response.body();
+                    if (userinfo == null) {
+                        return;
+                    }
+                    int iconSize = BaseApplication.getInstance().getResources()
+                            .getDimensionPixelOffset(R.dimen.user_account_icon);
+                    StoreUtils.removeCachedImage(AccountDataCache.getInstance().getAvatarUrl(), iconSize, iconSize);
+                    accountDataCache.setOpenId(userinfo.getOpenid());
+                    accountDataCache.setAvatarUrl(userinfo.getAvatar_url());
+                    accountDataCache.setUid(userinfo.getUid());
+                    String nickName = userinfo.getNick_name();
+                    String email = userinfo.getEmail();
+                    String phone = userinfo.getCellphone();
+                    String accountName = "";
+                    // 顺序按照 nickName -> email -> phone -> ""
+                    if (TextUtils.isEmpty(nickName)) {
+                        if (TextUtils.isEmpty(email)) {
+                            if (TextUtils.isEmpty(phone)) {
+                                accountName = "";
+                            } else {
+                                accountName = phone;
+                            }
+                        } else {
+                            accountName = email;
+                        }
+                    } else {
+                        accountName = nickName;
+                    }
+                    accountDataCache.setAccountName(accountName);
+                    accountDataCache.setNickName(accountName);
+                }
+                // As on the ticket path, only a null body skips marking the user logged in.
+                accountDataCache.setLogin(true);
+                AppStoreV15Rest.instance().reportUserInfo(null);
+                EventBus.getDefault().post(new LoginEvent(true));
+                uiHandler.sendEmptyMessage(1);
+            }
+        });
+    }
+
+}

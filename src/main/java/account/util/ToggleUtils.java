@@ -1,0 +1,6 @@
+package account.util;
+
+public class ToggleUtils {
+    public static void setFlag(boolean enable) {
+    }
+}

@@ -1,0 +1,49 @@
+package app.cloudmessage.handler.builtin;
+
+import app.cloudmessage.handler.AbstractMessageHandler;
+
+import com.monitor.cloudmessage.upload.callback.IFileUploadCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports permissionFile as the only upload path. Begin and end notifications are ignored.
+ */
+public class PermissionMessageHandler extends AbstractMessageHandler implements IFileUploadCallback {
+
+    public File permissionFile = null;
+
+    public PermissionMessageHandler() {
+        super();
+    }
+
+    /**
+     * Returns an empty list while permissionFile is null; the list is new each call.
+     */
+    @Override
+    public List<String> getUploadFileList() {
+        List<String> uploadFiles = new ArrayList<String>(1);
+        if (permissionFile != null) {
+            uploadFiles.add(permissionFile.getAbsolutePath());
+        }
+        return uploadFiles;
+    }
+
+    @Override
+    public void notifyUploadBegin(String key) {
+
+    }
+
+    @Override
+    public void notifyUploadEnd(String key, boolean success) {
+
+    }
+
+    @Override
+    public String getName() {
+        return "permission";
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.dedup;
+
+/**
+ * Dedup base class
+ */
+public abstract class BaseDedupItem extends DedupItem{
+}

@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Empty class; it holds no state or behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,71 @@
+package app.plugin;
+
+import android.content.Context;
+
+import app.common.LogTagHolder;
+import plugin.resource.PluginPaths;
+import app.plugin.intent.PluginPackageManagerHelper;
+
+import java.io.File;
+
+public class PluginHelper {
+
+    public static final String TAG = "b";
+
+
+    public static void updateStatus(Context context, String packageName, int status) {
+        reportStatus(context, packageName, status);
+    }
+
+    public static void reportStatus(Context context, String packageName, int status) {
+    }
+
+
+    public static String getPluginDir() {
+        return PluginPaths.getRootDir();
+    }
+
+    /**
+     * Installs on a new thread, reporting -1 before the install and the returned status
+     * afterwards. Exceptions are only logged, so the caller gets no failure signal.
+     */
+    public static void downloadAndInstall(final Context context, final String packageName, final String archivePath) {
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    updateStatus(context, packageName, -1);
+                    int status = PluginPackageManagerHelper.installPackage2(archivePath, true, 0);
+                    updateStatus(context, packageName, status);
+                } catch (Exception e) {
+                    LogTagHolder.log(TAG, "catch", e);
+                }
+            }
+        });
+        thread.start();
+    }
+
+
+    /**
+     * After removing the package, this deletes every file in the plugin root whose name contains
+     * packageName as a substring. A missing directory makes listFiles return null, and the
+     * resulting exception is logged.
+     */
+    public static void deletePlugin(String packageName) {
+        try {
+            PluginPackageManagerHelper.deletePackage2(packageName, 0);
+            File dir = new File(getPluginDir());
+            File[] files = dir.listFiles();
+            for (File file : files) {
+                if (file.getName().contains(packageName)) {
+                    file.delete();
+                }
+            }
+        } catch (Exception e) {
+            LogTagHolder.log(TAG, "catch", e);
+        }
+    }
+}

@@ -1,0 +1,462 @@
+package app.plugin.intent;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+
+import com.bytedance.frameworks.plugin.PluginApplication;
+import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
+import com.bytedance.frameworks.plugin.pm.PluginPackageManagerNative;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Static wrappers around PluginPackageManagerNative.a(). Every exception is printed and swallowed,
+ * and the caller gets a fallback value instead: null, false, 0, an empty list or a stub.
+ */
+public class PluginPackageManagerHelper {
+    public static ActivityInfo getActivityInfo2(ComponentName componentName, int flags)
+    {
+        ActivityInfo activityInfo = null;
+        try
+        {
+            activityInfo = PluginPackageManagerNative.a().getActivityInfo(componentName, flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        // Reached after a null result or an exception. For a plugin package the caller still gets
+        // a non-null ActivityInfo, with only packageName set. Any other package gets null. This
+        // costs a second native call. The Application, Package, Service, Provider and Receiver
+        // getters below follow the same pattern.
+        if ((activityInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        {
+            activityInfo = new ActivityInfo();
+            activityInfo.packageName = componentName.getPackageName();
+        }
+        return activityInfo;
+    }
+
+    public static ApplicationInfo getApplicationInfo2(String packageName, int flags)
+    {
+        ApplicationInfo applicationInfo = null;
+        try
+        {
+            applicationInfo = PluginPackageManagerNative.a().getApplicationInfo(packageName, flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if ((applicationInfo == null) && (isPluginPackage2(packageName)))
+        {
+            applicationInfo = new ApplicationInfo();
+            applicationInfo.packageName = packageName;
+        }
+        return applicationInfo;
+    }
+
+    public static PackageInfo getPackageInfo2(String packageName, int flags)
+    {
+        PackageInfo packageInfo = null;
+        try
+        {
+            packageInfo = PluginPackageManagerNative.a().getPackageInfo(packageName, flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if ((packageInfo == null) && (isPluginPackage2(packageName)))
+        {
+            packageInfo = new PackageInfo();
+            packageInfo.packageName = packageName;
+        }
+        return packageInfo;
+    }
+
+    public static ServiceInfo getServiceInfo2(ComponentName componentName, int flags)
+    {
+        ServiceInfo serviceInfo = null;
+        try
+        {
+            serviceInfo = PluginPackageManagerNative.a().getServiceInfo(componentName, flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if ((serviceInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        {
+            serviceInfo = new ServiceInfo();
+            serviceInfo.packageName = componentName.getPackageName();
+        }
+        return serviceInfo;
+    }
+
+    public static ResolveInfo resolveService2(Intent intent, int flags)
+    {
+        try
+        {
+            // The MIME type is resolved through the content resolver of PluginApplication.a(). If
+            // that or the lookup throws, null is returned.
+            return PluginPackageManagerNative.a().resolveService(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * On failure this returns false, so an error reads as "not a plugin" and also suppresses the
+     * stub objects returned by the info getters.
+     */
+    public static boolean isPluginPackage2(String packageName)
+    {
+        try
+        {
+            boolean result = PluginPackageManagerNative.a().isPluginPackage(packageName);
+            return result;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static boolean isStandalone2(String packageName)
+    {
+        try
+        {
+            boolean result = PluginPackageManagerNative.a().isStandalone(packageName);
+            return result;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static boolean shareResources2(String packageName)
+    {
+        try
+        {
+            boolean result = PluginPackageManagerNative.a().shareResources(packageName);
+            return result;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Load errors are swallowed and there is no result, so callers cannot tell whether loading
+     * happened.
+     */
+    public static void tryLoad2(String packageName)
+    {
+        try
+        {
+            PluginPackageManagerNative.a().tryLoad(packageName);
+            return;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static BaseAttribute getPluginBaseAttribute2(String packageName)
+    {
+        try
+        {
+            BaseAttribute baseAttribute = PluginPackageManagerNative.a().getPluginBaseAttribute(packageName);
+            return baseAttribute;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static List<ResolveInfo> queryIntentActivities2(Intent intent, int flags)
+    {
+        try
+        {
+            // Returns null on failure, not an empty list. Callers must null-check this method and
+            // the other query methods, unlike getExistedPluginPackageNames2.
+            List list = PluginPackageManagerNative.a().queryIntentActivities(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+            return list;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static ProviderInfo getProviderInfo2(ComponentName componentName, int flags)
+    {
+        ProviderInfo providerInfo = null;
+        try
+        {
+            providerInfo = PluginPackageManagerNative.a().getProviderInfo(componentName, flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if ((providerInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        {
+            providerInfo = new ProviderInfo();
+            providerInfo.packageName = componentName.getPackageName();
+        }
+        return providerInfo;
+    }
+
+    public static ActivityInfo getReceiverInfo2(ComponentName componentName, int flags)
+    {
+        ActivityInfo receiverInfo = null;
+        try
+        {
+            receiverInfo = PluginPackageManagerNative.a().getReceiverInfo(componentName, flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if ((receiverInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        {
+            receiverInfo = new ActivityInfo();
+            receiverInfo.packageName = componentName.getPackageName();
+        }
+        return receiverInfo;
+    }
+
+    public static ResolveInfo resolveIntent2(Intent intent, int flags)
+    {
+        try
+        {
+            return PluginPackageManagerNative.a().resolveIntent(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static int installPackage2(String packagePath, boolean installFlag, int flags)
+    {
+        try
+        {
+            // A failure returns 0, which cannot be told apart from a native result of 0. The same
+            // holds for deletePackage2 and getInstalledPluginVersion2.
+            int result = PluginPackageManagerNative.a().installPackage(packagePath, installFlag, flags);
+            return result;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static ProviderInfo resolveContentProvider2(String authority, int flags)
+    {
+        try
+        {
+            ProviderInfo providerInfo = PluginPackageManagerNative.a().resolveContentProvider(authority, flags);
+            return providerInfo;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static int deletePackage2(String packageName, int flags)
+    {
+        try
+        {
+            int result = PluginPackageManagerNative.a().deletePackage(packageName, flags);
+            return result;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static int getInstalledPluginVersion2(String packageName)
+    {
+        try
+        {
+            int result = PluginPackageManagerNative.a().getInstalledPluginVersion(packageName);
+            return result;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static List<ResolveInfo> queryIntentReceivers2(Intent intent, int flags)
+    {
+        try
+    {
+        List list = PluginPackageManagerNative.a().queryIntentReceivers(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+        return list;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        return null;
+    }
+
+    public static List<ResolveInfo> queryIntentServices2(Intent intent, int flags)
+    {
+        try
+    {
+        List list = PluginPackageManagerNative.a().queryIntentServices(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+        return list;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        return null;
+    }
+
+    public static List<ProviderInfo> getProviders2(String processName, String packageName, int flags)
+    {
+        try
+    {
+        List list = PluginPackageManagerNative.a().getProviders(processName, packageName, flags);
+        return list;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        return null;
+    }
+
+    public static void waitForReady2()
+    {
+        try
+    {
+        // Returns normally even if waiting threw. Use isReady2 to confirm the manager is ready.
+        PluginPackageManagerNative.a().waitForReady();
+        return;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+    }
+
+    public static boolean checkPluginInstalled2(String packageName)
+    {
+        try
+    {
+        boolean result = PluginPackageManagerNative.a().checkPluginInstalled(packageName);
+        return result;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        return false;
+    }
+
+    public static boolean isReady2()
+    {
+        try
+    {
+        boolean result = PluginPackageManagerNative.a().isReady();
+        return result;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        return false;
+    }
+
+    public static List<String> getExistedPluginPackageNames2()
+    {
+        try
+    {
+        List list = PluginPackageManagerNative.a().getExistedPluginPackageNames();
+        return list;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        // Failure gives an immutable empty list, so callers must not add to the result.
+        return Collections.emptyList();
+    }
+
+    public static String getKingPluginPackageName2()
+    {
+        try
+    {
+        String result = PluginPackageManagerNative.a().getKingPluginPackageName();
+        return result;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        return null;
+    }
+
+    public static String generateContextPackageName2(String packageName)
+    {
+        try
+    {
+        String result = PluginPackageManagerNative.a().generateContextPackageName(packageName);
+        return result;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+        // On failure the input name is returned unchanged, so the caller always gets a usable
+        // name.
+        return packageName;
+    }
+
+    public static void activate2(String packageName)
+    {
+        try
+    {
+        PluginPackageManagerNative.a().activate(packageName);
+        return;
+    }
+        catch (Exception e)
+    {
+        e.printStackTrace();
+    }
+    }
+}

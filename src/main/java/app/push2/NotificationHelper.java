@@ -1,0 +1,323 @@
+package app.push2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import app.util2.Logger;
+import app.util2.ResourceUtils;
+
+import com.mitara.pushcommon.notification.CustomRemoteViewType1;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds and posts push notifications and reports each shown message. The singleton holds no
+ * state, and the constructor ignores its context.
+ */
+public class NotificationHelper
+{
+  public static NotificationHelper instance;
+  public static int smallIconId;
+
+    public NotificationHelper(Context paramContext)
+    {
+    }
+
+    /**
+     * noticeType is passed straight through as the Notification defaults bitmask: -1 means all, 1
+     * sound, 2 vibrate, 4 lights, and sums combine them (for example, 3 = sound + vibrate, 7 = all
+     * three). Any other value, including the 0 a missing "effect" gives, leaves defaults unset.
+     */
+    public static void applyDefaults(PushMessage pmsg, NotificationCompat.Builder b) {
+        switch (pmsg.getNoticeType()) {
+            case -1:
+                b.setDefaults(-1);
+                break;
+            case 1:
+                b.setDefaults(1);
+                break;
+            case 2:
+                b.setDefaults(2);
+                break;
+            case 3:
+                b.setDefaults(3);
+                break;
+            case 4:
+                b.setDefaults(4);
+                break;
+            case 5:
+                b.setDefaults(5);
+                break;
+            case 6:
+                b.setDefaults(6);
+                break;
+            case 7:
+                b.setDefaults(7);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static synchronized NotificationHelper getInstance(Context paramContext)
+    {
+      if (instance == null)
+        instance = new NotificationHelper(paramContext);
+      return instance;
+    }
+
+    /**
+     * Sets a hidden icon field by reflection. When the field does not exist, NoSuchFieldException
+     * falls into the Throwable catch and false is returned without a trace.
+     */
+    public static boolean setStatusBarIcon(Notification notification, int i) {
+        boolean flag = true;
+        Class class1 = notification.getClass();
+        try {
+            // Vendor-specific hidden field for the status bar icon
+            Field field = class1.getDeclaredField("notificationIcon");
+            field.setAccessible(flag);
+            field.setInt(notification, i);
+            return flag;
+        } catch (IllegalAccessException illegalaccessexception) {
+            illegalaccessexception.printStackTrace();
+            flag = false;
+            return flag;
+        } catch (IllegalArgumentException illegalargumentexception) {
+            illegalargumentexception.printStackTrace();
+            flag = false;
+            return flag;
+        } catch (Throwable t) {
+            flag = false;
+            return flag;
+        }
+    }
+
+    /**
+     * Returns null for a null context or when the icon is not a BitmapDrawable; the
+     * ClassCastException is caught.
+     */
+    public static Bitmap getAppIconBitmap(Context context) {
+        Bitmap bitmap = null;
+        if (context == null) {
+            return null;
+        }
+        try {
+            bitmap = ((BitmapDrawable) context.getApplicationContext().getPackageManager()
+                    .getApplicationIcon((context.getApplicationContext().getPackageName()))).getBitmap();
+            return bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return bitmap;
+        }
+    }
+
+    /**
+     * Never returns null. If content is not valid JSON, the exception comes before setMsgId, so
+     * the message keeps only field defaults and msgId stays 0. Missing keys give 0 or "". A
+     * custom_view that is not an object throws after the earlier fields are set, so only the
+     * custom fields stay unset.
+     */
+    public PushMessage parseMessage(long msgId, String content) {
+        PushMessage msg = new PushMessage();
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            msg.setMsgId(msgId);
+            msg.setNotifyId(jsonObject.optInt("notify_id"));
+            msg.setTitle(jsonObject.optString("title"));
+            msg.setDesc(jsonObject.optString("desc"));
+            msg.setNoticeType(jsonObject.optInt("effect"));
+            msg.setSoundUri(jsonObject.optString("sound_uri"));
+            msg.setAction(jsonObject.optInt("action"));
+            msg.setIntentUri(jsonObject.optString("intent_uri"));
+            msg.setWebUri(jsonObject.optString("web_uri"));
+            msg.setIconUri(jsonObject.optString("icon_uri"));
+            msg.setSchemeUri(jsonObject.optString("scheme_uri"));
+            msg.setBigImageUri(jsonObject.optString("bigimage"));
+            msg.setBigText(jsonObject.optString("bigtext"));
+            msg.setSummaryText(jsonObject.optString("summary"));
+            msg.setTextList(jsonObject.optJSONArray("textlist"));
+            if (jsonObject.has("custom_view")) {
+                JSONObject jobj = jsonObject.getJSONObject("custom_view");
+                msg.setCustomImageUri(jobj.optString("image_uri"));
+                msg.setCustomText(jobj.optString("text"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return msg;
+    }
+
+  public static void setIcons(Context paramContext, NotificationCompat.Builder paramBuilder, PushMessage paramPushMessage)
+  {
+    if (paramPushMessage.getLargeIcon() != null)
+      paramBuilder.setLargeIcon(paramPushMessage.getLargeIcon());
+    else
+      paramBuilder.setLargeIcon(getAppIconBitmap(paramContext));
+    // Prefers a drawable named ic_push_small_notification and falls back to the application icon.
+    // The result is kept in a static field shared by all calls.
+    smallIconId = paramContext.getResources().getIdentifier("ic_push_small_notification", "drawable", paramContext.getPackageName());
+    if (smallIconId == 0)
+    {
+      try
+      {
+        smallIconId = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 8192).icon;
+      }
+      catch (PackageManager.NameNotFoundException localNameNotFoundException)
+      {
+        localNameNotFoundException.printStackTrace();
+      }
+    }
+    paramBuilder.setSmallIcon(smallIconId);
+  }
+
+    public static void setContentIntent(Context paramContext, PushMessage paramPushMessage, NotificationCompat.Builder paramBuilder)
+    {
+        if (paramPushMessage == null)
+            return;
+        // A click is delivered as a broadcast carrying id, package, action and reportClick. Only
+        // the URI matching the action is added: 1 or 2 intent_uri, 3 web_uri, 4 scheme_uri. A
+        // blank or "null" URI is left out.
+        Intent localIntent = new Intent("com.mitara.push.CLICK_NOTIFICATION");
+        localIntent.addCategory("com.mitara.cloudsync");
+        localIntent.putExtra("mid", paramPushMessage.getMsgId());
+        localIntent.putExtra("pkgName", paramContext.getPackageName());
+        localIntent.putExtra("action", paramPushMessage.getAction());
+        localIntent.putExtra("reportClick", paramPushMessage.getReportClick());
+        int action = paramPushMessage.getAction();
+        if (action == 1 || action == 2) {
+            if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getIntentUri()))
+                localIntent.putExtra("intent_uri", paramPushMessage.getIntentUri());
+        } else if (action == 3) {
+            if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getWebUri()))
+                localIntent.putExtra("web_uri", paramPushMessage.getWebUri());
+        } else if (action == 4) {
+            if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getSchemeUri()))
+                localIntent.putExtra("scheme_uri", paramPushMessage.getSchemeUri());
+        }
+        // The request code is msgId cast to int, so two ids with equal low 32 bits share one
+        // PendingIntent. 134217728 is FLAG_UPDATE_CURRENT, so a shared code gets the newer extras.
+        paramBuilder.setContentIntent(PendingIntent.getBroadcast(paramContext, (int)paramPushMessage.getMsgId(), localIntent, 134217728));
+    }
+
+    /**
+     * Posts under id 1128 by default, or under notify_id when it is positive. Custom-view messages
+     * always use 1129, so a new one replaces the previous one. After posting, the message id is
+     * reported with type 3.
+     */
+    public static void showNotification(Context context, PushMessage paramPushMessage) {
+        NotificationManager notificationmanager;
+        NotificationCompat.Builder builder;
+        Notification notification;
+        int mId = 1128;
+        notificationmanager = (NotificationManager) context
+                .getSystemService("notification");
+        builder = new NotificationCompat.Builder(context);
+        applyDefaults(paramPushMessage, builder);
+        if (paramPushMessage.getSoundUri() != null) {
+            builder.setSound(Uri.parse(paramPushMessage.getSoundUri()));
+        }
+        setIcons(context, builder, paramPushMessage);
+        builder.setTicker(paramPushMessage.getTitle());
+        setContentIntent(context, paramPushMessage, builder);
+        // The standard layout is used only when both custom fields are blank. Either one being
+        // present selects the custom view.
+        if (ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomImageUri())
+                && ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomText())) {
+            boolean flag;
+            builder.setContentTitle(paramPushMessage.getTitle());
+
+            if (paramPushMessage.getDesc() != null && !paramPushMessage.getDesc().equals("")) {
+                builder.setContentText(paramPushMessage.getDesc());
+            } else {
+                builder.setContentText(paramPushMessage.getTitle());
+            }
+
+            flag = false;
+
+            // Only the first available style applies: big picture, then big text, then a non-empty
+            // text list.
+            if (paramPushMessage.getBigBitmap() != null) {
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(paramPushMessage.getBigBitmap()));
+            } else if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getBigText())) {
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(paramPushMessage.getBigText()));
+            } else if (paramPushMessage.getTextList() != null && paramPushMessage.getTextList().length() > 0) {
+                NotificationCompat.InboxStyle inboxstyle = new NotificationCompat.InboxStyle();
+                JSONArray jsonarray = paramPushMessage.getTextList();
+                for (int i = 0; i < jsonarray.length(); i++)
+                {
+                    try {
+                        // A non-string entry throws and is caught here, so only that line is
+                        // skipped and the rest are kept.
+                        inboxstyle.addLine((String) jsonarray.get(i));
+                    } catch (Exception exception5) {
+                        exception5.printStackTrace();
+                    }
+                }
+                String s = paramPushMessage.getSummaryText();
+                if (!ResourceUtils.isNullOrEmpty(s)) {
+                    inboxstyle.setSummaryText(s);
+                }
+                builder.setStyle(inboxstyle);
+            } else {
+                flag = true;
+            }
+            // Plain notifications without any style are grouped together
+            if (flag) {
+                builder.setGroup((new StringBuilder()).append(context.getPackageName()).append("_push").toString());
+            }
+        } else {
+            CustomRemoteViewType1 customremoteviewtype1 = new CustomRemoteViewType1(
+                    context, context.getPackageName());
+            customremoteviewtype1.initView(paramPushMessage);
+            builder.setCustomBigContentView(customremoteviewtype1);
+            builder.setContent(customremoteviewtype1);
+        }
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        notification = builder.build();
+        // A missing notify_id parses as 0, and 0 or negative values keep the default id.
+        if (paramPushMessage.getNotifyId() > 0) {
+            mId = paramPushMessage.getNotifyId();
+        }
+
+        if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomImageUri())
+                || !ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomText())) {
+            // Applied under the same condition that chose the custom-view branch.
+            notification.flags = notification.flags | 0x20000000;
+            mId = 1129;
+        }
+
+        // The status bar icon is resolved separately from the small icon, with the same
+        // application-icon fallback.
+        int appIconId = context.getResources().getIdentifier("ic_push_statusbar_notification", "drawable", context.getPackageName());
+        if (appIconId == 0) {
+            try {
+                appIconId = context.getPackageManager().getApplicationInfo(context.getPackageName(), 8192).icon;
+            } catch (PackageManager.NameNotFoundException exception9) {
+                exception9.printStackTrace();
+            }
+        }
+        boolean success = setStatusBarIcon(notification, appIconId);
+        Logger.debug("NoticeManager", (new StringBuilder()).append("setNotificationIcon ")
+                .append(success).append(" notification ").append(notification).toString());
+        notificationmanager.notify(mId, notification);
+        ArrayList<Long> arraylist = new ArrayList<Long>();
+        arraylist.add(paramPushMessage.getMsgId());
+        // Runs asynchronously on the downloader pool, so posting does not wait for the report.
+        HttpDownloader.getInstance().reportMessages(arraylist, 3);
+    }
+}

@@ -1,0 +1,260 @@
+package app.push2;
+
+import android.graphics.Bitmap;
+
+import app.util2.ResourceUtils;
+
+import org.json.JSONArray;
+
+/**
+ * Plain data holder filled by parseMessage. The bitmap fields are never set by parsing and must be
+ * assigned separately.
+ */
+public class PushMessage
+{
+  public int action;
+  public Bitmap bigBitmap;
+  public String bigImageUri;
+  public String bigText;
+  public String customImageUri;
+  public Bitmap customBitmap;
+  public String customText;
+  public String desc;
+  public Bitmap largeIcon;
+    public int reportClick;
+    public long msgId;
+    public String iconUri;
+    /**
+     * The -1 default only holds for instances not built by parseMessage, which always overwrites
+     * it with optInt (0 when missing).
+     */
+    public int notifyId = -1;
+    public String intentUri;
+    public int noticeType;
+    public String schemeUri = null;
+    public String soundUri;
+    public String summaryText;
+    public String title;
+    public String webUri;
+    public JSONArray textList;
+
+    public String getSoundUri() {
+        return this.soundUri;
+    }
+
+    public void setSoundUri(String soundUri) {
+        this.soundUri = soundUri;
+    }
+
+    public String getSummaryText() {
+        return this.summaryText;
+    }
+
+    public void setSummaryText(String summaryText) {
+        this.summaryText = summaryText;
+    }
+
+    public void setTextList(JSONArray textList) {
+        this.textList = textList;
+    }
+
+  public Bitmap getBigBitmap()
+  {
+    return this.bigBitmap;
+  }
+
+  public String getBigImageUri()
+  {
+    return this.bigImageUri;
+  }
+
+  public String getBigText()
+  {
+    return this.bigText;
+  }
+
+  public Bitmap getCustomBitmap()
+  {
+    return this.customBitmap;
+  }
+
+  public String getCustomImageUri()
+  {
+    return this.customImageUri;
+  }
+
+  public String getCustomText()
+  {
+    return this.customText;
+  }
+
+  public String getDesc()
+  {
+    return this.desc;
+  }
+
+    public long getMsgId() {
+        return this.msgId;
+    }
+
+    public Bitmap getLargeIcon() {
+        return this.largeIcon;
+    }
+
+    public String getIconUri() {
+        return this.iconUri;
+    }
+
+    public void setIconUri(String s) {
+    iconUri = s;
+    }
+
+    public int getNoticeType() {
+        return noticeType;
+    }
+
+    public void setNoticeType(int i) {
+        noticeType = i;
+    }
+
+    public int getNotifyId() {
+        return notifyId;
+    }
+
+  public String getSchemeUri()
+  {
+    return this.schemeUri;
+  }
+
+  public int getAction()
+  {
+    return this.action;
+  }
+
+  public void setAction(int paramInt)
+  {
+    this.action = paramInt;
+  }
+
+  public  void setBigBitmap(Bitmap paramBitmap)
+  {
+    this.bigBitmap = paramBitmap;
+  }
+
+  public void setBigImageUri(String paramString)
+  {
+    this.bigImageUri = paramString;
+  }
+
+  public void setBigText(String paramString)
+  {
+    this.bigText = paramString;
+  }
+
+  public  void setCustomBitmap(Bitmap paramBitmap)
+  {
+    this.customBitmap = paramBitmap;
+  }
+
+  public void setCustomImageUri(String paramString)
+  {
+    this.customImageUri = paramString;
+  }
+
+  public void setCustomText(String paramString)
+  {
+    this.customText = paramString;
+  }
+
+  public void setDesc(String paramString)
+  {
+    this.desc = paramString;
+  }
+
+    public  void setLargeIcon(Bitmap paramBitmap) {
+    largeIcon = paramBitmap;
+  }
+
+    public void setMsgId(long paramLong) {
+        msgId = paramLong;
+    }
+
+    public void setNotifyId(int i) {
+        notifyId = i;
+    }
+
+    public int getReportClick() {
+        return reportClick;
+    }
+
+    public void setReportClick(int reportClick) {
+        this.reportClick = reportClick;
+    }
+
+    public void setSchemeUri(String s) {
+        schemeUri = s;
+    }
+
+    public void setTitle(String s) {
+        title = s;
+    }
+
+    public String getIntentUri() {
+        return intentUri;
+    }
+
+    public void setIntentUri(String s) {
+        intentUri = s;
+    }
+
+    public JSONArray getTextList() {
+        return textList;
+    }
+
+    public String getTitle() {
+    return title;
+  }
+
+  public String getWebUri()
+  {
+    return webUri;
+  }
+
+    public void setWebUri(String s) {
+        if (!ResourceUtils.isNullOrEmpty(s)) {
+            if ((!s.startsWith("http://")) && (!s.startsWith("https://")))
+                s = (new StringBuilder()).append("http://").append(s).toString();
+            webUri = s;
+        }
+    }
+
+    /**
+     * Joins the URI, text and numeric fields in quotes for logging. Bitmaps are left out, and null
+     * fields print as null.
+     */
+    @Override
+    public String toString()
+    {
+      String str1 = "msgID \"" + getMsgId();
+      String str2 = "\" CustomImgUri \"" + getCustomImageUri();
+      String str3 = "\" BigImg \"" + getBigImageUri();
+      String str4 = "\" BigText \"" + getBigText();
+      String str5 = "\" CustomText \"" + getCustomText();
+      String str6 = "\" Desc \"" + getDesc();
+      String str7 = "\" IntentUri \"" + getIntentUri();
+      String str8 = "\" SoundUri \"" + getSoundUri();
+      String str9 = "\" Scheme \"" + getSchemeUri();
+      String str10 = "\" SummaryText \"" + getSummaryText();
+      String str11 = "\" Title \"" + getTitle();
+      String str12 = "\" WebIcon \"" + getIconUri();
+      String str13 = "\" WebUri \"" + getWebUri();
+      int i = getAction();
+      String str14 = "\" Action \"" + i;
+      int j = getNoticeType();
+      String str15 = "\" NoticeType \"" + j;
+      int k = getNotifyId();
+      String str16 = "\" NotifyId \"" + k;
+      String str17 = "\" TextList \"" + getTextList();
+      return str1 + str2 + str3 + str4 + str5 + str6 + str7 + str8 + str9 + str10 + str11 + str12 + str13 + str14 + str15 + str16 + str17;
+    }
+}

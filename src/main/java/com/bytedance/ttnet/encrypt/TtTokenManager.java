@@ -1,0 +1,209 @@
+package com.bytedance.ttnet.encrypt;
+
+import android.util.Pair;
+
+import lib.core.common.log.LogTagHolder;
+import lib.core.net.token.TokenCipher;
+
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Encryption hook. encrypt, decrypt, sign and getConfig only do real work when a control config is
+ * set and enabled. Otherwise they return the input unchanged, flagged false, or an empty map.
+ */
+public class TtTokenManager
+  implements NetworkParams.HttpEncryptHook, NetworkParams.HttpEncryptSessionTokenRevoke
+{
+  public static ITtnetTokenControlConfig sTtnetTokenControlConfig;
+  public static TtTokenManager sTtTokenManager;
+  public TtTokenConfig.SessionToken mSessionToken;
+
+  /**
+   * Registers this object for revoke callbacks, then reads the starting session token from
+   * TtTokenConfig.
+   */
+  public TtTokenManager()
+  {
+    NetworkParams.setHttpEncryptSessionTokenRevoke(this);
+    this.mSessionToken = TtTokenConfig.getInstance().getSessionToken();
+  }
+
+  /**
+   * Lazily builds the single instance. The second null check inside the lock stops two threads
+   * that both saw null from each building one.
+   */
+  public static TtTokenManager getInstance()
+  {
+    if (sTtTokenManager == null)
+    {
+      synchronized (TtTokenManager.class)
+      {
+        if (sTtTokenManager == null)
+          sTtTokenManager = new TtTokenManager();
+      }
+    }
+    return sTtTokenManager;
+  }
+
+  public static ITtnetTokenControlConfig getTokenControlConfig()
+  {
+    return sTtnetTokenControlConfig;
+  }
+
+  /**
+   * Passing null is allowed. Every hook then falls back to its disabled result.
+   */
+  public static void setTokenControlConfig(ITtnetTokenControlConfig paramITtnetTokenControlConfig)
+  {
+    sTtnetTokenControlConfig = paramITtnetTokenControlConfig;
+  }
+
+  @Override
+  public Pair<Boolean, byte[]> decrypt(byte[] paramArrayOfByte)
+  {
+    // No config, or a disabled one, means the bytes pass through untouched with false.
+    if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
+      return new Pair(Boolean.valueOf(false), paramArrayOfByte);
+    return TokenCipher.decrypt(this.mSessionToken, paramArrayOfByte);
+  }
+
+  @Override
+  public Pair<Boolean, byte[]> encrypt(byte[] paramArrayOfByte)
+  {
+    if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
+      return new Pair(Boolean.valueOf(false), paramArrayOfByte);
+    return TokenCipher.encrypt(this.mSessionToken, paramArrayOfByte);
+  }
+
+  @Override
+  public Map<String, ?> getConfig()
+  {
+    // When disabled, callers get an empty map, never null.
+    if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
+      return Collections.emptyMap();
+    return TtTokenConfig.getInstance().getConfig();
+  }
+
+  @Override
+  public boolean isHttpEncryptOpen(URI paramURI)
+  {
+    // Each false result below is logged only when debug mode is on.
+    if ((paramURI == null) || (sTtnetTokenControlConfig == null))
+    {
+      if (LogTagHolder.isDebugMode())
+      {
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("isHttpEncryptOpen false for uri = ");
+        localStringBuilder.append(paramURI);
+        localStringBuilder.append(" sTtnetTokenControlConfig = ");
+        localStringBuilder.append(sTtnetTokenControlConfig);
+        LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
+      }
+      return false;
+    }
+    if (!sTtnetTokenControlConfig.isTtnetTokenEnabled())
+    {
+      if (LogTagHolder.isDebugMode())
+      {
+        String str2 = paramURI.toString();
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("isHttpEncryptOpen false for ");
+        localStringBuilder.append(str2);
+        localStringBuilder.append(" isTtnetTokenEnabled == false ");
+        LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
+      }
+      return false;
+    }
+    // Only the exact scheme "http" qualifies. An https URI returns false without logging.
+    if (!"http".equals(paramURI.getScheme()))
+      return false;
+    Set<String> localSet = sTtnetTokenControlConfig.getTtnetTokenApis();
+    // A null or empty API set turns encryption off for every host.
+    if ((localSet == null) || (localSet.isEmpty()))
+    {
+      if (LogTagHolder.isDebugMode())
+      {
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("isHttpEncryptOpen false for ");
+        localStringBuilder.append(paramURI.toString());
+        localStringBuilder.append(" ttnetTokenApis == null");
+        LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
+      }
+      return false;
+    }
+    boolean bool = false;
+    Iterator<String> localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      String str1 = localIterator.next();
+      // This is a substring match on the host. An entry "api" matches both "api.x.com" and
+      // "myapi.net". A URI with no host never matches.
+      if ((paramURI.getHost() != null) && (paramURI.getHost().contains(str1)))
+      {
+        bool = true;
+        break;
+      }
+    }
+    if (!bool)
+    {
+      if (LogTagHolder.isDebugMode())
+      {
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("isHttpEncryptOpen false for ");
+        localStringBuilder.append(paramURI.toString());
+        localStringBuilder.append(" host dot match ttnetTokenApis");
+        LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
+      }
+      return false;
+    }
+    if (LogTagHolder.isDebugMode())
+    {
+      StringBuilder localStringBuilder = new StringBuilder();
+      localStringBuilder.append("isHttpEncryptOpen true for ");
+      localStringBuilder.append(paramURI.toString());
+      LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
+    }
+    return true;
+  }
+
+  @Override
+  public void onRevoke(Map<String, ?> paramMap)
+  {
+    // A null map keeps the current token. A map without "session_token" sets the token to null.
+    if (paramMap == null)
+      return;
+    this.mSessionToken = ((TtTokenConfig.SessionToken)paramMap.get("session_token"));
+  }
+
+  @Override
+  public void onSessionTokenVerifyError()
+  {
+    // Verification failures are handled by the shared TtTokenConfig.
+    TtTokenConfig.getInstance().handleSessionTokenVerifyError();
+  }
+
+  @Override
+  public Pair<Boolean, String> sign(String paramString)
+  {
+    if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
+      return new Pair(Boolean.valueOf(false), paramString);
+    return TokenCipher.sign(this.mSessionToken, paramString);
+  }
+
+  /**
+   * Installed through setTokenControlConfig. The API set holds host substrings that
+   * isHttpEncryptOpen checks.
+   */
+  public static abstract interface ITtnetTokenControlConfig
+  {
+    public abstract Set<String> getTtnetTokenApis();
+
+    public abstract boolean isTtnetTokenEnabled();
+  }
+}

@@ -1,0 +1,108 @@
+package com.draberen.account.beans;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with no serialVersionUID, so Java derives one from the class shape. Adding or
+ * changing members can make older serialized copies unreadable.
+ */
+public class LoginOrRegisterResultBean
+  implements Serializable
+{
+  public String avatarUrl;
+  public int errno;
+  public String hash;
+  public String ticket;
+  public long userId;
+  public String userName;
+  public String verifyCodeUrl;
+
+  public String getAvatarUrl()
+  {
+    return this.avatarUrl;
+  }
+
+  public int getErrno()
+  {
+    return this.errno;
+  }
+
+  public String getHash()
+  {
+    return this.hash;
+  }
+
+  public String getTicket()
+  {
+    return this.ticket;
+  }
+
+  public long getUserId()
+  {
+    return this.userId;
+  }
+
+  public String getUserName()
+  {
+    return this.userName;
+  }
+
+  public String getVerifyCodeUrl()
+  {
+    return this.verifyCodeUrl;
+  }
+
+  public void setAvatarUrl(String paramString)
+  {
+    this.avatarUrl = paramString;
+  }
+
+  public void setErrno(int paramInt)
+  {
+    this.errno = paramInt;
+  }
+
+  public void setHash(String paramString)
+  {
+    this.hash = paramString;
+  }
+
+  public void setTicket(String paramString)
+  {
+    this.ticket = paramString;
+  }
+
+  public void setUserId(long paramLong)
+  {
+    this.userId = paramLong;
+  }
+
+  public void setUserName(String paramString)
+  {
+    this.userName = paramString;
+  }
+
+  public void setVerifyCodeUrl(String paramString)
+  {
+    this.verifyCodeUrl = paramString;
+  }
+
+  /**
+   * Prints only errno, ticket and verifyCodeUrl. Unset strings appear as null inside the quotes.
+   */
+  @Override
+  public String toString()
+  {
+    StringBuilder localStringBuilder = new StringBuilder();
+    localStringBuilder.append("LoginOrRegisterResultBean{errno=");
+    localStringBuilder.append(this.errno);
+    localStringBuilder.append(", ticket='");
+    localStringBuilder.append(this.ticket);
+    localStringBuilder.append('\'');
+    localStringBuilder.append(", verifyCodeUrl='");
+    localStringBuilder.append(this.verifyCodeUrl);
+    localStringBuilder.append('\'');
+    localStringBuilder.append('}');
+    return localStringBuilder.toString();
+  }
+}

@@ -1,0 +1,806 @@
+package com.draberen.account.ui.activity.country;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import account.ui.adapter.CountryAdapter;
+import account.ui.adapter.PinnedCountryAdapter;
+import account.util.CommonUtils;
+
+import com.draberen.account.R;
+import com.draberen.account.ui.activity.AccountActivity;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import smartisan.widget.SearchBar;
+import smartisan.widget.SearchBarEditText;
+import smartisan.widget.letters.QuickBarEx;
+
+public class ChooseCountryActivity extends AccountActivity
+    implements QuickBarEx.QBListener, QuickBarEx.SurnameListener
+{
+    /**
+     * Any configuration-change broadcast finishes the activity.
+     */
+    public class ConfigChangeReceiver extends BroadcastReceiver
+    {
+
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            if (intent.getAction().equals("android.intent.action.CONFIGURATION_CHANGED"))
+                ChooseCountryActivity.this.finish();
+        }
+
+    }
+
+    public class SearchTask extends AsyncTask<String, Void, List<SectionListItem>>
+    {
+
+        @Override
+        public List<SectionListItem> doInBackground(String... as)
+        {
+            String s = as[0];
+            if (s != null && s.length() > 0)
+                return searchCountries(s.toUpperCase());
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<SectionListItem> list)
+        {
+            super.onPostExecute(list);
+            showSearchResultList(list);
+        }
+
+    }
+
+
+    public AnimatorSet animatorSet;
+    public View.OnClickListener backgroundClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view)
+        {
+            if (view.getId() == R.id.list_background)
+            {
+                hideKeyboard(searchBar);
+                // Search mode is cancelled 100 ms after the hide request, and only if it is still
+                // active when the delay ends.
+                handler.postDelayed(new Runnable() {
+
+                    @Override
+                    public void run()
+                    {
+                        if (searchBar != null && searchBar.isSearchMode())
+                            searchBar.onClickCancelView(true);
+                    }
+                }, 100L);
+            }
+        }
+    };
+    public ConfigChangeReceiver configReceiver;
+    public List<SectionListItem> countries;
+    public PinnedCountryAdapter countryAdapter;
+    public TextView emptyView;
+    public Handler handler;
+    public QuickBarEx letterBar;
+    public ImageView listBackground;
+    public android.widget.AdapterView.OnItemClickListener itemClickListener;
+    public android.widget.AbsListView.OnScrollListener scrollListener;
+    public LinearLayout screenLayout;
+    public PinnedHeaderListView sectionListView;
+    public boolean searchMode;
+    public ListView searchResultList;
+    public SearchBar searchBar;
+    public int screenWidth;
+    public SearchTask searchTask;
+
+    public ChooseCountryActivity()
+    {
+        countries = new ArrayList<SectionListItem>();
+        handler = new Handler();
+        scrollListener = new android.widget.AbsListView.OnScrollListener()
+        {
+
+            @Override
+            public void onScroll(AbsListView abslistview, int i, int j, int k)
+            {
+            }
+
+            @Override
+            public void onScrollStateChanged(AbsListView abslistview, int i)
+            {
+                // Only state changes count. Any non-idle state (0 is SCROLL_STATE_IDLE) hides the
+                // keyboard and the letter grid.
+                if (lastScrollState != i && searchBar != null)
+                {
+                    lastScrollState = i;
+                    if (i != 0)
+                    {
+                        hideKeyboard(searchBar);
+                        hideLetterGrid();
+                        return;
+                    }
+                }
+            }
+
+            int lastScrollState = 0;
+        };
+        itemClickListener = new android.widget.AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            {
+                // Positions are shifted past the section list's header rows. Positions outside the
+                // adapter range are ignored.
+                int j = i - sectionListView.getHeaderViewsCount();
+                if (j > -1 && j < adapterview.getCount())
+                {
+                    searchMode = false;
+                    SectionListItem sectionlistitem = (SectionListItem)adapterview.getItemAtPosition(j);
+                    returnSelectedCountry(sectionlistitem);
+                }
+            }
+        };
+    }
+
+    public final void animateSearchBar(boolean flag)
+    {
+        setListBackgroundClickable(false);
+        if (flag)
+        {
+            titleBar.setShadowVisible(true);
+            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+                0.0F
+            });
+            objectanimator.setDuration(200L);
+            final AnimatorSet animatorset = new AnimatorSet();
+            animatorset.setInterpolator(new LinearInterpolator());
+            animatorset.addListener(new android.animation.Animator.AnimatorListener() {
+
+                @Override
+                public void onAnimationCancel(Animator animator)
+                {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animator)
+                {
+                    // -1 is MATCH_PARENT. The enlarged height set on entering search mode is
+                    // dropped only after the slide back finishes.
+                    screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+                    handler.post(new Runnable() {
+
+                        @Override
+                        public void run()
+                        {
+                            letterBar.setVisibility(0);
+                            listBackground.setVisibility(8);
+                        }
+                    });
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animator)
+                {
+                }
+
+                @Override
+                public void onAnimationStart(Animator animator)
+                {
+                }
+            });
+            // The dim background fades out only when the search text is empty. With text present,
+            // showSearchResults has already hidden the background.
+            if (TextUtils.isEmpty(((SearchBarEditText)searchBar.getSearchEditor()).getText().toString()))
+            {
+                ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
+                    0.6F, 0.0F
+                });
+                objectanimator1.setDuration(200L);
+                animatorset.play(objectanimator).with(objectanimator1);
+            } else
+            {
+                animatorset.play(objectanimator);
+            }
+            handler.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    animatorset.start();
+                }
+            });
+            searchMode = false;
+            return;
+        } else
+        {
+            // This branch is used from onStop. The layout is restored at once and only the slide
+            // is animated.
+            screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            handler.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    hideKeyboard(searchBar);
+                    letterBar.setVisibility(0);
+                    listBackground.setVisibility(8);
+                }
+            });
+            ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+                0.0F
+            });
+            objectanimator2.setDuration(200L);
+            objectanimator2.start();
+            searchMode = false;
+            return;
+        }
+    }
+
+    public final void ensureAnimatorSet()
+    {
+        if (animatorSet == null)
+            animatorSet = new AnimatorSet();
+    }
+
+    public final void enterSearchMode()
+    {
+        // Guards against a second entry while already in search mode, which would grow the layout
+        // again.
+        if (searchMode)
+            return;
+        setListBackgroundClickable(true);
+        titleBar.setShadowVisible(false);
+        // The layout grows by the title bar height while being shifted up by the same amount, so
+        // it covers the title bar without leaving a gap at the bottom. Example: a layout 1000 px
+        // tall with a 144 px title bar becomes 1144 px and is moved up by 144.
+        screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)((float)screenLayout.getHeight() + getResources().getDimension(smartisan.widget.R.dimen.titlebar_height))));
+        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+            -getResources().getDimension(smartisan.widget.R.dimen.titlebar_height)
+        });
+        objectanimator.setDuration(200L);
+        ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
+            0.0F, 0.6F
+        });
+        objectanimator1.setDuration(200L);
+        int j = screenWidth;
+        int i = screenWidth - CommonUtils.dpToPx(this, 60F);
+        ValueAnimator valueanimator = ValueAnimator.ofInt(new int[] {
+            j, i
+        });
+        valueanimator.setDuration(200L);
+        // animatorSet is reused for every entry, so its listeners and play graph are attached only
+        // the first time. It must already exist from ensureAnimatorSet in onCreate.
+        if (animatorSet.getListeners() == null || animatorSet.getListeners().isEmpty())
+        {
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.addListener(new android.animation.Animator.AnimatorListener() {
+
+                @Override
+                public void onAnimationCancel(Animator animator)
+                {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animator)
+                {
+                    handler.post(new Runnable() {
+
+                        @Override
+                        public void run()
+                        {
+                            listBackground.setClickable(true);
+                            showKeyboard(searchBar);
+                        }
+                    });
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animator)
+                {
+                }
+
+                @Override
+                public void onAnimationStart(Animator animator)
+                {
+                    hideLetterGrid();
+                    letterBar.setVisibility(8);
+                    listBackground.setVisibility(0);
+                    hideKeyboard(searchBar);
+                }
+            });
+            animatorSet.play(valueanimator).with(objectanimator).with(objectanimator1);
+        }
+        handler.post(new Runnable() {
+
+            @Override
+            public void run()
+            {
+                animatorSet.start();
+            }
+        });
+        searchMode = true;
+    }
+
+    public final List<SectionListItem> filterCountriesBySpell(String s)
+    {
+        ArrayList<SectionListItem> arraylist = new ArrayList<SectionListItem>();
+        Iterator iterator = countries.iterator();
+        do
+        {
+            if (!iterator.hasNext())
+                break;
+            SectionListItem sectionlistitem = (SectionListItem)iterator.next();
+            if (sectionlistitem.mSpell.startsWith(s) || matchesPinyinInitials(sectionlistitem, s))
+                arraylist.add(sectionlistitem);
+        } while (true);
+        return arraylist;
+    }
+
+    /**
+     * Returns the list position of the first country with that header letter, which relies on the
+     * sort in initView, or -1 if there is none.
+     */
+    public final int findPositionByLetter(String s)
+    {
+        Iterator iterator = countries.iterator();
+        do
+        {
+            if (!iterator.hasNext())
+                break;
+            SectionListItem sectionlistitem = (SectionListItem)iterator.next();
+            if (sectionlistitem.mHeaderLetter.equals(s))
+                return sectionlistitem.mPositionForListView;
+        } while (true);
+        return -1;
+    }
+
+    public final void hideKeyboard(View view)
+    {
+        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public final void hideLetterGrid()
+    {
+        if (letterBar == null || letterBar.isPerformingAnim() || letterBar.isLetterGridHide())
+        {
+            return;
+        } else
+        {
+            letterBar.hideLetterGrid();
+            return;
+        }
+    }
+
+    @Override
+    public void hideSoftInput()
+    {
+        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+        if (inputmethodmanager.isActive())
+            inputmethodmanager.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
+    }
+
+    public final void initView()
+    {
+        screenLayout = (LinearLayout)findViewById(R.id.conversation_screen_relative);
+        sectionListView = (PinnedHeaderListView)findViewById(R.id.section_list_view);
+        searchBar = (SearchBar)findViewById(R.id.searchbar);
+        searchBar.setListener(new SearchBar.ListenerAdapter() {
+
+            @Override
+            public void exeAnimationEnd()
+            {
+                if (searchBar.isSearchMode())
+                    enterSearchMode();
+                else
+                    animateSearchBar(true);
+            }
+
+            @Override
+            public void onClickSearchEdit()
+            {
+            }
+
+            @Override
+            public void onClickSearchLeftIcon()
+            {
+                searchBar.onClickSearchEditor(true);
+            }
+
+            @Override
+            public void searchText(String s)
+            {
+                if (!TextUtils.isEmpty(s))
+                {
+                    showSearchResults();
+                    // A running search is cancelled first. An AsyncTask that has been cancelled
+                    // does not reach onPostExecute, so older results cannot overwrite newer ones.
+                    if (searchTask != null)
+                    {
+                        searchTask.cancel(true);
+                        searchTask = null;
+                    }
+                    searchTask = new SearchTask();
+                    searchTask.execute(new String[] {
+                        s
+                    });
+                    return;
+                } else
+                {
+                    showCountryList();
+                    return;
+                }
+            }
+        });
+        listBackground = (ImageView)findViewById(R.id.list_background);
+        listBackground.setOnClickListener(backgroundClickListener);
+        listBackground.setVisibility(View.GONE);
+        emptyView = (TextView)findViewById(R.id.search_empty_view);
+        String asString[] = getResources().getStringArray(R.array.countries_name_code);
+        int i = asString.length;
+        for (int k = 0; k < i; k++)
+        {
+            SectionListItem sectionlistitem1 = new SectionListItem(asString[k]);
+            countries.add(sectionlistitem1);
+        }
+
+        // Sorting must come before positions and headers are assigned, since both depend on order.
+        Collections.sort(countries);
+        assignSectionPositions(countries);
+        countryAdapter = new PinnedCountryAdapter(countries, getLayoutInflater());
+        countryAdapter.setSelectedCountry(getIntent().getStringExtra("selected_country_name"));
+        countryAdapter.setOnScrollListener(scrollListener);
+        letterBar = (QuickBarEx)findViewById(R.id.letter_bar);
+        letterBar.setQBListener(this);
+        letterBar.setSurnameListener(this);
+        sectionListView.setAdapter(countryAdapter);
+        sectionListView.setOnScrollListener(countryAdapter);
+        sectionListView.setOnItemClickListener(itemClickListener);
+        sectionListView.setPinnedHeaderView(getLayoutInflater().inflate(R.layout.accounts_sections, sectionListView, false));
+        searchResultList = (ListView)findViewById(R.id.listview);
+        searchResultList.setOnItemClickListener(itemClickListener);
+        searchResultList.setOnScrollListener(scrollListener);
+    }
+
+    // Checks whether the typed letters can be matched, in order, against the
+    // space-separated pinyin syllables of the item, allowing jumps between syllables.
+    public static boolean matchesPinyinInitials(SectionListItem sectionlistitem, String s)
+    {
+        String as[] = sectionlistitem.mSortPinyinName.split(" ");
+        // Each row is replaced by the syllable's own char array, so the width of 10 given here
+        // does not limit syllable length.
+        char ac[][] = (char[][])Array.newInstance(Character.TYPE, new int[] {
+            as.length, 10
+        });
+        for (int i = 0; i < as.length; i++)
+            ac[i] = as[i].toCharArray();
+
+        char ac1[] = s.toCharArray();
+        int k = ac.length;
+        int j = 0;
+        int i1 = 0;
+// j walks the typed letters, i1 the syllables and l the letter within the current syllable.
+// continue outer restarts the inner loop with l at 0. The comparison is case-sensitive, and
+// queries arrive here uppercased by SearchTask. Example: with syllables ZHONG GUO and typed ZHG, Z
+// and H match in ZHONG, G fails against O, the next syllable starts with G, so all three letters
+// are used and the result is true.
+outer:
+        while (true)
+        {
+            int l = 0;
+            while (j < ac1.length && i1 < k)
+            {
+                if (l < ac[i1].length && ac1[j] == ac[i1][l])
+                {
+                    j++;
+                    l++;
+                    continue;
+                }
+                // A mismatch on the last syllable means the rest of the typed text cannot be
+                // placed.
+                if (i1 == k - 1)
+                    return false;
+                i1++;
+                // If the next syllable does not start with the current typed letter, j steps back
+                // to the latest earlier typed letter equal to that initial. A letter already taken
+                // by the previous syllable can then start this one instead.
+                if (ac1[j] != ac[i1][0])
+                {
+                    if (j <= 0)
+                        continue outer;
+                    while (--j >= 0 && ac1[j] != ac[i1][0]) ;
+                    // When no earlier typed letter fits, that syllable is skipped as well and
+                    // matching restarts from the first typed letter.
+                    if (j < 0)
+                    {
+                        i1++;
+                        j = 0;
+                        continue outer;
+                    }
+                }
+                j++;
+                l = 1;
+            }
+            // The result is true only when every typed letter was consumed. An empty query
+            // consumes nothing and counts as a match.
+            return j == ac1.length;
+        }
+    }
+
+    /**
+     * -1 is RESULT_OK. The item is returned as a Serializable under country, and it is null when
+     * backing out.
+     */
+    public final void returnSelectedCountry(SectionListItem sectionlistitem)
+    {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("country", sectionlistitem);
+        intent.putExtras(bundle);
+        setResult(-1, intent);
+        finish();
+    }
+
+    public final List<SectionListItem> searchCountries(String s)
+    {
+        if (TextUtils.isEmpty(s))
+            return null;
+        List<SectionListItem> arraylist = new ArrayList<SectionListItem>();
+        // In a Chinese locale, a pure A-Z query is matched against the pinyin spell and the
+        // syllable initials, and any other query is matched as a substring of the name. In other
+        // locales, the uppercased name is searched as a substring, or the spell is matched by
+        // prefix.
+        if (Locale.getDefault().getLanguage().startsWith("zh") && s.matches("[A-Z]*"))
+        {
+            arraylist = filterCountriesBySpell(s);
+        } else
+        {
+            if (Locale.getDefault().getLanguage().startsWith("zh"))
+            {
+                Iterator iterator1 = countries.iterator();
+                while (iterator1.hasNext()) 
+                {
+                    SectionListItem sectionlistitem1 = (SectionListItem)iterator1.next();
+                    if (sectionlistitem1.mCountryName.contains(s))
+                        arraylist.add(sectionlistitem1);
+                }
+            } else
+            {
+                Iterator iterator = countries.iterator();
+                while (iterator.hasNext()) 
+                {
+                    SectionListItem sectionlistitem = (SectionListItem)iterator.next();
+                    if (sectionlistitem.mCountryName.toUpperCase().contains(s) || sectionlistitem.mSpell.startsWith(s))
+                        arraylist.add(sectionlistitem);
+                }
+            }
+        }
+        return arraylist;
+    }
+
+    /**
+     * Disabling the background also hides the empty view.
+     */
+    public final void setListBackgroundClickable(boolean flag)
+    {
+        listBackground.setClickable(flag);
+        if (!flag)
+            emptyView.setVisibility(8);
+    }
+
+    public final void showCountryList()
+    {
+        listBackground.setVisibility(0);
+        letterBar.setVisibility(0);
+        sectionListView.setVisibility(0);
+        searchResultList.setVisibility(8);
+    }
+
+    /**
+     * toggleSoftInput(2, 1) adds a forced show request (SHOW_FORCED, HIDE_IMPLICIT_ONLY) on top of
+     * showSoftInput.
+     */
+    public final void showKeyboard(View view)
+    {
+        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+        inputmethodmanager.showSoftInput(view, 0);
+        inputmethodmanager.toggleSoftInput(2, 1);
+    }
+
+    /**
+     * A null list, from an empty query, leaves the current views untouched. An empty list shows
+     * the empty view in place of results.
+     */
+    public final void showSearchResultList(List<SectionListItem> list)
+    {
+        if (list == null)
+            return;
+        if (list.size() == 0)
+        {
+            searchResultList.setVisibility(8);
+            emptyView.setVisibility(0);
+        } else
+        {
+            searchResultList.setVisibility(0);
+            emptyView.setVisibility(8);
+        }
+        CountryAdapter countryadapter = new CountryAdapter(this, getLayoutInflater(), list);
+        searchResultList.setAdapter(countryadapter);
+    }
+
+    public final void showSearchResults()
+    {
+        listBackground.setVisibility(8);
+        letterBar.setVisibility(8);
+        sectionListView.setVisibility(8);
+        searchResultList.setVisibility(0);
+    }
+
+    /**
+     * The list is expected to be sorted, so items sharing a header letter are adjacent. The header
+     * shows on the first item and whenever the letter changes: letters A, A, B give true, false,
+     * true.
+     */
+    public final void assignSectionPositions(List<SectionListItem> list)
+    {
+        int i = list.size();
+        for (int j = 0; j < i; j++)
+        {
+            ((SectionListItem)list.get(j)).mPositionForListView = j;
+            if (j == 0)
+                ((SectionListItem)list.get(j)).mIsNeedShowHeader = true;
+            else
+            if (((SectionListItem)list.get(j)).mHeaderLetter.equals(((SectionListItem)list.get(j - 1)).mHeaderLetter))
+                ((SectionListItem)list.get(j)).mIsNeedShowHeader = false;
+            else
+                ((SectionListItem)list.get(j)).mIsNeedShowHeader = true;
+        }
+
+    }
+
+    public final void clearCountries()
+    {
+        if (countries != null)
+        {
+            countries.clear();
+            countries = null;
+        }
+    }
+
+    @Override
+    public List<String> getMatchedSurnames(String s)
+    {
+        return null;
+    }
+
+    /**
+     * Back closes search mode first, then an open letter grid, and only then finishes with a null
+     * country.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        if (searchMode)
+        {
+            animateSearchBar(true);
+            return;
+        }
+        if (letterBar != null && !letterBar.isLetterGridHide())
+        {
+            letterBar.hideLetterGrid();
+            return;
+        } else
+        {
+            returnSelectedCountry(null);
+            return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.accounts_choose_country);
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        screenWidth = displaymetrics.widthPixels;
+        // screenWidth and animatorSet must be set before any entry into search mode can read them.
+        ensureAnimatorSet();
+        initView();
+        initTitleBar(R.string.register_edit_country_name, true, false);
+        configReceiver = new ConfigChangeReceiver();
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+        registerReceiver(configReceiver, intentfilter);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        clearCountries();
+        // Releases the receiver registered in onCreate.
+        unregisterReceiver(configReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLetterGridHidden()
+    {
+    }
+
+    @Override
+    public void onLetterGridShow()
+    {
+        hideSoftInput();
+    }
+
+    @Override
+    public boolean onLetterChanged(String s, int i)
+    {
+        int j = findPositionByLetter(s);
+        if (j != -1)
+        {
+            sectionListView.setSelection(j);
+            return true;
+        }
+        // On no match, a toast appears only when i is 1. Otherwise the miss is reported only
+        // through the false return.
+        if (i == 1)
+            Toast.makeText(this, getString(R.string.no_contact_started_with_letter, new Object[] {
+                s
+            }), Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    /**
+     * Search mode is left without the slide animation so the layout is back to full size before
+     * stopping.
+     */
+    @Override
+    public void onStop()
+    {
+        if (searchMode)
+            animateSearchBar(false);
+        super.onStop();
+    }
+
+    @Override
+    public void onSurnameClicked(String s)
+    {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.mitara.appstore.ui.fragment.help;
+
+public interface FrgDiffResource {
+    String getOriginTitle();
+}

@@ -1,0 +1,7 @@
+package com.mitara.appstore.ui.present;
+
+import com.mitara.common.ui.widget.RadioListView;
+
+public interface RadioListConfig {
+    void configListView(RadioListView listView);
+}

@@ -1,0 +1,40 @@
+package com.mitara.common.core.install;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.util.LogUtils;
+import app.util.StoreUtils;
+
+import com.mitara.common.BaseApplication;
+import com.mitara.common.network.ads.AdsReportManager;
+
+public class PackageAddAndRemoveService extends IntentService {
+
+    public PackageAddAndRemoveService() {
+        super("PackageAddAndRemoveService");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            LogUtils.debug("intent is null.");
+            return;
+        }
+        String packageNAme = intent.getStringExtra("PackageName");
+        if (TextUtils.isEmpty(packageNAme)) {
+            LogUtils.debug("packageNAme is null.");
+            return;
+        }
+        LogUtils.logMessage("[action]:" + intent.getAction() + ",[packageName]:" + packageNAme);
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
+            AdsReportManager.getInstance().reportLocalPackage(packageNAme);
+            BaseApplication.getInstance().getAppDataManager().onPackageAdded(packageNAme);
+            StoreUtils.startInstallService(packageNAme);
+        } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED) &&
+                !BaseApplication.getInstance().getAppDataManager().isPackagePresent(packageNAme)) {
+            BaseApplication.getInstance().getAppDataManager().onPackageRemoved(packageNAme);
+        }
+    }
+}

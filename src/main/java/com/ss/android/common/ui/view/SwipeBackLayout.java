@@ -1,0 +1,563 @@
+package com.ss.android.common.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.ViewDragHelper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
+
+import com.bytedance.common.utility.UIUtils;
+import com.ss.android.newmedia.activity.SSActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Hosts exactly one child and drags it away from an edge with ViewDragHelper. When the child is
+ * released past the finish anchor or flung, it settles off-screen and the host activity (or the
+ * OnFinishListener) is finished.
+ */
+public class SwipeBackLayout extends ViewGroup
+{
+    public View contentView;
+    public float downX;
+    public float downY;
+    public final ViewDragHelper dragHelper;
+    public int dragOffset;
+    public int dragState;
+    public boolean drawShadow = true;
+    // 0: swipe right, 1: swipe left, 2: swipe down, 3: swipe up
+    public int edgeMode = 2;
+    /**
+     * A value of 0 means "unset"; onSizeChanged replaces it with a quarter of the height.
+     * horizontalFinishAnchor works the same way with the width.
+     */
+    public float finishAnchor = 0.0F;
+    public float horizontalFinishAnchor = 0.0F;
+    public int height;
+    public boolean isDraggingBack;
+    public boolean isMultiTouch;
+    public boolean isTapCandidate;
+    public WeakReference<OnPictureDragVerticalListener> mDragVerticalListener;
+    public OnFinishListener onFinishListener;
+    public View scrollableView;
+    public SwipeBackDelegate swipeBackDelegate;
+    public int touchSlop;
+    public boolean transparencyEnabled;
+    public int width;
+
+    public SwipeBackLayout(Context paramContext)
+    {
+        this(paramContext, null);
+    }
+
+    public SwipeBackLayout(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet);
+        // Used only to decide when a move stops being a tap and picks a direction.
+        this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
+        this.dragHelper = ViewDragHelper.create(this, 1.0F, new DragCallback());
+    }
+
+    public boolean canScrollDown()
+    {
+        return ViewCompat.canScrollVertically(this.scrollableView, 1);
+    }
+
+    public final boolean canScrollLeft()
+    {
+        return ViewCompat.canScrollHorizontally(this.scrollableView, -1);
+    }
+
+    public final boolean canScrollRight()
+    {
+        return ViewCompat.canScrollHorizontally(this.scrollableView, 1);
+    }
+
+    public boolean canScrollUp()
+    {
+        return ViewCompat.canScrollVertically(this.scrollableView, -1);
+    }
+
+    /**
+     * The cast requires the layout's context to be an Activity, otherwise it throws
+     * ClassCastException. 4 is View.INVISIBLE, so the content is hidden before the fade-out runs.
+     */
+    public final void doFinish()
+    {
+        Activity localActivity = (Activity)getContext();
+        localActivity.findViewById(android.R.id.content).setVisibility(4);
+        localActivity.finish();
+        // The transition override has to come right after finish() to apply to this exit.
+        if ((localActivity instanceof SSActivity))
+            ((SSActivity)localActivity).overrideTransition(0, android.R.anim.fade_out);
+        else
+            localActivity.overridePendingTransition(0, android.R.anim.fade_out);
+    }
+
+    /**
+     * Maps 0..1 to the alpha of opaque-black shadow, e.g. 1.0 gives alpha 255 and 0.5 gives 127.
+     */
+    public final int fractionToShadowColor(float paramFloat)
+    {
+        return Color.argb((int)(paramFloat * 255.0F), 0, 0, 0);
+    }
+
+    /**
+     * Runs lazily on the first intercept and does nothing once contentView is set. With no
+     * children both views stay null.
+     */
+    public final void initViews()
+    {
+        if (this.contentView == null)
+        {
+            if (getChildCount() > 1)
+                throw new IllegalStateException("SwipeBackLayout must contains only one direct child");
+            this.contentView = getChildAt(0);
+            if ((this.scrollableView == null) && (this.contentView != null))
+            {
+                if (this.contentView instanceof ViewGroup)
+                    findScrollableChild((ViewGroup)this.contentView);
+                else
+                    this.scrollableView = this.contentView;
+            }
+        }
+    }
+
+    /**
+     * Velocities are in px/s. Mode 1 and 3 negate the axis so a fling toward the finish side is
+     * always positive. The fling must beat 4000, dominate the other axis, and the matching
+     * canScroll check must be false.
+     */
+    public final boolean isFlingToFinish(float paramFloat1, float paramFloat2)
+    {
+        switch (this.edgeMode)
+        {
+        case 1:
+            paramFloat1 = -paramFloat1;
+            // falls through
+        case 0:
+            return (Math.abs(paramFloat1) > Math.abs(paramFloat2)) && (paramFloat1 > 4000.0) && ((this.edgeMode == 0) ? !canScrollRight() : !canScrollLeft());
+        case 3:
+            paramFloat2 = -paramFloat2;
+            // falls through
+        case 2:
+            return (Math.abs(paramFloat2) > Math.abs(paramFloat1)) && (paramFloat2 > 4000.0) && ((this.edgeMode == 2) ? !canScrollUp() : !canScrollDown());
+        default:
+            return false;
+        }
+    }
+
+    /**
+     * settleCapturedViewAt only starts the animation. computeScroll keeps stepping it on each
+     * frame until continueSettling reports done.
+     */
+    public final void settleHorizontally(int paramInt)
+    {
+        if (this.dragHelper.settleCapturedViewAt(paramInt, 0))
+            ViewCompat.postInvalidateOnAnimation(this);
+    }
+
+    public final void settleVertically(int paramInt)
+    {
+        if (this.dragHelper.settleCapturedViewAt(0, paramInt))
+            ViewCompat.postInvalidateOnAnimation(this);
+    }
+
+    @Override
+    public void computeScroll()
+    {
+        if (this.dragHelper.continueSettling(true))
+            ViewCompat.postInvalidateOnAnimation(this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    {
+        int action = paramMotionEvent.getActionMasked();
+        if ((action == 1) || (action == 3))
+            this.isMultiTouch = false;
+        return super.dispatchTouchEvent(paramMotionEvent);
+    }
+
+    /**
+     * Defaults to the group itself, then prefers the first direct child that is a list,
+     * ScrollView, ViewPager or WebView. Deeper descendants are not searched.
+     */
+    public final void findScrollableChild(ViewGroup paramViewGroup)
+    {
+        this.scrollableView = paramViewGroup;
+        if (paramViewGroup.getChildCount() > 0)
+        {
+            int i = 0;
+            int j = paramViewGroup.getChildCount();
+            while (i < j)
+            {
+                View localView = paramViewGroup.getChildAt(i);
+                if (((localView instanceof AbsListView)) || ((localView instanceof ScrollView)) || ((localView instanceof ViewPager)) || ((localView instanceof WebView)))
+                {
+                    this.scrollableView = localView;
+                    break;
+                }
+                i++;
+            }
+        }
+    }
+
+    private int getDragRange()
+    {
+        switch (this.edgeMode)
+        {
+        case 1:
+        case 0:
+            return this.width;
+        default:
+            return this.height;
+        }
+    }
+
+    private float getFinishAnchor()
+    {
+        switch (this.edgeMode)
+        {
+        case 1:
+        case 0:
+            return this.horizontalFinishAnchor;
+        default:
+            return this.finishAnchor;
+        }
+    }
+
+    public final boolean isSwipeEnabled(MotionEvent paramMotionEvent, int paramInt)
+    {
+        if (this.swipeBackDelegate == null)
+            return true;
+        return this.swipeBackDelegate.enabled(paramMotionEvent, paramInt);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    {
+        if (isEnabled() && !this.isMultiTouch)
+        {
+            int action = paramMotionEvent.getActionMasked();
+            // Action 5 is POINTER_DOWN. After a second finger, interception stays off until UP or
+            // CANCEL resets isMultiTouch.
+            if (action == 5)
+            {
+                this.isMultiTouch = true;
+                return false;
+            }
+            try
+            {
+                initViews();
+                // still within the touch slop, direction not decided yet
+                boolean undecided = false;
+                if (action == 0)
+                {
+                    this.downX = paramMotionEvent.getRawX();
+                    this.downY = paramMotionEvent.getRawY();
+                    this.isTapCandidate = true;
+                }
+                else if ((action == 2) && this.isTapCandidate)
+                {
+                    this.isTapCandidate = false;
+                    float f1 = Math.abs(paramMotionEvent.getRawX() - this.downX);
+                    float f2 = Math.abs(paramMotionEvent.getRawY() - this.downY);
+                    if (Math.hypot(f1, f2) < this.touchSlop)
+                    {
+                        this.isTapCandidate = true;
+                        undecided = true;
+                    }
+                    else if (f2 > f1)
+                        this.edgeMode = (paramMotionEvent.getRawY() > this.downY ? 2 : 3);
+                    else
+                        this.edgeMode = 0;
+                }
+                // The helper still sees the event so its own slop tracking stays in step with the
+                // pointer.
+                if (undecided)
+                    return this.dragHelper.shouldInterceptTouchEvent(paramMotionEvent);
+                if (isSwipeEnabled(paramMotionEvent, this.edgeMode))
+                {
+                    // In transparency mode a vertical move bypasses ViewDragHelper. The helper is
+                    // cancelled and onTouchEvent tracks the raw offset itself.
+                    if ((this.transparencyEnabled) && (action == 2) && ((this.edgeMode == 2) || (this.edgeMode == 3)))
+                    {
+                        this.isDraggingBack = true;
+                        setBackgroundColor(0);
+                        this.dragHelper.cancel();
+                        return true;
+                    }
+                    return this.dragHelper.shouldInterceptTouchEvent(paramMotionEvent);
+                }
+                // A disabled swipe cancels the helper so no half-started capture carries over.
+                this.dragHelper.cancel();
+            }
+            catch (Exception localException)
+            {
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    {
+        int i = getMeasuredWidth();
+        int j = getMeasuredHeight();
+        if (getChildCount() == 0)
+            return;
+        View localView = getChildAt(0);
+        int k = i - getPaddingLeft() - getPaddingRight();
+        int m = j - getPaddingTop() - getPaddingBottom();
+        int n = getPaddingLeft();
+        int i1 = getPaddingTop();
+        localView.layout(n, i1, n + k, i1 + m);
+    }
+
+    @Override
+    public void onMeasure(int paramInt1, int paramInt2)
+    {
+        super.onMeasure(paramInt1, paramInt2);
+        if (getChildCount() > 1)
+            throw new IllegalStateException("SwipeBackLayout must contains only one direct child.");
+        if (getChildCount() > 0)
+        {
+            // 1073741824 is MeasureSpec.EXACTLY, so the child always fills the padded area.
+            int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), 1073741824);
+            int j = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), 1073741824);
+            getChildAt(0).measure(i, j);
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    {
+        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        this.height = paramInt2;
+        this.width = paramInt1;
+        // The anchor is only filled when not already positive, so later size changes keep the
+        // first value. Example: height 1920 gives an anchor of 480.
+        this.finishAnchor = !(this.finishAnchor > 0.0F) ? this.height * 0.25F : this.finishAnchor;
+        this.horizontalFinishAnchor = !(this.horizontalFinishAnchor > 0.0F) ? this.width * 0.25F : this.horizontalFinishAnchor;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+        // Here j is the vertical offset from the down point. The alpha falls linearly from 255 at
+        // no offset to 0 at two thirds of the height. Example: height 1200 and j = 400 give 1 -
+        // 0.5 = 0.5, so alpha 127; any offset of 800 or more gives 0.
+        if (this.transparencyEnabled && this.isDraggingBack)
+        {
+            int j = (int)(paramMotionEvent.getRawY() - this.downY);
+            int i = (int)(Math.max(1.0F - Math.abs(j) * 1.5F / getHeight(), 0.0F) * 255.0F);
+            int action = paramMotionEvent.getActionMasked();
+            if (action == 1)
+            {
+                this.isDraggingBack = false;
+                if (this.swipeBackDelegate != null)
+                    this.swipeBackDelegate.onUp(j, i);
+            }
+            else if (action == 2)
+            {
+                if (this.swipeBackDelegate != null)
+                    this.swipeBackDelegate.onMove(j, i);
+                if ((this.mDragVerticalListener != null) && (this.mDragVerticalListener.get() != null))
+                {
+                    // The progress sent to the listener is |j| divided by k, where k is downY in
+                    // mode 3 and UIUtils.b(getContext()) minus downY otherwise. Example: mode 3
+                    // with downY 300 and j = -150 gives 0.5.
+                    int k = (int)(this.edgeMode == 3 ? this.downY : UIUtils.b(getContext()) - this.downY);
+                    float f = Math.abs(j) * 1.0F / k;
+                    this.mDragVerticalListener.get().onDrag(f, false);
+                }
+            }
+        }
+        else
+        {
+            try
+            {
+                this.dragHelper.processTouchEvent(paramMotionEvent);
+            }
+            catch (Exception localException)
+            {
+            }
+        }
+        // Always consumes, so the rest of the gesture keeps arriving here.
+        return true;
+    }
+
+    public void setDragVerticalListener(OnPictureDragVerticalListener paramOnPictureDragVerticalListener)
+    {
+        // Held weakly, so this layout does not keep the listener alive. get() can return null
+        // later, which onTouchEvent checks.
+        this.mDragVerticalListener = new WeakReference<>(paramOnPictureDragVerticalListener);
+    }
+
+    public void setDrawShadow(boolean paramBoolean)
+    {
+        this.drawShadow = paramBoolean;
+    }
+
+    public void setOnFinishListener(OnFinishListener paramOnFinishListener)
+    {
+        this.onFinishListener = paramOnFinishListener;
+    }
+
+    public void setSwipeBackDelegate(SwipeBackDelegate paramSwipeBackDelegate)
+    {
+        this.swipeBackDelegate = paramSwipeBackDelegate;
+    }
+
+    public void setTransparencyEnabled(boolean paramBoolean)
+    {
+        this.transparencyEnabled = paramBoolean;
+    }
+
+    public class DragCallback extends ViewDragHelper.Callback
+    {
+        public DragCallback()
+        {
+        }
+
+        @Override
+        public int clampViewPositionHorizontal(View paramView, int paramInt1, int paramInt2)
+        {
+            if ((SwipeBackLayout.this.edgeMode == 0) && (!SwipeBackLayout.this.canScrollLeft()) && (paramInt1 > 0))
+                return Math.min(Math.max(paramInt1, SwipeBackLayout.this.getPaddingLeft()), SwipeBackLayout.this.width);
+            if ((SwipeBackLayout.this.edgeMode == 1) && (!SwipeBackLayout.this.canScrollRight()) && (paramInt1 < 0))
+                return Math.min(Math.max(paramInt1, -SwipeBackLayout.this.width), SwipeBackLayout.this.getPaddingLeft());
+            return 0;
+        }
+
+        @Override
+        public int clampViewPositionVertical(View paramView, int paramInt1, int paramInt2)
+        {
+            if ((SwipeBackLayout.this.edgeMode == 2) && (!SwipeBackLayout.this.canScrollUp()) && (paramInt1 > 0))
+                return Math.min(Math.max(paramInt1, SwipeBackLayout.this.getPaddingTop()), SwipeBackLayout.this.height);
+            if ((SwipeBackLayout.this.edgeMode == 3) && (!SwipeBackLayout.this.canScrollDown()) && (paramInt1 < 0))
+                return Math.min(Math.max(paramInt1, -SwipeBackLayout.this.height), SwipeBackLayout.this.getPaddingTop());
+            return 0;
+        }
+
+        @Override
+        public int getViewHorizontalDragRange(View paramView)
+        {
+            return SwipeBackLayout.this.width;
+        }
+
+        @Override
+        public int getViewVerticalDragRange(View paramView)
+        {
+            return SwipeBackLayout.this.height;
+        }
+
+        @Override
+        public void onViewDragStateChanged(int paramInt)
+        {
+            if (paramInt == SwipeBackLayout.this.dragState)
+                return;
+            if (((SwipeBackLayout.this.dragState == 1) || (SwipeBackLayout.this.dragState == 2)) && (paramInt == 0) && (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
+            {
+                if (SwipeBackLayout.this.onFinishListener == null)
+                    SwipeBackLayout.this.doFinish();
+                else
+                    SwipeBackLayout.this.onFinishListener.onFinish();
+            }
+            SwipeBackLayout.this.dragState = paramInt;
+        }
+
+        @Override
+        public void onViewPositionChanged(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+        {
+            switch (SwipeBackLayout.this.edgeMode)
+            {
+            case 0:
+            case 1:
+                SwipeBackLayout.this.dragOffset = Math.abs(paramInt1);
+                SwipeBackLayout.this.setBackgroundColor(0);
+                break;
+            case 2:
+            case 3:
+                SwipeBackLayout.this.dragOffset = Math.abs(paramInt2);
+                if (SwipeBackLayout.this.drawShadow)
+                {
+                    float f = 1.0F - (float)SwipeBackLayout.this.dragOffset / SwipeBackLayout.this.height;
+                    SwipeBackLayout.this.setBackgroundColor(SwipeBackLayout.this.fractionToShadowColor(f));
+                }
+                break;
+            default:
+                break;
+            }
+        }
+
+        @Override
+        public void onViewReleased(View paramView, float paramFloat1, float paramFloat2)
+        {
+            if ((SwipeBackLayout.this.dragOffset == 0) || (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
+                return;
+            boolean bool = false;
+            if ((SwipeBackLayout.this.isFlingToFinish(paramFloat1, paramFloat2)) || (SwipeBackLayout.this.dragOffset >= SwipeBackLayout.this.getFinishAnchor()))
+                bool = true;
+            switch (SwipeBackLayout.this.edgeMode)
+            {
+            case 0:
+                SwipeBackLayout.this.settleHorizontally(bool ? SwipeBackLayout.this.width : 0);
+                break;
+            case 1:
+                SwipeBackLayout.this.settleHorizontally(bool ? -SwipeBackLayout.this.width : 0);
+                break;
+            case 2:
+                SwipeBackLayout.this.settleVertically(bool ? SwipeBackLayout.this.height : 0);
+                break;
+            case 3:
+                SwipeBackLayout.this.settleVertically(bool ? -SwipeBackLayout.this.height : 0);
+                break;
+            default:
+                break;
+            }
+        }
+
+        @Override
+        public boolean tryCaptureView(View paramView, int paramInt)
+        {
+            return paramView == SwipeBackLayout.this.contentView;
+        }
+    }
+
+    /**
+     * enabled is asked on every intercepted event with the current edge mode. onMove and onUp get
+     * the vertical offset and the 0..255 alpha from onTouchEvent.
+     */
+    public static abstract interface SwipeBackDelegate
+    {
+        public abstract boolean enabled(MotionEvent paramMotionEvent, int paramInt);
+
+        public abstract void onMove(int paramInt1, int paramInt2);
+
+        public abstract void onUp(int paramInt1, int paramInt2);
+    }
+
+    /**
+     * When set, replaces the default activity finish.
+     */
+    public static abstract interface OnFinishListener
+    {
+        public abstract void onFinish();
+    }
+
+    public static abstract interface OnPictureDragVerticalListener
+    {
+        public abstract void onDrag(float paramFloat, boolean paramBoolean);
+    }
+}

@@ -1,0 +1,56 @@
+package plugin.resolve;
+
+import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
+import com.bytedance.frameworks.plugin.dependency.PluginAttribute.CheckFlag;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Plugins joined by a dependency cycle. They are decided together, so once settled every member
+ * carries the same check flag.
+ */
+public class AttributeGroup {
+    public Set<PluginAttribute> attributes = new HashSet();
+
+    public void merge(AttributeGroup attributeGroup) {
+        this.attributes.addAll(attributeGroup.attributes);
+    }
+
+    /**
+     * A failed plugin fails the whole group. A NOTCHECK member seen before any UNMATCHED one
+     * returns false and leaves every flag unchanged until the group is complete.
+     */
+    public boolean checkMatch(PluginAttribute pluginAttribute) {
+        boolean z = true;
+        if (pluginAttribute.mCheckFlag == CheckFlag.UNMATCHED) {
+            for (PluginAttribute pluginAttribute2 : this.attributes) {
+                pluginAttribute2.mCheckFlag = CheckFlag.UNMATCHED;
+            }
+            return false;
+        }
+        Iterator it = this.attributes.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            PluginAttribute pluginAttribute3 = (PluginAttribute) it.next();
+            if (pluginAttribute3.mCheckFlag == CheckFlag.UNMATCHED) {
+                z = false;
+                break;
+            } else if (pluginAttribute3.mCheckFlag == CheckFlag.NOTCHECK) {
+                return false;
+            }
+        }
+        Iterator it2 = this.attributes.iterator();
+        while (it2.hasNext()) {
+            ((PluginAttribute) it2.next()).mCheckFlag = z ? CheckFlag.MATCHED : CheckFlag.UNMATCHED;
+        }
+        return z;
+    }
+
+    public void addAttribute(PluginAttribute pluginAttribute) {
+        this.attributes.add(pluginAttribute);
+    }
+}
