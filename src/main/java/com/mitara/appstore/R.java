@@ -354,6 +354,19 @@ public final class R {
         public static final int web_search_view_group = 2131427677;
         public static final int webview_banner = 2131427678;
         public static final int welcome = 2131427679;
+        // used by the code, not in the given R: pinned by tools/aapt_table.py
+        public static final int app_actions_actionbar = 0x7f0b0160;
+        public static final int app_actions_actionbar_wraped = 0x7f0b0161;
+        public static final int app_detail_web_view = 0x7f0b0162;
+        public static final int fragment_categories = 0x7f0b0163;
+        public static final int fragment_topic = 0x7f0b0164;
+        public static final int lay_content_empty = 0x7f0b0165;
+        public static final int lay_gridview = 0x7f0b0166;
+        public static final int lay_network_fail = 0x7f0b0167;
+        public static final int lay_radio_list = 0x7f0b0168;
+        public static final int new_app_detail_screen_info = 0x7f0b0169;
+        public static final int parent_view = 0x7f0b016a;
+        public static final int ranking_fragment_layout = 0x7f0b016b;
     }
 
     public static final class menu {
@@ -396,5 +409,4584 @@ public final class R {
         public static final int jz_network_security_config = 2131951617;
         public static final int searchable = 2131951618;
         public static final int util_code_provider_paths = 2131951619;
+    }
+
+/**
+ * Table of drawable resource IDs. Each value uses Android's 0xPPTTEEEE layout: package byte 0x7f,
+ * type byte 0x07, then a 16-bit entry index. The indices run from 0 to 0x509 with no gaps and
+ * follow the alphabetical order of the field names, which gives 1290 drawables. Every field is a
+ * static final int set from a literal, so it is a compile-time constant. The Java compiler copies
+ * the number into each class that reads it, and the fields can be used as switch case labels. Two
+ * rules follow. Changing a number here does not reach classes already compiled against the old
+ * value. Each number must also equal the ID of the drawable with the same name that ships with the
+ * app; otherwise a lookup returns a different image or throws Resources.NotFoundException. No two
+ * fields share a value, so case labels built from them never collide.
+ */
+public static final class drawable {
+    /**
+     * This is the first entry, with index 0, or 2131165184 in decimal. No field here is 0. Android
+     * treats ID 0 as "no resource", so an int field left at its default never matches any of these
+     * constants.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 0x7f070000;
+    public static final int abc_action_bar_item_background_material = 0x7f070001;
+    /**
+     * The abc_ entries sort first and fill indices 0 to 0x52, 83 IDs in all. Their names are used
+     * exactly as they stand, and any name that sorts between them would shift the numbers of every
+     * abc_ entry after it.
+     */
+    public static final int abc_btn_borderless_material = 0x7f070002;
+    public static final int abc_btn_check_material = 0x7f070003;
+    public static final int abc_btn_check_to_on_mtrl_000 = 0x7f070004;
+    public static final int abc_btn_check_to_on_mtrl_015 = 0x7f070005;
+    public static final int abc_btn_colored_material = 0x7f070006;
+    public static final int abc_btn_default_mtrl_shape = 0x7f070007;
+    public static final int abc_btn_radio_material = 0x7f070008;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 0x7f070009;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 0x7f07000a;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 0x7f07000b;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 0x7f07000c;
+    public static final int abc_cab_background_internal_bg = 0x7f07000d;
+    public static final int abc_cab_background_top_material = 0x7f07000e;
+    public static final int abc_cab_background_top_mtrl_alpha = 0x7f07000f;
+    public static final int abc_control_background_material = 0x7f070010;
+    public static final int abc_dialog_material_background = 0x7f070011;
+    public static final int abc_edit_text_material = 0x7f070012;
+    public static final int abc_ic_ab_back_material = 0x7f070013;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 0x7f070014;
+    public static final int abc_ic_clear_material = 0x7f070015;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f070016;
+    public static final int abc_ic_go_search_api_material = 0x7f070017;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 0x7f070018;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 0x7f070019;
+    public static final int abc_ic_menu_overflow_material = 0x7f07001a;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 0x7f07001b;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 0x7f07001c;
+    public static final int abc_ic_menu_share_mtrl_alpha = 0x7f07001d;
+    public static final int abc_ic_search_api_material = 0x7f07001e;
+    public static final int abc_ic_star_black_16dp = 0x7f07001f;
+    public static final int abc_ic_star_black_36dp = 0x7f070020;
+    public static final int abc_ic_star_black_48dp = 0x7f070021;
+    public static final int abc_ic_star_half_black_16dp = 0x7f070022;
+    public static final int abc_ic_star_half_black_36dp = 0x7f070023;
+    public static final int abc_ic_star_half_black_48dp = 0x7f070024;
+    public static final int abc_ic_voice_search_api_material = 0x7f070025;
+    public static final int abc_item_background_holo_dark = 0x7f070026;
+    public static final int abc_item_background_holo_light = 0x7f070027;
+    public static final int abc_list_divider_mtrl_alpha = 0x7f070028;
+    public static final int abc_list_focused_holo = 0x7f070029;
+    public static final int abc_list_longpressed_holo = 0x7f07002a;
+    public static final int abc_list_pressed_holo_dark = 0x7f07002b;
+    public static final int abc_list_pressed_holo_light = 0x7f07002c;
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f07002d;
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f07002e;
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f07002f;
+    public static final int abc_list_selector_disabled_holo_light = 0x7f070030;
+    public static final int abc_list_selector_holo_dark = 0x7f070031;
+    public static final int abc_list_selector_holo_light = 0x7f070032;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f070033;
+    public static final int abc_popup_background_mtrl_mult = 0x7f070034;
+    public static final int abc_ratingbar_indicator_material = 0x7f070035;
+    public static final int abc_ratingbar_material = 0x7f070036;
+    public static final int abc_ratingbar_small_material = 0x7f070037;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f070038;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f070039;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f07003a;
+    public static final int abc_scrubber_primary_mtrl_alpha = 0x7f07003b;
+    public static final int abc_scrubber_track_mtrl_alpha = 0x7f07003c;
+    public static final int abc_seekbar_thumb_material = 0x7f07003d;
+    public static final int abc_seekbar_tick_mark_material = 0x7f07003e;
+    public static final int abc_seekbar_track_material = 0x7f07003f;
+    public static final int abc_spinner_mtrl_am_alpha = 0x7f070040;
+    public static final int abc_spinner_textfield_background_material = 0x7f070041;
+    public static final int abc_switch_thumb_material = 0x7f070042;
+    public static final int abc_switch_track_mtrl_alpha = 0x7f070043;
+    public static final int abc_tab_indicator_material = 0x7f070044;
+    public static final int abc_tab_indicator_mtrl_alpha = 0x7f070045;
+    public static final int abc_text_cursor_material = 0x7f070046;
+    public static final int abc_text_select_handle_left_mtrl_dark = 0x7f070047;
+    public static final int abc_text_select_handle_left_mtrl_light = 0x7f070048;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f070049;
+    public static final int abc_text_select_handle_middle_mtrl_light = 0x7f07004a;
+    public static final int abc_text_select_handle_right_mtrl_dark = 0x7f07004b;
+    public static final int abc_text_select_handle_right_mtrl_light = 0x7f07004c;
+    public static final int abc_textfield_activated_mtrl_alpha = 0x7f07004d;
+    public static final int abc_textfield_default_mtrl_alpha = 0x7f07004e;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f07004f;
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f070050;
+    public static final int abc_textfield_search_material = 0x7f070051;
+    public static final int abc_vector_test = 0x7f070052;
+    public static final int account_choose_country_list_item = 0x7f070053;
+    /**
+     * Although this name ends in text_color, the ID carries the drawable type byte 0x07 like every
+     * other field here. The same holds for dialog_button_text_color (0x7f07015d),
+     * list_board_pressed_color (0x7f070212) and the two quickbar_ex_alphabet_text_*_colorlist
+     * entries (0x7f0702ad, 0x7f0702ae).
+     */
+    public static final int account_choose_country_list_item_text_color = 0x7f070054;
+    public static final int action_menu_grid_bg = 0x7f070055;
+    public static final int action_menu_grid_bg_pressed = 0x7f070056;
+    public static final int activity_content_bg_xml = 0x7f070057;
+    public static final int ad = 0x7f070058;
+    public static final int add_favorite_empty = 0x7f070059;
+    public static final int add_favorite_light = 0x7f07005a;
+    public static final int add_round_s_btn_disabled = 0x7f07005b;
+    public static final int add_round_s_btn_normal = 0x7f07005c;
+    public static final int add_round_s_btn_pressed = 0x7f07005d;
+    public static final int app_list_item_place_holder = 0x7f07005e;
+    public static final int app_list_selector = 0x7f07005f;
+    public static final int app_list_space = 0x7f070060;
+    public static final int app_no_offer = 0x7f070061;
+    public static final int app_status_view_bg = 0x7f070062;
+    public static final int app_status_view_bg_press = 0x7f070063;
+    public static final int app_status_view_bg_selected = 0x7f070064;
+    public static final int app_status_view_bg_selector = 0x7f070065;
+    public static final int appinfo_counts_bg = 0x7f070066;
+    public static final int appinfo_local_category_bg = 0x7f070067;
+    public static final int appinfo_other_category_bg = 0x7f070068;
+    public static final int appstore_bg = 0x7f070069;
+    public static final int appstore_btn_share_selector = 0x7f07006a;
+    public static final int appstore_share_icon = 0x7f07006b;
+    public static final int appstore_share_icon_disable = 0x7f07006c;
+    public static final int appstore_share_icon_down = 0x7f07006d;
+    public static final int arrow = 0x7f07006e;
+    public static final int arrow_icon = 0x7f07006f;
+    public static final int arrow_more = 0x7f070070;
+    public static final int arrow_round_s_btn_disabled = 0x7f070071;
+    public static final int arrow_round_s_btn_normal = 0x7f070072;
+    public static final int arrow_round_s_btn_pressed = 0x7f070073;
+    public static final int avator_profile_default = 0x7f070074;
+    public static final int award_stage = 0x7f070075;
+    public static final int back_btn_disabled = 0x7f070076;
+    public static final int back_btn_normal = 0x7f070077;
+    public static final int back_btn_pressed = 0x7f070078;
+    public static final int back_button = 0x7f070079;
+    public static final int back_button_down = 0x7f07007a;
+    public static final int background_tab = 0x7f07007b;
+    public static final int banner_default = 0x7f07007c;
+    public static final int banner_indicator_active = 0x7f07007d;
+    public static final int banner_indicator_nor = 0x7f07007e;
+    public static final int banner_shadow_large = 0x7f07007f;
+    public static final int banner_shadow_small = 0x7f070080;
+    public static final int bg_btn_orange = 0x7f070081;
+    public static final int bg_btn_orange_disable = 0x7f070082;
+    public static final int bg_btn_orange_pressed = 0x7f070083;
+    public static final int bg_full_image = 0x7f070084;
+    public static final int bg_slide_hint = 0x7f070085;
+    public static final int bg_splash = 0x7f070086;
+    public static final int bg_splash_skip = 0x7f070087;
+    public static final int bg_sub_bottom_btn_selector = 0x7f070088;
+    public static final int bg_titlebar = 0x7f070089;
+    public static final int bhm_header_view_bg = 0x7f07008a;
+    public static final int bhm_item_view = 0x7f07008b;
+    public static final int bhm_item_view_bg = 0x7f07008c;
+    public static final int bhm_item_view_ic_alert = 0x7f07008d;
+    public static final int bhm_item_view_pressed = 0x7f07008e;
+    public static final int bhm_list_view_bg = 0x7f07008f;
+    public static final int bhm_list_view_bg_normal = 0x7f070090;
+    public static final int bhm_num_blue_2 = 0x7f070091;
+    public static final int bhm_num_grey = 0x7f070092;
+    public static final int bhm_num_red = 0x7f070093;
+    public static final int black_down_arrow_selector = 0x7f070094;
+    public static final int black_down_video_details = 0x7f070095;
+    public static final int black_down_video_details_press = 0x7f070096;
+    public static final int blank_icon_large = 0x7f070097;
+    public static final int blank_icon_small = 0x7f070098;
+    public static final int blank_option_btn = 0x7f070099;
+    public static final int blank_option_btn_disabled = 0x7f07009a;
+    public static final int blank_option_btn_pressed = 0x7f07009b;
+    public static final int blank_option_btn_selector = 0x7f07009c;
+    public static final int boom_search_loading_progess = 0x7f07009d;
+    public static final int boom_win_bottombar = 0x7f07009e;
+    public static final int boom_win_browser_360 = 0x7f07009f;
+    public static final int boom_win_browser_baidu = 0x7f0700a0;
+    public static final int boom_win_browser_chrome = 0x7f0700a1;
+    public static final int boom_win_browser_foreground = 0x7f0700a2;
+    public static final int boom_win_browser_liebao = 0x7f0700a3;
+    public static final int boom_win_browser_oupeng = 0x7f0700a4;
+    public static final int boom_win_browser_qq = 0x7f0700a5;
+    public static final int boom_win_browser_smartisan = 0x7f0700a6;
+    public static final int boom_win_browser_sogou = 0x7f0700a7;
+    public static final int boom_win_browser_uc = 0x7f0700a8;
+    public static final int boom_win_forward_disable = 0x7f0700a9;
+    public static final int boom_win_forward_normal = 0x7f0700aa;
+    public static final int boom_win_forward_pressed = 0x7f0700ab;
+    public static final int boom_win_go_back = 0x7f0700ac;
+    public static final int boom_win_popup_arrow = 0x7f0700ad;
+    public static final int boom_win_popup_bg = 0x7f0700ae;
+    public static final int boom_win_popup_select = 0x7f0700af;
+    /**
+     * The boom_win_search_ set and the gloable_search_ set starting at 0x7f07019a share many
+     * suffixes but no IDs. For example, boom_win_search_baidu is 0x7f0700b1 and
+     * gloable_search_baidu is 0x7f07019b. Only the boom_win_search_ set has the loading, more_bg,
+     * pressed_more and toutiao entries, so code that swaps one prefix for the other has no
+     * counterpart for those four.
+     */
+    public static final int boom_win_search_360so = 0x7f0700b0;
+    public static final int boom_win_search_baidu = 0x7f0700b1;
+    public static final int boom_win_search_baike = 0x7f0700b2;
+    public static final int boom_win_search_bing = 0x7f0700b3;
+    public static final int boom_win_search_bingdict = 0x7f0700b4;
+    public static final int boom_win_search_google = 0x7f0700b5;
+    public static final int boom_win_search_googletrans = 0x7f0700b6;
+    public static final int boom_win_search_hudongdict = 0x7f0700b7;
+    public static final int boom_win_search_kingsoft = 0x7f0700b8;
+    public static final int boom_win_search_loading = 0x7f0700b9;
+    public static final int boom_win_search_more_bg = 0x7f0700ba;
+    public static final int boom_win_search_pressed_more = 0x7f0700bb;
+    public static final int boom_win_search_sogou = 0x7f0700bc;
+    public static final int boom_win_search_toutiao = 0x7f0700bd;
+    public static final int boom_win_search_weibo = 0x7f0700be;
+    public static final int boom_win_search_weixin = 0x7f0700bf;
+    public static final int boom_win_search_wiki_cn = 0x7f0700c0;
+    public static final int boom_win_search_wiki_en = 0x7f0700c1;
+    public static final int boom_win_search_youdao = 0x7f0700c2;
+    public static final int boom_win_search_zhihu = 0x7f0700c3;
+    public static final int boom_win_setting = 0x7f0700c4;
+    public static final int boom_win_titlebar = 0x7f0700c5;
+    public static final int bottom_bar = 0x7f0700c6;
+    public static final int bottom_bar_shadow = 0x7f0700c7;
+    public static final int bottom_sheet_title_bar_bg = 0x7f0700c8;
+    public static final int bottom_sheet_title_bar_lower_shadow = 0x7f0700c9;
+    public static final int bottom_sheet_title_bar_upper_shadow = 0x7f0700ca;
+    public static final int bottom_sheet_title_line = 0x7f0700cb;
+    public static final int brvah_sample_footer_loading = 0x7f0700cc;
+    public static final int brvah_sample_footer_loading_progress = 0x7f0700cd;
+    public static final int btn_appupdate_action = 0x7f0700ce;
+    public static final int btn_appupdate_action_normal = 0x7f0700cf;
+    public static final int btn_appupdate_action_pressed = 0x7f0700d0;
+    public static final int btn_appupdate_cancel = 0x7f0700d1;
+    public static final int btn_appupdate_cancel_normal = 0x7f0700d2;
+    public static final int btn_appupdate_cancel_pressed = 0x7f0700d3;
+    public static final int btn_back = 0x7f0700d4;
+    public static final int btn_back_normal = 0x7f0700d5;
+    public static final int btn_back_pressed = 0x7f0700d6;
+    public static final int btn_back_selector = 0x7f0700d7;
+    public static final int btn_back_video_selector = 0x7f0700d8;
+    public static final int btn_bullet_msg_share_selector = 0x7f0700d9;
+    public static final int btn_button_selector = 0x7f0700da;
+    public static final int btn_clear_normal = 0x7f0700db;
+    public static final int btn_clear_press = 0x7f0700dc;
+    public static final int btn_clear_selector = 0x7f0700dd;
+    public static final int btn_common = 0x7f0700de;
+    public static final int btn_common_normal = 0x7f0700df;
+    public static final int btn_common_pressed = 0x7f0700e0;
+    public static final int btn_confirm_selector = 0x7f0700e1;
+    public static final int btn_delete_normal = 0x7f0700e2;
+    public static final int btn_delete_pressed = 0x7f0700e3;
+    public static final int btn_delete_selected_selector = 0x7f0700e4;
+    public static final int btn_detail_n = 0x7f0700e5;
+    public static final int btn_detail_p = 0x7f0700e6;
+    public static final int btn_discover_more_normal = 0x7f0700e7;
+    public static final int btn_discover_more_pressed = 0x7f0700e8;
+    public static final int btn_discover_more_selector = 0x7f0700e9;
+    public static final int btn_install_normal = 0x7f0700ea;
+    public static final int btn_install_pressed = 0x7f0700eb;
+    public static final int btn_install_selected_selector = 0x7f0700ec;
+    public static final int btn_more_title_detail = 0x7f0700ed;
+    public static final int btn_normal = 0x7f0700ee;
+    public static final int btn_press = 0x7f0700ef;
+    public static final int btn_refresh_selector = 0x7f0700f0;
+    /**
+     * The two spellings, category and categroy, are separate entries with the IDs 0x7f0700f1 and
+     * 0x7f0700f2. A reference resolves to the exact name it uses, so swapping one spelling for the
+     * other selects a different drawable.
+     */
+    public static final int btn_second_category_selector = 0x7f0700f1;
+    public static final int btn_second_categroy_selector = 0x7f0700f2;
+    public static final int btn_selected_on_disabled_mitara_light = 0x7f0700f3;
+    public static final int btn_selected_on_pressed_mitara_light = 0x7f0700f4;
+    public static final int btn_selected_on_mitara_light = 0x7f0700f5;
+    public static final int btn_selector = 0x7f0700f6;
+    public static final int btn_setting_selector = 0x7f0700f7;
+    public static final int btn_update_all_tip = 0x7f0700f8;
+    public static final int btn_widebottom_selector = 0x7f0700f9;
+    /**
+     * This shows the layout as a worked example. button is 0x7f0700fa, so its entry index is 0xfa
+     * = 250, and it is the 251st name in the list. As a signed int the ID is 2131165184 + 250 =
+     * 2131165434.
+     */
+    public static final int button = 0x7f0700fa;
+    public static final int button_cancel_normal = 0x7f0700fb;
+    public static final int button_cancel_press = 0x7f0700fc;
+    public static final int button_cancel_selector = 0x7f0700fd;
+    public static final int button_confirm_normal_2 = 0x7f0700fe;
+    public static final int button_confirm_press_2 = 0x7f0700ff;
+    public static final int button_confirm_selector = 0x7f070100;
+    public static final int button_down = 0x7f070101;
+    public static final int button_install_n = 0x7f070102;
+    public static final int button_install_p = 0x7f070103;
+    public static final int button_left_press = 0x7f070104;
+    public static final int button_normal = 0x7f070105;
+    public static final int button_right_press = 0x7f070106;
+    public static final int buy_empty = 0x7f070107;
+    public static final int categories_empty = 0x7f070108;
+    public static final int check_box_off = 0x7f070109;
+    public static final int check_box_off_disabled = 0x7f07010a;
+    public static final int check_box_on = 0x7f07010b;
+    public static final int check_box_on_disabled = 0x7f07010c;
+    public static final int check_box_on_pressed = 0x7f07010d;
+    public static final int checkbox = 0x7f07010e;
+    public static final int checkbox_bg = 0x7f07010f;
+    public static final int checkbox_checked = 0x7f070110;
+    public static final int chips_error = 0x7f070111;
+    public static final int chips_error_pressed = 0x7f070112;
+    public static final int chips_error_selector = 0x7f070113;
+    public static final int chips_history_selector = 0x7f070114;
+    public static final int chips_hot_selector = 0x7f070115;
+    public static final int chips_large_grey = 0x7f070116;
+    public static final int chips_large_grey_pressed = 0x7f070117;
+    public static final int chips_large_light = 0x7f070118;
+    public static final int chips_large_light_pressed_2 = 0x7f070119;
+    public static final int chips_large_red = 0x7f07011a;
+    public static final int chips_large_red_pressed = 0x7f07011b;
+    public static final int chips_large_yellow = 0x7f07011c;
+    public static final int chips_large_yellow_pressed = 0x7f07011d;
+    public static final int chips_light_selector = 0x7f07011e;
+    /**
+     * The _2 suffix is part of the name. chips_normal_2 has no chips_normal twin, and the same is
+     * true of highlight_btn_normal_2, list_item_pressed_2 and the long_btn_highlight_*_2 entries.
+     * A reference without the suffix would not compile.
+     */
+    public static final int chips_normal_2 = 0x7f07011f;
+    public static final int chips_normal_pressed_2 = 0x7f070120;
+    public static final int chips_normal_selector = 0x7f070121;
+    public static final int chips_normal_unidentified_2 = 0x7f070122;
+    public static final int chips_recommended_selector = 0x7f070123;
+    public static final int chips_remove_2 = 0x7f070124;
+    public static final int chips_remove_error = 0x7f070125;
+    public static final int chips_remove_error_pressed = 0x7f070126;
+    public static final int chips_remove_error_selector = 0x7f070127;
+    public static final int chips_remove_pressed_2 = 0x7f070128;
+    public static final int chips_remove_selector = 0x7f070129;
+    public static final int chips_remove_unidentified_2 = 0x7f07012a;
+    public static final int chips_view_layout_bg = 0x7f07012b;
+    public static final int chips_vip_2 = 0x7f07012c;
+    public static final int chips_vip_error = 0x7f07012d;
+    public static final int chips_vip_error_pressed = 0x7f07012e;
+    public static final int chips_vip_error_selector = 0x7f07012f;
+    public static final int chips_vip_pressed_2 = 0x7f070130;
+    public static final int chips_vip_selector = 0x7f070131;
+    public static final int chips_vip_unidentified_2 = 0x7f070132;
+    public static final int choose_country_selected_check = 0x7f070133;
+    public static final int circle = 0x7f070134;
+    public static final int circle_mask = 0x7f070135;
+    public static final int circle_num = 0x7f070136;
+    /**
+     * circular_progress_download and circular_progress_download_2 are separate IDs (0x7f070137,
+     * 0x7f070138), and so are the two pause entries (0x7f070139, 0x7f07013a). The _2 suffix
+     * selects a different drawable, not a variant of the same one.
+     */
+    public static final int circular_progress_download = 0x7f070137;
+    public static final int circular_progress_download_2 = 0x7f070138;
+    public static final int circular_progress_pause = 0x7f070139;
+    public static final int circular_progress_pause_2 = 0x7f07013a;
+    public static final int circular_progress_processing = 0x7f07013b;
+    public static final int circular_progress_redo = 0x7f07013c;
+    public static final int clickable_background = 0x7f07013d;
+    public static final int clip_progress_listpage = 0x7f07013e;
+    public static final int close_popup_textpage = 0x7f07013f;
+    public static final int code_fail = 0x7f070140;
+    public static final int code_refresh = 0x7f070141;
+    public static final int code_refresh_down = 0x7f070142;
+    public static final int collection_empty = 0x7f070143;
+    public static final int comment_support = 0x7f070144;
+    public static final int comment_support_done = 0x7f070145;
+    public static final int comment_vertical_line = 0x7f070146;
+    public static final int comment_write_bg = 0x7f070147;
+    public static final int comment_write_icon = 0x7f070148;
+    public static final int comment_write_input_bg = 0x7f070149;
+    public static final int comment_write_input_bg_normal = 0x7f07014a;
+    public static final int comment_write_input_bg_pressed = 0x7f07014b;
+    public static final int common_bg = 0x7f07014c;
+    public static final int contact_icon = 0x7f07014d;
+    public static final int contact_icon_pressed = 0x7f07014e;
+    public static final int default_app_icon = 0x7f07014f;
+    public static final int default_app_icon_banner = 0x7f070150;
+    public static final int default_app_icon_normal = 0x7f070151;
+    public static final int default_round_head = 0x7f070152;
+    public static final int delete_btn_disabled = 0x7f070153;
+    public static final int delete_btn_normal = 0x7f070154;
+    public static final int delete_btn_pressed = 0x7f070155;
+    public static final int detail_bg_titlebar = 0x7f070156;
+    public static final int detail_icon_progress = 0x7f070157;
+    public static final int developer_arrow = 0x7f070158;
+    public static final int developer_bar = 0x7f070159;
+    public static final int dialog_bg = 0x7f07015a;
+    public static final int dialog_btn_left_selector = 0x7f07015b;
+    public static final int dialog_btn_right_selector = 0x7f07015c;
+    public static final int dialog_button_text_color = 0x7f07015d;
+    public static final int disk_full_bg = 0x7f07015e;
+    public static final int divider_apphistory = 0x7f07015f;
+    public static final int divider_bg = 0x7f070160;
+    public static final int doneicon_popup_textpage = 0x7f070161;
+    public static final int dot_active = 0x7f070162;
+    public static final int dot_dark = 0x7f070163;
+    public static final int dot_selected = 0x7f070164;
+    public static final int dot_unselected = 0x7f070165;
+    public static final int drop_down_arrow = 0x7f070166;
+    public static final int drop_down_arrow_pressed = 0x7f070167;
+    public static final int edit_text = 0x7f070168;
+    public static final int edit_text_bg = 0x7f070169;
+    public static final int edit_text_verification_code = 0x7f07016a;
+    public static final int editor_banner_bg = 0x7f07016b;
+    public static final int editor_bg_bottom = 0x7f07016c;
+    public static final int editor_bg_middle = 0x7f07016d;
+    public static final int editor_bg_single = 0x7f07016e;
+    public static final int editor_bg_top = 0x7f07016f;
+    public static final int editor_left_icon_bg_bottom = 0x7f070170;
+    public static final int editor_left_icon_bg_middle = 0x7f070171;
+    public static final int editor_left_icon_bg_single = 0x7f070172;
+    public static final int editor_left_icon_bg_top = 0x7f070173;
+    /**
+     * The sixteen eye_icon frames hold consecutive IDs from 0x7f070174 (eye_icon_0001) to
+     * 0x7f070183 (eye_icon_0016). In this table, eye_icon_0001 + k equals frame k + 1 for k from 0
+     * to 15. That holds only because no other name sorts between them; the named constants stay
+     * correct even if it stops holding. pwd_eye_open_close_anim, at 0x7f07029d, is far from this
+     * run.
+     */
+    public static final int eye_icon_0001 = 0x7f070174;
+    public static final int eye_icon_0002 = 0x7f070175;
+    public static final int eye_icon_0003 = 0x7f070176;
+    public static final int eye_icon_0004 = 0x7f070177;
+    public static final int eye_icon_0005 = 0x7f070178;
+    public static final int eye_icon_0006 = 0x7f070179;
+    public static final int eye_icon_0007 = 0x7f07017a;
+    public static final int eye_icon_0008 = 0x7f07017b;
+    public static final int eye_icon_0009 = 0x7f07017c;
+    public static final int eye_icon_0010 = 0x7f07017d;
+    public static final int eye_icon_0011 = 0x7f07017e;
+    public static final int eye_icon_0012 = 0x7f07017f;
+    public static final int eye_icon_0013 = 0x7f070180;
+    public static final int eye_icon_0014 = 0x7f070181;
+    public static final int eye_icon_0015 = 0x7f070182;
+    public static final int eye_icon_0016 = 0x7f070183;
+    public static final int feedback_bg_selector = 0x7f070184;
+    public static final int feedback_delete = 0x7f070185;
+    public static final int filter_btn_left = 0x7f070186;
+    public static final int filter_btn_left_pressed = 0x7f070187;
+    public static final int filter_btn_middle = 0x7f070188;
+    public static final int filter_btn_middle_pressed = 0x7f070189;
+    public static final int filter_btn_right = 0x7f07018a;
+    public static final int filter_btn_right_pressed = 0x7f07018b;
+    public static final int footer_bg = 0x7f07018c;
+    public static final int forcetouch_appstor_my = 0x7f07018d;
+    public static final int forcetouch_appstor_search = 0x7f07018e;
+    public static final int forcetouch_appstor_update = 0x7f07018f;
+    public static final int game_gift = 0x7f070190;
+    public static final int game_gift_bg = 0x7f070191;
+    public static final int game_gift_content = 0x7f070192;
+    public static final int game_gift_icon = 0x7f070193;
+    public static final int game_gift_instuction = 0x7f070194;
+    public static final int game_gift_item_normal = 0x7f070195;
+    public static final int game_gift_item_press = 0x7f070196;
+    public static final int game_gift_item_selector = 0x7f070197;
+    public static final int game_gift_time = 0x7f070198;
+    public static final int game_sub_guide_triangle = 0x7f070199;
+    /**
+     * This family has sixteen entries, 0x7f07019a to 0x7f0701a9. The prefix is spelled gloable,
+     * and references must use it exactly as written.
+     */
+    public static final int gloable_search_360so = 0x7f07019a;
+    public static final int gloable_search_baidu = 0x7f07019b;
+    public static final int gloable_search_baike = 0x7f07019c;
+    public static final int gloable_search_bing = 0x7f07019d;
+    public static final int gloable_search_bingdict = 0x7f07019e;
+    public static final int gloable_search_google = 0x7f07019f;
+    public static final int gloable_search_googletrans = 0x7f0701a0;
+    public static final int gloable_search_hudongdict = 0x7f0701a1;
+    public static final int gloable_search_kingsoft = 0x7f0701a2;
+    public static final int gloable_search_sogou = 0x7f0701a3;
+    public static final int gloable_search_weibo = 0x7f0701a4;
+    public static final int gloable_search_weixin = 0x7f0701a5;
+    public static final int gloable_search_wiki_cn = 0x7f0701a6;
+    public static final int gloable_search_wiki_en = 0x7f0701a7;
+    public static final int gloable_search_youdao = 0x7f0701a8;
+    public static final int gloable_search_zhihu = 0x7f0701a9;
+    public static final int gray_btn_disabled = 0x7f0701aa;
+    public static final int gray_btn_normal = 0x7f0701ab;
+    public static final int gray_btn_pressed = 0x7f0701ac;
+    public static final int green_btn_disabled = 0x7f0701ad;
+    public static final int green_btn_normal = 0x7f0701ae;
+    public static final int green_btn_pressed = 0x7f0701af;
+    /**
+     * The grey ratings come only in whole steps, grey_rate_1 to grey_rate_5 (0x7f0701b0 to
+     * 0x7f0701b4), so grey_rate_n is grey_rate_1 + (n - 1). No grey entry exists for half values
+     * or for 0. A rating such as 2.5 has no grey counterpart, while rate_2_5 and yellow_rate_2_5
+     * do exist.
+     */
+    public static final int grey_rate_1 = 0x7f0701b0;
+    public static final int grey_rate_2 = 0x7f0701b1;
+    public static final int grey_rate_3 = 0x7f0701b2;
+    public static final int grey_rate_4 = 0x7f0701b3;
+    public static final int grey_rate_5 = 0x7f0701b4;
+    public static final int grid_wide_bg = 0x7f0701b5;
+    public static final int grid_wide_bg_down = 0x7f0701b6;
+    public static final int group_banner_cover = 0x7f0701b7;
+    public static final int group_list_bottom = 0x7f0701b8;
+    public static final int group_list_bottom_pressed_2 = 0x7f0701b9;
+    public static final int group_list_item_bg_bottom = 0x7f0701ba;
+    public static final int group_list_item_bg_mid = 0x7f0701bb;
+    public static final int group_list_item_bg_single = 0x7f0701bc;
+    public static final int group_list_item_bg_top = 0x7f0701bd;
+    public static final int group_list_mid = 0x7f0701be;
+    public static final int group_list_mid_pressed_2 = 0x7f0701bf;
+    public static final int group_list_single = 0x7f0701c0;
+    public static final int group_list_single_pressed_2 = 0x7f0701c1;
+    public static final int group_list_top = 0x7f0701c2;
+    public static final int group_list_top_pressed_2 = 0x7f0701c3;
+    public static final int hamburger_round_m_btn_disabled = 0x7f0701c4;
+    public static final int hamburger_round_m_btn_normal = 0x7f0701c5;
+    public static final int hamburger_round_m_btn_pressed = 0x7f0701c6;
+    public static final int header_line = 0x7f0701c7;
+    public static final int highlight_btn_disabled_2 = 0x7f0701c8;
+    public static final int highlight_btn_normal_2 = 0x7f0701c9;
+    public static final int highlight_btn_pressed_2 = 0x7f0701ca;
+    public static final int history_banner_defalut = 0x7f0701cb;
+    public static final int ic_check_box_blue_checked = 0x7f0701cc;
+    public static final int ic_check_box_blue_unchecked = 0x7f0701cd;
+    public static final int ic_launcher = 0x7f0701ce;
+    public static final int ic_menu_agree_update = 0x7f0701cf;
+    public static final int ic_menu_cancel_download = 0x7f0701d0;
+    public static final int ic_menu_delete = 0x7f0701d1;
+    public static final int ic_menu_ignore_update = 0x7f0701d2;
+    public static final int ic_menu_remove_collect = 0x7f0701d3;
+    public static final int icon = 0x7f0701d4;
+    public static final int icon_delete_btn_disabled = 0x7f0701d5;
+    public static final int icon_delete_btn_normal = 0x7f0701d6;
+    public static final int icon_delete_btn_pressed = 0x7f0701d7;
+    public static final int icon_feedback_arrow = 0x7f0701d8;
+    public static final int icon_hidenapp = 0x7f0701d9;
+    public static final int icon_login = 0x7f0701da;
+    public static final int icon_search_btn_disabled = 0x7f0701db;
+    public static final int icon_search_btn_normal = 0x7f0701dc;
+    public static final int icon_search_btn_pressed = 0x7f0701dd;
+    public static final int icon_setting_btn_disabled = 0x7f0701de;
+    public static final int icon_setting_btn_normal = 0x7f0701df;
+    public static final int icon_setting_btn_pressed = 0x7f0701e0;
+    public static final int icon_store_launcher = 0x7f0701e1;
+    public static final int icon_transparent = 0x7f0701e2;
+    public static final int icon_uninstall_apps = 0x7f0701e3;
+    public static final int icon_video_play = 0x7f0701e4;
+    public static final int icon_welcome_bottom_shadow = 0x7f0701e5;
+    public static final int img_splash = 0x7f0701e6;
+    public static final int info_ad_label = 0x7f0701e7;
+    public static final int info_btn_install_n = 0x7f0701e8;
+    public static final int info_btn_install_p = 0x7f0701e9;
+    public static final int info_btn_selector = 0x7f0701ea;
+    public static final int item_arrow = 0x7f0701eb;
+    public static final int item_bg_without_line_down = 0x7f0701ec;
+    public static final int item_bg_without_line_normal = 0x7f0701ed;
+    /**
+     * The jz_ entries form one contiguous block of 21 IDs, from 0x7f0701ee (jz_add_volume) to
+     * 0x7f070202 (jz_volume_progress_bg).
+     */
+    public static final int jz_add_volume = 0x7f0701ee;
+    public static final int jz_back = 0x7f0701ef;
+    public static final int jz_backward_icon = 0x7f0701f0;
+    public static final int jz_bottom_progress = 0x7f0701f1;
+    public static final int jz_brightness_video = 0x7f0701f2;
+    public static final int jz_close_volume = 0x7f0701f3;
+    public static final int jz_dialog_progress = 0x7f0701f4;
+    public static final int jz_dialog_progress_bg = 0x7f0701f5;
+    public static final int jz_enlarge = 0x7f0701f6;
+    public static final int jz_forward_icon = 0x7f0701f7;
+    public static final int jz_loading = 0x7f0701f8;
+    public static final int jz_loading_bg = 0x7f0701f9;
+    public static final int jz_mute = 0x7f0701fa;
+    public static final int jz_pause_normal = 0x7f0701fb;
+    public static final int jz_play_normal = 0x7f0701fc;
+    public static final int jz_restart_normal = 0x7f0701fd;
+    public static final int jz_restart_pressed = 0x7f0701fe;
+    public static final int jz_shrink = 0x7f0701ff;
+    public static final int jz_unmute = 0x7f070200;
+    public static final int jz_volume_icon = 0x7f070201;
+    public static final int jz_volume_progress_bg = 0x7f070202;
+    public static final int large_image_dialog_page_number_bg = 0x7f070203;
+    public static final int large_progress_indeterminate = 0x7f070204;
+    public static final int leftbackicon_selector = 0x7f070205;
+    public static final int lefterbackicon_titlebar = 0x7f070206;
+    public static final int lefterbackicon_titlebar_press = 0x7f070207;
+    public static final int letter_bar_unfold_btn = 0x7f070208;
+    public static final int letter_bar_unfold_btn_pressed = 0x7f070209;
+    public static final int letter_bar_unfold_button = 0x7f07020a;
+    public static final int letters_bar_background = 0x7f07020b;
+    public static final int letters_bar_background_shadow = 0x7f07020c;
+    public static final int letters_bar_dot = 0x7f07020d;
+    public static final int letters_bar_highlight_icon = 0x7f07020e;
+    public static final int line = 0x7f07020f;
+    public static final int list_arrow = 0x7f070210;
+    public static final int list_arrow_highlight = 0x7f070211;
+    public static final int list_board_pressed_color = 0x7f070212;
+    public static final int list_board_section_bg = 0x7f070213;
+    public static final int list_board_section_title_bg_normal = 0x7f070214;
+    public static final int list_board_section_title_divider = 0x7f070215;
+    public static final int list_content_item_bottom_shadow = 0x7f070216;
+    public static final int list_content_item_middle_shadow = 0x7f070217;
+    public static final int list_content_item_single_shadow = 0x7f070218;
+    public static final int list_content_item_top_shadow = 0x7f070219;
+    public static final int list_divider_drawable = 0x7f07021a;
+    public static final int list_item = 0x7f07021b;
+    public static final int list_item_bg_divider = 0x7f07021c;
+    public static final int list_item_pressed_2 = 0x7f07021d;
+    public static final int list_outsider = 0x7f07021e;
+    public static final int list_press = 0x7f07021f;
+    public static final int list_section_title = 0x7f070220;
+    public static final int list_yyb = 0x7f070221;
+    public static final int listview_arrow = 0x7f070222;
+    public static final int lite_tick_mark_track_bridge = 0x7f070223;
+    public static final int lite_tick_mark_track_end = 0x7f070224;
+    public static final int lite_tick_mark_track_mid = 0x7f070225;
+    public static final int lite_tick_mark_track_start = 0x7f070226;
+    public static final int login_ok_btn_down_bg = 0x7f070227;
+    public static final int login_ok_btn_normal_bg = 0x7f070228;
+    public static final int login_ok_btn_selector = 0x7f070229;
+    public static final int login_verify_refresh = 0x7f07022a;
+    public static final int logo_splash = 0x7f07022b;
+    public static final int long_btn_gray_disabled = 0x7f07022c;
+    public static final int long_btn_gray_normal = 0x7f07022d;
+    public static final int long_btn_gray_pressed = 0x7f07022e;
+    public static final int long_btn_highlight_disabled_2 = 0x7f07022f;
+    public static final int long_btn_highlight_normal_2 = 0x7f070230;
+    public static final int long_btn_highlight_pressed_2 = 0x7f070231;
+    public static final int long_btn_red_disabled = 0x7f070232;
+    public static final int long_btn_red_normal = 0x7f070233;
+    public static final int long_btn_red_pressed = 0x7f070234;
+    public static final int long_btn_red_shrinked_disabled = 0x7f070235;
+    public static final int long_btn_red_shrinked_normal = 0x7f070236;
+    public static final int long_btn_red_shrinked_pressed = 0x7f070237;
+    public static final int long_btn_shadow_disable = 0x7f070238;
+    public static final int long_btn_shadow_normal = 0x7f070239;
+    public static final int long_btn_shadow_pressed = 0x7f07023a;
+    public static final int long_btn_white_disabled = 0x7f07023b;
+    public static final int long_btn_white_normal = 0x7f07023c;
+    public static final int long_btn_white_pressed = 0x7f07023d;
+    public static final int mask_user_icon = 0x7f07023e;
+    public static final int menu_dialog_button_gray_normal = 0x7f07023f;
+    public static final int menu_dialog_button_gray_pressed = 0x7f070240;
+    public static final int menu_dialog_button_red_normal = 0x7f070241;
+    public static final int menu_dialog_button_red_pressed = 0x7f070242;
+    public static final int menu_dialog_item = 0x7f070243;
+    public static final int menu_dialog_item_disabled = 0x7f070244;
+    public static final int menu_dialog_item_pressed = 0x7f070245;
+    public static final int menu_dialog_item_selector = 0x7f070246;
+    public static final int menu_dialog_last_item_selector = 0x7f070247;
+    public static final int menu_dialog_multi_item_bg_down = 0x7f070248;
+    public static final int menu_dialog_multi_item_bg_normal = 0x7f070249;
+    public static final int menu_dialog_multi_item_selector = 0x7f07024a;
+    public static final int menu_dialog_multi_list_bg = 0x7f07024b;
+    public static final int menu_group_list_item_pressed = 0x7f07024c;
+    public static final int menu_item_close = 0x7f07024d;
+    public static final int menu_item_close_icon = 0x7f07024e;
+    public static final int menu_item_close_icon_pressed = 0x7f07024f;
+    public static final int menu_item_selector = 0x7f070250;
+    public static final int menu_list_group_selector = 0x7f070251;
+    public static final int menu_list_item_normal = 0x7f070252;
+    public static final int menu_list_item_pressed = 0x7f070253;
+    public static final int menu_list_selector = 0x7f070254;
+    public static final int menu_pop_icon_bg_disabled = 0x7f070255;
+    public static final int menu_pop_icon_bg_normal = 0x7f070256;
+    public static final int menu_pop_icon_bg_pressed = 0x7f070257;
+    public static final int menu_pop_icon_bg_selector = 0x7f070258;
+    public static final int move_handle = 0x7f070259;
+    public static final int move_handle_disabled = 0x7f07025a;
+    public static final int move_handle_pressed = 0x7f07025b;
+    public static final int my_gifts_empty = 0x7f07025c;
+    public static final int myapp_list_selector = 0x7f07025d;
+    public static final int new_more_titlebar = 0x7f07025e;
+    public static final int new_more_titlebar_press = 0x7f07025f;
+    public static final int next_page_arrow = 0x7f070260;
+    public static final int next_page_arrow_pressed = 0x7f070261;
+    public static final int no_wlan = 0x7f070262;
+    public static final int normal_button = 0x7f070263;
+    public static final int normal_button_pressed = 0x7f070264;
+    public static final int notification_action_background = 0x7f070265;
+    public static final int notification_bg = 0x7f070266;
+    public static final int notification_bg_low = 0x7f070267;
+    public static final int notification_bg_low_normal = 0x7f070268;
+    public static final int notification_bg_low_pressed = 0x7f070269;
+    public static final int notification_bg_normal = 0x7f07026a;
+    public static final int notification_bg_normal_pressed = 0x7f07026b;
+    public static final int notification_icon_background = 0x7f07026c;
+    public static final int notification_more = 0x7f07026d;
+    public static final int notification_template_icon_bg = 0x7f07026e;
+    public static final int notification_template_icon_low_bg = 0x7f07026f;
+    public static final int notification_tile_bg = 0x7f070270;
+    public static final int notification_update_btn_selector = 0x7f070271;
+    /**
+     * The _delta entries are distinct from their plain twins. notification_update_btn_selector is
+     * 0x7f070271 and the _delta one is 0x7f070272. The smartisan_notification_button_* pairs
+     * likewise differ by one index.
+     */
+    public static final int notification_update_btn_selector_delta = 0x7f070272;
+    public static final int notify_panel_notification_icon_bg = 0x7f070273;
+    public static final int open_tick = 0x7f070274;
+    public static final int open_tick_disable = 0x7f070275;
+    /**
+     * order_1 to order_3 are consecutive (0x7f070276 to 0x7f070278), so order_1 + (n - 1) gives
+     * order_n for n from 1 to 3 in this table. Any n outside that range has no entry.
+     */
+    public static final int order_1 = 0x7f070276;
+    public static final int order_2 = 0x7f070277;
+    public static final int order_3 = 0x7f070278;
+    public static final int plugin_loading_text = 0x7f070279;
+    public static final int plugin_splash = 0x7f07027a;
+    public static final int pop_menu_btn_selector = 0x7f07027b;
+    public static final int pop_option_btn_normal = 0x7f07027c;
+    public static final int pop_option_btn_pressed = 0x7f07027d;
+    public static final int pop_up_menu_arrow_bottom = 0x7f07027e;
+    public static final int pop_up_menu_arrow_left = 0x7f07027f;
+    public static final int pop_up_menu_arrow_right = 0x7f070280;
+    public static final int pop_up_menu_arrow_top = 0x7f070281;
+    public static final int pop_up_menu_bg = 0x7f070282;
+    public static final int popup_menu_bg_shadow = 0x7f070283;
+    public static final int popup_menu_item_divider = 0x7f070284;
+    public static final int popup_meun_line_share = 0x7f070285;
+    public static final int pre_page_arrow = 0x7f070286;
+    public static final int pre_page_arrow_pressed = 0x7f070287;
+    public static final int progress_bg = 0x7f070288;
+    public static final int progress_control = 0x7f070289;
+    public static final int progress_control_disabled = 0x7f07028a;
+    public static final int progress_delete = 0x7f07028b;
+    public static final int progress_detail_icon = 0x7f07028c;
+    public static final int progress_disabled_mitara = 0x7f07028d;
+    public static final int progress_error_mitara = 0x7f07028e;
+    public static final int progress_fill = 0x7f07028f;
+    public static final int progress_horizontal = 0x7f070290;
+    public static final int progress_horizontal_drawable_disabled = 0x7f070291;
+    public static final int progress_horizontal_drawable_failed = 0x7f070292;
+    public static final int progress_horizontal_drawable_normal = 0x7f070293;
+    public static final int progress_horizontal_drawable_unfocus = 0x7f070294;
+    public static final int progress_large_light = 0x7f070295;
+    public static final int progress_medium_mitara_dark = 0x7f070296;
+    public static final int progress_mitara = 0x7f070297;
+    public static final int progress_track_disabled_mitara = 0x7f070298;
+    public static final int progress_track_mitara = 0x7f070299;
+    public static final int progress_unfocused_mitara = 0x7f07029a;
+    public static final int push_arrow = 0x7f07029b;
+    public static final int push_icon = 0x7f07029c;
+    public static final int pwd_eye_open_close_anim = 0x7f07029d;
+    public static final int quick_icon_delete = 0x7f07029e;
+    public static final int quick_icon_delete_normal = 0x7f07029f;
+    public static final int quick_icon_delete_pressed = 0x7f0702a0;
+    public static final int quickaction_arrow_down = 0x7f0702a1;
+    public static final int quickaction_arrow_up = 0x7f0702a2;
+    public static final int quickaction_bottom_frame = 0x7f0702a3;
+    public static final int quickaction_slider_btn = 0x7f0702a4;
+    public static final int quickaction_slider_btn_normal = 0x7f0702a5;
+    public static final int quickaction_slider_btn_pressed = 0x7f0702a6;
+    public static final int quickaction_slider_grip_left = 0x7f0702a7;
+    public static final int quickaction_slider_grip_right = 0x7f0702a8;
+    public static final int quickaction_top_frame = 0x7f0702a9;
+    public static final int quickbar_bg = 0x7f0702aa;
+    public static final int quickbar_bg_down = 0x7f0702ab;
+    public static final int quickbar_dot = 0x7f0702ac;
+    public static final int quickbar_ex_alphabet_text_dark_colorlist = 0x7f0702ad;
+    public static final int quickbar_ex_alphabet_text_light_colorlist = 0x7f0702ae;
+    public static final int quickbar_highlight = 0x7f0702af;
+    public static final int rank_empty = 0x7f0702b0;
+    /**
+     * The ten stepped ratings run in half steps from rate_0_5 (0x7f0702b1) to rate_5 (0x7f0702ba),
+     * one index apart in rating order. For a rating r from 0.5 to 5, the ID is rate_0_5 + (2r -
+     * 1). For example, r = 3.5 gives 0x7f0702b1 + 6 = 0x7f0702b7, which is rate_3_5. There is no
+     * rate_0 in the run. rate_empty (0x7f0702bb), rate_fill (0x7f0702bc) and rate_none
+     * (0x7f0702bd) come after rate_5, so a rating of 0 or above 5 has no stepped entry.
+     */
+    public static final int rate_0_5 = 0x7f0702b1;
+    public static final int rate_1 = 0x7f0702b2;
+    public static final int rate_1_5 = 0x7f0702b3;
+    public static final int rate_2 = 0x7f0702b4;
+    public static final int rate_2_5 = 0x7f0702b5;
+    public static final int rate_3 = 0x7f0702b6;
+    public static final int rate_3_5 = 0x7f0702b7;
+    public static final int rate_4 = 0x7f0702b8;
+    public static final int rate_4_5 = 0x7f0702b9;
+    public static final int rate_5 = 0x7f0702ba;
+    public static final int rate_empty = 0x7f0702bb;
+    public static final int rate_fill = 0x7f0702bc;
+    public static final int rate_none = 0x7f0702bd;
+    public static final int rating_bar_style = 0x7f0702be;
+    public static final int recent_call_button_gray_normal = 0x7f0702bf;
+    public static final int recent_call_button_gray_pressed = 0x7f0702c0;
+    public static final int recent_call_item_selector = 0x7f0702c1;
+    public static final int recent_call_multi_item_bg_normal = 0x7f0702c2;
+    public static final int recent_call_multi_item_bg_pressed = 0x7f0702c3;
+    public static final int recent_call_multi_item_selector = 0x7f0702c4;
+    public static final int red_check_box = 0x7f0702c5;
+    public static final int red_check_box_disabled = 0x7f0702c6;
+    public static final int red_check_box_off = 0x7f0702c7;
+    public static final int red_check_box_off_disabled = 0x7f0702c8;
+    public static final int red_check_box_pressed = 0x7f0702c9;
+    public static final int red_check_box_recommend_disable = 0x7f0702ca;
+    public static final int red_check_box_recommend_normal = 0x7f0702cb;
+    public static final int red_check_box_recommend_pressed = 0x7f0702cc;
+    public static final int refresh = 0x7f0702cd;
+    public static final int register_local_number = 0x7f0702ce;
+    public static final int register_verifing_progress = 0x7f0702cf;
+    public static final int relogin_code_fail = 0x7f0702d0;
+    public static final int relogin_code_refresh = 0x7f0702d1;
+    public static final int relogin_code_refresh_down = 0x7f0702d2;
+    public static final int relogin_refresh = 0x7f0702d3;
+    public static final int remind_calendar_month_view_day_focused_2 = 0x7f0702d4;
+    public static final int remind_calendar_month_view_day_unfocused = 0x7f0702d5;
+    public static final int remind_calendar_month_view_today_focused_2 = 0x7f0702d6;
+    public static final int remind_month_content_frame = 0x7f0702d7;
+    public static final int remind_month_grid_body_for_drop = 0x7f0702d8;
+    public static final int remind_month_view_grey_day_item = 0x7f0702d9;
+    public static final int remind_next_arrow = 0x7f0702da;
+    public static final int remind_next_arrow_down = 0x7f0702db;
+    public static final int remind_next_arrow_selector = 0x7f0702dc;
+    public static final int remind_previous_arrow = 0x7f0702dd;
+    public static final int remind_previous_arrow_down = 0x7f0702de;
+    public static final int remind_time_picker_widget_5_bg = 0x7f0702df;
+    public static final int remind_time_picker_widget_bg = 0x7f0702e0;
+    public static final int remind_today_blue_week_holo_light = 0x7f0702e1;
+    public static final int reminder_previous_arrow_selector = 0x7f0702e2;
+    public static final int reserved_game = 0x7f0702e3;
+    public static final int retry_bg = 0x7f0702e4;
+    public static final int revone_arrow_down = 0x7f0702e5;
+    public static final int revone_arrow_up = 0x7f0702e6;
+    public static final int revone_button_dialog_horizontal_divider = 0x7f0702e7;
+    public static final int revone_button_dialog_vertical_divider = 0x7f0702e8;
+    public static final int revone_dialog_bg_main = 0x7f0702e9;
+    public static final int revone_dialog_bg_title = 0x7f0702ea;
+    public static final int revone_global_popupwindow_dialog_background = 0x7f0702eb;
+    public static final int revone_menu_list_selector = 0x7f0702ec;
+    public static final int revone_smartisan_list_popup_menu_pressed = 0x7f0702ed;
+    public static final int revone_smartisan_list_popup_menu_separator = 0x7f0702ee;
+    public static final int ring_android_toast = 0x7f0702ef;
+    public static final int ring_android_toast_press = 0x7f0702f0;
+    public static final int rotating_light = 0x7f0702f1;
+    public static final int round_bg = 0x7f0702f2;
+    public static final int sb_repeat_tabbar_bg = 0x7f0702f3;
+    public static final int sb_tabbar_bg = 0x7f0702f4;
+    public static final int sb_tabbar_bg_down = 0x7f0702f5;
+    public static final int sb_tabbar_item_selector = 0x7f0702f6;
+    public static final int screen_shot_bg = 0x7f0702f7;
+    public static final int screenshot_cover = 0x7f0702f8;
+    public static final int screenshot_default = 0x7f0702f9;
+    public static final int screenshot_gradual = 0x7f0702fa;
+    public static final int search_bar = 0x7f0702fb;
+    public static final int search_bar_bg_selector = 0x7f0702fc;
+    public static final int search_bar_edit_bg_selector = 0x7f0702fd;
+    public static final int search_bar_left_icon = 0x7f0702fe;
+    public static final int search_bar_left_icon_disabled = 0x7f0702ff;
+    public static final int search_bar_left_icon_selector = 0x7f070300;
+    public static final int search_bar_left_icon_unfocus = 0x7f070301;
+    public static final int search_bar_secondary_filter_btn = 0x7f070302;
+    public static final int search_bar_secondary_filter_divider = 0x7f070303;
+    public static final int search_bar_unfocus = 0x7f070304;
+    public static final int search_blue = 0x7f070305;
+    public static final int search_blue_icon = 0x7f070306;
+    public static final int search_blue_icon_pressed = 0x7f070307;
+    public static final int search_blue_pressed = 0x7f070308;
+    public static final int search_brown = 0x7f070309;
+    public static final int search_brown_pressed = 0x7f07030a;
+    public static final int search_btn_icon = 0x7f07030b;
+    public static final int search_btn_icon_down = 0x7f07030c;
+    public static final int search_btn_icon_selector = 0x7f07030d;
+    public static final int search_cancel_button_normal = 0x7f07030e;
+    public static final int search_cancel_button_pressed = 0x7f07030f;
+    public static final int search_chips_view_blue = 0x7f070310;
+    public static final int search_chips_view_blue_icon = 0x7f070311;
+    public static final int search_chips_view_brown = 0x7f070312;
+    public static final int search_chips_view_red = 0x7f070313;
+    public static final int search_chips_view_red_icon = 0x7f070314;
+    public static final int search_chips_view_white = 0x7f070315;
+    public static final int search_chips_view_white_icon = 0x7f070316;
+    public static final int search_chips_view_yellow = 0x7f070317;
+    public static final int search_empty = 0x7f070318;
+    public static final int search_field = 0x7f070319;
+    public static final int search_field_disabled = 0x7f07031a;
+    public static final int search_red = 0x7f07031b;
+    public static final int search_red_icon = 0x7f07031c;
+    public static final int search_red_icon_pressed = 0x7f07031d;
+    public static final int search_red_pressed = 0x7f07031e;
+    public static final int search_result_bg = 0x7f07031f;
+    public static final int search_white = 0x7f070320;
+    public static final int search_white_icon = 0x7f070321;
+    public static final int search_white_icon_pressed = 0x7f070322;
+    public static final int search_white_pressed = 0x7f070323;
+    public static final int search_yellow = 0x7f070324;
+    public static final int search_yellow_pressed = 0x7f070325;
+    public static final int searchbar_bg_selector = 0x7f070326;
+    public static final int searchbar_left_icon_selector = 0x7f070327;
+    /**
+     * second_category_btn_normal/pressed (0x7f070329, 0x7f07032a) and
+     * second_categroy_btn_normal/pressed (0x7f07032b, 0x7f07032c) are four distinct IDs. Replacing
+     * one spelling with the other in a reference changes which image loads.
+     */
+    public static final int second_category_bg = 0x7f070328;
+    public static final int second_category_btn_normal = 0x7f070329;
+    public static final int second_category_btn_pressed = 0x7f07032a;
+    public static final int second_categroy_btn_normal = 0x7f07032b;
+    public static final int second_categroy_btn_pressed = 0x7f07032c;
+    public static final int secondary_bar = 0x7f07032d;
+    public static final int secondary_bar_disabled = 0x7f07032e;
+    public static final int secondary_bar_shadow = 0x7f07032f;
+    public static final int secondary_progress_mitara = 0x7f070330;
+    public static final int securitycenter_blue_status_bar_bg = 0x7f070331;
+    public static final int seekbar_scrubber_control_selector = 0x7f070332;
+    public static final int selected = 0x7f070333;
+    public static final int selected_highlight = 0x7f070334;
+    public static final int selected_light = 0x7f070335;
+    public static final int selector_check_box = 0x7f070336;
+    public static final int selector_check_box_blue = 0x7f070337;
+    public static final int selector_check_box_red = 0x7f070338;
+    public static final int selector_dropdown_arrow = 0x7f070339;
+    public static final int selector_editor_contact_icon = 0x7f07033a;
+    public static final int selector_editor_spinner_icon = 0x7f07033b;
+    public static final int selector_editor_spinner_lite_icon = 0x7f07033c;
+    public static final int selector_list_content_item_arrow = 0x7f07033d;
+    public static final int selector_list_item_bg = 0x7f07033e;
+    public static final int selector_long_btn_gray = 0x7f07033f;
+    public static final int selector_long_btn_highlight = 0x7f070340;
+    public static final int selector_long_btn_red = 0x7f070341;
+    public static final int selector_long_btn_white = 0x7f070342;
+    public static final int selector_next_arrow = 0x7f070343;
+    public static final int selector_normal_button = 0x7f070344;
+    public static final int selector_previous_arrow = 0x7f070345;
+    public static final int selector_radio_choice = 0x7f070346;
+    public static final int selector_recommend_check_box_red = 0x7f070347;
+    public static final int selector_recommend_img_red = 0x7f070348;
+    public static final int selector_shrink_long_btn = 0x7f070349;
+    public static final int selector_shrink_long_btn_highlight_red = 0x7f07034a;
+    public static final int selector_small_btn_back = 0x7f07034b;
+    public static final int selector_small_btn_filter_left = 0x7f07034c;
+    public static final int selector_small_btn_filter_middle = 0x7f07034d;
+    public static final int selector_small_btn_filter_right = 0x7f07034e;
+    public static final int selector_small_btn_highlight = 0x7f07034f;
+    public static final int selector_small_btn_highlight_red = 0x7f070350;
+    public static final int selector_small_btn_standard = 0x7f070351;
+    public static final int selector_small_icon_btn_add_round = 0x7f070352;
+    public static final int selector_small_icon_btn_arrow_round = 0x7f070353;
+    public static final int selector_small_icon_btn_delete = 0x7f070354;
+    public static final int selector_small_icon_btn_drag_handle = 0x7f070355;
+    public static final int selector_small_icon_btn_hamburger_round = 0x7f070356;
+    public static final int selector_small_icon_btn_search = 0x7f070357;
+    public static final int selector_small_icon_btn_setting = 0x7f070358;
+    public static final int selector_small_icon_btn_text_clear = 0x7f070359;
+    public static final int selector_small_icon_btn_trash = 0x7f07035a;
+    public static final int selector_smartisan_radio_group_left = 0x7f07035b;
+    public static final int selector_smartisan_radio_group_middle = 0x7f07035c;
+    public static final int selector_smartisan_radio_group_right = 0x7f07035d;
+    public static final int selector_title_button_back = 0x7f07035e;
+    public static final int selector_title_button_highlight = 0x7f07035f;
+    public static final int selector_title_button_normal = 0x7f070360;
+    public static final int selector_welcome_btn_bg = 0x7f070361;
+    public static final int setting_background = 0x7f070362;
+    public static final int setting_bg = 0x7f070363;
+    public static final int setting_icon = 0x7f070364;
+    public static final int setting_icon_down = 0x7f070365;
+    public static final int setting_item_arrow = 0x7f070366;
+    public static final int setting_item_arrow_highlight = 0x7f070367;
+    public static final int setting_listbg = 0x7f070368;
+    public static final int share_bg = 0x7f070369;
+    public static final int share_bullet_icon = 0x7f07036a;
+    public static final int share_bullet_icon_disable = 0x7f07036b;
+    public static final int share_bullet_icon_down = 0x7f07036c;
+    public static final int share_icon = 0x7f07036d;
+    public static final int share_to_sesson = 0x7f07036e;
+    public static final int shrink_long_btn_gray_disabled = 0x7f07036f;
+    public static final int shrink_long_btn_gray_normal = 0x7f070370;
+    public static final int shrink_long_btn_gray_pressed = 0x7f070371;
+    public static final int shrink_long_btn_gray_selector = 0x7f070372;
+    public static final int shrink_long_btn_highlight_disabled = 0x7f070373;
+    public static final int shrink_long_btn_highlight_normal = 0x7f070374;
+    public static final int shrink_long_btn_highlight_pressed = 0x7f070375;
+    public static final int shrink_long_btn_highlight_selector = 0x7f070376;
+    public static final int shrink_long_btn_red_disabled = 0x7f070377;
+    public static final int shrink_long_btn_red_normal = 0x7f070378;
+    public static final int shrink_long_btn_red_pressed = 0x7f070379;
+    public static final int shrink_long_btn_red_selector = 0x7f07037a;
+    public static final int shrink_long_btn_shadow_disable = 0x7f07037b;
+    public static final int shrink_long_btn_shadow_normal = 0x7f07037c;
+    public static final int shrink_long_btn_shadow_pressed = 0x7f07037d;
+    public static final int shrink_long_btn_white_disabled = 0x7f07037e;
+    public static final int shrink_long_btn_white_normal = 0x7f07037f;
+    public static final int shrink_long_btn_white_pressed = 0x7f070380;
+    public static final int shrink_long_btn_white_selector = 0x7f070381;
+    public static final int slide_apphide_icon_normal = 0x7f070382;
+    public static final int slide_apphide_icon_press = 0x7f070383;
+    public static final int slide_appshow_icon_normal = 0x7f070384;
+    public static final int slide_appshow_icon_press = 0x7f070385;
+    public static final int slide_background = 0x7f070386;
+    public static final int slide_clean = 0x7f070387;
+    public static final int slide_clean_btn = 0x7f070388;
+    public static final int slide_clean_pressed = 0x7f070389;
+    public static final int slide_coverbar = 0x7f07038a;
+    public static final int slide_coverbg = 0x7f07038b;
+    public static final int slide_coverbg_pressed = 0x7f07038c;
+    public static final int slide_delete = 0x7f07038d;
+    public static final int slide_delete_btn = 0x7f07038e;
+    public static final int slide_delete_pressed = 0x7f07038f;
+    public static final int slide_hide_btn = 0x7f070390;
+    public static final int slide_loading = 0x7f070391;
+    public static final int slide_loading_bg = 0x7f070392;
+    public static final int slide_shadow_wrap = 0x7f070393;
+    public static final int slide_show_btn = 0x7f070394;
+    public static final int sliding_back_shadow = 0x7f070395;
+    public static final int smartisan_bottom_tab_bg_selector = 0x7f070396;
+    public static final int smartisan_bottom_tab_icon_scalable_selector = 0x7f070397;
+    public static final int smartisan_bottom_tab_icon_selector = 0x7f070398;
+    public static final int smartisan_bottom_tab_lite_bg_selector = 0x7f070399;
+    public static final int smartisan_icon = 0x7f07039a;
+    public static final int smartisan_notification_button_normal = 0x7f07039b;
+    public static final int smartisan_notification_button_normal_delta = 0x7f07039c;
+    public static final int smartisan_notification_button_pressed = 0x7f07039d;
+    public static final int smartisan_notification_button_pressed_delta = 0x7f07039e;
+    public static final int smartisan_progress_dialog_bg = 0x7f07039f;
+    public static final int smartisan_secondary_bar_shadow = 0x7f0703a0;
+    public static final int smartisan_tab_bar = 0x7f0703a1;
+    public static final int smartisan_tab_bar_icon = 0x7f0703a2;
+    public static final int smartisan_tab_bar_icon_checked = 0x7f0703a3;
+    public static final int smartisan_tab_bar_icon_pressed = 0x7f0703a4;
+    public static final int smartisan_tab_bar_lite = 0x7f0703a5;
+    public static final int smartisan_tab_bar_lite_pressed = 0x7f0703a6;
+    public static final int smartisan_tab_bar_pressed = 0x7f0703a7;
+    public static final int smartisan_tab_bar_rb_bg_selector = 0x7f0703a8;
+    public static final int smt_background = 0x7f0703a9;
+    public static final int snack_button_normal = 0x7f0703aa;
+    public static final int snack_button_pressed = 0x7f0703ab;
+    public static final int sorting_icon = 0x7f0703ac;
+    public static final int sorting_icon_pressed = 0x7f0703ad;
+    public static final int sorting_icon_selector = 0x7f0703ae;
+    public static final int spinner_48_outer_mitara_dark = 0x7f0703af;
+    public static final int spinner_icon = 0x7f0703b0;
+    public static final int spinner_icon_pressed = 0x7f0703b1;
+    public static final int spinner_lite_icon = 0x7f0703b2;
+    public static final int spinner_lite_icon_pressed = 0x7f0703b3;
+    public static final int ss_avatar = 0x7f0703b4;
+    public static final int ss_btn = 0x7f0703b5;
+    public static final int ss_btn_normal = 0x7f0703b6;
+    public static final int ss_btn_pressed = 0x7f0703b7;
+    public static final int ss_btn_radio = 0x7f0703b8;
+    public static final int ss_list_divider = 0x7f0703b9;
+    public static final int ss_list_selector = 0x7f0703ba;
+    public static final int ss_progressbar = 0x7f0703bb;
+    public static final int ss_textfield_bg = 0x7f0703bc;
+    public static final int standard_btn_disabled = 0x7f0703bd;
+    public static final int standard_btn_normal = 0x7f0703be;
+    public static final int standard_btn_pressed = 0x7f0703bf;
+    public static final int standard_icon_add = 0x7f0703c0;
+    public static final int standard_icon_add_pressed = 0x7f0703c1;
+    public static final int standard_icon_add_selector = 0x7f0703c2;
+    /**
+     * A name and its _reverse twin sit next to each other only when no other name sorts between
+     * them. standard_icon_back_disabled and standard_icon_back_disabled_reverse are 0x7f0703c3 and
+     * 0x7f0703c4. By contrast, standard_icon_cancel is 0x7f0703cb and standard_icon_cancel_reverse
+     * is 0x7f0703d0, with five entries in between. Look up each twin by its own constant rather
+     * than by adding 1.
+     */
+    public static final int standard_icon_back_disabled = 0x7f0703c3;
+    public static final int standard_icon_back_disabled_reverse = 0x7f0703c4;
+    public static final int standard_icon_back_normal = 0x7f0703c5;
+    public static final int standard_icon_back_normal_reverse = 0x7f0703c6;
+    public static final int standard_icon_back_pressed = 0x7f0703c7;
+    public static final int standard_icon_back_pressed_reverse = 0x7f0703c8;
+    public static final int standard_icon_back_reverse_selector = 0x7f0703c9;
+    public static final int standard_icon_back_selector = 0x7f0703ca;
+    public static final int standard_icon_cancel = 0x7f0703cb;
+    public static final int standard_icon_cancel_disabled = 0x7f0703cc;
+    public static final int standard_icon_cancel_disabled_reverse = 0x7f0703cd;
+    public static final int standard_icon_cancel_pressed = 0x7f0703ce;
+    public static final int standard_icon_cancel_pressed_reverse = 0x7f0703cf;
+    public static final int standard_icon_cancel_reverse = 0x7f0703d0;
+    public static final int standard_icon_cancel_reverse_selector = 0x7f0703d1;
+    public static final int standard_icon_cancel_selector = 0x7f0703d2;
+    /**
+     * The collect icons exist only in _reverse form (0x7f0703d3 to 0x7f0703d6). No plain
+     * standard_icon_collect entry exists to fall back on.
+     */
+    public static final int standard_icon_collect_disabled_reverse = 0x7f0703d3;
+    public static final int standard_icon_collect_pressed_reverse = 0x7f0703d4;
+    public static final int standard_icon_collect_reverse = 0x7f0703d5;
+    public static final int standard_icon_collect_reverse_selector = 0x7f0703d6;
+    public static final int standard_icon_common_add = 0x7f0703d7;
+    public static final int standard_icon_common_add_disabled = 0x7f0703d8;
+    public static final int standard_icon_common_add_disabled_reverse = 0x7f0703d9;
+    public static final int standard_icon_common_add_pressed = 0x7f0703da;
+    public static final int standard_icon_common_add_pressed_reverse = 0x7f0703db;
+    public static final int standard_icon_common_add_reverse = 0x7f0703dc;
+    public static final int standard_icon_common_add_reverse_selector = 0x7f0703dd;
+    public static final int standard_icon_common_add_selector = 0x7f0703de;
+    public static final int standard_icon_complete = 0x7f0703df;
+    public static final int standard_icon_complete_disabled = 0x7f0703e0;
+    public static final int standard_icon_complete_disabled_reverse = 0x7f0703e1;
+    public static final int standard_icon_complete_pressed = 0x7f0703e2;
+    public static final int standard_icon_complete_pressed_reverse = 0x7f0703e3;
+    public static final int standard_icon_complete_reverse = 0x7f0703e4;
+    public static final int standard_icon_complete_reverse_selector = 0x7f0703e5;
+    public static final int standard_icon_complete_selector = 0x7f0703e6;
+    public static final int standard_icon_delete_disabled = 0x7f0703e7;
+    public static final int standard_icon_delete_disabled_reverse = 0x7f0703e8;
+    public static final int standard_icon_delete_normal = 0x7f0703e9;
+    public static final int standard_icon_delete_normal_reverse = 0x7f0703ea;
+    public static final int standard_icon_delete_pressed = 0x7f0703eb;
+    public static final int standard_icon_delete_pressed_reverse = 0x7f0703ec;
+    public static final int standard_icon_edit = 0x7f0703ed;
+    public static final int standard_icon_edit_disabled = 0x7f0703ee;
+    public static final int standard_icon_edit_disabled_reverse = 0x7f0703ef;
+    public static final int standard_icon_edit_pressed = 0x7f0703f0;
+    public static final int standard_icon_edit_pressed_reverse = 0x7f0703f1;
+    public static final int standard_icon_edit_reverse = 0x7f0703f2;
+    public static final int standard_icon_edit_reverse_selector = 0x7f0703f3;
+    public static final int standard_icon_edit_selector = 0x7f0703f4;
+    public static final int standard_icon_filter_reverse_selector = 0x7f0703f5;
+    public static final int standard_icon_filter_selector = 0x7f0703f6;
+    public static final int standard_icon_filtering = 0x7f0703f7;
+    public static final int standard_icon_filtering_disabled = 0x7f0703f8;
+    public static final int standard_icon_filtering_disabled_reverse = 0x7f0703f9;
+    public static final int standard_icon_filtering_pressed = 0x7f0703fa;
+    public static final int standard_icon_filtering_pressed_reverse = 0x7f0703fb;
+    public static final int standard_icon_filtering_reverse = 0x7f0703fc;
+    public static final int standard_icon_hignlight_confirm = 0x7f0703fd;
+    public static final int standard_icon_hignlight_confirm_disabled = 0x7f0703fe;
+    public static final int standard_icon_hignlight_confirm_disabled_reverse = 0x7f0703ff;
+    public static final int standard_icon_hignlight_confirm_pressed = 0x7f070400;
+    public static final int standard_icon_hignlight_confirm_pressed_reverse = 0x7f070401;
+    public static final int standard_icon_hignlight_confirm_reverse = 0x7f070402;
+    public static final int standard_icon_hignlight_confirm_reverse_selector = 0x7f070403;
+    public static final int standard_icon_hignlight_confirm_selector = 0x7f070404;
+    /**
+     * hignlight_delete has only the two selector entries and no disabled, pressed or plain state
+     * drawables under that name.
+     */
+    public static final int standard_icon_hignlight_delete_reverse_selector = 0x7f070405;
+    public static final int standard_icon_hignlight_delete_selector = 0x7f070406;
+    public static final int standard_icon_hignlight_disabled = 0x7f070407;
+    public static final int standard_icon_hignlight_edit = 0x7f070408;
+    public static final int standard_icon_hignlight_edit_disabled = 0x7f070409;
+    public static final int standard_icon_hignlight_edit_disabled_reverse = 0x7f07040a;
+    public static final int standard_icon_hignlight_edit_pressed = 0x7f07040b;
+    public static final int standard_icon_hignlight_edit_pressed_reverse = 0x7f07040c;
+    public static final int standard_icon_hignlight_edit_reverse = 0x7f07040d;
+    public static final int standard_icon_hignlight_edit_reverse_selector = 0x7f07040e;
+    public static final int standard_icon_hignlight_edit_selector = 0x7f07040f;
+    public static final int standard_icon_hignlight_multi_select = 0x7f070410;
+    public static final int standard_icon_hignlight_multi_select_disabled = 0x7f070411;
+    public static final int standard_icon_hignlight_multi_select_disabled_reverse = 0x7f070412;
+    public static final int standard_icon_hignlight_multi_select_pressed = 0x7f070413;
+    public static final int standard_icon_hignlight_multi_select_pressed_reverse = 0x7f070414;
+    public static final int standard_icon_hignlight_multi_select_reverse = 0x7f070415;
+    public static final int standard_icon_hignlight_multi_select_reverse_selector = 0x7f070416;
+    public static final int standard_icon_hignlight_multi_select_selector = 0x7f070417;
+    public static final int standard_icon_hignlight_pressed = 0x7f070418;
+    public static final int standard_icon_multi_select = 0x7f070419;
+    public static final int standard_icon_multi_select_disabled = 0x7f07041a;
+    public static final int standard_icon_multi_select_disabled_reverse = 0x7f07041b;
+    public static final int standard_icon_multi_select_pressed = 0x7f07041c;
+    public static final int standard_icon_multi_select_pressed_reverse = 0x7f07041d;
+    public static final int standard_icon_multi_select_reverse = 0x7f07041e;
+    public static final int standard_icon_multi_select_reverse_selector = 0x7f07041f;
+    public static final int standard_icon_multi_select_selector = 0x7f070420;
+    /**
+     * The search icons also exist only in _reverse form (0x7f070421 to 0x7f070424). The
+     * non-reverse search images are icon_search_btn_* at 0x7f0701db to 0x7f0701dd.
+     */
+    public static final int standard_icon_search_disabled_reverse = 0x7f070421;
+    public static final int standard_icon_search_pressed_reverse = 0x7f070422;
+    public static final int standard_icon_search_reverse = 0x7f070423;
+    public static final int standard_icon_search_reverse_selector = 0x7f070424;
+    public static final int standard_icon_setting_disabled = 0x7f070425;
+    public static final int standard_icon_setting_disabled_reverse = 0x7f070426;
+    public static final int standard_icon_setting_normal = 0x7f070427;
+    public static final int standard_icon_setting_normal_reverse = 0x7f070428;
+    public static final int standard_icon_setting_pressed = 0x7f070429;
+    public static final int standard_icon_setting_pressed_reverse = 0x7f07042a;
+    public static final int standard_icon_settings_reverse_selector = 0x7f07042b;
+    public static final int standard_icon_settings_selector = 0x7f07042c;
+    public static final int standard_icon_share = 0x7f07042d;
+    public static final int standard_icon_share_disabled = 0x7f07042e;
+    public static final int standard_icon_share_disabled_reverse = 0x7f07042f;
+    public static final int standard_icon_share_pressed = 0x7f070430;
+    public static final int standard_icon_share_pressed_reverse = 0x7f070431;
+    public static final int standard_icon_share_reverse = 0x7f070432;
+    public static final int standard_icon_share_reverse_selector = 0x7f070433;
+    public static final int standard_icon_share_selector = 0x7f070434;
+    public static final int standard_icon_sort = 0x7f070435;
+    public static final int standard_icon_sort_disabled = 0x7f070436;
+    public static final int standard_icon_sort_disabled_reverse = 0x7f070437;
+    public static final int standard_icon_sort_pressed = 0x7f070438;
+    public static final int standard_icon_sort_pressed_reverse = 0x7f070439;
+    public static final int standard_icon_sort_reverse = 0x7f07043a;
+    public static final int standard_icon_sorting_reverse_selector = 0x7f07043b;
+    public static final int standard_icon_sorting_selector = 0x7f07043c;
+    public static final int star_active_icon = 0x7f07043d;
+    public static final int star_icon_active_selector = 0x7f07043e;
+    public static final int star_icon_normal_selector = 0x7f07043f;
+    public static final int star_normal_icon = 0x7f070440;
+    /**
+     * This name matches a well-known platform drawable, but this field is the app's own entry. Its
+     * package byte is 0x7f, while platform IDs start with 0x01. The two are different resources,
+     * and referring to one never yields the other.
+     */
+    public static final int stat_sys_download_done = 0x7f070441;
+    public static final int status_bar_bg = 0x7f070442;
+    public static final int status_icon = 0x7f070443;
+    public static final int status_icon_l = 0x7f070444;
+    public static final int storedrag_big = 0x7f070445;
+    public static final int storedrag_default = 0x7f070446;
+    /**
+     * Each position (bottom, middle, single, top) has three adjacent entries: plain, _disabled and
+     * _highlight_2. The positions follow alphabetical order, not screen order.
+     * sub_item_back_ground_bottom is 0x7f070447 and sub_item_back_ground_top is 0x7f070450, nine
+     * entries later. editor_bg_*, group_list_item_bg_* and list_content_item_*_shadow also list
+     * bottom before top.
+     */
+    public static final int sub_item_back_ground_bottom = 0x7f070447;
+    public static final int sub_item_back_ground_bottom_disabled = 0x7f070448;
+    public static final int sub_item_back_ground_bottom_highlight_2 = 0x7f070449;
+    public static final int sub_item_back_ground_middle = 0x7f07044a;
+    public static final int sub_item_back_ground_middle_disabled = 0x7f07044b;
+    public static final int sub_item_back_ground_middle_highlight_2 = 0x7f07044c;
+    public static final int sub_item_back_ground_single = 0x7f07044d;
+    public static final int sub_item_back_ground_single_disabled = 0x7f07044e;
+    public static final int sub_item_back_ground_single_highlight_2 = 0x7f07044f;
+    public static final int sub_item_back_ground_top = 0x7f070450;
+    public static final int sub_item_back_ground_top_disabled = 0x7f070451;
+    public static final int sub_item_back_ground_top_highlight_2 = 0x7f070452;
+    public static final int subcribe_empty = 0x7f070453;
+    public static final int suppose_app_layout_bg = 0x7f070454;
+    public static final int suppose_item_shadow_bottom = 0x7f070455;
+    public static final int suppose_item_shadow_top = 0x7f070456;
+    public static final int suppose_triangle = 0x7f070457;
+    public static final int surname_mask_bottom = 0x7f070458;
+    public static final int surname_mask_top = 0x7f070459;
+    public static final int surname_popup_arrow_bottom = 0x7f07045a;
+    public static final int surname_popup_arrow_up = 0x7f07045b;
+    public static final int surname_popup_background = 0x7f07045c;
+    public static final int surname_popup_bottom_arrow = 0x7f07045d;
+    public static final int surname_popup_item_left = 0x7f07045e;
+    public static final int surname_popup_item_left_normal = 0x7f07045f;
+    public static final int surname_popup_item_middle = 0x7f070460;
+    public static final int surname_popup_item_middle_normal = 0x7f070461;
+    public static final int surname_popup_item_press = 0x7f070462;
+    public static final int surname_popup_item_right = 0x7f070463;
+    public static final int surname_popup_item_right_normal = 0x7f070464;
+    public static final int surname_popup_item_special = 0x7f070465;
+    public static final int surname_second_popup_bg = 0x7f070466;
+    public static final int surname_second_popup_ex_bg = 0x7f070467;
+    public static final int switch_bar_title_bar_bg = 0x7f070468;
+    public static final int switch_bar_title_bar_lower_shadow = 0x7f070469;
+    public static final int switch_bar_title_bar_upper_shadow = 0x7f07046a;
+    public static final int switch_ex_bottom_2 = 0x7f07046b;
+    public static final int switch_ex_bottom_dark = 0x7f07046c;
+    public static final int switch_ex_frame = 0x7f07046d;
+    public static final int switch_ex_frame_dark = 0x7f07046e;
+    public static final int switch_ex_frame_pressed = 0x7f07046f;
+    public static final int switch_ex_frame_pressed_dark = 0x7f070470;
+    public static final int switch_ex_mask = 0x7f070471;
+    public static final int switch_ex_mask_dark = 0x7f070472;
+    public static final int switch_ex_pressed = 0x7f070473;
+    public static final int switch_ex_pressed_dark = 0x7f070474;
+    public static final int switch_ex_unpressed = 0x7f070475;
+    public static final int switch_ex_unpressed_dark = 0x7f070476;
+    public static final int tab_bar_shadow = 0x7f070477;
+    public static final int tab_bg_top_ranking = 0x7f070478;
+    public static final int tab_categories_icon = 0x7f070479;
+    public static final int tab_categories_icon_down = 0x7f07047a;
+    public static final int tab_categories_icon_selector = 0x7f07047b;
+    public static final int tab_footer_bg = 0x7f07047c;
+    public static final int tab_game_icon = 0x7f07047d;
+    public static final int tab_game_icon_down = 0x7f07047e;
+    public static final int tab_games_icon_selector = 0x7f07047f;
+    public static final int tab_line = 0x7f070480;
+    public static final int tab_me_icon = 0x7f070481;
+    public static final int tab_me_icon_down = 0x7f070482;
+    public static final int tab_me_icon_selector = 0x7f070483;
+    public static final int tab_ranking_icon = 0x7f070484;
+    public static final int tab_ranking_icon_down = 0x7f070485;
+    public static final int tab_ranking_icon_selector = 0x7f070486;
+    public static final int tab_recomending_icon = 0x7f070487;
+    public static final int tab_recomending_icon_down = 0x7f070488;
+    public static final int tab_recomending_icon_selector = 0x7f070489;
+    public static final int tab_shadow = 0x7f07048a;
+    public static final int tab_shadow_top_ranking = 0x7f07048b;
+    public static final int tag_ad_bg = 0x7f07048c;
+    public static final int tag_ads_bg = 0x7f07048d;
+    public static final int tag_first_bg = 0x7f07048e;
+    public static final int tag_game_bg = 0x7f07048f;
+    public static final int tag_gift_bg = 0x7f070490;
+    public static final int tag_onestep_bg = 0x7f070491;
+    public static final int tag_selected_bg = 0x7f070492;
+    public static final int tangram_linearscrollview_indicator = 0x7f070493;
+    public static final int tangram_linearscrollview_indicator_bg = 0x7f070494;
+    public static final int text_btn_button_selector = 0x7f070495;
+    public static final int text_button = 0x7f070496;
+    public static final int text_button_down = 0x7f070497;
+    public static final int text_clear_btn = 0x7f070498;
+    public static final int text_clear_btn_disabled = 0x7f070499;
+    public static final int text_clear_btn_pressed = 0x7f07049a;
+    public static final int theme_bg_round_corner = 0x7f07049b;
+    /**
+     * The thin_ families mirror the plain progress, tick-mark and timer families but hold their
+     * own IDs from 0x7f07049c to 0x7f0704b5. Adding or dropping the thin_ prefix changes the ID,
+     * not just the size.
+     */
+    public static final int thin_lite_tick_mark_track_bridge = 0x7f07049c;
+    public static final int thin_lite_tick_mark_track_end = 0x7f07049d;
+    public static final int thin_lite_tick_mark_track_mid = 0x7f07049e;
+    public static final int thin_lite_tick_mark_track_start = 0x7f07049f;
+    public static final int thin_progress_control = 0x7f0704a0;
+    public static final int thin_progress_control_disabled = 0x7f0704a1;
+    public static final int thin_progress_disabled_mitara = 0x7f0704a2;
+    public static final int thin_progress_error_mitara = 0x7f0704a3;
+    public static final int thin_progress_horizontal_drawable_disabled = 0x7f0704a4;
+    public static final int thin_progress_horizontal_drawable_failed = 0x7f0704a5;
+    public static final int thin_progress_horizontal_drawable_normal = 0x7f0704a6;
+    public static final int thin_progress_horizontal_drawable_unfocus = 0x7f0704a7;
+    public static final int thin_progress_mitara = 0x7f0704a8;
+    public static final int thin_progress_track_disabled_mitara = 0x7f0704a9;
+    public static final int thin_progress_track_mitara = 0x7f0704aa;
+    public static final int thin_progress_unfocused_mitara = 0x7f0704ab;
+    public static final int thin_secondary_progress_mitara = 0x7f0704ac;
+    public static final int thin_seekbar_scrubber_control_selector = 0x7f0704ad;
+    public static final int thin_tick_mark_track_bridge = 0x7f0704ae;
+    public static final int thin_tick_mark_track_end = 0x7f0704af;
+    public static final int thin_tick_mark_track_mid = 0x7f0704b0;
+    public static final int thin_tick_mark_track_start = 0x7f0704b1;
+    public static final int thin_timer_progress_bridge_2 = 0x7f0704b2;
+    public static final int thin_timer_progress_end_2 = 0x7f0704b3;
+    public static final int thin_timer_progress_start_2 = 0x7f0704b4;
+    public static final int thin_timer_track_end = 0x7f0704b5;
+    public static final int tick_mark_progress_control_2 = 0x7f0704b6;
+    /**
+     * In all four track families (tick_mark_track, thin_tick_mark_track, lite_tick_mark_track,
+     * thin_lite_tick_mark_track) the IDs follow the alphabetical order of the suffixes: bridge,
+     * end, mid, start. ID order therefore says nothing about position along the track.
+     * tick_mark_track_start is 0x7f0704ba, the highest of its four, and tick_mark_track_end is
+     * 0x7f0704b8, below both mid and start.
+     */
+    public static final int tick_mark_track_bridge = 0x7f0704b7;
+    public static final int tick_mark_track_end = 0x7f0704b8;
+    public static final int tick_mark_track_mid = 0x7f0704b9;
+    public static final int tick_mark_track_start = 0x7f0704ba;
+    public static final int time_picker_shadow = 0x7f0704bb;
+    public static final int time_picker_widget_bg = 0x7f0704bc;
+    public static final int time_picker_widget_bg_ex_new = 0x7f0704bd;
+    public static final int time_picker_widget_bottom = 0x7f0704be;
+    public static final int time_picker_widget_lens = 0x7f0704bf;
+    /**
+     * timer_progress_control (0x7f0704c1) has no thin_timer_progress_control twin. The thin timer
+     * set only has bridge_2, end_2, start_2 and track_end.
+     */
+    public static final int timer_progress_bridge_2 = 0x7f0704c0;
+    public static final int timer_progress_control = 0x7f0704c1;
+    public static final int timer_progress_end_2 = 0x7f0704c2;
+    public static final int timer_progress_start_2 = 0x7f0704c3;
+    public static final int timer_track_end = 0x7f0704c4;
+    public static final int tip_toast_bg_dark = 0x7f0704c5;
+    public static final int tip_toast_bg_light = 0x7f0704c6;
+    public static final int title_back_btn_blue_securitycenter = 0x7f0704c7;
+    public static final int title_bar_bg = 0x7f0704c8;
+    public static final int title_bar_bg_blue_securitycenter = 0x7f0704c9;
+    public static final int title_bar_bg_blue_securitycenter_corner = 0x7f0704ca;
+    public static final int title_bar_bg_shadow_blue_securitycenter = 0x7f0704cb;
+    public static final int title_bar_close_selector = 0x7f0704cc;
+    public static final int title_bar_shadow = 0x7f0704cd;
+    public static final int title_bar_shadow_short = 0x7f0704ce;
+    public static final int title_btn_back_blue_securitycenter = 0x7f0704cf;
+    public static final int title_btn_back_blue_securitycenter_down = 0x7f0704d0;
+    public static final int title_btn_blue_frame = 0x7f0704d1;
+    public static final int title_btn_ok_blue_frame_backgournd = 0x7f0704d2;
+    public static final int title_btn_ok_blue_frame_backgournd_actived = 0x7f0704d3;
+    public static final int title_dot = 0x7f0704d4;
+    public static final int titlebar_bg = 0x7f0704d5;
+    public static final int titlebar_bg_round_corner = 0x7f0704d6;
+    public static final int titlebar_close = 0x7f0704d7;
+    public static final int titlebar_close_press = 0x7f0704d8;
+    public static final int titlebar_shadow = 0x7f0704d9;
+    public static final int titlebar_shadow_dark = 0x7f0704da;
+    public static final int toast_action_btn_selector = 0x7f0704db;
+    public static final int toast_action_dismiss = 0x7f0704dc;
+    public static final int toast_frame_mitara = 0x7f0704dd;
+    public static final int tooltip_frame_dark = 0x7f0704de;
+    public static final int tooltip_frame_light = 0x7f0704df;
+    public static final int topbar_bottom_line = 0x7f0704e0;
+    public static final int topic_banner_default = 0x7f0704e1;
+    public static final int topic_banner_default_bg = 0x7f0704e2;
+    public static final int topics_empty = 0x7f0704e3;
+    public static final int transparent = 0x7f0704e4;
+    public static final int transparent_selector = 0x7f0704e5;
+    public static final int updatable_num = 0x7f0704e6;
+    public static final int update_icon = 0x7f0704e7;
+    public static final int update_notification_icon = 0x7f0704e8;
+    public static final int upload_bg_normal = 0x7f0704e9;
+    public static final int upload_bg_pressed = 0x7f0704ea;
+    public static final int vertical_line = 0x7f0704eb;
+    public static final int video_bottom_bar = 0x7f0704ec;
+    public static final int video_bottom_bitmap = 0x7f0704ed;
+    public static final int video_ic_grey = 0x7f0704ee;
+    public static final int video_ic_grey_down = 0x7f0704ef;
+    public static final int video_ic_vidcontrol_pause = 0x7f0704f0;
+    public static final int video_ic_vidcontrol_play = 0x7f0704f1;
+    public static final int video_progress_bar = 0x7f0704f2;
+    public static final int video_progress_bg = 0x7f0704f3;
+    public static final int video_progress_divider = 0x7f0704f4;
+    public static final int video_scrubber_knob = 0x7f0704f5;
+    public static final int video_seekbar_bg = 0x7f0704f6;
+    public static final int video_title_bar = 0x7f0704f7;
+    public static final int web_search_bottombar = 0x7f0704f8;
+    public static final int web_search_bottombar_shadow = 0x7f0704f9;
+    public static final int web_search_titlebar = 0x7f0704fa;
+    public static final int web_search_titlebar_shadow = 0x7f0704fb;
+    public static final int widebottom_disable = 0x7f0704fc;
+    public static final int widebottom_normal = 0x7f0704fd;
+    public static final int widebottom_press = 0x7f0704fe;
+    public static final int wukonglogo_ask_bar = 0x7f0704ff;
+    /**
+     * The yellow ratings use the same half-step layout as the rate_ run, from yellow_rate_0_5 at
+     * 0x7f070500 to yellow_rate_5 at 0x7f070509. A rating r maps to yellow_rate_0_5 + (2r - 1);
+     * for r = 3.5 that is 0x7f070506, yellow_rate_3_5. There is no yellow_rate_0 entry.
+     */
+    public static final int yellow_rate_0_5 = 0x7f070500;
+    public static final int yellow_rate_1 = 0x7f070501;
+    public static final int yellow_rate_1_5 = 0x7f070502;
+    public static final int yellow_rate_2 = 0x7f070503;
+    public static final int yellow_rate_2_5 = 0x7f070504;
+    public static final int yellow_rate_3 = 0x7f070505;
+    public static final int yellow_rate_3_5 = 0x7f070506;
+    public static final int yellow_rate_4 = 0x7f070507;
+    public static final int yellow_rate_4_5 = 0x7f070508;
+    /**
+     * This is the last entry, with index 0x509 = 1289, or 2131166473 as a signed int. The entry
+     * index has 16 bits, so the table has room for 65536 drawables and uses 1290. Every value here
+     * lies between 0x7f070000 and 0x7f070509, which helps to spot an ID from another resource type
+     * or another package in a log.
+     */
+    public static final int yellow_rate_5 = 0x7f070509;
+    // used by the code, not in the given R: pinned by tools/aapt_table.py
+        public static final int app_menu_bg = 0x7f07050a;
+        public static final int bg_empty_default = 0x7f07050b;
+        public static final int buttongroup_background = 0x7f07050c;
+        public static final int comment_button_bg_forbidden = 0x7f07050d;
+        public static final int default_icon = 0x7f07050e;
+        public static final int detail_status_button_disabled_bg = 0x7f07050f;
+        public static final int detail_status_button_enabled_bg = 0x7f070510;
+        public static final int detail_status_button_hidden_bg = 0x7f070511;
+        public static final int empty_icon = 0x7f070512;
+        public static final int gift_empty_icon = 0x7f070513;
+        public static final int ic_app_cat_empty = 0x7f070514;
+        public static final int icon_make_score_big = 0x7f070515;
+        public static final int login_icon = 0x7f070516;
+        public static final int new_blue_arrow = 0x7f070517;
+        public static final int new_comment_number_desc_bg = 0x7f070518;
+        public static final int new_empty_icon = 0x7f070519;
+        public static final int no_net = 0x7f07051a;
+        public static final int stat_notify_system_update = 0x7f07051b;
+        public static final int ub_bg_video_load = 0x7f07051c;
+    }
+
+/**
+ * Holds one int constant per id name in the application's resource table. There are no methods, so
+ * nothing here needs an instance. Every value has the form 0xPPTTEEEE: package byte 0x7f, type
+ * byte 0x08 shared by every entry in this class, and a 16-bit entry index. Each value must equal
+ * what the packaged resource table assigns to the same name. Otherwise findViewById and other
+ * lookups by this constant reach a different resource or return null.
+ */
+public static final class id {
+
+    /**
+     * The fields are static final ints with constant initializers, so Java copies their numbers
+     * into every class that reads them when that class is built. A class built against other
+     * values keeps the old numbers until it is rebuilt, so this class and its readers must change
+     * together. All values are distinct, which lets them serve together as case labels in one
+     * switch; a duplicate would stop such a switch from compiling. ALT shows the layout:
+     * 0x7f080000 splits into package 0x7f, type 0x08, entry 0.
+     */
+    public static final int ALT = 0x7f080000;
+    /**
+     * Entry indices run from 0x0000 to 0x0450 with no gaps, in name order by raw character code.
+     * Upper-case letters (0x41-0x5a) come before '_' (0x5f), which comes before lower-case letters
+     * (0x61-0x7a). So the sixteen names starting with a capital take entries 0 to 15, and
+     * account_choose_country_selected_check is entry 16 (0x7f080010).
+     */
+    public static final int BaseQuickAdapter_databinding_support = 0x7f080001;
+    public static final int BaseQuickAdapter_dragging_support = 0x7f080002;
+    public static final int BaseQuickAdapter_swiping_support = 0x7f080003;
+    public static final int BaseQuickAdapter_viewholder_support = 0x7f080004;
+    public static final int CTRL = 0x7f080005;
+    public static final int FUNCTION = 0x7f080006;
+    public static final int META = 0x7f080007;
+    public static final int SHIFT = 0x7f080008;
+    public static final int SYM = 0x7f080009;
+    public static final int TANGRAM_BANNER_FOOTER_ID = 0x7f08000a;
+    public static final int TANGRAM_BANNER_HEADER_ID = 0x7f08000b;
+    public static final int TANGRAM_BANNER_ID = 0x7f08000c;
+    public static final int TANGRAM_VIEW_CONTAINER_ID = 0x7f08000d;
+    /**
+     * TANGRAM_VIEW_HOLDER_TAG (0x7f08000e) precedes TagNightModeAttributeSet (0x7f08000f) because
+     * 'A' (0x41) is below 'a' (0x61). The ordering is case-sensitive.
+     */
+    public static final int TANGRAM_VIEW_HOLDER_TAG = 0x7f08000e;
+    public static final int TagNightModeAttributeSet = 0x7f08000f;
+    public static final int account_choose_country_selected_check = 0x7f080010;
+    public static final int account_verification_code = 0x7f080011;
+    public static final int action0 = 0x7f080012;
+    public static final int action_agree_update = 0x7f080013;
+    public static final int action_bar = 0x7f080014;
+    public static final int action_bar_activity_content = 0x7f080015;
+    public static final int action_bar_container = 0x7f080016;
+    public static final int action_bar_root = 0x7f080017;
+    public static final int action_bar_spinner = 0x7f080018;
+    public static final int action_bar_subtitle = 0x7f080019;
+    public static final int action_bar_title = 0x7f08001a;
+    public static final int action_btn = 0x7f08001b;
+    public static final int action_cancel_download = 0x7f08001c;
+    public static final int action_container = 0x7f08001d;
+    public static final int action_context_bar = 0x7f08001e;
+    public static final int action_delete = 0x7f08001f;
+    public static final int action_divider = 0x7f080020;
+    public static final int action_ignore_update = 0x7f080021;
+    public static final int action_image = 0x7f080022;
+    public static final int action_img = 0x7f080023;
+    public static final int action_menu_divider = 0x7f080024;
+    public static final int action_menu_presenter = 0x7f080025;
+    public static final int action_mode_bar = 0x7f080026;
+    public static final int action_mode_bar_stub = 0x7f080027;
+    public static final int action_mode_close_button = 0x7f080028;
+    public static final int action_remove_collect = 0x7f080029;
+    public static final int action_text = 0x7f08002a;
+    public static final int actions = 0x7f08002b;
+    public static final int activity_chooser_view_content = 0x7f08002c;
+    public static final int activity_list_content_item = 0x7f08002d;
+    public static final int adCategory = 0x7f08002e;
+    public static final int add = 0x7f08002f;
+    public static final int addComment = 0x7f080030;
+    public static final int alert = 0x7f080031;
+    public static final int alertTitle = 0x7f080032;
+    public static final int align = 0x7f080033;
+    public static final int all = 0x7f080034;
+    public static final int all_btn = 0x7f080035;
+    public static final int all_selected = 0x7f080036;
+    public static final int all_selected_text = 0x7f080037;
+    public static final int allinone_image_next = 0x7f080038;
+    public static final int allinone_image_previous = 0x7f080039;
+    public static final int allinone_titilebar = 0x7f08003a;
+    /**
+     * Names such as always, never, ifRoom, center, multiply or src_atop take entries from the same
+     * sequence as view ids. An entry here does not by itself mean any layout gives that id to a
+     * view.
+     */
+    public static final int always = 0x7f08003b;
+    public static final int amPm = 0x7f08003c;
+    public static final int am_pm_divider = 0x7f08003d;
+    public static final int app1 = 0x7f08003e;
+    public static final int app2 = 0x7f08003f;
+    public static final int app3 = 0x7f080040;
+    public static final int appBrief = 0x7f080041;
+    public static final int appCategory = 0x7f080042;
+    public static final int appCategorySize = 0x7f080043;
+    public static final int appCommentsNum = 0x7f080044;
+    public static final int appComments_lv = 0x7f080045;
+    public static final int appDeveloper = 0x7f080046;
+    public static final int appFeatures = 0x7f080047;
+    public static final int appIcon = 0x7f080048;
+    /**
+     * appImage1 to appImage5 sit at 0x7f080049 to 0x7f08004d, one apart, only because no other
+     * name sorts between them. Reaching one from another by adding an offset would break as soon
+     * as such a name appeared.
+     */
+    public static final int appImage1 = 0x7f080049;
+    public static final int appImage2 = 0x7f08004a;
+    public static final int appImage3 = 0x7f08004b;
+    public static final int appImage4 = 0x7f08004c;
+    public static final int appImage5 = 0x7f08004d;
+    public static final int appInfoContainer = 0x7f08004e;
+    public static final int appKeywords = 0x7f08004f;
+    public static final int appName = 0x7f080050;
+    public static final int appNo = 0x7f080051;
+    public static final int appRate = 0x7f080052;
+    public static final int appRate_1 = 0x7f080053;
+    public static final int appRate_layout = 0x7f080054;
+    public static final int appScore = 0x7f080055;
+    public static final int appSize = 0x7f080056;
+    public static final int appSource = 0x7f080057;
+    public static final int appStatusDownloadView = 0x7f080058;
+    public static final int appStatusLay = 0x7f080059;
+    public static final int appStatusTextView = 0x7f08005a;
+    public static final int appSummary = 0x7f08005b;
+    public static final int appVersionName = 0x7f08005c;
+    /**
+     * appVersionName (0x7f08005c) comes right before app_comment_item_view (0x7f08005d) because
+     * capitals sort before '_'. The app_ names in turn all precede appinfo (0x7f08008f) because
+     * '_' sorts before 'i'.
+     */
+    public static final int app_comment_item_view = 0x7f08005d;
+    public static final int app_comment_layout = 0x7f08005e;
+    public static final int app_comments_layout = 0x7f08005f;
+    public static final int app_comments_more = 0x7f080060;
+    public static final int app_comments_page = 0x7f080061;
+    public static final int app_container = 0x7f080062;
+    public static final int app_des = 0x7f080063;
+    public static final int app_des_layout = 0x7f080064;
+    public static final int app_des_more = 0x7f080065;
+    public static final int app_detail_view = 0x7f080066;
+    public static final int app_do_not_show_suppose_info = 0x7f080067;
+    public static final int app_feature_title = 0x7f080068;
+    public static final int app_group_body = 0x7f080069;
+    public static final int app_group_more = 0x7f08006a;
+    public static final int app_group_more_stub = 0x7f08006b;
+    public static final int app_group_more_view_type = 0x7f08006c;
+    public static final int app_group_name = 0x7f08006d;
+    public static final int app_group_name_stub = 0x7f08006e;
+    public static final int app_group_view_id = 0x7f08006f;
+    public static final int app_group_view_one_line = 0x7f080070;
+    public static final int app_group_view_two_line = 0x7f080071;
+    public static final int app_icon = 0x7f080072;
+    public static final int app_info_icon = 0x7f080073;
+    public static final int app_info_summary = 0x7f080074;
+    public static final int app_info_title = 0x7f080075;
+    public static final int app_item_banner = 0x7f080076;
+    public static final int app_item_group_title = 0x7f080077;
+    public static final int app_list_item = 0x7f080078;
+    public static final int app_list_item_content = 0x7f080079;
+    public static final int app_list_key = 0x7f08007a;
+    public static final int app_list_lv = 0x7f08007b;
+    public static final int app_list_page = 0x7f08007c;
+    public static final int app_list_space = 0x7f08007d;
+    public static final int app_list_space_with_images = 0x7f08007e;
+    public static final int app_list_state = 0x7f08007f;
+    public static final int app_list_sub_item = 0x7f080080;
+    public static final int app_logo = 0x7f080081;
+    public static final int app_name = 0x7f080082;
+    public static final int app_no_layout = 0x7f080083;
+    public static final int app_order = 0x7f080084;
+    public static final int app_recommend_list_item_content_area = 0x7f080085;
+    public static final int app_row_index = 0x7f080086;
+    public static final int app_summary_title = 0x7f080087;
+    public static final int app_update_log = 0x7f080088;
+    public static final int app_update_tip = 0x7f080089;
+    public static final int app_version = 0x7f08008a;
+    public static final int app_video_des = 0x7f08008b;
+    public static final int app_video_image = 0x7f08008c;
+    public static final int app_video_play = 0x7f08008d;
+    public static final int app_view_musts = 0x7f08008e;
+    public static final int appinfo = 0x7f08008f;
+    public static final int appinfo_aliasLabel = 0x7f080090;
+    public static final int appinfo_aliasName = 0x7f080091;
+    public static final int appinfo_category = 0x7f080092;
+    public static final int appinfo_classis_apps = 0x7f080093;
+    public static final int appinfo_comment_container = 0x7f080094;
+    public static final int appinfo_comment_header = 0x7f080095;
+    public static final int appinfo_compatibility = 0x7f080096;
+    public static final int appinfo_content = 0x7f080097;
+    public static final int appinfo_developers = 0x7f080098;
+    public static final int appinfo_from = 0x7f080099;
+    public static final int appinfo_fromImage = 0x7f08009a;
+    public static final int appinfo_fromLabel = 0x7f08009b;
+    public static final int appinfo_gift_pack = 0x7f08009c;
+    public static final int appinfo_header = 0x7f08009d;
+    public static final int appinfo_header_detail = 0x7f08009e;
+    public static final int appinfo_header_smart = 0x7f08009f;
+    public static final int appinfo_image_hsv = 0x7f0800a0;
+    public static final int appinfo_name = 0x7f0800a1;
+    public static final int appinfo_pos = 0x7f0800a2;
+    public static final int appinfo_relative = 0x7f0800a3;
+    public static final int appinfo_relative_apps = 0x7f0800a4;
+    public static final int appinfo_replace = 0x7f0800a5;
+    public static final int appinfo_root = 0x7f0800a6;
+    public static final int appinfo_scrollview = 0x7f0800a7;
+    public static final int appinfo_special_support = 0x7f0800a8;
+    public static final int appinfo_table_below = 0x7f0800a9;
+    public static final int appinfo_table_top = 0x7f0800aa;
+    public static final int appinfo_type = 0x7f0800ab;
+    public static final int appinfo_update = 0x7f0800ac;
+    public static final int appinfo_version = 0x7f0800ad;
+    public static final int applist_lv = 0x7f0800ae;
+    public static final int appname = 0x7f0800af;
+    public static final int apps_container = 0x7f0800b0;
+    public static final int apv = 0x7f0800b1;
+    public static final int areaIcon = 0x7f0800b2;
+    public static final int arrow = 0x7f0800b3;
+    public static final int arrow_bottom = 0x7f0800b4;
+    public static final int arrow_down = 0x7f0800b5;
+    public static final int arrow_up = 0x7f0800b6;
+    public static final int asv_item = 0x7f0800b7;
+    public static final int async = 0x7f0800b8;
+    public static final int atmosphere_bg = 0x7f0800b9;
+    public static final int auto = 0x7f0800ba;
+    public static final int autoUpdateSwitch = 0x7f0800bb;
+    public static final int auto_downloading_percent = 0x7f0800bc;
+    public static final int auto_progress_des = 0x7f0800bd;
+    public static final int auto_progressbar = 0x7f0800be;
+    public static final int award_stage = 0x7f0800bf;
+    public static final int back = 0x7f0800c0;
+    /**
+     * Because indices follow name order with no gaps, adding or removing one id moves every later
+     * value. For example, a new id back_arrow would take 0x7f0800c1 and push back_view to
+     * 0x7f0800c2, and every id after it would shift by one as well.
+     */
+    public static final int back_view = 0x7f0800c1;
+    public static final int backward = 0x7f0800c2;
+    public static final int banner_lay = 0x7f0800c3;
+    public static final int banner_view = 0x7f0800c4;
+    public static final int base_app_list_item = 0x7f0800c5;
+    public static final int base_content = 0x7f0800c6;
+    public static final int beginning = 0x7f0800c7;
+    public static final int bhm_content_layout = 0x7f0800c8;
+    public static final int bhm_item_layout = 0x7f0800c9;
+    public static final int bhm_list_view_layout = 0x7f0800ca;
+    public static final int black_style_load_more_load_end_view = 0x7f0800cb;
+    public static final int blocking = 0x7f0800cc;
+    public static final int both = 0x7f0800cd;
+    public static final int bottom = 0x7f0800ce;
+    public static final int bottom_action_bar = 0x7f0800cf;
+    public static final int bottom_bar = 0x7f0800d0;
+    public static final int bottom_layout = 0x7f0800d1;
+    public static final int bottom_panel = 0x7f0800d2;
+    public static final int bottom_progress = 0x7f0800d3;
+    public static final int bottom_shadow = 0x7f0800d4;
+    public static final int bouncy_view = 0x7f0800d5;
+    public static final int brightness_progressbar = 0x7f0800d6;
+    public static final int browser_back_btn = 0x7f0800d7;
+    public static final int browser_fragment = 0x7f0800d8;
+    public static final int browser_title_bar_shadow = 0x7f0800d9;
+    public static final int btn_back = 0x7f0800da;
+    public static final int btn_cancel = 0x7f0800db;
+    public static final int btn_cancel_left = 0x7f0800dc;
+    public static final int btn_cancel_right = 0x7f0800dd;
+    public static final int btn_install = 0x7f0800de;
+    public static final int btn_install_all_apps = 0x7f0800df;
+    public static final int btn_install_all_games = 0x7f0800e0;
+    public static final int btn_layout = 0x7f0800e1;
+    public static final int btn_ok = 0x7f0800e2;
+    public static final int btn_share = 0x7f0800e3;
+    public static final int btn_sub = 0x7f0800e4;
+    public static final int btns_container = 0x7f0800e5;
+    public static final int button1 = 0x7f0800e6;
+    public static final int button2 = 0x7f0800e7;
+    public static final int button3 = 0x7f0800e8;
+    public static final int buttonPanel = 0x7f0800e9;
+    public static final int buttons_layout = 0x7f0800ea;
+    public static final int buy_btn = 0x7f0800eb;
+    public static final int calendar_view = 0x7f0800ec;
+    public static final int cancel = 0x7f0800ed;
+    public static final int cancel_action = 0x7f0800ee;
+    public static final int cancel_btn = 0x7f0800ef;
+    public static final int categoryLayout = 0x7f0800f0;
+    public static final int category_arrow = 0x7f0800f1;
+    public static final int category_btn = 0x7f0800f2;
+    public static final int category_divider = 0x7f0800f3;
+    public static final int category_gv = 0x7f0800f4;
+    public static final int category_item_icon = 0x7f0800f5;
+    public static final int category_item_name = 0x7f0800f6;
+    public static final int category_list = 0x7f0800f7;
+    public static final int category_list_container = 0x7f0800f8;
+    public static final int category_tab_latest = 0x7f0800f9;
+    public static final int category_tab_ranking = 0x7f0800fa;
+    public static final int category_title = 0x7f0800fb;
+    public static final int cb = 0x7f0800fc;
+    public static final int center = 0x7f0800fd;
+    public static final int center_horizontal = 0x7f0800fe;
+    public static final int center_vertical = 0x7f0800ff;
+    /**
+     * checkBox (0x7f080100) and checkbox (0x7f080104) are separate ids. A view given one is not
+     * found by looking up the other.
+     */
+    public static final int checkBox = 0x7f080100;
+    public static final int checkBoxFrame = 0x7f080101;
+    public static final int check_password_container = 0x7f080102;
+    public static final int check_record = 0x7f080103;
+    public static final int checkbox = 0x7f080104;
+    public static final int checkbox_auto_update = 0x7f080105;
+    public static final int child_icon = 0x7f080106;
+    public static final int chips_view = 0x7f080107;
+    public static final int chronometer = 0x7f080108;
+    public static final int clear_cache = 0x7f080109;
+    public static final int clear_cache_btn = 0x7f08010a;
+    public static final int clear_cache_des = 0x7f08010b;
+    public static final int clear_history = 0x7f08010c;
+    public static final int click_event = 0x7f08010d;
+    public static final int clip_horizontal = 0x7f08010e;
+    public static final int clip_vertical = 0x7f08010f;
+    public static final int close_all_webpage = 0x7f080110;
+    public static final int collapseActionView = 0x7f080111;
+    public static final int collection_btn = 0x7f080112;
+    public static final int combined_list_view = 0x7f080113;
+    public static final int combined_list_view_view_stub = 0x7f080114;
+    public static final int comment_desc = 0x7f080115;
+    public static final int comment_et = 0x7f080116;
+    public static final int comment_item_content = 0x7f080117;
+    public static final int comment_item_rate = 0x7f080118;
+    public static final int comment_item_support_click = 0x7f080119;
+    public static final int comment_item_support_icon = 0x7f08011a;
+    public static final int comment_item_support_times = 0x7f08011b;
+    public static final int comment_item_time = 0x7f08011c;
+    public static final int comment_item_user = 0x7f08011d;
+    public static final int comment_item_version = 0x7f08011e;
+    /**
+     * comment_rate1_progress to comment_rate5_progress are consecutive (0x7f08011f to 0x7f080123)
+     * only while no other name sorts between them. Offset arithmetic across them depends on that.
+     */
+    public static final int comment_rate1_progress = 0x7f08011f;
+    public static final int comment_rate2_progress = 0x7f080120;
+    public static final int comment_rate3_progress = 0x7f080121;
+    public static final int comment_rate4_progress = 0x7f080122;
+    public static final int comment_rate5_progress = 0x7f080123;
+    public static final int comment_rating = 0x7f080124;
+    public static final int comment_time_layout = 0x7f080125;
+    public static final int comments_layout = 0x7f080126;
+    public static final int confirm = 0x7f080127;
+    public static final int container = 0x7f080128;
+    public static final int container_suppose = 0x7f080129;
+    public static final int content = 0x7f08012a;
+    public static final int contentPanel = 0x7f08012b;
+    public static final int content_list = 0x7f08012c;
+    public static final int content_view_wrapper = 0x7f08012d;
+    public static final int conversation_screen_relative = 0x7f08012e;
+    public static final int convert_view_discarded = 0x7f08012f;
+    public static final int copylink = 0x7f080130;
+    public static final int count = 0x7f080131;
+    public static final int country_name = 0x7f080132;
+    public static final int cover_searchbar = 0x7f080133;
+    public static final int custom = 0x7f080134;
+    public static final int customPanel = 0x7f080135;
+    public static final int cv_banner = 0x7f080136;
+    /**
+     * d0_label to d6_label occupy 0x7f080137 to 0x7f08013d, seven in a row. A name such as d0_x
+     * would sort between d0_label and d1_label and break any index computed as d0_label + n.
+     */
+    public static final int d0_label = 0x7f080137;
+    public static final int d1_label = 0x7f080138;
+    public static final int d2_label = 0x7f080139;
+    public static final int d3_label = 0x7f08013a;
+    public static final int d4_label = 0x7f08013b;
+    public static final int d5_label = 0x7f08013c;
+    public static final int d6_label = 0x7f08013d;
+    public static final int dark = 0x7f08013e;
+    public static final int date = 0x7f08013f;
+    public static final int date_picker = 0x7f080140;
+    public static final int date_time_picker = 0x7f080141;
+    public static final int date_title = 0x7f080142;
+    public static final int day = 0x7f080143;
+    public static final int day_names = 0x7f080144;
+    public static final int decor_content_parent = 0x7f080145;
+    public static final int decorview = 0x7f080146;
+    public static final int default_activity_button = 0x7f080147;
+    public static final int delete = 0x7f080148;
+    public static final int delete_btn = 0x7f080149;
+    public static final int delete_progress_background = 0x7f08014a;
+    public static final int delete_progress_swipe = 0x7f08014b;
+    public static final int dev_banner = 0x7f08014c;
+    public static final int dev_des = 0x7f08014d;
+    public static final int dev_line = 0x7f08014e;
+    public static final int dev_title = 0x7f08014f;
+    public static final int develop = 0x7f080150;
+    public static final int develop_list_refresh = 0x7f080151;
+    public static final int devide = 0x7f080152;
+    public static final int dialog_comment_rl = 0x7f080153;
+    public static final int disableHome = 0x7f080154;
+    public static final int div_item = 0x7f080155;
+    public static final int div_line = 0x7f080156;
+    public static final int div_line_1 = 0x7f080157;
+    public static final int div_line_2 = 0x7f080158;
+    public static final int div_line_3 = 0x7f080159;
+    public static final int div_line_4 = 0x7f08015a;
+    public static final int div_line_5 = 0x7f08015b;
+    public static final int div_space = 0x7f08015c;
+    public static final int divider = 0x7f08015d;
+    public static final int divider_layout = 0x7f08015e;
+    public static final int divider_of_notify_top_line = 0x7f08015f;
+    public static final int divider_set_time_top_line = 0x7f080160;
+    /**
+     * doneBtn (0x7f080161) and done_btn (0x7f080162) are two ids one apart. A layout that assigns
+     * one does not answer a lookup by the other.
+     */
+    public static final int doneBtn = 0x7f080161;
+    public static final int done_btn = 0x7f080162;
+    public static final int dot_group = 0x7f080163;
+    public static final int downloading_view = 0x7f080164;
+    public static final int drag_one_step = 0x7f080165;
+    public static final int drop = 0x7f080166;
+    public static final int duration_image_tip = 0x7f080167;
+    public static final int duration_progressbar = 0x7f080168;
+    public static final int editConfirmPassword = 0x7f080169;
+    public static final int editEmail = 0x7f08016a;
+    public static final int editPassword = 0x7f08016b;
+    public static final int editPhone = 0x7f08016c;
+    public static final int editVerificationCode = 0x7f08016d;
+    public static final int edit_email_error = 0x7f08016e;
+    public static final int edit_header = 0x7f08016f;
+    public static final int edit_phone_error = 0x7f080170;
+    public static final int edit_query = 0x7f080171;
+    public static final int editor = 0x7f080172;
+    public static final int elv_crash_trigger = 0x7f080173;
+    public static final int empty = 0x7f080174;
+    public static final int empty_action_btn = 0x7f080175;
+    public static final int empty_description = 0x7f080176;
+    public static final int empty_image = 0x7f080177;
+    public static final int empty_login_btn = 0x7f080178;
+    public static final int empty_logo = 0x7f080179;
+    public static final int empty_message = 0x7f08017a;
+    public static final int empty_primary_hint = 0x7f08017b;
+    public static final int empty_secondary_hint = 0x7f08017c;
+    public static final int end = 0x7f08017d;
+    public static final int end_padder = 0x7f08017e;
+    public static final int error = 0x7f08017f;
+    public static final int expand_activities_button = 0x7f080180;
+    public static final int expanded_menu = 0x7f080181;
+    public static final int ext_split_item = 0x7f080182;
+    public static final int extended_view1 = 0x7f080183;
+    public static final int extended_view2 = 0x7f080184;
+    public static final int fake_status_bar = 0x7f080185;
+    public static final int feedback = 0x7f080186;
+    /**
+     * feedback_del_1 to feedback_del_4, feedback_image_1 to feedback_image_4 and feedback_type_1
+     * to feedback_type_6 each form a consecutive run. This holds only while nothing sorts inside a
+     * run.
+     */
+    public static final int feedback_del_1 = 0x7f080187;
+    public static final int feedback_del_2 = 0x7f080188;
+    public static final int feedback_del_3 = 0x7f080189;
+    public static final int feedback_del_4 = 0x7f08018a;
+    public static final int feedback_detail = 0x7f08018b;
+    public static final int feedback_image_1 = 0x7f08018c;
+    public static final int feedback_image_2 = 0x7f08018d;
+    public static final int feedback_image_3 = 0x7f08018e;
+    public static final int feedback_image_4 = 0x7f08018f;
+    public static final int feedback_type_1 = 0x7f080190;
+    public static final int feedback_type_2 = 0x7f080191;
+    public static final int feedback_type_3 = 0x7f080192;
+    public static final int feedback_type_4 = 0x7f080193;
+    public static final int feedback_type_5 = 0x7f080194;
+    public static final int feedback_type_6 = 0x7f080195;
+    public static final int fill = 0x7f080196;
+    public static final int fill_horizontal = 0x7f080197;
+    public static final int fill_vertical = 0x7f080198;
+    public static final int find_more = 0x7f080199;
+    public static final int floated = 0x7f08019a;
+    public static final int flow_layout = 0x7f08019b;
+    public static final int flow_layout_container = 0x7f08019c;
+    public static final int flow_pop_layout = 0x7f08019d;
+    public static final int footer_progress_bar = 0x7f08019e;
+    public static final int footer_shadow = 0x7f08019f;
+    public static final int footer_text = 0x7f0801a0;
+    public static final int footer_view = 0x7f0801a1;
+    public static final int forever = 0x7f0801a2;
+    public static final int forground_layout = 0x7f0801a3;
+    public static final int forward = 0x7f0801a4;
+    public static final int fragment_appinfo_detail = 0x7f0801a5;
+    public static final int fragment_container = 0x7f0801a6;
+    public static final int fragment_fl = 0x7f0801a7;
+    public static final int fragment_game_reservation = 0x7f0801a8;
+    public static final int fragment_manager_container = 0x7f0801a9;
+    public static final int fragment_myapp_ll = 0x7f0801aa;
+    public static final int fragment_recommend_rl = 0x7f0801ab;
+    public static final int frameLayout = 0x7f0801ac;
+    public static final int fullscreen = 0x7f0801ad;
+    public static final int game_btn = 0x7f0801ae;
+    public static final int game_category = 0x7f0801af;
+    public static final int game_content = 0x7f0801b0;
+    public static final int game_count = 0x7f0801b1;
+    public static final int game_des = 0x7f0801b2;
+    public static final int game_gift_content = 0x7f0801b3;
+    public static final int game_gift_icon = 0x7f0801b4;
+    public static final int game_gift_layout = 0x7f0801b5;
+    public static final int game_gift_pack = 0x7f0801b6;
+    public static final int game_gift_pack_content = 0x7f0801b7;
+    public static final int game_gift_pack_item = 0x7f0801b8;
+    public static final int game_gift_pack_more = 0x7f0801b9;
+    public static final int game_gift_title = 0x7f0801ba;
+    public static final int game_icon = 0x7f0801bb;
+    public static final int game_instuction_content = 0x7f0801bc;
+    public static final int game_instuction_icon = 0x7f0801bd;
+    public static final int game_instuction_title = 0x7f0801be;
+    public static final int game_item_line = 0x7f0801bf;
+    public static final int game_line = 0x7f0801c0;
+    public static final int game_name = 0x7f0801c1;
+    public static final int game_recommend_btn = 0x7f0801c2;
+    public static final int game_reservation_bottom_arrow = 0x7f0801c3;
+    public static final int game_reservation_icon = 0x7f0801c4;
+    public static final int game_reservation_layout_enter = 0x7f0801c5;
+    public static final int game_reservation_normal_header = 0x7f0801c6;
+    public static final int game_reservation_numbers = 0x7f0801c7;
+    public static final int game_time_content = 0x7f0801c8;
+    public static final int game_time_icon = 0x7f0801c9;
+    public static final int game_time_layout = 0x7f0801ca;
+    public static final int game_time_title = 0x7f0801cb;
+    public static final int game_use_gift = 0x7f0801cc;
+    public static final int gift_logo = 0x7f0801cd;
+    public static final int gift_name = 0x7f0801ce;
+    public static final int glide_custom_view_target_tag = 0x7f0801cf;
+    public static final int goto_browser = 0x7f0801d0;
+    /**
+     * grid_view (0x7f0801d1) and gridview (0x7f0801d2) are distinct ids despite the similar names.
+     */
+    public static final int grid_view = 0x7f0801d1;
+    public static final int gridview = 0x7f0801d2;
+    public static final int group_line = 0x7f0801d3;
+    public static final int group_view = 0x7f0801d4;
+    public static final int gv_pages_must_apps = 0x7f0801d5;
+    public static final int gv_pages_must_games = 0x7f0801d6;
+    public static final int head_info = 0x7f0801d7;
+    public static final int headerContentView = 0x7f0801d8;
+    public static final int header_layout = 0x7f0801d9;
+    public static final int header_parent = 0x7f0801da;
+    public static final int header_shadow = 0x7f0801db;
+    public static final int header_text = 0x7f0801dc;
+    public static final int header_txt = 0x7f0801dd;
+    public static final int header_txt_line = 0x7f0801de;
+    public static final int hidden_bottom_arrow = 0x7f0801df;
+    public static final int highlightBlue = 0x7f0801e0;
+    public static final int highlightRed = 0x7f0801e1;
+    public static final int history = 0x7f0801e2;
+    public static final int history_bottom_arrow = 0x7f0801e3;
+    public static final int history_header = 0x7f0801e4;
+    public static final int history_layout_enter = 0x7f0801e5;
+    public static final int history_numbers = 0x7f0801e6;
+    public static final int home = 0x7f0801e7;
+    public static final int homeAsUp = 0x7f0801e8;
+    public static final int horizontal = 0x7f0801e9;
+    public static final int hot = 0x7f0801ea;
+    public static final int hour = 0x7f0801eb;
+    public static final int icon = 0x7f0801ec;
+    public static final int iconArea = 0x7f0801ed;
+    public static final int iconContainer = 0x7f0801ee;
+    public static final int iconList = 0x7f0801ef;
+    public static final int icon_and_desc = 0x7f0801f0;
+    public static final int icon_group = 0x7f0801f1;
+    public static final int id_combol_secondary_bar_layout = 0x7f0801f2;
+    public static final int id_combol_secondary_bar_mask = 0x7f0801f3;
+    public static final int id_combol_title_bar_bottom_mask = 0x7f0801f4;
+    public static final int id_combol_title_bar_layout = 0x7f0801f5;
+    public static final int id_searchbar_shadow = 0x7f0801f6;
+    public static final int id_smartisan_bar_shadow = 0x7f0801f7;
+    public static final int id_smartisan_spinner_text = 0x7f0801f8;
+    public static final int ifRoom = 0x7f0801f9;
+    public static final int image = 0x7f0801fa;
+    public static final int imageView = 0x7f0801fb;
+    /**
+     * imageView11 (0x7f0801fc), imageView13 and imageView15 come before imageView2 (0x7f0801ff).
+     * Digits compare one character at a time, so '1' against '2' decides the order before length
+     * matters. The suffixes are only part of the names and say nothing about spacing.
+     */
+    public static final int imageView11 = 0x7f0801fc;
+    public static final int imageView13 = 0x7f0801fd;
+    public static final int imageView15 = 0x7f0801fe;
+    public static final int imageView2 = 0x7f0801ff;
+    public static final int imageView3 = 0x7f080200;
+    public static final int imageView4 = 0x7f080201;
+    public static final int imageView5 = 0x7f080202;
+    public static final int imageView6 = 0x7f080203;
+    public static final int imageView7 = 0x7f080204;
+    public static final int imageView9 = 0x7f080205;
+    public static final int image_index = 0x7f080206;
+    public static final int images_hsv = 0x7f080207;
+    public static final int imageview = 0x7f080208;
+    public static final int imageview_drag = 0x7f080209;
+    public static final int indicator = 0x7f08020a;
+    public static final int info = 0x7f08020b;
+    public static final int info_label = 0x7f08020c;
+    public static final int info_label_first = 0x7f08020d;
+    public static final int input_pwd_edittext_for_dialog = 0x7f08020e;
+    public static final int install_all_btn = 0x7f08020f;
+    public static final int install_btn = 0x7f080210;
+    public static final int install_history = 0x7f080211;
+    public static final int italic = 0x7f080212;
+    public static final int item_check = 0x7f080213;
+    public static final int item_left = 0x7f080214;
+    public static final int item_right = 0x7f080215;
+    public static final int item_summary = 0x7f080216;
+    public static final int item_title = 0x7f080217;
+    public static final int item_touch_helper_previous_elevation = 0x7f080218;
+    public static final int item_vertical_divider = 0x7f080219;
+    public static final int iv_ad = 0x7f08021a;
+    public static final int iv_arrow = 0x7f08021b;
+    public static final int iv_first = 0x7f08021c;
+    public static final int iv_icon = 0x7f08021d;
+    public static final int iv_item_icon = 0x7f08021e;
+    public static final int iv_letter_bar_shadow = 0x7f08021f;
+    public static final int iv_logo = 0x7f080220;
+    public static final int iv_screen = 0x7f080221;
+    public static final int iv_second = 0x7f080222;
+    public static final int iv_select = 0x7f080223;
+    public static final int iv_third = 0x7f080224;
+    public static final int iv_triangle = 0x7f080225;
+    public static final int jz_fullscreen_id = 0x7f080226;
+    public static final int jz_tiny_id = 0x7f080227;
+    public static final int label = 0x7f080228;
+    /**
+     * label_0 (0x7f080229) and label_1 (0x7f08022a) are adjacent here. A name like label_0a would
+     * fall between them.
+     */
+    public static final int label_0 = 0x7f080229;
+    public static final int label_1 = 0x7f08022a;
+    public static final int large = 0x7f08022b;
+    public static final int last_app_id = 0x7f08022c;
+    public static final int latest_btn = 0x7f08022d;
+    public static final int lay = 0x7f08022e;
+    public static final int layout_btn = 0x7f08022f;
+    public static final int layout_content = 0x7f080230;
+    public static final int layout_logo = 0x7f080231;
+    public static final int layout_root = 0x7f080232;
+    public static final int left = 0x7f080233;
+    public static final int leftSpacer = 0x7f080234;
+    public static final int left_btn = 0x7f080235;
+    public static final int left_container = 0x7f080236;
+    public static final int left_icon = 0x7f080237;
+    public static final int left_iv = 0x7f080238;
+    public static final int left_placeholder = 0x7f080239;
+    public static final int left_widget = 0x7f08023a;
+    public static final int letter_bar = 0x7f08023b;
+    public static final int letter_header = 0x7f08023c;
+    public static final int light = 0x7f08023d;
+    public static final int light_beam = 0x7f08023e;
+    public static final int line = 0x7f08023f;
+    public static final int line1 = 0x7f080240;
+    public static final int line3 = 0x7f080241;
+    public static final int line_view = 0x7f080242;
+    public static final int linearlayout_list = 0x7f080243;
+    public static final int listMode = 0x7f080244;
+    public static final int list_background = 0x7f080245;
+    public static final int list_footer_view_id = 0x7f080246;
+    public static final int list_item = 0x7f080247;
+    public static final int listview = 0x7f080248;
+    public static final int listview_footer_content = 0x7f080249;
+    public static final int listview_footer_hint_textview = 0x7f08024a;
+    public static final int listview_footer_line = 0x7f08024b;
+    public static final int listview_footer_progressbar = 0x7f08024c;
+    public static final int listview_header_arrow = 0x7f08024d;
+    public static final int listview_header_content = 0x7f08024e;
+    public static final int listview_header_hint_textview = 0x7f08024f;
+    public static final int listview_header_progressbar = 0x7f080250;
+    public static final int listview_header_text = 0x7f080251;
+    public static final int listview_header_time = 0x7f080252;
+    public static final int ll_group_button_container = 0x7f080253;
+    public static final int ll_welcome_bottom = 0x7f080254;
+    public static final int loadComment = 0x7f080255;
+    public static final int load_more_comment_empty = 0x7f080256;
+    public static final int load_more_load_end_view = 0x7f080257;
+    public static final int load_more_load_fail_view = 0x7f080258;
+    public static final int load_more_loading_view = 0x7f080259;
+    public static final int load_view = 0x7f08025a;
+    public static final int loading = 0x7f08025b;
+    public static final int loading_progress = 0x7f08025c;
+    public static final int loading_progressbar = 0x7f08025d;
+    public static final int loading_text = 0x7f08025e;
+    public static final int localPhone = 0x7f08025f;
+    public static final int log_switcher = 0x7f080260;
+    public static final int log_title = 0x7f080261;
+    public static final int login_alert = 0x7f080262;
+    public static final int login_btn = 0x7f080263;
+    public static final int login_cloud_account_register = 0x7f080264;
+    public static final int login_cloud_title = 0x7f080265;
+    public static final int login_forget_password = 0x7f080266;
+    public static final int login_input_layout = 0x7f080267;
+    public static final int login_name = 0x7f080268;
+    public static final int login_ok_btn = 0x7f080269;
+    public static final int login_password = 0x7f08026a;
+    public static final int login_prompt = 0x7f08026b;
+    public static final int logout = 0x7f08026c;
+    public static final int longButton = 0x7f08026d;
+    public static final int main_footer = 0x7f08026e;
+    public static final int main_header = 0x7f08026f;
+    public static final int main_switcher = 0x7f080270;
+    public static final int margin = 0x7f080271;
+    public static final int marquee = 0x7f080272;
+    public static final int media_actions = 0x7f080273;
+    public static final int menu_closed = 0x7f080274;
+    public static final int menu_dialog_title_bar = 0x7f080275;
+    public static final int menu_dialog_title_bar_container = 0x7f080276;
+    public static final int menu_dialog_title_bar_parent = 0x7f080277;
+    public static final int menu_icon = 0x7f080278;
+    public static final int menu_list = 0x7f080279;
+    public static final int menu_list_bottom_divider = 0x7f08027a;
+    public static final int menu_selected = 0x7f08027b;
+    public static final int menu_text = 0x7f08027c;
+    public static final int menu_title = 0x7f08027d;
+    public static final int menu_title_container = 0x7f08027e;
+    public static final int message = 0x7f08027f;
+    public static final int mid_container = 0x7f080280;
+    public static final int middle = 0x7f080281;
+    public static final int minute = 0x7f080282;
+    public static final int mix = 0x7f080283;
+    public static final int modify_user_icon = 0x7f080284;
+    public static final int modify_user_name = 0x7f080285;
+    public static final int month = 0x7f080286;
+    public static final int multiply = 0x7f080287;
+    public static final int must_app_list_tag = 0x7f080288;
+    public static final int must_is_app_tag = 0x7f080289;
+    public static final int mute_view = 0x7f08028a;
+    public static final int my_icon = 0x7f08028b;
+    public static final int my_list_lv = 0x7f08028c;
+    public static final int my_name = 0x7f08028d;
+    public static final int myapp_btn = 0x7f08028e;
+    public static final int myapp_lay = 0x7f08028f;
+    public static final int myapp_tab_radiogroup = 0x7f080290;
+    public static final int network_view = 0x7f080291;
+    public static final int never = 0x7f080292;
+    public static final int nick_name_container = 0x7f080293;
+    public static final int nickname = 0x7f080294;
+    public static final int nickname_alert = 0x7f080295;
+    public static final int nickname_cancel = 0x7f080296;
+    public static final int nickname_ok = 0x7f080297;
+    public static final int night_mode_overlay = 0x7f080298;
+    public static final int niv_cover = 0x7f080299;
+    public static final int no_comment_tip = 0x7f08029a;
+    public static final int no_permissions = 0x7f08029b;
+    public static final int nodata_alert = 0x7f08029c;
+    public static final int none = 0x7f08029d;
+    public static final int normal = 0x7f08029e;
+    public static final int normalWithIcon = 0x7f08029f;
+    public static final int normal_header_icon = 0x7f0802a0;
+    public static final int normal_header_title = 0x7f0802a1;
+    public static final int normallist_lv = 0x7f0802a2;
+    public static final int notification_background = 0x7f0802a3;
+    public static final int notification_main_column = 0x7f0802a4;
+    public static final int notification_main_column_container = 0x7f0802a5;
+    public static final int onestep_content = 0x7f0802a6;
+    public static final int onestep_label = 0x7f0802a7;
+    public static final int onestep_more = 0x7f0802a8;
+    public static final int onestep_support = 0x7f0802a9;
+    public static final int openwithbrowser = 0x7f0802aa;
+    public static final int page_button_pos = 0x7f0802ab;
+    public static final int page_list_card_line = 0x7f0802ac;
+    public static final int page_list_divide_line = 0x7f0802ad;
+    public static final int pager = 0x7f0802ae;
+    public static final int pages_must_apps = 0x7f0802af;
+    public static final int parentPanel = 0x7f0802b0;
+    public static final int parent_textview = 0x7f0802b1;
+    public static final int parent_view = 0x7f0802b2;
+    public static final int password = 0x7f0802b3;
+    public static final int password_cancel = 0x7f0802b4;
+    public static final int password_ok = 0x7f0802b5;
+    public static final int perm_desc = 0x7f0802b6;
+    public static final int perm_icon = 0x7f0802b7;
+    public static final int perm_money_icon = 0x7f0802b8;
+    public static final int perm_money_label = 0x7f0802b9;
+    public static final int perm_name = 0x7f0802ba;
+    public static final int perms_container = 0x7f0802bb;
+    public static final int perms_list = 0x7f0802bc;
+    public static final int pickers = 0x7f0802bd;
+    public static final int place_holder = 0x7f0802be;
+    public static final int pm_share_line = 0x7f0802bf;
+    public static final int poprelative = 0x7f0802c0;
+    public static final int popular_relate = 0x7f0802c1;
+    public static final int popular_relate_content = 0x7f0802c2;
+    public static final int popup_name = 0x7f0802c3;
+    public static final int primary_title = 0x7f0802c4;
+    public static final int primary_title_shadow = 0x7f0802c5;
+    public static final int progress = 0x7f0802c6;
+    public static final int progressBar = 0x7f0802c7;
+    public static final int progress_circular = 0x7f0802c8;
+    public static final int progress_dialog_content = 0x7f0802c9;
+    public static final int progress_dialog_title = 0x7f0802ca;
+    public static final int progress_horizontal = 0x7f0802cb;
+    public static final int progress_view = 0x7f0802cc;
+    public static final int quickDelete = 0x7f0802cd;
+    public static final int quickbar_left_letters_bar = 0x7f0802ce;
+    public static final int quickbar_right_grid_view = 0x7f0802cf;
+    public static final int radio = 0x7f0802d0;
+    public static final int radiogroup = 0x7f0802d1;
+    public static final int range = 0x7f0802d2;
+    public static final int ranking_btn = 0x7f0802d3;
+    public static final int ranking_home = 0x7f0802d4;
+    public static final int ranking_list = 0x7f0802d5;
+    public static final int ranking_tab = 0x7f0802d6;
+    public static final int ranking_tab_radiogroup = 0x7f0802d7;
+    public static final int realtabcontent = 0x7f0802d8;
+    public static final int recommend_btn = 0x7f0802d9;
+    public static final int recommend_list_item_content = 0x7f0802da;
+    public static final int recommended = 0x7f0802db;
+    public static final int recycler = 0x7f0802dc;
+    public static final int recyclerView = 0x7f0802dd;
+    public static final int refresh = 0x7f0802de;
+    public static final int refresh_btn = 0x7f0802df;
+    public static final int refresh_layout = 0x7f0802e0;
+    public static final int register_desc = 0x7f0802e1;
+    public static final int register_phone_state_code = 0x7f0802e2;
+    public static final int relogin_notice_for_dialog = 0x7f0802e3;
+    public static final int remove = 0x7f0802e4;
+    public static final int report_params_ads = 0x7f0802e5;
+    public static final int report_params_sstj = 0x7f0802e6;
+    public static final int retry_btn = 0x7f0802e7;
+    public static final int retry_connection = 0x7f0802e8;
+    public static final int retry_layout = 0x7f0802e9;
+    public static final int revone_popupwindow_content = 0x7f0802ea;
+    public static final int revone_popupwindow_dialog_arrow_down = 0x7f0802eb;
+    public static final int revone_popupwindow_dialog_arrow_up = 0x7f0802ec;
+    public static final int revone_popupwindow_dialog_button1 = 0x7f0802ed;
+    public static final int revone_popupwindow_dialog_button2 = 0x7f0802ee;
+    public static final int revone_popupwindow_dialog_button3 = 0x7f0802ef;
+    public static final int revone_popupwindow_dialog_icon = 0x7f0802f0;
+    public static final int revone_popupwindow_dialog_layout_content = 0x7f0802f1;
+    public static final int revone_popupwindow_dialog_message = 0x7f0802f2;
+    public static final int revone_popupwindow_dialog_scrollView = 0x7f0802f3;
+    public static final int revone_popupwindow_dialog_title = 0x7f0802f4;
+    public static final int right = 0x7f0802f5;
+    public static final int rightExpandView = 0x7f0802f6;
+    public static final int rightSpacer = 0x7f0802f7;
+    public static final int right_btn = 0x7f0802f8;
+    public static final int right_container = 0x7f0802f9;
+    public static final int right_icon = 0x7f0802fa;
+    public static final int right_iv = 0x7f0802fb;
+    public static final int right_placeholder = 0x7f0802fc;
+    public static final int right_progress = 0x7f0802fd;
+    public static final int right_side = 0x7f0802fe;
+    public static final int right_text = 0x7f0802ff;
+    public static final int right_view_component = 0x7f080300;
+    public static final int right_widget = 0x7f080301;
+    public static final int root_layout = 0x7f080302;
+    public static final int root_topic = 0x7f080303;
+    public static final int root_view = 0x7f080304;
+    public static final int rv_search_hot_apps = 0x7f080305;
+    public static final int sb_btn_cancel = 0x7f080306;
+    public static final int sb_btn_layout = 0x7f080307;
+    public static final int sb_btn_submit = 0x7f080308;
+    public static final int sb_btn_top_divider = 0x7f080309;
+    public static final int sb_edit = 0x7f08030a;
+    public static final int sb_edit_layout_bg = 0x7f08030b;
+    public static final int sb_editableTabContainer = 0x7f08030c;
+    public static final int sb_rb_playlist = 0x7f08030d;
+    public static final int sb_rg_tabwidget = 0x7f08030e;
+    public static final int sb_tab_bar = 0x7f08030f;
+    public static final int sb_tab_zone = 0x7f080310;
+    public static final int scoreLayout = 0x7f080311;
+    public static final int screen = 0x7f080312;
+    public static final int scroll = 0x7f080313;
+    public static final int scrollIndicatorDown = 0x7f080314;
+    public static final int scrollIndicatorUp = 0x7f080315;
+    public static final int scrollView = 0x7f080316;
+    public static final int scroll_wrapper = 0x7f080317;
+    public static final int scrollview_content = 0x7f080318;
+    public static final int search = 0x7f080319;
+    public static final int search_background = 0x7f08031a;
+    public static final int search_badge = 0x7f08031b;
+    public static final int search_bar = 0x7f08031c;
+    public static final int search_bar_cancel_button = 0x7f08031d;
+    public static final int search_bar_clear_text = 0x7f08031e;
+    public static final int search_bar_edit_layout = 0x7f08031f;
+    public static final int search_bar_edit_text = 0x7f080320;
+    public static final int search_bar_left_icon = 0x7f080321;
+    public static final int search_bar_right_view = 0x7f080322;
+    public static final int search_bar_right_view_container = 0x7f080323;
+    public static final int search_bar_secondary_filter = 0x7f080324;
+    public static final int search_bar_secondary_filter_btn = 0x7f080325;
+    public static final int search_bar_secondary_filter_divider = 0x7f080326;
+    public static final int search_btn = 0x7f080327;
+    public static final int search_button = 0x7f080328;
+    public static final int search_close_btn = 0x7f080329;
+    public static final int search_edit_frame = 0x7f08032a;
+    public static final int search_empty_view = 0x7f08032b;
+    public static final int search_go_btn = 0x7f08032c;
+    public static final int search_group1 = 0x7f08032d;
+    public static final int search_group2 = 0x7f08032e;
+    public static final int search_group3 = 0x7f08032f;
+    public static final int search_hint_word = 0x7f080330;
+    public static final int search_history_ly = 0x7f080331;
+    public static final int search_hot_apps_item_icon = 0x7f080332;
+    public static final int search_hot_apps_item_name = 0x7f080333;
+    public static final int search_hot_apps_status_view = 0x7f080334;
+    public static final int search_item_check = 0x7f080335;
+    public static final int search_item_icon = 0x7f080336;
+    public static final int search_item_text = 0x7f080337;
+    public static final int search_lv = 0x7f080338;
+    public static final int search_mag_icon = 0x7f080339;
+    public static final int search_main = 0x7f08033a;
+    public static final int search_option_listview = 0x7f08033b;
+    public static final int search_plate = 0x7f08033c;
+    public static final int search_src_text = 0x7f08033d;
+    public static final int search_voice_btn = 0x7f08033e;
+    public static final int search_webview = 0x7f08033f;
+    public static final int search_word_item = 0x7f080340;
+    public static final int searchbar = 0x7f080341;
+    public static final int searchbar_edit_layout = 0x7f080342;
+    public static final int second_bar_index = 0x7f080343;
+    public static final int second_bar_item = 0x7f080344;
+    public static final int second_category_container = 0x7f080345;
+    public static final int second_category_container_stub = 0x7f080346;
+    public static final int second_textview = 0x7f080347;
+    public static final int secondary_bar_container = 0x7f080348;
+    public static final int secondary_bar_shadow = 0x7f080349;
+    public static final int section_arrow = 0x7f08034a;
+    public static final int section_info = 0x7f08034b;
+    public static final int section_list_view = 0x7f08034c;
+    public static final int section_message = 0x7f08034d;
+    public static final int section_primary_title = 0x7f08034e;
+    public static final int section_subtitle = 0x7f08034f;
+    public static final int section_title = 0x7f080350;
+    public static final int select_dialog_listview = 0x7f080351;
+    public static final int selected_view = 0x7f080352;
+    public static final int separator = 0x7f080353;
+    public static final int setting = 0x7f080354;
+    public static final int shadow_divider = 0x7f080355;
+    public static final int share_page = 0x7f080356;
+    public static final int shortcut = 0x7f080357;
+    public static final int showCustom = 0x7f080358;
+    public static final int showHome = 0x7f080359;
+    public static final int showImageSwitch = 0x7f08035a;
+    public static final int showPrivacyPolicy = 0x7f08035b;
+    public static final int showRecommendMesage = 0x7f08035c;
+    public static final int showTabBottomUpdatedCountSwitch = 0x7f08035d;
+    public static final int showTipsView = 0x7f08035e;
+    public static final int showTitle = 0x7f08035f;
+    public static final int showUpdatedCountSwitch = 0x7f080360;
+    public static final int show_history_icon = 0x7f080361;
+    public static final int show_install_history = 0x7f080362;
+    public static final int show_reserved_games = 0x7f080363;
+    public static final int show_update_notification = 0x7f080364;
+    public static final int shrink_longButton = 0x7f080365;
+    public static final int single = 0x7f080366;
+    public static final int single_list_view = 0x7f080367;
+    public static final int small = 0x7f080368;
+    public static final int smallButton = 0x7f080369;
+    public static final int smartisan_black_view_large = 0x7f08036a;
+    public static final int smartisan_black_view_with_action = 0x7f08036b;
+    public static final int smartisan_blank_view_action = 0x7f08036c;
+    public static final int smartisan_id_combo_titlebar_left_btn = 0x7f08036d;
+    /**
+     * The right_btn entries follow text order, not numeric order: btn1 is 0x7f08036e, btn10 is
+     * 0x7f08036f, btn2 is 0x7f080370. A loop adding i to the btn1 value would land on btn10 at i =
+     * 1.
+     */
+    public static final int smartisan_id_combo_titlebar_right_btn1 = 0x7f08036e;
+    public static final int smartisan_id_combo_titlebar_right_btn10 = 0x7f08036f;
+    public static final int smartisan_id_combo_titlebar_right_btn2 = 0x7f080370;
+    public static final int smartisan_id_combo_titlebar_right_btn3 = 0x7f080371;
+    public static final int smartisan_id_combo_titlebar_right_btn4 = 0x7f080372;
+    public static final int smartisan_id_combo_titlebar_right_btn5 = 0x7f080373;
+    public static final int smartisan_id_combo_titlebar_right_btn6 = 0x7f080374;
+    public static final int smartisan_id_combo_titlebar_right_btn7 = 0x7f080375;
+    public static final int smartisan_id_combo_titlebar_right_btn8 = 0x7f080376;
+    public static final int smartisan_id_combo_titlebar_right_btn9 = 0x7f080377;
+    public static final int smartisan_iv_btn_group_shadow = 0x7f080378;
+    public static final int smartisan_sb_txt_title = 0x7f080379;
+    public static final int spacer = 0x7f08037a;
+    public static final int spinner = 0x7f08037b;
+    public static final int split_action_bar = 0x7f08037c;
+    public static final int src_atop = 0x7f08037d;
+    public static final int src_in = 0x7f08037e;
+    public static final int src_over = 0x7f08037f;
+    public static final int start = 0x7f080380;
+    public static final int start_layout = 0x7f080381;
+    public static final int state_empty = 0x7f080382;
+    public static final int state_loading = 0x7f080383;
+    public static final int state_login = 0x7f080384;
+    public static final int state_login_with_action = 0x7f080385;
+    public static final int state_retry = 0x7f080386;
+    public static final int state_rl = 0x7f080387;
+    public static final int status_bar_latest_event_content = 0x7f080388;
+    public static final int status_container = 0x7f080389;
+    /**
+     * subTitle (0x7f08038a), sub_title (0x7f08038c) and subtitle (0x7f080391) are three separate
+     * ids. Each layout must use the same spelling as the code that looks the view up.
+     */
+    public static final int subTitle = 0x7f08038a;
+    public static final int sub_piclayout = 0x7f08038b;
+    public static final int sub_title = 0x7f08038c;
+    public static final int subcribe_btn = 0x7f08038d;
+    public static final int submenuarrow = 0x7f08038e;
+    public static final int submit_area = 0x7f08038f;
+    public static final int subpiclayout = 0x7f080390;
+    public static final int subtitle = 0x7f080391;
+    public static final int summary_layout = 0x7f080392;
+    public static final int support_comment_info = 0x7f080393;
+    public static final int suppose_app_item = 0x7f080394;
+    public static final int suppose_app_layout = 0x7f080395;
+    public static final int suppose_layout = 0x7f080396;
+    public static final int suppose_layout_stub = 0x7f080397;
+    public static final int suppose_listener = 0x7f080398;
+    public static final int surface_container = 0x7f080399;
+    public static final int surname_bottom_mask = 0x7f08039a;
+    public static final int surname_container = 0x7f08039b;
+    public static final int surname_content = 0x7f08039c;
+    public static final int surname_content_frame = 0x7f08039d;
+    public static final int surname_popup_bottom_arrow = 0x7f08039e;
+    public static final int surname_popup_top_arrow = 0x7f08039f;
+    public static final int surname_top_mask = 0x7f0803a0;
+    public static final int swipe_list_item = 0x7f0803a1;
+    public static final int swipelist_lv = 0x7f0803a2;
+    public static final int switchex = 0x7f0803a3;
+    public static final int system_apps_btn = 0x7f0803a4;
+    public static final int tab = 0x7f0803a5;
+    public static final int tabMode = 0x7f0803a6;
+    public static final int tab_four = 0x7f0803a7;
+    public static final int tab_one = 0x7f0803a8;
+    public static final int tab_third = 0x7f0803a9;
+    public static final int tab_two = 0x7f0803aa;
+    public static final int table_left_below = 0x7f0803ab;
+    public static final int table_left_top = 0x7f0803ac;
+    public static final int table_mid_below = 0x7f0803ad;
+    public static final int table_mid_game_below = 0x7f0803ae;
+    public static final int table_mid_game_top = 0x7f0803af;
+    public static final int table_mid_top = 0x7f0803b0;
+    public static final int table_right_below = 0x7f0803b1;
+    public static final int table_right_top = 0x7f0803b2;
+    public static final int tag_layout_helper_bg = 0x7f0803b3;
+    public static final int tag_transition_group = 0x7f0803b4;
+    /**
+     * View.setTag(int, Object) throws IllegalArgumentException for keys that are not resource ids.
+     * Every value here passes, because its top byte is 0x7f. If names such as tag_view_holder or
+     * TANGRAM_VIEW_HOLDER_TAG are used as such keys, each gets its own tag slot on a view, since
+     * all values in this class are distinct.
+     */
+    public static final int tag_view_holder = 0x7f0803b5;
+    public static final int tangram_horizontal_head = 0x7f0803b6;
+    public static final int tangram_linearscrollview_container = 0x7f0803b7;
+    public static final int tangram_linearscrollview_indicator = 0x7f0803b8;
+    public static final int tangram_linearscrollview_indicator_container = 0x7f0803b9;
+    public static final int text = 0x7f0803ba;
+    public static final int text1 = 0x7f0803bb;
+    public static final int text2 = 0x7f0803bc;
+    public static final int textSpacerNoButtons = 0x7f0803bd;
+    public static final int textSpacerNoTitle = 0x7f0803be;
+    public static final int textView12 = 0x7f0803bf;
+    public static final int textView14 = 0x7f0803c0;
+    public static final int textView3 = 0x7f0803c1;
+    public static final int textView4 = 0x7f0803c2;
+    public static final int textView6 = 0x7f0803c3;
+    public static final int textView8 = 0x7f0803c4;
+    public static final int text_layout = 0x7f0803c5;
+    public static final int time = 0x7f0803c6;
+    public static final int time_picker = 0x7f0803c7;
+    public static final int tip_title = 0x7f0803c8;
+    public static final int title = 0x7f0803c9;
+    public static final int titleDivider = 0x7f0803ca;
+    public static final int titleDividerNoCustom = 0x7f0803cb;
+    public static final int titleDividerTop = 0x7f0803cc;
+    public static final int title_bar = 0x7f0803cd;
+    public static final int title_default = 0x7f0803ce;
+    public static final int title_dev_line = 0x7f0803cf;
+    public static final int title_icon = 0x7f0803d0;
+    public static final int title_template = 0x7f0803d1;
+    public static final int title_update_header = 0x7f0803d2;
+    public static final int tk_banner = 0x7f0803d3;
+    public static final int toolbar = 0x7f0803d4;
+    public static final int toolbar_add = 0x7f0803d5;
+    public static final int toolbar_back = 0x7f0803d6;
+    public static final int toolbar_cancel = 0x7f0803d7;
+    public static final int toolbar_collect = 0x7f0803d8;
+    public static final int toolbar_delete = 0x7f0803d9;
+    public static final int toolbar_done = 0x7f0803da;
+    public static final int toolbar_edit = 0x7f0803db;
+    public static final int toolbar_filter = 0x7f0803dc;
+    public static final int toolbar_modify = 0x7f0803dd;
+    public static final int toolbar_search = 0x7f0803de;
+    public static final int toolbar_settings = 0x7f0803df;
+    public static final int toolbar_share = 0x7f0803e0;
+    public static final int toolbar_sorting = 0x7f0803e1;
+    public static final int toolbar_title = 0x7f0803e2;
+    public static final int top = 0x7f0803e3;
+    public static final int topPanel = 0x7f0803e4;
+    public static final int top_panel = 0x7f0803e5;
+    public static final int top_shadow = 0x7f0803e6;
+    public static final int top_space = 0x7f0803e7;
+    public static final int topic_app_group = 0x7f0803e8;
+    public static final int topic_app_item_view = 0x7f0803e9;
+    public static final int topic_banner = 0x7f0803ea;
+    public static final int topic_banner_card = 0x7f0803eb;
+    public static final int topic_banner_desc = 0x7f0803ec;
+    public static final int topic_banner_desc_layout = 0x7f0803ed;
+    public static final int topic_banner_layout = 0x7f0803ee;
+    public static final int topic_banner_shadow = 0x7f0803ef;
+    public static final int topic_grid = 0x7f0803f0;
+    public static final int topic_image = 0x7f0803f1;
+    public static final int topic_loop_banner = 0x7f0803f2;
+    public static final int topic_parent_view = 0x7f0803f3;
+    public static final int topic_recommend_app_item = 0x7f0803f4;
+    public static final int topic_recommend_video = 0x7f0803f5;
+    public static final int topic_slide_multi_banner = 0x7f0803f6;
+    public static final int topic_video_banner = 0x7f0803f7;
+    public static final int total_flow = 0x7f0803f8;
+    public static final int total_hidden_numbers = 0x7f0803f9;
+    public static final int tracks = 0x7f0803fa;
+    public static final int tv_all = 0x7f0803fb;
+    public static final int tv_brief = 0x7f0803fc;
+    public static final int tv_brightness = 0x7f0803fd;
+    public static final int tv_category = 0x7f0803fe;
+    public static final int tv_current = 0x7f0803ff;
+    public static final int tv_desc = 0x7f080400;
+    public static final int tv_duration = 0x7f080401;
+    public static final int tv_header = 0x7f080402;
+    public static final int tv_item_desc = 0x7f080403;
+    public static final int tv_item_title = 0x7f080404;
+    public static final int tv_layout_title = 0x7f080405;
+    public static final int tv_msg = 0x7f080406;
+    public static final int tv_name = 0x7f080407;
+    public static final int tv_num = 0x7f080408;
+    public static final int tv_permessions = 0x7f080409;
+    public static final int tv_privacy_policy = 0x7f08040a;
+    public static final int tv_prompt = 0x7f08040b;
+    public static final int tv_skip = 0x7f08040c;
+    public static final int tv_sub_title = 0x7f08040d;
+    public static final int tv_title = 0x7f08040e;
+    public static final int tv_view_permessions = 0x7f08040f;
+    public static final int tv_volume = 0x7f080410;
+    public static final int txt_country = 0x7f080411;
+    public static final int type1_bigimg = 0x7f080412;
+    public static final int type1_title = 0x7f080413;
+    public static final int ultraviewpager_page_container = 0x7f080414;
+    public static final int uniform = 0x7f080415;
+    public static final int up = 0x7f080416;
+    public static final int updatable_count = 0x7f080417;
+    public static final int update_all_btn = 0x7f080418;
+    public static final int update_all_btn_type = 0x7f080419;
+    public static final int update_all_layout = 0x7f08041a;
+    public static final int update_all_tips = 0x7f08041b;
+    public static final int update_btn = 0x7f08041c;
+    public static final int update_header = 0x7f08041d;
+    public static final int update_hide_apps = 0x7f08041e;
+    public static final int update_icon = 0x7f08041f;
+    public static final int update_prompt = 0x7f080420;
+    public static final int useLogo = 0x7f080421;
+    public static final int user_icon = 0x7f080422;
+    public static final int user_info_container = 0x7f080423;
+    public static final int user_name = 0x7f080424;
+    public static final int userinfo = 0x7f080425;
+    public static final int verificationNotice = 0x7f080426;
+    public static final int verificationTxt = 0x7f080427;
+    public static final int verification_btn = 0x7f080428;
+    public static final int verification_code = 0x7f080429;
+    public static final int verification_code_icon = 0x7f08042a;
+    public static final int verifingProgress = 0x7f08042b;
+    public static final int verify_code_input = 0x7f08042c;
+    public static final int verify_icon = 0x7f08042d;
+    public static final int verify_refresh = 0x7f08042e;
+    public static final int verify_view = 0x7f08042f;
+    public static final int vertical = 0x7f080430;
+    public static final int video = 0x7f080431;
+    public static final int videoView = 0x7f080432;
+    public static final int video_back_btn = 0x7f080433;
+    public static final int video_contral_layout = 0x7f080434;
+    public static final int video_control_footer = 0x7f080435;
+    public static final int video_control_header = 0x7f080436;
+    public static final int video_current_time = 0x7f080437;
+    public static final int video_name = 0x7f080438;
+    public static final int video_play_footer_btn = 0x7f080439;
+    public static final int video_play_mid_btn = 0x7f08043a;
+    public static final int video_progressBar = 0x7f08043b;
+    public static final int video_seekbar = 0x7f08043c;
+    public static final int video_total_time = 0x7f08043d;
+    public static final int video_view = 0x7f08043e;
+    public static final int view_layout = 0x7f08043f;
+    public static final int viewpager = 0x7f080440;
+    public static final int viewstub_empty = 0x7f080441;
+    public static final int viewstub_login = 0x7f080442;
+    public static final int viewstub_retry = 0x7f080443;
+    public static final int viewstub_updatable_count = 0x7f080444;
+    public static final int vip = 0x7f080445;
+    public static final int volume_image_tip = 0x7f080446;
+    public static final int volume_progressbar = 0x7f080447;
+    public static final int vs_toolbar = 0x7f080448;
+    /**
+     * webView (0x7f080449) and webview (0x7f08044a) differ only in case and are separate ids.
+     */
+    public static final int webView = 0x7f080449;
+    public static final int webview = 0x7f08044a;
+    public static final int weekly_btn = 0x7f08044b;
+    public static final int withAction = 0x7f08044c;
+    public static final int withText = 0x7f08044d;
+    public static final int wrap_content = 0x7f08044e;
+    public static final int x86_support = 0x7f08044f;
+    /**
+     * year is the last entry, 0x7f080450. Its index 0x450 is 1104, so the class holds 1105 ids.
+     * The entry field is 16 bits wide, so this type can hold at most 65536 ids (0x0000 to 0xffff).
+     */
+    public static final int year = 0x7f080450;
+    // used by the code, not in the given R: pinned by tools/aapt_table.py
+        public static final int alias_name = 0x7f080451;
+        public static final int animation_buy_content = 0x7f080452;
+        public static final int appList_container = 0x7f080453;
+        public static final int app_banner_search_hint = 0x7f080454;
+        public static final int app_category = 0x7f080455;
+        public static final int app_category_name = 0x7f080456;
+        public static final int app_developers = 0x7f080457;
+        public static final int app_from = 0x7f080458;
+        public static final int app_from_ico_lin = 0x7f080459;
+        public static final int app_from_linear = 0x7f08045a;
+        public static final int app_from_logo = 0x7f08045b;
+        public static final int app_info_link = 0x7f08045c;
+        public static final int app_label_comments = 0x7f08045d;
+        public static final int app_label_local_comment = 0x7f08045e;
+        public static final int app_label_score = 0x7f08045f;
+        public static final int app_rating = 0x7f080460;
+        public static final int app_rating_big = 0x7f080461;
+        public static final int app_rating_small = 0x7f080462;
+        public static final int app_scalable = 0x7f080463;
+        public static final int app_screen_snaps_container = 0x7f080464;
+        public static final int app_size = 0x7f080465;
+        public static final int app_status = 0x7f080466;
+        public static final int app_status_view = 0x7f080467;
+        public static final int app_title = 0x7f080468;
+        public static final int app_update_content = 0x7f080469;
+        public static final int app_update_time = 0x7f08046a;
+        public static final int backBtnPress = 0x7f08046b;
+        public static final int banner_hint_text = 0x7f08046c;
+        public static final int bottom_tab_app = 0x7f08046d;
+        public static final int bottom_tab_app_manager = 0x7f08046e;
+        public static final int bottom_tab_category = 0x7f08046f;
+        public static final int bottom_tab_game = 0x7f080470;
+        public static final int bottom_tab_rank = 0x7f080471;
+        public static final int btn_view_download = 0x7f080472;
+        public static final int bv_flow_banner = 0x7f080473;
+        public static final int caption = 0x7f080474;
+        public static final int category_border = 0x7f080475;
+        public static final int category_header_title = 0x7f080476;
+        public static final int category_header_title_decoration = 0x7f080477;
+        public static final int category_icon = 0x7f080478;
+        public static final int category_name = 0x7f080479;
+        public static final int category_name_container = 0x7f08047a;
+        public static final int comment_commit = 0x7f08047b;
+        public static final int coverView = 0x7f08047c;
+        public static final int ctg_name = 0x7f08047d;
+        public static final int desc = 0x7f08047e;
+        public static final int detail_action = 0x7f08047f;
+        public static final int detail_favorite = 0x7f080480;
+        public static final int detail_status_text = 0x7f080481;
+        public static final int detail_subtitle = 0x7f080482;
+        public static final int detail_webview = 0x7f080483;
+        public static final int developers = 0x7f080484;
+        public static final int download_progress = 0x7f080485;
+        public static final int download_state_and_score_linear_layout = 0x7f080486;
+        public static final int head_container = 0x7f080487;
+        public static final int img_searchBtn = 0x7f080488;
+        public static final int itemIndexForStaticReport = 0x7f080489;
+        public static final int item_idex = 0x7f08048a;
+        public static final int left_category = 0x7f08048b;
+        public static final int list_item_button = 0x7f08048c;
+        public static final int navigation_button = 0x7f08048d;
+        public static final int new_buttonGroup = 0x7f08048e;
+        public static final int play_video_image = 0x7f08048f;
+        public static final int play_video_textview_container = 0x7f080490;
+        public static final int position_tag = 0x7f080491;
+        public static final int preview_container = 0x7f080492;
+        public static final int preview_five = 0x7f080493;
+        public static final int preview_four = 0x7f080494;
+        public static final int preview_one = 0x7f080495;
+        public static final int preview_three = 0x7f080496;
+        public static final int preview_two = 0x7f080497;
+        public static final int radio_listview = 0x7f080498;
+        public static final int rankingViewPager = 0x7f080499;
+        public static final int right_category = 0x7f08049a;
+        public static final int search_editor = 0x7f08049b;
+        public static final int status_bar = 0x7f08049c;
+        public static final int sub_category_group = 0x7f08049d;
+        public static final int tabContainer = 0x7f08049e;
+        public static final int tabLeft = 0x7f08049f;
+        public static final int tab_content = 0x7f0804a0;
+        public static final int tab_ranking_first = 0x7f0804a1;
+        public static final int tab_ranking_second = 0x7f0804a2;
+        public static final int tab_ranking_third = 0x7f0804a3;
+        public static final int tab_update_count = 0x7f0804a4;
+        public static final int tab_user_icon = 0x7f0804a5;
+        public static final int top_app_type = 0x7f0804a6;
+        public static final int top_label_view_one = 0x7f0804a7;
+        public static final int top_label_view_two = 0x7f0804a8;
+        public static final int tv_label = 0x7f0804a9;
+        public static final int tv_label_divider = 0x7f0804aa;
+        public static final int update_badge_stub = 0x7f0804ab;
+    }
+
+/**
+ * Maps each string resource name to its integer ID. Every value has the form 0x7f10EEEE. The top
+ * byte 0x7f is the application's own package, the next byte 0x10 is the type shared by every
+ * string here, and the low 16 bits are the entry index. For example, LOAD_MORE is 0x7f100025,
+ * entry 0x25 = 37. The fields are constant variables (static final int with literal initializers),
+ * so javac copies their values into every class that reads them, and they may serve as switch case
+ * labels. A changed value only reaches callers that are recompiled. The ID stays the same for
+ * every locale and configuration; only the text it resolves to differs. Passing an ID that the
+ * loaded resource table lacks to Resources.getString makes it throw Resources.NotFoundException.
+ */
+public static final class string {
+    /**
+     * Lowest ID in the table, entry 0, which is 2131755008 in decimal. The top byte 0x7f is below
+     * 0x80, so every value here is a positive int. None is 0, the value Android reserves for "no
+     * resource", so 0 can safely mean "unset" in code that stores these IDs.
+     */
+    public static final int ALIAS_IS_REGIESTERED=0x7f100000;
+    public static final int ANSWER_ERROR=0x7f100001;
+    public static final int CERTIFICATE_EXPIRED=0x7f100002;
+    public static final int CLIENT_VERSION_LOW=0x7f100003;
+    public static final int CONNECTION_EXCEPTION=0x7f100004;
+    public static final int CONNECT_TIME_OUT=0x7f100005;
+    public static final int EMAIL_IS_NOT_REGISTERED=0x7f100006;
+    public static final int EMAIL_IS_REGISTERED=0x7f100007;
+    public static final int ERROR_APP_ID_INVALID=0x7f100008;
+    public static final int ERROR_APP_PACKAGENAME_INVALID=0x7f100009;
+    public static final int ERROR_CATEGORY_ID_INVALID=0x7f10000a;
+    public static final int ERROR_COMMENTS_HAS_SENSITIVE_WORDS=0x7f10000b;
+    public static final int ERROR_COMMENTS_SET_NICKNAME=0x7f10000c;
+    public static final int ERROR_COMMENTS_TOO_FREQUENTLY=0x7f10000d;
+    public static final int ERROR_COMMENTS_TOO_LONG=0x7f10000e;
+    public static final int ERROR_SEARCH_WORD_INVALID=0x7f10000f;
+    public static final int ERROR_SERVICE_APP_INVALID=0x7f100010;
+    public static final int ERROR_SERVICE_DOWNLOAD_INVALID=0x7f100011;
+    public static final int ERROR_SERVICE_LOST_PARAMETER=0x7f100012;
+    public static final int ERROR_SERVICE_OPERATION_WRONG=0x7f100013;
+    public static final int ERROR_SERVICE_SYSTEM_WRONG=0x7f100014;
+    public static final int ERROR_SERVICE_USER_INVALID=0x7f100015;
+    public static final int ERROR_TICKET_INVALID=0x7f100016;
+    public static final int ERROR_TOPIC_ID_INVALID=0x7f100017;
+    public static final int FORBIDDEN=0x7f100018;
+    public static final int HTTP_SERVER_ERROR=0x7f100019;
+    public static final int INVALID_ALIAS_FORMAT=0x7f10001a;
+    public static final int INVALID_ANSWER_FORMAT=0x7f10001b;
+    public static final int INVALID_AVATAR_FORMAT=0x7f10001c;
+    public static final int INVALID_EMAIL_FORMAT=0x7f10001d;
+    public static final int INVALID_ERROR_TICKET_FORMAT=0x7f10001e;
+    public static final int INVALID_ERROR_TOKEN_FORMAT=0x7f10001f;
+    public static final int INVALID_NICKNAME_FORMAT=0x7f100020;
+    public static final int INVALID_PASSWORD_FORMAT=0x7f100021;
+    public static final int INVALID_PHONE_FORMAT=0x7f100022;
+    public static final int INVALID_QUESTION_FORMAT=0x7f100023;
+    public static final int INVALID_UID_FORMAT=0x7f100024;
+    public static final int LOAD_MORE=0x7f100025;
+    public static final int LOAD_RETRY=0x7f100026;
+    public static final int LOGIN_FAILED_REQUENTLY=0x7f100027;
+    public static final int NEED_ALIAS=0x7f100028;
+    public static final int NICKNAME_HAS_SENSITIVE_WORDS=0x7f100029;
+    public static final int NICKNAME_IS_NOT_REGISTERED=0x7f10002a;
+    public static final int NICKNAME_IS_REGIESTERED=0x7f10002b;
+    public static final int NO_ACCOUNT_ALIAS=0x7f10002c;
+    public static final int NO_ACCOUNT_RECORD=0x7f10002d;
+    public static final int PASSWORD_ERROR=0x7f10002e;
+    public static final int PHONE_IS_NOT_REGISTERED=0x7f10002f;
+    public static final int PHONE_IS_REGIESTERED=0x7f100030;
+    public static final int REQUEST_ERROR_DATA_FORMAT=0x7f100031;
+    public static final int REQUEST_ERROR_METHOD_URL=0x7f100032;
+    public static final int REQUEST_ERROR_PARAMETER=0x7f100033;
+    public static final int REQUEST_MORE_FREQUENTLY=0x7f100034;
+    public static final int REQUEST_PERMISSION_DESCRIPT_CAMERA=0x7f100035;
+    public static final int REQUEST_PERMISSION_DESCRIPT_CONTACT=0x7f100036;
+    public static final int REQUEST_PERMISSION_DESCRIPT_EXTERNAL_STORAGE=0x7f100037;
+    public static final int REQUEST_PERMISSION_DESCRIPT_LOCATION=0x7f100038;
+    public static final int REQUEST_PERMISSION_DESCRIPT_READ_PHONE_STATE=0x7f100039;
+    public static final int REQUEST_PERMISSION_DESCRIPT_RECORD_AUDIO=0x7f10003a;
+    public static final int REQUEST_PERMISSION_DESCRIPT_SMS=0x7f10003b;
+    public static final int SERVER_SAFEGUARD=0x7f10003c;
+    public static final int SOCKET_TIME_OUT=0x7f10003d;
+    public static final int TICKET_IS_INVALIDED=0x7f10003e;
+    public static final int TICKET_IS_LOGOUT=0x7f10003f;
+    public static final int TOKEN_ERROR=0x7f100040;
+    public static final int UNKOWN_ERROR=0x7f100041;
+    public static final int VERIFICATION_CODE_ERROR=0x7f100042;
+    /**
+     * First lowercase name. Values rise strictly with the ASCII order of the names: digits, then
+     * 'A'–'Z', then '_', then 'a'–'z'. All 67 uppercase names therefore hold entries 0x00 to 0x42,
+     * and this one takes entry 0x43. An ID's position says nothing about meaning, and neighbouring
+     * IDs need not be related.
+     */
+    public static final int abc_action_bar_home_description=0x7f100043;
+    public static final int abc_action_bar_up_description=0x7f100044;
+    public static final int abc_action_menu_overflow_description=0x7f100045;
+    public static final int abc_action_mode_done=0x7f100046;
+    public static final int abc_activity_chooser_view_see_all=0x7f100047;
+    public static final int abc_activitychooserview_choose_application=0x7f100048;
+    public static final int abc_capital_off=0x7f100049;
+    public static final int abc_capital_on=0x7f10004a;
+    public static final int abc_font_family_body_1_material=0x7f10004b;
+    public static final int abc_font_family_body_2_material=0x7f10004c;
+    public static final int abc_font_family_button_material=0x7f10004d;
+    public static final int abc_font_family_caption_material=0x7f10004e;
+    public static final int abc_font_family_display_1_material=0x7f10004f;
+    public static final int abc_font_family_display_2_material=0x7f100050;
+    public static final int abc_font_family_display_3_material=0x7f100051;
+    public static final int abc_font_family_display_4_material=0x7f100052;
+    public static final int abc_font_family_headline_material=0x7f100053;
+    public static final int abc_font_family_menu_material=0x7f100054;
+    public static final int abc_font_family_subhead_material=0x7f100055;
+    public static final int abc_font_family_title_material=0x7f100056;
+    public static final int abc_search_hint=0x7f100057;
+    public static final int abc_searchview_description_clear=0x7f100058;
+    public static final int abc_searchview_description_query=0x7f100059;
+    public static final int abc_searchview_description_search=0x7f10005a;
+    public static final int abc_searchview_description_submit=0x7f10005b;
+    public static final int abc_searchview_description_voice=0x7f10005c;
+    public static final int abc_shareactionprovider_share_with=0x7f10005d;
+    public static final int abc_shareactionprovider_share_with_application=0x7f10005e;
+    public static final int abc_toolbar_collapse_description=0x7f10005f;
+    public static final int account_unactived=0x7f100060;
+    public static final int action_main=0x7f100061;
+    public static final int action_welcome=0x7f100062;
+    public static final int activation_dialog_cancel=0x7f100063;
+    public static final int ad_ready_to_download=0x7f100064;
+    public static final int ad_skip=0x7f100065;
+    public static final int add_btn=0x7f100066;
+    public static final int add_comment=0x7f100067;
+    public static final int add_comment_context=0x7f100068;
+    public static final int add_comment_desc=0x7f100069;
+    public static final int add_comment_loading=0x7f10006a;
+    public static final int add_comment_no_buy=0x7f10006b;
+    public static final int add_comment_no_user=0x7f10006c;
+    public static final int add_comment_success=0x7f10006d;
+    public static final int alert_data_flow_tip=0x7f10006e;
+    public static final int alert_dataflow_continue=0x7f10006f;
+    public static final int alert_dataflow_continue_play=0x7f100070;
+    public static final int alert_dataflow_message=0x7f100071;
+    public static final int alert_dataflow_title=0x7f100072;
+    public static final int alert_dataflow_videomessage=0x7f100073;
+    public static final int alert_different_signatures_cancel=0x7f100074;
+    public static final int alert_different_signatures_done=0x7f100075;
+    public static final int alert_different_signatures_message=0x7f100076;
+    public static final int alert_different_signatures_title=0x7f100077;
+    public static final int alert_gms_different_md5=0x7f100078;
+    public static final int alert_gms_message=0x7f100079;
+    public static final int alert_gms_message_old=0x7f10007a;
+    public static final int alert_gms_restart_failed=0x7f10007b;
+    public static final int alert_gms_restart_notice=0x7f10007c;
+    public static final int alert_gms_title=0x7f10007d;
+    public static final int alert_installApp_message=0x7f10007e;
+    public static final int alert_installApp_title=0x7f10007f;
+    public static final int alert_safe_mode=0x7f100080;
+    public static final int alert_wifi_continue=0x7f100081;
+    public static final int all_second_category=0x7f100082;
+    public static final int all_selected=0x7f100083;
+    public static final int app_detail_recommend_app=0x7f100084;
+    public static final int app_detail_recommend_game=0x7f100085;
+    public static final int app_detail_relative_=0x7f100086;
+    public static final int app_email_uninstall_dlg_msg_suffix=0x7f100087;
+    public static final int app_image_des_1=0x7f100088;
+    public static final int app_image_des_2=0x7f100089;
+    public static final int app_image_des_3=0x7f10008a;
+    public static final int app_image_des_4=0x7f10008b;
+    public static final int app_image_des_5=0x7f10008c;
+    public static final int app_image_des_x=0x7f10008d;
+    public static final int app_music_share_uninstall_dlg_msg_suffix=0x7f10008e;
+    public static final int app_musicfx_uninstall_dlg_msg_suffix=0x7f10008f;
+    public static final int app_name=0x7f100090;
+    public static final int app_name_app_store=0x7f100091;
+    public static final int app_name_game_store=0x7f100092;
+    public static final int app_new_version=0x7f100093;
+    public static final int app_no_offer_msg=0x7f100094;
+    public static final int app_note_uninstall_dlg_msg_suffix=0x7f100095;
+    public static final int app_screen_recorder_uninstall_dlg_msg_suffix=0x7f100096;
+    public static final int app_ss_name_app_store=0x7f100097;
+    public static final int app_status_installing=0x7f100098;
+    public static final int app_status_pending=0x7f100099;
+    public static final int app_uninstall_app_dlg_msg_with_prefix=0x7f10009a;
+    public static final int app_uninstall_confirm_dlg_msg_prefix=0x7f10009b;
+    public static final int app_uninstall_dlg_msg_with_prefix=0x7f10009c;
+    public static final int app_uninstalled=0x7f10009d;
+    public static final int app_update_notification=0x7f10009e;
+    public static final int app_yd_dict_uninstall_dlg_msg_suffix=0x7f10009f;
+    public static final int appinfo_tab_left_name=0x7f1000a0;
+    public static final int appinfo_tab_mid_game_name=0x7f1000a1;
+    public static final int appinfo_tab_mid_name=0x7f1000a2;
+    public static final int appinfo_tab_right_name=0x7f1000a3;
+    public static final int application_category=0x7f1000a4;
+    public static final int appstore_no_user=0x7f1000a5;
+    public static final int auto_download_toast=0x7f1000a6;
+    public static final int auto_install_log=0x7f1000a7;
+    public static final int auto_install_msg=0x7f1000a8;
+    public static final int auto_install_tips=0x7f1000a9;
+    public static final int auto_install_title=0x7f1000aa;
+    public static final int auto_install_toast=0x7f1000ab;
+    public static final int auto_progress_des=0x7f1000ac;
+    public static final int auto_progress_title=0x7f1000ad;
+    public static final int auto_update_cancel=0x7f1000ae;
+    public static final int auto_update_dialog_title=0x7f1000af;
+    public static final int auto_update_ignore=0x7f1000b0;
+    public static final int auto_update_immediately=0x7f1000b1;
+    public static final int auto_update_install=0x7f1000b2;
+    public static final int auto_update_log=0x7f1000b3;
+    public static final int auto_update_ok=0x7f1000b4;
+    public static final int auto_update_tip_mobile=0x7f1000b5;
+    public static final int auto_update_tip_mobile_force=0x7f1000b6;
+    public static final int auto_update_tip_wifi=0x7f1000b7;
+    public static final int auto_update_tip_wifi_force=0x7f1000b8;
+    public static final int auto_update_title=0x7f1000b9;
+    public static final int auto_update_version=0x7f1000ba;
+    public static final int back=0x7f1000bb;
+    public static final int back_to_settings=0x7f1000bc;
+    public static final int backup_data_transfer_mobile=0x7f1000bd;
+    public static final int backup_data_transfer_msg=0x7f1000be;
+    public static final int backup_data_transfer_title=0x7f1000bf;
+    public static final int backup_data_transfer_wifi=0x7f1000c0;
+    public static final int backup_exit=0x7f1000c1;
+    public static final int backup_mobile_data_msg=0x7f1000c2;
+    public static final int backup_mobile_data_wifi=0x7f1000c3;
+    public static final int banner_style_large_json=0x7f1000c4;
+    public static final int banner_style_small_json=0x7f1000c5;
+    public static final int bhm_large_count_format=0x7f1000c6;
+    public static final int bhm_title_bar_left_btn=0x7f1000c7;
+    public static final int bhm_title_bar_right_btn=0x7f1000c8;
+    public static final int browser_popup_menu_copy_link=0x7f1000c9;
+    public static final int browser_popup_menu_open_with_browser=0x7f1000ca;
+    public static final int browser_popup_menu_refresh=0x7f1000cb;
+    public static final int browser_popup_menu_share=0x7f1000cc;
+    public static final int brvah_app_name=0x7f1000cd;
+    public static final int brvah_load_end=0x7f1000ce;
+    public static final int brvah_load_failed=0x7f1000cf;
+    public static final int brvah_loading=0x7f1000d0;
+    public static final int btn_cancel=0x7f1000d1;
+    public static final int btn_done=0x7f1000d2;
+    public static final int btn_jump=0x7f1000d3;
+    public static final int btn_login_account=0x7f1000d4;
+    public static final int bullet_sms_jump_dialog_ask_download=0x7f1000d5;
+    public static final int bullet_sms_jump_dialog_content=0x7f1000d6;
+    public static final int bullet_sms_jump_to_appstore=0x7f1000d7;
+    public static final int bullet_sms_sub_title=0x7f1000d8;
+    public static final int bullet_sms_title=0x7f1000d9;
+    public static final int buy_all=0x7f1000da;
+    public static final int cancel=0x7f1000db;
+    public static final int candidate_copy_tips=0x7f1000dc;
+    public static final int candidate_cut_tips=0x7f1000dd;
+    public static final int canditate_tips_next_half=0x7f1000de;
+    public static final int canditate_tips_prev_half=0x7f1000df;
+    public static final int cat_empty_desc=0x7f1000e0;
+    public static final int cat_empty_msg=0x7f1000e1;
+    public static final int category=0x7f1000e2;
+    public static final int change_settings=0x7f1000e3;
+    public static final int choose_from_gallery=0x7f1000e4;
+    public static final int chose_date=0x7f1000e5;
+    public static final int clear_btn=0x7f1000e6;
+    public static final int clear_disk_space=0x7f1000e7;
+    public static final int clear_notify_msg=0x7f1000e8;
+    public static final int clear_notify_ticket=0x7f1000e9;
+    public static final int clear_search_desc=0x7f1000ea;
+    public static final int click_for_open=0x7f1000eb;
+    public static final int click_for_retry=0x7f1000ec;
+    public static final int click_to_restart=0x7f1000ed;
+    public static final int client_need_update_desp=0x7f1000ee;
+    public static final int client_need_update_title=0x7f1000ef;
+    public static final int client_update=0x7f1000f0;
+    public static final int cmcc_case_data_status_changed=0x7f1000f1;
+    public static final int collection_des=0x7f1000f2;
+    public static final int collection_done_des=0x7f1000f3;
+    /**
+     * The index jumps from 0x7f1000f3 to 0x7f1000f6 here, so entry indices in this table are not
+     * contiguous. No code may compute an ID by adding an offset to another ID or by counting
+     * fields; use each name directly. This name also sorts ahead of comment_num because '1'
+     * precedes 'n' in ASCII.
+     */
+    public static final int comment_1=0x7f1000f6;
+    public static final int comment_num=0x7f1000f7;
+    public static final int comment_support=0x7f1000f8;
+    public static final int comment_support_done=0x7f1000f9;
+    public static final int comments=0x7f1000fa;
+    public static final int confirm=0x7f1000fb;
+    public static final int confirm_reminder=0x7f1000fc;
+    public static final int connect_network_refresh_retry=0x7f1000fd;
+    public static final int connection_copy=0x7f1000fe;
+    public static final int content_description_delete=0x7f1000ff;
+    public static final int content_description_ignore=0x7f100100;
+    public static final int content_description_unignore=0x7f100101;
+    public static final int continue_des_content=0x7f100102;
+    /**
+     * Index 0x103 is skipped; the previous field holds 0x102.
+     */
+    public static final int cootek_classify_book_hotel_airline=0x7f100104;
+    public static final int cootek_classify_car_service=0x7f100105;
+    public static final int cootek_classify_crank=0x7f100106;
+    public static final int cootek_classify_crime=0x7f100107;
+    public static final int cootek_classify_customer_service=0x7f100108;
+    public static final int cootek_classify_decoration=0x7f100109;
+    public static final int cootek_classify_education=0x7f10010a;
+    public static final int cootek_classify_enterprise=0x7f10010b;
+    public static final int cootek_classify_express=0x7f10010c;
+    public static final int cootek_classify_financial_products=0x7f10010d;
+    public static final int cootek_classify_fraud=0x7f10010e;
+    public static final int cootek_classify_headhunting=0x7f10010f;
+    public static final int cootek_classify_house_agent=0x7f100110;
+    public static final int cootek_classify_insurance=0x7f100111;
+    public static final int cootek_classify_others=0x7f100112;
+    public static final int cootek_classify_promote_sales=0x7f100113;
+    public static final int cootek_classify_public_service=0x7f100114;
+    public static final int cootek_classify_recruitment=0x7f100115;
+    public static final int cootek_classify_repair=0x7f100116;
+    public static final int cootek_classify_ring_once=0x7f100117;
+    public static final int create_file_failed=0x7f100118;
+    public static final int data_error_pls_try_later=0x7f100119;
+    public static final int date_picker_day=0x7f10011a;
+    public static final int date_picker_month=0x7f10011b;
+    public static final int date_picker_year=0x7f10011c;
+    public static final int date_time_picker_hour=0x7f10011d;
+    public static final int date_time_picker_minute=0x7f10011e;
+    public static final int debug_waring_adid_error=0x7f10011f;
+    public static final int debug_waring_duplicated_event=0x7f100120;
+    public static final int debug_waring_event_model_null=0x7f100121;
+    public static final int debug_waring_no_adid=0x7f100122;
+    public static final int debug_waring_no_log_extra=0x7f100123;
+    public static final int default_score=0x7f100124;
+    public static final int default_sim_name=0x7f100125;
+    public static final int delete_btn=0x7f100126;
+    public static final int delete_search_history=0x7f100127;
+    public static final int delete_selected_all_ok=0x7f100128;
+    public static final int desc_share_app_to_wx=0x7f100129;
+    public static final int desc_wait_for_download=0x7f10012a;
+    public static final int description=0x7f10012b;
+    public static final int developer_list_page=0x7f10012c;
+    /**
+     * The capital 'A' sorts this name ahead of every "dialog_access_" name. When a resource is
+     * looked up by its name as a string, for example through Resources.getIdentifier with type
+     * "string", the capitalisation has to match exactly or the lookup returns 0.
+     */
+    public static final int dialog_Access_network_message_privacy_policy_appstore=0x7f10012d;
+    public static final int dialog_Access_network_message_privacy_policy_gamestore=0x7f10012e;
+    /**
+     * Index 0x12f is skipped between the previous field and this one.
+     */
+    public static final int dialog_access_network_message_appstore=0x7f100130;
+    public static final int dialog_access_network_message_gamestore=0x7f100131;
+    public static final int dialog_access_network_no=0x7f100132;
+    public static final int dialog_access_network_title=0x7f100133;
+    public static final int dialog_access_network_yes=0x7f100134;
+    public static final int dialog_short_of_storage_content=0x7f100135;
+    public static final int dialog_short_of_storage_title=0x7f100136;
+    public static final int dialog_switch_update_btn_left=0x7f100137;
+    public static final int dialog_switch_update_btn_right=0x7f100138;
+    public static final int dialog_switch_update_msg=0x7f100139;
+    public static final int dialog_switch_update_tips=0x7f10013a;
+    public static final int dialog_switch_update_title=0x7f10013b;
+    public static final int discard_label=0x7f10013c;
+    public static final int discover_more=0x7f10013d;
+    public static final int dlg_title_notice=0x7f10013e;
+    public static final int done=0x7f10013f;
+    public static final int download_description=0x7f100140;
+    public static final int download_error_url=0x7f100141;
+    public static final int download_failed_data_error=0x7f100142;
+    public static final int download_failed_no_enough_sdcard=0x7f100143;
+    public static final int download_failed_no_sdcard=0x7f100144;
+    public static final int download_failed_package_error=0x7f100145;
+    public static final int download_failed_package_null=0x7f100146;
+    public static final int download_failed_target_sdk_down=0x7f100147;
+    public static final int download_failed_try_again=0x7f100148;
+    /**
+     * Index 0x149 is skipped; the previous field holds 0x148.
+     */
+    public static final int downloaded=0x7f10014a;
+    public static final int downloading=0x7f10014b;
+    public static final int ellipsis_tips=0x7f10014c;
+    public static final int empty_alert=0x7f10014d;
+    public static final int empty_history=0x7f10014e;
+    public static final int empty_history_des=0x7f10014f;
+    public static final int enter=0x7f100150;
+    public static final int enter_password=0x7f100151;
+    public static final int enter_save_power_alert_text=0x7f100152;
+    public static final int enter_save_power_alert_title=0x7f100153;
+    public static final int enter_save_power_ok=0x7f100154;
+    /**
+     * The uppercase 'V' after "erro" sorts before the 'r' of "error_", which places this entry
+     * ahead of error_cert_not_found.
+     */
+    public static final int erroVerificationCode=0x7f100155;
+    public static final int error_cert_not_found=0x7f100156;
+    public static final int error_cert_not_yet=0x7f100157;
+    public static final int error_param=0x7f100158;
+    public static final int error_pay=0x7f100159;
+    public static final int ext_media_ready_notification_title=0x7f10015a;
+    public static final int failed_task2=0x7f10015b;
+    public static final int failed_task3=0x7f10015c;
+    public static final int fake_call_default_name=0x7f10015d;
+    public static final int feature_region=0x7f10015e;
+    public static final int features=0x7f10015f;
+    public static final int feed_back_add_image=0x7f100160;
+    public static final int feed_back_delete_image=0x7f100161;
+    public static final int feed_back_exist_image=0x7f100162;
+    public static final int feedback=0x7f100163;
+    public static final int feedback_detail=0x7f100164;
+    public static final int feedback_detail_tip=0x7f100165;
+    public static final int feedback_edittext_limt_number=0x7f100166;
+    public static final int feedback_fail=0x7f100167;
+    public static final int feedback_file_error=0x7f100168;
+    public static final int feedback_image=0x7f100169;
+    public static final int feedback_image_fail=0x7f10016a;
+    public static final int feedback_image_toast=0x7f10016b;
+    public static final int feedback_no_net_retry=0x7f10016c;
+    public static final int feedback_submit=0x7f10016d;
+    public static final int feedback_success=0x7f10016e;
+    public static final int feedback_title=0x7f10016f;
+    public static final int feedback_type=0x7f100170;
+    public static final int feedback_type_1=0x7f100171;
+    public static final int feedback_type_2=0x7f100172;
+    public static final int feedback_type_3=0x7f100173;
+    public static final int feedback_type_4=0x7f100174;
+    public static final int feedback_type_5=0x7f100175;
+    public static final int feedback_type_6=0x7f100176;
+    public static final int feedback_type_tip=0x7f100177;
+    public static final int feedback_uploading=0x7f100178;
+    public static final int find_more=0x7f100179;
+    public static final int fingerprint_back_toast=0x7f10017a;
+    public static final int fingerprint_or_password=0x7f10017b;
+    public static final int fingerprint_unrecognized=0x7f10017c;
+    public static final int fingerprint_using_password=0x7f10017d;
+    public static final int finish_task=0x7f10017e;
+    public static final int finish_task2=0x7f10017f;
+    public static final int forget_password=0x7f100180;
+    public static final int func_cloudgallery_uninstall_dlg_msg_suffix=0x7f100181;
+    public static final int func_recharge_uninstall_dlg_msg_suffix=0x7f100182;
+    public static final int func_textboom_uninstall_dlg_msg_suffix=0x7f100183;
+    public static final int func_uninstall_dlg_msg_prefix=0x7f100184;
+    public static final int game_category=0x7f100185;
+    public static final int game_detail=0x7f100186;
+    public static final int game_give_up_confirm=0x7f100187;
+    public static final int game_give_up_reserve_dialog_content=0x7f100188;
+    public static final int game_give_up_reserve_dialog_title=0x7f100189;
+    public static final int game_recommend=0x7f10018a;
+    public static final int game_reserve_success_dialog_content=0x7f10018b;
+    public static final int game_reserve_success_dialog_give_up=0x7f10018c;
+    public static final int game_reserve_success_dialog_login=0x7f10018d;
+    public static final int game_reserve_success_dialog_title=0x7f10018e;
+    public static final int game_reserve_success_toast=0x7f10018f;
+    public static final int game_store_app_name=0x7f100190;
+    public static final int game_store_info=0x7f100191;
+    public static final int game_store_openning=0x7f100192;
+    public static final int game_sub_detail_page=0x7f100193;
+    public static final int game_subcribe=0x7f100194;
+    public static final int gift_btn_check=0x7f100195;
+    public static final int gift_btn_forbid=0x7f100196;
+    public static final int gift_btn_get=0x7f100197;
+    public static final int gift_btn_get_immediate=0x7f100198;
+    public static final int gift_btn_over=0x7f100199;
+    public static final int gift_btn_use=0x7f10019a;
+    public static final int gift_count=0x7f10019b;
+    public static final int gift_data=0x7f10019c;
+    public static final int gift_expiry_data=0x7f10019d;
+    public static final int gift_game=0x7f10019e;
+    public static final int gift_get_record=0x7f10019f;
+    public static final int gift_get_success_msg=0x7f1001a0;
+    public static final int gift_get_success_title=0x7f1001a1;
+    public static final int gift_instructions=0x7f1001a2;
+    public static final int gift_login=0x7f1001a3;
+    public static final int gift_msg_content=0x7f1001a4;
+    public static final int gift_open_app=0x7f1001a5;
+    public static final int gift_over=0x7f1001a6;
+    public static final int gift_remain=0x7f1001a7;
+    public static final int gift_summary=0x7f1001a8;
+    public static final int gift_tab_all=0x7f1001a9;
+    public static final int gift_tab_my=0x7f1001aa;
+    public static final int gift_tab_tile=0x7f1001ab;
+    public static final int gms_download_failed_msg=0x7f1001ac;
+    public static final int gms_download_failed_title=0x7f1001ad;
+    public static final int gms_install_failed_msg=0x7f1001ae;
+    public static final int gms_install_failed_no_space=0x7f1001af;
+    public static final int gms_notify=0x7f1001b0;
+    public static final int gms_unzip_failed_msg=0x7f1001b1;
+    public static final int go_activate=0x7f1001b2;
+    public static final int header_delete_btn=0x7f1001b3;
+    public static final int header_edit_btn=0x7f1001b4;
+    public static final int hide_password=0x7f1001b5;
+    public static final int hold_key_of=0x7f1001b6;
+    public static final int hours_ago=0x7f1001b7;
+    public static final int idea_pills_shortcut_as_home_msg=0x7f1001b8;
+    public static final int idea_pills_shortcut_as_sidekey_msg=0x7f1001b9;
+    public static final int idea_pills_shortcut_key_title=0x7f1001ba;
+    public static final int ijkplayer_dummy=0x7f1001bb;
+    public static final int incorrect_password=0x7f1001bc;
+    public static final int indicator_content_des=0x7f1001bd;
+    public static final int info=0x7f1001be;
+    public static final int info_aliasname=0x7f1001bf;
+    public static final int info_category=0x7f1001c0;
+    public static final int info_compatibility=0x7f1001c1;
+    public static final int info_developers=0x7f1001c2;
+    public static final int info_from=0x7f1001c3;
+    public static final int info_more=0x7f1001c4;
+    public static final int info_update=0x7f1001c5;
+    public static final int info_version=0x7f1001c6;
+    public static final int inputVerificationCode=0x7f1001c7;
+    public static final int install=0x7f1001c8;
+    public static final int install_fail_insufficient_storage=0x7f1001c9;
+    public static final int install_failed_file_no_find=0x7f1001ca;
+    public static final int install_failed_no_enough_space=0x7f1001cb;
+    public static final int install_failed_try_again=0x7f1001cc;
+    public static final int install_message=0x7f1001cd;
+    public static final int install_text=0x7f1001ce;
+    public static final int installing=0x7f1001cf;
+    public static final int invalid_date=0x7f1001d0;
+    public static final int just_now=0x7f1001d1;
+    public static final int key_external_derectory_device_parameter=0x7f1001d2;
+    public static final int label_ads=0x7f1001d3;
+    public static final int label_back=0x7f1001d4;
+    public static final int label_first=0x7f1001d5;
+    public static final int label_game=0x7f1001d6;
+    public static final int label_gift=0x7f1001d7;
+    public static final int label_one_step=0x7f1001d8;
+    public static final int label_pre_download=0x7f1001d9;
+    public static final int label_promote=0x7f1001da;
+    public static final int label_selected=0x7f1001db;
+    public static final int label_tnt=0x7f1001dc;
+    public static final int leave_trash_area=0x7f1001dd;
+    public static final int listview_footer_hint_end=0x7f1001de;
+    public static final int listview_footer_hint_normal=0x7f1001df;
+    public static final int listview_footer_hint_ready=0x7f1001e0;
+    public static final int listview_footer_hint_recommend=0x7f1001e1;
+    public static final int listview_header_hint_loading=0x7f1001e2;
+    public static final int listview_header_hint_normal=0x7f1001e3;
+    public static final int listview_header_hint_ready=0x7f1001e4;
+    public static final int listview_header_last_time=0x7f1001e5;
+    public static final int load_comments=0x7f1001e6;
+    public static final int load_more_end=0x7f1001e7;
+    public static final int load_more_failed=0x7f1001e8;
+    public static final int load_plugin_waiting=0x7f1001e9;
+    public static final int loading=0x7f1001ea;
+    public static final int loading_login=0x7f1001eb;
+    public static final int loading_more=0x7f1001ec;
+    public static final int login=0x7f1001ed;
+    /**
+     * loginBtn, loginPassword and loginVerificationCode come before login_alert because 'B', 'P'
+     * and 'V' precede '_' in ASCII.
+     */
+    public static final int loginBtn=0x7f1001ee;
+    public static final int loginPassword=0x7f1001ef;
+    public static final int loginVerificationCode=0x7f1001f0;
+    public static final int login_alert=0x7f1001f1;
+    public static final int login_cancel=0x7f1001f2;
+    public static final int login_cloud_appstore_title=0x7f1001f3;
+    public static final int login_cloud_des=0x7f1001f4;
+    public static final int login_cloud_forget_pwd=0x7f1001f5;
+    public static final int login_cloud_gamestore_title=0x7f1001f6;
+    public static final int login_cloud_oauth_failed=0x7f1001f7;
+    public static final int login_cloud_register=0x7f1001f8;
+    public static final int login_cloud_username_hint=0x7f1001f9;
+    public static final int login_cloud_verification_code=0x7f1001fa;
+    public static final int login_et_password_hint=0x7f1001fb;
+    public static final int login_get_id_fail=0x7f1001fc;
+    public static final int login_inputname=0x7f1001fd;
+    public static final int login_inputpassword=0x7f1001fe;
+    public static final int login_loading=0x7f1001ff;
+    public static final int login_no_network=0x7f100200;
+    public static final int login_ok=0x7f100201;
+    public static final int login_progress_dialog_msg=0x7f100202;
+    public static final int login_title=0x7f100203;
+    public static final int login_txt=0x7f100204;
+    public static final int logout_account=0x7f100205;
+    public static final int logout_confirm_message=0x7f100206;
+    public static final int logout_failed_description=0x7f100207;
+    public static final int logout_failed_title=0x7f100208;
+    public static final int logout_loading=0x7f100209;
+    public static final int logout_logout=0x7f10020a;
+    public static final int long_text=0x7f10020b;
+    public static final int maybe_you_like=0x7f10020c;
+    public static final int menu_action_title_agree_update=0x7f10020d;
+    public static final int menu_action_title_cancel_download=0x7f10020e;
+    public static final int menu_action_title_delete=0x7f10020f;
+    public static final int menu_action_title_ignore_update=0x7f100210;
+    public static final int menu_action_title_remove_collect=0x7f100211;
+    public static final int minutes_ago=0x7f100212;
+    public static final int missing_app=0x7f100213;
+    public static final int missing_name=0x7f100214;
+    public static final int mobile_traffic_close=0x7f100215;
+    public static final int mobile_traffic_exceed=0x7f100216;
+    public static final int mobile_traffic_less_threshold=0x7f100217;
+    public static final int mobile_traffic_open_order=0x7f100218;
+    public static final int mobile_traffic_pre=0x7f100219;
+    public static final int modify_success=0x7f10021a;
+    public static final int modify_user_icon=0x7f10021b;
+    public static final int modify_user_name=0x7f10021c;
+    public static final int more_btn=0x7f10021d;
+    public static final int myapp=0x7f10021e;
+    public static final int myapp_buy=0x7f10021f;
+    public static final int myapp_buy_des=0x7f100220;
+    public static final int myapp_buy_empty=0x7f100221;
+    public static final int myapp_collect_des=0x7f100222;
+    public static final int myapp_collection=0x7f100223;
+    public static final int myapp_empty=0x7f100224;
+    public static final int myapp_empty_system_apps_des=0x7f100225;
+    public static final int myapp_empty_system_apps_title=0x7f100226;
+    public static final int myapp_installed_apps=0x7f100227;
+    public static final int myapp_list_empty=0x7f100228;
+    public static final int myapp_list_update_empty=0x7f100229;
+    public static final int myapp_log_to_show_install_history=0x7f10022a;
+    public static final int myapp_show_install_history=0x7f10022b;
+    public static final int myapp_system_apps=0x7f10022c;
+    public static final int myapp_toast_app_add=0x7f10022d;
+    public static final int myapp_toast_app_delete=0x7f10022e;
+    public static final int myapp_toast_history_delete=0x7f10022f;
+    public static final int myapp_toast_right_swipe_delete=0x7f100230;
+    public static final int myapp_update=0x7f100231;
+    public static final int need_refresh_verify_code=0x7f100232;
+    public static final int need_verify_code=0x7f100233;
+    public static final int networkConnectError=0x7f100234;
+    public static final int networkDisconnected=0x7f100235;
+    public static final int new_note=0x7f100236;
+    public static final int new_recording=0x7f100237;
+    public static final int new_register_dlg_confirm=0x7f100238;
+    public static final int new_register_dlg_content_calendar=0x7f100239;
+    public static final int new_register_dlg_content_contacts=0x7f10023a;
+    public static final int new_register_dlg_content_gallery=0x7f10023b;
+    public static final int new_register_dlg_content_ideapill=0x7f10023c;
+    public static final int new_register_dlg_content_notes=0x7f10023d;
+    public static final int new_register_dlg_title=0x7f10023e;
+    public static final int new_task=0x7f10023f;
+    public static final int new_version_notification=0x7f100240;
+    public static final int nickname_alert=0x7f100241;
+    public static final int nickname_alert_context=0x7f100242;
+    public static final int nickname_alert_title=0x7f100243;
+    public static final int nickname_input=0x7f100244;
+    public static final int nickname_ok=0x7f100245;
+    public static final int nickname_settings=0x7f100246;
+    public static final int nickname_title=0x7f100247;
+    public static final int no_account=0x7f100248;
+    public static final int no_comment=0x7f100249;
+    public static final int no_comment_tip=0x7f10024a;
+    public static final int no_contact_started_with_letter=0x7f10024b;
+    public static final int no_data=0x7f10024c;
+    public static final int no_network=0x7f10024d;
+    public static final int no_network_dialog_message=0x7f10024e;
+    public static final int no_network_dialog_title=0x7f10024f;
+    public static final int no_network_error=0x7f100250;
+    public static final int no_network_retry=0x7f100251;
+    public static final int no_permissions=0x7f100252;
+    public static final int no_reserved_game=0x7f100253;
+    public static final int no_url=0x7f100254;
+    public static final int notification_warning_dialog_cancel_btn=0x7f100255;
+    public static final int notification_warning_dialog_msg=0x7f100256;
+    public static final int notification_warning_dialog_ok_btn=0x7f100257;
+    public static final int notify_signature_content=0x7f100258;
+    public static final int notify_signature_ticker=0x7f100259;
+    public static final int number_text=0x7f10025a;
+    public static final int on_line=0x7f10025b;
+    public static final int onestep_drag=0x7f10025c;
+    public static final int onestep_label=0x7f10025d;
+    public static final int onestep_support_apps=0x7f10025e;
+    public static final int onestep_topic_title=0x7f10025f;
+    public static final int open=0x7f100260;
+    public static final int open_auto_update_of_wlan=0x7f100261;
+    public static final int open_beta=0x7f100262;
+    public static final int open_game_store=0x7f100263;
+    public static final int other=0x7f100264;
+    public static final int other_source_item_desc=0x7f100265;
+    public static final int passwd_reset_content=0x7f100266;
+    public static final int passwd_reset_title=0x7f100267;
+    /**
+     * This is a separate entry from PASSWORD_ERROR (0x7f10002e), with its own ID 0x7f100268.
+     * Resource names are case-sensitive, so referring to one never yields the other's text.
+     */
+    public static final int passwordError=0x7f100268;
+    public static final int passwordFormatError=0x7f100269;
+    public static final int password_cancel=0x7f10026a;
+    public static final int password_input=0x7f10026b;
+    public static final int password_ok=0x7f10026c;
+    public static final int password_title=0x7f10026d;
+    public static final int password_try_later=0x7f10026e;
+    public static final int pause_all=0x7f10026f;
+    public static final int pause_des_content=0x7f100270;
+    public static final int perfect_apps=0x7f100271;
+    public static final int permission_btn_setting=0x7f100272;
+    public static final int permission_camera_tip=0x7f100273;
+    public static final int permission_cancel=0x7f100274;
+    public static final int permission_contacts_tip=0x7f100275;
+    public static final int permission_detail=0x7f100276;
+    public static final int permission_device_id_tip=0x7f100277;
+    public static final int permission_dialog_title=0x7f100278;
+    public static final int permission_go_to_settings=0x7f100279;
+    public static final int permission_internet=0x7f10027a;
+    public static final int permission_location_tip=0x7f10027b;
+    public static final int permission_microphone_tip=0x7f10027c;
+    public static final int permission_multi_tip=0x7f10027d;
+    public static final int permission_pre_tip_device_id=0x7f10027e;
+    public static final int permission_pre_tip_location=0x7f10027f;
+    public static final int permission_pre_title=0x7f100280;
+    public static final int permission_request=0x7f100281;
+    public static final int permission_storage_tip=0x7f100282;
+    public static final int permissions_desc=0x7f100283;
+    public static final int personal_account_title=0x7f100284;
+    public static final int photo_error_no_camera=0x7f100285;
+    public static final int photo_error_no_gallery=0x7f100286;
+    public static final int photo_error_no_photo=0x7f100287;
+    public static final int photo_error_no_sdcard=0x7f100288;
+    public static final int pinned_checked_body=0x7f100289;
+    public static final int pinned_checked_title=0x7f10028a;
+    public static final int pinned_del_btn_name=0x7f10028b;
+    public static final int pinned_failed=0x7f10028c;
+    public static final int pinned_failed_changed=0x7f10028d;
+    public static final int pinned_failed_in_pc_mode=0x7f10028e;
+    public static final int pinned_failed_invalid=0x7f10028f;
+    public static final int pinned_new_task=0x7f100290;
+    public static final int pinned_new_task_cancel=0x7f100291;
+    public static final int pinned_new_task_ok=0x7f100292;
+    public static final int pinned_new_task_title=0x7f100293;
+    public static final int pinned_wrong_exit=0x7f100294;
+    public static final int pinned_wrong_exit_btn=0x7f100295;
+    public static final int popular_relate_app=0x7f100296;
+    public static final int privacy_policy=0x7f100297;
+    public static final int product_codename=0x7f100298;
+    public static final int product_fixed_codename=0x7f100299;
+    public static final int public_beta=0x7f10029a;
+    public static final int quick_delete=0x7f10029b;
+    public static final int ranking=0x7f10029c;
+    public static final int ranking_empty_desc=0x7f10029d;
+    public static final int ranking_empty_msg=0x7f10029e;
+    public static final int ranking_tab_all=0x7f10029f;
+    public static final int ranking_tab_game=0x7f1002a0;
+    public static final int ranking_tab_latest=0x7f1002a1;
+    public static final int ranking_tab_weekly=0x7f1002a2;
+    public static final int receive_notification=0x7f1002a3;
+    public static final int recognize_no_result=0x7f1002a4;
+    public static final int recommend=0x7f1002a5;
+    public static final int reconnectNetwork=0x7f1002a6;
+    public static final int refresh=0x7f1002a7;
+    public static final int register_confirmPwd=0x7f1002a8;
+    public static final int register_default_country_Name=0x7f1002a9;
+    public static final int register_edit_country_name=0x7f1002aa;
+    public static final int register_emailName=0x7f1002ab;
+    public static final int register_empty_search_message=0x7f1002ac;
+    public static final int register_getVerificationCode=0x7f1002ad;
+    public static final int register_localNumber=0x7f1002ae;
+    public static final int register_nextStep=0x7f1002af;
+    public static final int register_password=0x7f1002b0;
+    public static final int register_passwordNotice=0x7f1002b1;
+    public static final int register_phoneNum=0x7f1002b2;
+    public static final int register_resend=0x7f1002b3;
+    public static final int register_resendCountDownTimer=0x7f1002b4;
+    public static final int register_setPassword=0x7f1002b5;
+    public static final int register_verificationCode=0x7f1002b6;
+    public static final int register_verificationNotice=0x7f1002b7;
+    public static final int registering=0x7f1002b8;
+    public static final int relogin_cancel=0x7f1002b9;
+    public static final int relogin_notice_dialog=0x7f1002ba;
+    public static final int replay=0x7f1002bb;
+    public static final int reserved_games=0x7f1002bc;
+    public static final int retry_connection=0x7f1002bd;
+    public static final int review_button_cancel=0x7f1002be;
+    public static final int review_button_confirm=0x7f1002bf;
+    public static final int review_button_continue=0x7f1002c0;
+    public static final int save_label=0x7f1002c1;
+    public static final int sb_cancel=0x7f1002c2;
+    public static final int sb_edit_submit=0x7f1002c3;
+    public static final int sb_editable_tab_title=0x7f1002c4;
+    public static final int sdcard_ready_notification_message=0x7f1002c5;
+    public static final int search=0x7f1002c6;
+    public static final int search_app_map_suffix=0x7f1002c7;
+    public static final int search_bar_clear=0x7f1002c8;
+    public static final int search_bar_editor=0x7f1002c9;
+    public static final int search_bar_filter=0x7f1002ca;
+    public static final int search_hint=0x7f1002cb;
+    public static final int search_history=0x7f1002cc;
+    public static final int search_invalid_key=0x7f1002cd;
+    public static final int search_key_over_length=0x7f1002ce;
+    public static final int search_label=0x7f1002cf;
+    public static final int search_menu_title=0x7f1002d0;
+    public static final int search_not_found=0x7f1002d1;
+    public static final int search_not_found_msg=0x7f1002d2;
+    public static final int search_setting_description=0x7f1002d3;
+    public static final int search_word_tips=0x7f1002d4;
+    public static final int serverGuard=0x7f1002d5;
+    public static final int set_default=0x7f1002d6;
+    public static final int set_default_confirm=0x7f1002d7;
+    public static final int set_default_success=0x7f1002d8;
+    public static final int settings=0x7f1002d9;
+    public static final int settings_auto_show_updated_count_options=0x7f1002da;
+    public static final int settings_auto_update_alert=0x7f1002db;
+    public static final int settings_auto_update_options=0x7f1002dc;
+    public static final int settings_btn=0x7f1002dd;
+    public static final int settings_done=0x7f1002de;
+    public static final int settings_login=0x7f1002df;
+    public static final int settings_options=0x7f1002e0;
+    public static final int settings_recommend_message_push=0x7f1002e1;
+    public static final int settings_register=0x7f1002e2;
+    public static final int settings_show_image_alert=0x7f1002e3;
+    public static final int settings_show_image_options=0x7f1002e4;
+    public static final int share_des=0x7f1002e5;
+    public static final int share_invalid=0x7f1002e6;
+    public static final int share_no_user=0x7f1002e7;
+    public static final int share_text_example=0x7f1002e8;
+    public static final int share_title=0x7f1002e9;
+    public static final int share_to_bullet_sms_fake=0x7f1002ea;
+    public static final int share_to_wx_session=0x7f1002eb;
+    public static final int show_password=0x7f1002ec;
+    public static final int size_text=0x7f1002ed;
+    public static final int smartisan_new_card_available_message=0x7f1002ee;
+    public static final int smartisan_new_card_available_title=0x7f1002ef;
+    public static final int smartisan_new_cards_available_message=0x7f1002f0;
+    public static final int smartisan_power_menu_cancel=0x7f1002f1;
+    public static final int smartisan_power_menu_power_off=0x7f1002f2;
+    public static final int smartisan_power_menu_reboot=0x7f1002f3;
+    public static final int smartisan_power_menu_title=0x7f1002f4;
+    public static final int smt_add=0x7f1002f5;
+    public static final int smt_back=0x7f1002f6;
+    public static final int smt_cancel=0x7f1002f7;
+    public static final int smt_collect=0x7f1002f8;
+    public static final int smt_delete=0x7f1002f9;
+    public static final int smt_done=0x7f1002fa;
+    public static final int smt_edit=0x7f1002fb;
+    public static final int smt_filter=0x7f1002fc;
+    public static final int smt_modify=0x7f1002fd;
+    public static final int smt_search=0x7f1002fe;
+    public static final int smt_settings=0x7f1002ff;
+    public static final int smt_share=0x7f100300;
+    public static final int smt_sorting=0x7f100301;
+    public static final int space_dialog_buy_button=0x7f100302;
+    public static final int space_dialog_content=0x7f100303;
+    public static final int space_dialog_know_button=0x7f100304;
+    public static final int space_dialog_tip=0x7f100305;
+    public static final int special_support=0x7f100306;
+    public static final int splash=0x7f100307;
+    public static final int splash_ad_desc=0x7f100308;
+    public static final int splash_ad_title=0x7f100309;
+    public static final int splash_app_detail=0x7f10030a;
+    public static final int split_item_desc=0x7f10030b;
+    public static final int ss_error_api_error=0x7f10030c;
+    public static final int ss_error_connect_timeout=0x7f10030d;
+    public static final int ss_error_network_error=0x7f10030e;
+    public static final int ss_error_network_timeout=0x7f10030f;
+    public static final int ss_error_no_connections=0x7f100310;
+    public static final int ss_error_server_error=0x7f100311;
+    public static final int ss_error_service_unavailable=0x7f100312;
+    public static final int ss_error_unknown=0x7f100313;
+    public static final int ss_loading=0x7f100314;
+    public static final int ss_retry=0x7f100315;
+    public static final int ss_time_hour=0x7f100316;
+    public static final int ss_time_minute=0x7f100317;
+    public static final int ss_time_now=0x7f100318;
+    public static final int ss_title_browser=0x7f100319;
+    public static final int ss_write_comment_hint=0x7f10031a;
+    public static final int ssl_cancel=0x7f10031b;
+    public static final int status_bar_notification_info_overflow=0x7f10031c;
+    public static final int stub_provider_description=0x7f10031d;
+    public static final int stub_service_name=0x7f10031e;
+    public static final int sub_btn_guide_msg=0x7f10031f;
+    public static final int subcribe=0x7f100320;
+    public static final int subcribe_empty_desc=0x7f100321;
+    public static final int subcribe_empty_msg=0x7f100322;
+    public static final int subcribe_now=0x7f100323;
+    public static final int subcribed=0x7f100324;
+    public static final int summary=0x7f100325;
+    public static final int support_comment_no_user=0x7f100326;
+    public static final int suppose_app_user_likes=0x7f100327;
+    public static final int system_app_no_main_activiy=0x7f100328;
+    public static final int system_error=0x7f100329;
+    public static final int system_internal_app=0x7f10032a;
+    public static final int system_internal_component=0x7f10032b;
+    public static final int tab_bottom_auto_show_updated_count_options=0x7f10032c;
+    public static final int take_photo=0x7f10032d;
+    public static final int take_photo_error=0x7f10032e;
+    public static final int ticket_not_yet=0x7f10032f;
+    public static final int time_picker_dialog_title=0x7f100330;
+    public static final int tip=0x7f100331;
+    public static final int tips=0x7f100332;
+    public static final int tips_not_wifi=0x7f100333;
+    public static final int tips_not_wifi_cancel=0x7f100334;
+    public static final int tips_not_wifi_confirm=0x7f100335;
+    public static final int title_button_text_back=0x7f100336;
+    public static final int title_recommended_apps=0x7f100337;
+    public static final int toast_copylink_success=0x7f100338;
+    public static final int toast_swipe_right=0x7f100339;
+    public static final int toast_weixin_not_install=0x7f10033a;
+    public static final int today_text=0x7f10033b;
+    public static final int token_valid=0x7f10033c;
+    public static final int topic_empty_desc=0x7f10033d;
+    public static final int topic_empty_msg=0x7f10033e;
+    public static final int topic_history=0x7f10033f;
+    public static final int tracker_app_detail=0x7f100340;
+    public static final int twist_guide_body=0x7f100341;
+    public static final int twist_guide_title=0x7f100342;
+    /**
+     * Indices 0x343 and 0x344 are skipped before this one.
+     */
+    public static final int uninstall_dlg_msg_info=0x7f100345;
+    /**
+     * Six indices, 0x346 to 0x34b, are skipped before this one.
+     */
+    public static final int uninstall_warning=0x7f10034c;
+    public static final int uninstall_warning_again=0x7f10034d;
+    public static final int unkown=0x7f10034e;
+    public static final int update=0x7f10034f;
+    public static final int update_all=0x7f100350;
+    public static final int update_failed_file_no_find=0x7f100351;
+    public static final int update_failed_no_enough_space=0x7f100352;
+    public static final int update_failed_sign_content=0x7f100353;
+    public static final int update_footer_text=0x7f100354;
+    public static final int use_gift_dialog_title=0x7f100355;
+    public static final int use_gift_dialog_title_no_app=0x7f100356;
+    public static final int valid_email=0x7f100357;
+    public static final int valid_phone_number=0x7f100358;
+    public static final int valid_verify_code=0x7f100359;
+    public static final int verificationCodeMoreTimes=0x7f10035a;
+    public static final int verification_code=0x7f10035b;
+    public static final int version_text=0x7f10035c;
+    public static final int versionlow=0x7f10035d;
+    public static final int video_default_time=0x7f10035e;
+    public static final int video_loading_failed=0x7f10035f;
+    public static final int view_all_permissions=0x7f100360;
+    public static final int waiting_for_installation=0x7f100361;
+    /**
+     * Indices 0x362 and 0x363 are skipped before this one.
+     */
+    public static final int web_search_title=0x7f100364;
+    public static final int webview_download_fail=0x7f100365;
+    public static final int webview_sdcard_not_available=0x7f100366;
+    public static final int webview_start_download=0x7f100367;
+    public static final int welcome_wifi_install=0x7f100368;
+    public static final int wifi_auto_batch_download=0x7f100369;
+    public static final int wifi_auto_download=0x7f10036a;
+    public static final int woproxy_activation_hint=0x7f10036b;
+    public static final int woproxy_data_run_out=0x7f10036c;
+    public static final int woproxy_enabled_hint=0x7f10036d;
+    public static final int xy_classify_meal_delivery=0x7f10036e;
+    public static final int xy_classify_on_site_pick_up=0x7f10036f;
+    public static final int xy_classify_order_tracking=0x7f100370;
+    public static final int xy_classify_package_delivery=0x7f100371;
+    public static final int xy_classify_pick_up_notice=0x7f100372;
+    public static final int xy_classify_taxi_booking=0x7f100373;
+    public static final int xy_source_meal=0x7f100374;
+    public static final int xy_source_package=0x7f100375;
+    public static final int xy_source_taxi=0x7f100376;
+    /**
+     * Highest ID in the table: entry 0x377 = 887, or 2131755895 in decimal. Indices 0 through 887
+     * give 888 slots, but the class declares 873 fields; the 15 skipped indices account for the
+     * difference. The 16-bit entry field caps a single type at 0xFFFF = 65535 entries.
+     */
+    public static final int yandex_des=0x7f100377;
+
+    /**
+     * The class only carries constants; an instance holds no state and nothing in it needs one.
+     */
+    public string() {
+    }
+    // used by the code, not in the given R: pinned by tools/aapt_table.py
+        public static final int app_disbale_grey = 0x7f100378;
+        public static final int app_in_collected = 0x7f100379;
+        public static final int app_inactive_grey = 0x7f10037a;
+        public static final int app_not_collected = 0x7f10037b;
+        public static final int app_update_grey = 0x7f10037c;
+        public static final int cat_empty_message = 0x7f10037d;
+        public static final int cat_empty_title = 0x7f10037e;
+        public static final int category_s_default = 0x7f10037f;
+        public static final int comment_desc = 0x7f100380;
+        public static final int comment_number_desc = 0x7f100381;
+        public static final int developer_unknow = 0x7f100382;
+        public static final int download_open = 0x7f100383;
+        public static final int download_pause = 0x7f100384;
+        public static final int download_progress = 0x7f100385;
+        public static final int download_waiting = 0x7f100386;
+        public static final int forum_tab_gift = 0x7f100387;
+        public static final int forum_title = 0x7f100388;
+        public static final int game_store = 0x7f100389;
+        public static final int game_store_installing = 0x7f10038a;
+        public static final int gift_list_empty = 0x7f10038b;
+        public static final int gift_list_empty_tip = 0x7f10038c;
+        public static final int gift_list_init = 0x7f10038d;
+        public static final int go_to_confirm = 0x7f10038e;
+        public static final int install_app_error = 0x7f10038f;
+        public static final int install_msg = 0x7f100390;
+        public static final int install_url_not_right = 0x7f100391;
+        public static final int login_tip = 0x7f100392;
+        public static final int no_comments = 0x7f100393;
+        public static final int no_empty_tip = 0x7f100394;
+        public static final int no_more_data = 0x7f100395;
+        public static final int none_comments_text = 0x7f100396;
+        public static final int not_found_download_file = 0x7f100397;
+        public static final int ranking_tab_network = 0x7f100398;
+        public static final int ranking_tab_overall = 0x7f100399;
+        public static final int ranking_tab_ranking = 0x7f10039a;
+        public static final int ranking_tab_ranking3 = 0x7f10039b;
+        public static final int recommend_ranking_all_input = 0x7f10039c;
+        public static final int report_tab_name_recommend = 0x7f10039d;
+        public static final int retry = 0x7f10039e;
+        public static final int share_text = 0x7f10039f;
+        public static final int tab_tag_feature = 0x7f1003a0;
+        public static final int tab_tag_list_gift = 0x7f1003a1;
+        public static final int tab_tag_ranking = 0x7f1003a2;
+        public static final int title_all_topics = 0x7f1003a3;
+        public static final int title_home_page = 0x7f1003a4;
+        public static final int update_md5_error = 0x7f1003a5;
+        public static final int want_install_game_store = 0x7f1003a6;
+    }
+
+/**
+ * Holds one int per style, each in Android's resource ID layout 0xPPTTEEEE. The top byte is the
+ * package, 0x7f on every field here. The next byte is the type, 0x11 on every field here. The low
+ * 16 bits are the entry index. Every field is a static final int with a constant initializer, so
+ * javac copies the value into each class that reads it. A class compiled against other values
+ * keeps its old copy until it is recompiled as well. As compile-time constants, these fields can
+ * also serve as case labels in a switch.
+ */
+public static final class style {
+        /**
+         * Entry index 0 is a real style here: ActivityAnimation is 0x7f110000, so a low half of 0
+         * (id & 0xffff == 0) does not mean "no style". Only a whole ID of 0 can stand for "none",
+         * and no field in this class holds 0. The top byte 0x7f is below 0x80, so every value is a
+         * positive int. This one is 2131820544 (0x7f000000 = 2130706432 plus 0x110000 = 1114112),
+         * so signed comparisons and sorting behave as they do for ordinary positive numbers.
+         */
+        public static final int ActivityAnimation = 0x7f110000;
+        /**
+         * The entry indices shown rise one step at a time in ID order and follow the style names,
+         * so a style's number depends on how many names sort before it. Read an ID from its field
+         * each time it is needed rather than writing the number into code or data.
+         */
+        public static final int ActivityTranslucent = 0x7f110001;
+        public static final int AlertDialog_AppCompat = 0x7f110002;
+        public static final int AlertDialog_AppCompat_Light = 0x7f110003;
+        public static final int Animation_AppCompat_Dialog = 0x7f110004;
+        public static final int Animation_AppCompat_DropDownUp = 0x7f110005;
+        public static final int Animation_AppCompat_Tooltip = 0x7f110006;
+        public static final int Animations = 0x7f110007;
+        public static final int Animations_PopDownMenu = 0x7f110008;
+        public static final int Animations_PopDownMenu_Center = 0x7f110009;
+        public static final int Animations_PopDownMenu_Left = 0x7f11000a;
+        public static final int Animations_PopDownMenu_Right = 0x7f11000b;
+        public static final int Animations_PopUpMenu = 0x7f11000c;
+        public static final int Animations_PopUpMenu_Center = 0x7f11000d;
+        public static final int Animations_PopUpMenu_Left = 0x7f11000e;
+        public static final int Animations_PopUpMenu_Right = 0x7f11000f;
+        public static final int AppBaseTheme = 0x7f110010;
+        public static final int AppStoreActivityTheme = 0x7f110011;
+        public static final int AppStoreDialogTheme = 0x7f110012;
+        public static final int AppStoreFeedbackActivityTheme = 0x7f110013;
+        public static final int AppStoreImageDetailActivityTheme = 0x7f110014;
+        public static final int AppStoreSettingActivityTheme = 0x7f110015;
+        public static final int AppTheme = 0x7f110016;
+        public static final int BHMCount = 0x7f110017;
+        public static final int BHMDialog = 0x7f110018;
+        public static final int BHMListShadowStyle = 0x7f110019;
+        public static final int BackgroundOnlyTheme = 0x7f11001a;
+        public static final int Base_AlertDialog_AppCompat = 0x7f11001b;
+        public static final int Base_AlertDialog_AppCompat_Light = 0x7f11001c;
+        public static final int Base_Animation_AppCompat_Dialog = 0x7f11001d;
+        public static final int Base_Animation_AppCompat_DropDownUp = 0x7f11001e;
+        public static final int Base_Animation_AppCompat_Tooltip = 0x7f11001f;
+        public static final int Base_CardView = 0x7f110020;
+        /**
+         * The listing and the ID order disagree here and in several places below, so neighbouring
+         * lines are not always neighbouring IDs. In ID order, a name that continues with a
+         * separator comes before a longer word with the same start.
+         * Base_DialogWindowTitle_AppCompat therefore takes 0x21, and
+         * Base_DialogWindowTitleBackground_AppCompat, listed first, takes 0x22.
+         */
+        public static final int Base_DialogWindowTitleBackground_AppCompat = 0x7f110022;
+        /**
+         * 0x21 is one below the 0x22 on the line above. Both IDs are correct; only their listing
+         * order differs from their numeric order.
+         */
+        public static final int Base_DialogWindowTitle_AppCompat = 0x7f110021;
+        public static final int Base_TextAppearance_AppCompat = 0x7f110023;
+        public static final int Base_TextAppearance_AppCompat_Body1 = 0x7f110024;
+        public static final int Base_TextAppearance_AppCompat_Body2 = 0x7f110025;
+        public static final int Base_TextAppearance_AppCompat_Button = 0x7f110026;
+        public static final int Base_TextAppearance_AppCompat_Caption = 0x7f110027;
+        public static final int Base_TextAppearance_AppCompat_Display1 = 0x7f110028;
+        public static final int Base_TextAppearance_AppCompat_Display2 = 0x7f110029;
+        public static final int Base_TextAppearance_AppCompat_Display3 = 0x7f11002a;
+        public static final int Base_TextAppearance_AppCompat_Display4 = 0x7f11002b;
+        public static final int Base_TextAppearance_AppCompat_Headline = 0x7f11002c;
+        public static final int Base_TextAppearance_AppCompat_Inverse = 0x7f11002d;
+        public static final int Base_TextAppearance_AppCompat_Large = 0x7f11002e;
+        public static final int Base_TextAppearance_AppCompat_Large_Inverse = 0x7f11002f;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large = 0x7f110030;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small = 0x7f110031;
+        public static final int Base_TextAppearance_AppCompat_Medium = 0x7f110032;
+        public static final int Base_TextAppearance_AppCompat_Medium_Inverse = 0x7f110033;
+        public static final int Base_TextAppearance_AppCompat_Menu = 0x7f110034;
+        public static final int Base_TextAppearance_AppCompat_SearchResult = 0x7f110035;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle = 0x7f110036;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Title = 0x7f110037;
+        public static final int Base_TextAppearance_AppCompat_Small = 0x7f110038;
+        public static final int Base_TextAppearance_AppCompat_Small_Inverse = 0x7f110039;
+        public static final int Base_TextAppearance_AppCompat_Subhead = 0x7f11003a;
+        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse = 0x7f11003b;
+        public static final int Base_TextAppearance_AppCompat_Title = 0x7f11003c;
+        public static final int Base_TextAppearance_AppCompat_Title_Inverse = 0x7f11003d;
+        public static final int Base_TextAppearance_AppCompat_Tooltip = 0x7f11003e;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu = 0x7f11003f;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle = 0x7f110040;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse = 0x7f110041;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title = 0x7f110042;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse = 0x7f110043;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle = 0x7f110044;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title = 0x7f110045;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button = 0x7f110046;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored = 0x7f110047;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored = 0x7f110048;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse = 0x7f110049;
+        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem = 0x7f11004a;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header = 0x7f11004b;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large = 0x7f11004c;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small = 0x7f11004d;
+        public static final int Base_TextAppearance_AppCompat_Widget_Switch = 0x7f11004e;
+        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem = 0x7f11004f;
+        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item = 0x7f110050;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle = 0x7f110051;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title = 0x7f110052;
+        public static final int Base_Theme_AppCompat = 0x7f110053;
+        public static final int Base_Theme_AppCompat_CompactMenu = 0x7f110054;
+        public static final int Base_Theme_AppCompat_Dialog = 0x7f110055;
+        /**
+         * Base_Theme_AppCompat_DialogWhenLarge takes 0x59, after the three Dialog_ variants listed
+         * below it (Alert 0x56, FixedSize 0x57, MinWidth 0x58). This follows the same rule:
+         * "Dialog" plus a separator comes before "DialogWhenLarge" in ID order.
+         */
+        public static final int Base_Theme_AppCompat_DialogWhenLarge = 0x7f110059;
+        /**
+         * This continues from Base_Theme_AppCompat_Dialog at 0x55. Together with DialogWhenLarge
+         * on the line above, the run 0x55 to 0x59 has no gap.
+         */
+        public static final int Base_Theme_AppCompat_Dialog_Alert = 0x7f110056;
+        public static final int Base_Theme_AppCompat_Dialog_FixedSize = 0x7f110057;
+        public static final int Base_Theme_AppCompat_Dialog_MinWidth = 0x7f110058;
+        public static final int Base_Theme_AppCompat_Light = 0x7f11005a;
+        public static final int Base_Theme_AppCompat_Light_DarkActionBar = 0x7f11005b;
+        public static final int Base_Theme_AppCompat_Light_Dialog = 0x7f11005c;
+        /**
+         * This is the same split as the block above, for the Light themes. The Light dialog
+         * variants take 0x5d to 0x5f, and Light_DialogWhenLarge follows them at 0x60.
+         */
+        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge = 0x7f110060;
+        public static final int Base_Theme_AppCompat_Light_Dialog_Alert = 0x7f11005d;
+        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize = 0x7f11005e;
+        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth = 0x7f11005f;
+        public static final int Base_ThemeOverlay_AppCompat = 0x7f110061;
+        public static final int Base_ThemeOverlay_AppCompat_ActionBar = 0x7f110062;
+        public static final int Base_ThemeOverlay_AppCompat_Dark = 0x7f110063;
+        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar = 0x7f110064;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog = 0x7f110065;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert = 0x7f110066;
+        public static final int Base_ThemeOverlay_AppCompat_Light = 0x7f110067;
+        public static final int Base_V11_Theme_AppCompat_Dialog = 0x7f110068;
+        public static final int Base_V11_Theme_AppCompat_Light_Dialog = 0x7f110069;
+        public static final int Base_V11_ThemeOverlay_AppCompat_Dialog = 0x7f11006a;
+        public static final int Base_V12_Widget_AppCompat_AutoCompleteTextView = 0x7f11006b;
+        public static final int Base_V12_Widget_AppCompat_EditText = 0x7f11006c;
+        public static final int Base_V21_Theme_AppCompat = 0x7f11006d;
+        public static final int Base_V21_Theme_AppCompat_Dialog = 0x7f11006e;
+        public static final int Base_V21_Theme_AppCompat_Light = 0x7f11006f;
+        public static final int Base_V21_Theme_AppCompat_Light_Dialog = 0x7f110070;
+        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog = 0x7f110071;
+        public static final int Base_V22_Theme_AppCompat = 0x7f110072;
+        public static final int Base_V22_Theme_AppCompat_Light = 0x7f110073;
+        public static final int Base_V23_Theme_AppCompat = 0x7f110074;
+        public static final int Base_V23_Theme_AppCompat_Light = 0x7f110075;
+        public static final int Base_V26_Theme_AppCompat = 0x7f110076;
+        public static final int Base_V26_Theme_AppCompat_Light = 0x7f110077;
+        public static final int Base_V26_Widget_AppCompat_Toolbar = 0x7f110078;
+        public static final int Base_V7_Theme_AppCompat = 0x7f110079;
+        public static final int Base_V7_Theme_AppCompat_Dialog = 0x7f11007a;
+        public static final int Base_V7_Theme_AppCompat_Light = 0x7f11007b;
+        public static final int Base_V7_Theme_AppCompat_Light_Dialog = 0x7f11007c;
+        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog = 0x7f11007d;
+        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView = 0x7f11007e;
+        public static final int Base_V7_Widget_AppCompat_EditText = 0x7f11007f;
+        public static final int Base_V7_Widget_AppCompat_Toolbar = 0x7f110080;
+        public static final int Base_Widget_AppCompat_ActionBar = 0x7f110081;
+        public static final int Base_Widget_AppCompat_ActionBar_Solid = 0x7f110082;
+        public static final int Base_Widget_AppCompat_ActionBar_TabBar = 0x7f110083;
+        public static final int Base_Widget_AppCompat_ActionBar_TabText = 0x7f110084;
+        public static final int Base_Widget_AppCompat_ActionBar_TabView = 0x7f110085;
+        public static final int Base_Widget_AppCompat_ActionButton = 0x7f110086;
+        public static final int Base_Widget_AppCompat_ActionButton_CloseMode = 0x7f110087;
+        public static final int Base_Widget_AppCompat_ActionButton_Overflow = 0x7f110088;
+        public static final int Base_Widget_AppCompat_ActionMode = 0x7f110089;
+        public static final int Base_Widget_AppCompat_ActivityChooserView = 0x7f11008a;
+        public static final int Base_Widget_AppCompat_AutoCompleteTextView = 0x7f11008b;
+        public static final int Base_Widget_AppCompat_Button = 0x7f11008c;
+        /**
+         * ButtonBar takes 0x92 and ButtonBar_AlertDialog takes 0x93, after the five Button_ styles
+         * listed below them (0x8d to 0x91). The first and last lines of this group are therefore
+         * not its lowest and highest IDs; the group spans 0x8c to 0x93.
+         */
+        public static final int Base_Widget_AppCompat_ButtonBar = 0x7f110092;
+        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog = 0x7f110093;
+        public static final int Base_Widget_AppCompat_Button_Borderless = 0x7f11008d;
+        public static final int Base_Widget_AppCompat_Button_Borderless_Colored = 0x7f11008e;
+        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog = 0x7f11008f;
+        public static final int Base_Widget_AppCompat_Button_Colored = 0x7f110090;
+        public static final int Base_Widget_AppCompat_Button_Small = 0x7f110091;
+        /**
+         * Listing order and ID order agree again from here. 0x94 follows ButtonBar_AlertDialog's
+         * 0x93.
+         */
+        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox = 0x7f110094;
+        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton = 0x7f110095;
+        public static final int Base_Widget_AppCompat_CompoundButton_Switch = 0x7f110096;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle = 0x7f110097;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common = 0x7f110098;
+        public static final int Base_Widget_AppCompat_DropDownItem_Spinner = 0x7f110099;
+        public static final int Base_Widget_AppCompat_EditText = 0x7f11009a;
+        public static final int Base_Widget_AppCompat_ImageButton = 0x7f11009b;
+        public static final int Base_Widget_AppCompat_Light_ActionBar = 0x7f11009c;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid = 0x7f11009d;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar = 0x7f11009e;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText = 0x7f11009f;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse = 0x7f1100a0;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView = 0x7f1100a1;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu = 0x7f1100a2;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow = 0x7f1100a3;
+        public static final int Base_Widget_AppCompat_ListMenuView = 0x7f1100a4;
+        public static final int Base_Widget_AppCompat_ListPopupWindow = 0x7f1100a5;
+        public static final int Base_Widget_AppCompat_ListView = 0x7f1100a6;
+        public static final int Base_Widget_AppCompat_ListView_DropDown = 0x7f1100a7;
+        public static final int Base_Widget_AppCompat_ListView_Menu = 0x7f1100a8;
+        public static final int Base_Widget_AppCompat_PopupMenu = 0x7f1100a9;
+        public static final int Base_Widget_AppCompat_PopupMenu_Overflow = 0x7f1100aa;
+        public static final int Base_Widget_AppCompat_PopupWindow = 0x7f1100ab;
+        public static final int Base_Widget_AppCompat_ProgressBar = 0x7f1100ac;
+        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal = 0x7f1100ad;
+        public static final int Base_Widget_AppCompat_RatingBar = 0x7f1100ae;
+        public static final int Base_Widget_AppCompat_RatingBar_Indicator = 0x7f1100af;
+        public static final int Base_Widget_AppCompat_RatingBar_Small = 0x7f1100b0;
+        public static final int Base_Widget_AppCompat_SearchView = 0x7f1100b1;
+        public static final int Base_Widget_AppCompat_SearchView_ActionBar = 0x7f1100b2;
+        public static final int Base_Widget_AppCompat_SeekBar = 0x7f1100b3;
+        public static final int Base_Widget_AppCompat_SeekBar_Discrete = 0x7f1100b4;
+        public static final int Base_Widget_AppCompat_Spinner = 0x7f1100b5;
+        public static final int Base_Widget_AppCompat_Spinner_Underlined = 0x7f1100b6;
+        public static final int Base_Widget_AppCompat_TextView_SpinnerItem = 0x7f1100b7;
+        public static final int Base_Widget_AppCompat_Toolbar = 0x7f1100b8;
+        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation = 0x7f1100b9;
+        public static final int BrowserFloatTheme = 0x7f1100ba;
+        public static final int CandidateDialog = 0x7f1100bb;
+        public static final int CardView = 0x7f1100bc;
+        public static final int CardView_Dark = 0x7f1100bd;
+        public static final int CardView_Light = 0x7f1100be;
+        public static final int ChooseCountryListTheme = 0x7f1100bf;
+        public static final int Clickable = 0x7f1100c0;
+        /**
+         * ClickableBorderless (0xc2) comes after Clickable_OnlyRippleEffect (0xc1) in ID order,
+         * the reverse of how the two are listed. Clickable itself, on the line above, is 0xc0.
+         */
+        public static final int ClickableBorderless = 0x7f1100c2;
+        public static final int Clickable_OnlyRippleEffect = 0x7f1100c1;
+        public static final int CountDownTimer = 0x7f1100c3;
+        public static final int CountDownTimer_Thin = 0x7f1100c4;
+        public static final int CustomDialog = 0x7f1100c5;
+        public static final int DateTimePickerStyle = 0x7f1100c6;
+        public static final int DialogActivityTheme = 0x7f1100c7;
+        public static final int DialogPatternCheckboxWithTitle = 0x7f1100c8;
+        public static final int DialogPatternEditText = 0x7f1100c9;
+        public static final int DialogPatternPrimaryText = 0x7f1100ca;
+        public static final int DialogPatternSecondaryText = 0x7f1100cb;
+        public static final int DialogPatternSectionMessage = 0x7f1100cc;
+        public static final int DialogPatternSectionPrimaryTitle = 0x7f1100cd;
+        public static final int DialogPatternSectionSubtitle = 0x7f1100ce;
+        public static final int DialogTransparent = 0x7f1100cf;
+        public static final int EditorLabelTextStyle = 0x7f1100d0;
+        public static final int EditorStyle = 0x7f1100d1;
+        public static final int EditorStyle_Bottom = 0x7f1100d2;
+        public static final int EditorStyle_Mid = 0x7f1100d3;
+        public static final int EditorStyle_Single = 0x7f1100d4;
+        public static final int EditorStyle_Top = 0x7f1100d5;
+        public static final int EditorTextStyle = 0x7f1100d6;
+        public static final int GroupListSectionTitleStyle = 0x7f1100d7;
+        public static final int GroupListTipsViewStyle = 0x7f1100d8;
+        public static final int GroupListTipsViewStyle_Normal = 0x7f1100d9;
+        public static final int ListContentItemPrimaryText = 0x7f1100da;
+        public static final int ListContentItemSecondaryText = 0x7f1100db;
+        public static final int ListContentItemStyle = 0x7f1100dc;
+        public static final int ListContentItemStyle_Bottom = 0x7f1100dd;
+        public static final int ListContentItemStyle_Mid = 0x7f1100de;
+        public static final int ListContentItemStyle_Single = 0x7f1100df;
+        public static final int ListContentItemStyle_Top = 0x7f1100e0;
+        public static final int LongButton = 0x7f1100e1;
+        public static final int LongButton_Highlight = 0x7f1100e2;
+        public static final int LongButton_Highlight_Gray = 0x7f1100e3;
+        public static final int LongButton_Highlight_Red = 0x7f1100e4;
+        public static final int LongButton_Highlight_White = 0x7f1100e5;
+        public static final int LongButton_Shrink = 0x7f1100e6;
+        public static final int LongButton_Shrink_Highlight = 0x7f1100e7;
+        public static final int LongButton_Shrink_Highlight_Red = 0x7f1100e8;
+        public static final int LongButton_Shrink_Highlight_White = 0x7f1100e9;
+        public static final int MenuDialogTheme = 0x7f1100ea;
+        public static final int MonthView_DayLabel = 0x7f1100eb;
+        public static final int NotificationInfo = 0x7f1100ec;
+        public static final int NotificationInfo_White = 0x7f1100ed;
+        public static final int NotificationText = 0x7f1100ee;
+        public static final int NotificationTitle = 0x7f1100ef;
+        public static final int NotificationTitle_White = 0x7f1100f0;
+        public static final int PickTimeDialogTheme = 0x7f1100f1;
+        public static final int Platform_AppCompat = 0x7f1100f2;
+        public static final int Platform_AppCompat_Light = 0x7f1100f3;
+        public static final int Platform_ThemeOverlay_AppCompat = 0x7f1100f4;
+        public static final int Platform_ThemeOverlay_AppCompat_Dark = 0x7f1100f5;
+        public static final int Platform_ThemeOverlay_AppCompat_Light = 0x7f1100f6;
+        public static final int Platform_V11_AppCompat = 0x7f1100f7;
+        public static final int Platform_V11_AppCompat_Light = 0x7f1100f8;
+        public static final int Platform_V14_AppCompat = 0x7f1100f9;
+        public static final int Platform_V14_AppCompat_Light = 0x7f1100fa;
+        public static final int Platform_V21_AppCompat = 0x7f1100fb;
+        public static final int Platform_V21_AppCompat_Light = 0x7f1100fc;
+        public static final int Platform_V25_AppCompat = 0x7f1100fd;
+        public static final int Platform_V25_AppCompat_Light = 0x7f1100fe;
+        public static final int Platform_Widget_AppCompat_Spinner = 0x7f1100ff;
+        public static final int PopupMenuStyle = 0x7f110100;
+        public static final int ProgressBarCircleStyle_Large = 0x7f110101;
+        public static final int ProgressBarCircleStyle_Medium = 0x7f110102;
+        public static final int ProgressBarCircleStyle_Mini = 0x7f110103;
+        public static final int ProgressBarCircleStyle_Small = 0x7f110104;
+        public static final int RtlOverlay_DialogWindowTitle_AppCompat = 0x7f110105;
+        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem = 0x7f110106;
+        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon = 0x7f110107;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem = 0x7f110108;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup = 0x7f110109;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text = 0x7f11010a;
+        /**
+         * SearchView_MagIcon is listed before the Search_DropDown styles but takes 0x110, the
+         * highest ID in this RtlOverlay group. The five Search_DropDown entries below take 0x10b
+         * to 0x10f, because "Search" plus a separator comes before "SearchView" in ID order.
+         */
+        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon = 0x7f110110;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown = 0x7f11010b;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1 = 0x7f11010c;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2 = 0x7f11010d;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query = 0x7f11010e;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text = 0x7f11010f;
+        /**
+         * Numbering follows the listing again from here. 0x111 comes directly after
+         * SearchView_MagIcon's 0x110.
+         */
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton = 0x7f110111;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow = 0x7f110112;
+        public static final int SSTheme_Dialog_Alert = 0x7f110113;
+        public static final int SSTheme_Dialog_Alert_Night = 0x7f110114;
+        public static final int SeekBarStyle = 0x7f110115;
+        public static final int SeekBarStyle_Actived = 0x7f110116;
+        public static final int SeekBarStyle_Disabled = 0x7f110117;
+        public static final int SeekBarStyle_Inactived = 0x7f110118;
+        public static final int SeekBarStyle_Thin = 0x7f110119;
+        public static final int SeekBarStyle_Thin_Actived = 0x7f11011a;
+        public static final int SeekBarStyle_Thin_Disabled = 0x7f11011b;
+        public static final int SeekBarStyle_Thin_Inactived = 0x7f11011c;
+        public static final int SeekBarStyle_Thin_LargeThumb = 0x7f11011d;
+        public static final int SeekBarStyle_Thin_LargeThumb_Actived = 0x7f11011e;
+        public static final int SeekBarStyle_Thin_LargeThumb_Disabled = 0x7f11011f;
+        public static final int SeekBarStyle_Thin_LargeThumb_Inactived = 0x7f110120;
+        public static final int SeparatorViewTitle = 0x7f110121;
+        public static final int SettingItemTitleStyle = 0x7f110122;
+        public static final int SettingPreviewStyle = 0x7f110123;
+        public static final int SmallButton = 0x7f110124;
+        public static final int SmallButton_Back = 0x7f110125;
+        public static final int SmallButton_Filter = 0x7f110126;
+        public static final int SmallButton_Filter_Left = 0x7f110127;
+        public static final int SmallButton_Filter_Left_2Tabs = 0x7f110128;
+        public static final int SmallButton_Filter_Middle = 0x7f110129;
+        public static final int SmallButton_Filter_Right = 0x7f11012a;
+        public static final int SmallButton_Filter_Right_2Tabs = 0x7f11012b;
+        public static final int SmallButton_Highlight = 0x7f11012c;
+        public static final int SmallButton_Highlight_Red = 0x7f11012d;
+        public static final int SmallButton_Standard = 0x7f11012e;
+        public static final int SmtEditTextStyle = 0x7f11012f;
+        public static final int SnackbarMessageStyle = 0x7f110130;
+        public static final int SplashTheme = 0x7f110131;
+        public static final int SqueezeShortcutsMenu = 0x7f110132;
+        public static final int StandardIconStyle = 0x7f110133;
+        public static final int StickyListHeaderStyle = 0x7f110134;
+        public static final int SubTitleTextStyle = 0x7f110135;
+        /**
+         * The gap between a Base_ style and its unprefixed namesake is not a fixed offset.
+         * Base_TextAppearance_AppCompat is 0x7f110023 and this one is 0x7f110136, a gap of 0x113.
+         * Base_Widget_AppCompat_Button (0x8c) and Widget_AppCompat_Button (0x1ad) are 0x121 apart.
+         * Look each one up by its own name instead of deriving it from the other.
+         */
+        public static final int TextAppearance_AppCompat = 0x7f110136;
+        public static final int TextAppearance_AppCompat_Body1 = 0x7f110137;
+        public static final int TextAppearance_AppCompat_Body2 = 0x7f110138;
+        public static final int TextAppearance_AppCompat_Button = 0x7f110139;
+        public static final int TextAppearance_AppCompat_Caption = 0x7f11013a;
+        public static final int TextAppearance_AppCompat_Display1 = 0x7f11013b;
+        public static final int TextAppearance_AppCompat_Display2 = 0x7f11013c;
+        public static final int TextAppearance_AppCompat_Display3 = 0x7f11013d;
+        public static final int TextAppearance_AppCompat_Display4 = 0x7f11013e;
+        public static final int TextAppearance_AppCompat_Headline = 0x7f11013f;
+        public static final int TextAppearance_AppCompat_Inverse = 0x7f110140;
+        public static final int TextAppearance_AppCompat_Large = 0x7f110141;
+        public static final int TextAppearance_AppCompat_Large_Inverse = 0x7f110142;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle = 0x7f110143;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Title = 0x7f110144;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large = 0x7f110145;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small = 0x7f110146;
+        public static final int TextAppearance_AppCompat_Medium = 0x7f110147;
+        public static final int TextAppearance_AppCompat_Medium_Inverse = 0x7f110148;
+        public static final int TextAppearance_AppCompat_Menu = 0x7f110149;
+        public static final int TextAppearance_AppCompat_SearchResult_Subtitle = 0x7f11014a;
+        public static final int TextAppearance_AppCompat_SearchResult_Title = 0x7f11014b;
+        public static final int TextAppearance_AppCompat_Small = 0x7f11014c;
+        public static final int TextAppearance_AppCompat_Small_Inverse = 0x7f11014d;
+        public static final int TextAppearance_AppCompat_Subhead = 0x7f11014e;
+        public static final int TextAppearance_AppCompat_Subhead_Inverse = 0x7f11014f;
+        public static final int TextAppearance_AppCompat_Title = 0x7f110150;
+        public static final int TextAppearance_AppCompat_Title_Inverse = 0x7f110151;
+        public static final int TextAppearance_AppCompat_Tooltip = 0x7f110152;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu = 0x7f110153;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle = 0x7f110154;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse = 0x7f110155;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title = 0x7f110156;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse = 0x7f110157;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle = 0x7f110158;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse = 0x7f110159;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title = 0x7f11015a;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse = 0x7f11015b;
+        public static final int TextAppearance_AppCompat_Widget_Button = 0x7f11015c;
+        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored = 0x7f11015d;
+        public static final int TextAppearance_AppCompat_Widget_Button_Colored = 0x7f11015e;
+        public static final int TextAppearance_AppCompat_Widget_Button_Inverse = 0x7f11015f;
+        public static final int TextAppearance_AppCompat_Widget_DropDownItem = 0x7f110160;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header = 0x7f110161;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large = 0x7f110162;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small = 0x7f110163;
+        public static final int TextAppearance_AppCompat_Widget_Switch = 0x7f110164;
+        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem = 0x7f110165;
+        public static final int TextAppearance_Compat_Notification = 0x7f110166;
+        public static final int TextAppearance_Compat_Notification_Info = 0x7f110167;
+        public static final int TextAppearance_Compat_Notification_Info_Media = 0x7f110168;
+        public static final int TextAppearance_Compat_Notification_Line2 = 0x7f110169;
+        public static final int TextAppearance_Compat_Notification_Line2_Media = 0x7f11016a;
+        public static final int TextAppearance_Compat_Notification_Media = 0x7f11016b;
+        public static final int TextAppearance_Compat_Notification_Time = 0x7f11016c;
+        public static final int TextAppearance_Compat_Notification_Time_Media = 0x7f11016d;
+        public static final int TextAppearance_Compat_Notification_Title = 0x7f11016e;
+        public static final int TextAppearance_Compat_Notification_Title_Media = 0x7f11016f;
+        public static final int TextAppearance_MonthView_DayLabel = 0x7f110170;
+        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item = 0x7f110171;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle = 0x7f110172;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title = 0x7f110173;
+        public static final int Theme_AppCompat = 0x7f110174;
+        public static final int Theme_AppCompat_CompactMenu = 0x7f110175;
+        public static final int Theme_AppCompat_DayNight = 0x7f110176;
+        public static final int Theme_AppCompat_DayNight_DarkActionBar = 0x7f110177;
+        public static final int Theme_AppCompat_DayNight_Dialog = 0x7f110178;
+        /**
+         * DayNight_DialogWhenLarge takes 0x17b, after the Alert (0x179) and MinWidth (0x17a)
+         * dialogs listed below it. Theme_AppCompat_DayNight_Dialog on the line above is 0x178.
+         */
+        public static final int Theme_AppCompat_DayNight_DialogWhenLarge = 0x7f11017b;
+        public static final int Theme_AppCompat_DayNight_Dialog_Alert = 0x7f110179;
+        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth = 0x7f11017a;
+        public static final int Theme_AppCompat_DayNight_NoActionBar = 0x7f11017c;
+        public static final int Theme_AppCompat_Dialog = 0x7f11017d;
+        /**
+         * Theme_AppCompat_DialogWhenLarge is 0x180, placed after Dialog_Alert (0x17e) and
+         * Dialog_MinWidth (0x17f), which are listed below it.
+         */
+        public static final int Theme_AppCompat_DialogWhenLarge = 0x7f110180;
+        public static final int Theme_AppCompat_Dialog_Alert = 0x7f11017e;
+        public static final int Theme_AppCompat_Dialog_MinWidth = 0x7f11017f;
+        public static final int Theme_AppCompat_Light = 0x7f110181;
+        public static final int Theme_AppCompat_Light_DarkActionBar = 0x7f110182;
+        public static final int Theme_AppCompat_Light_Dialog = 0x7f110183;
+        /**
+         * Light_DialogWhenLarge is 0x186, after Light_Dialog_Alert (0x184) and
+         * Light_Dialog_MinWidth (0x185), which are listed below it.
+         */
+        public static final int Theme_AppCompat_Light_DialogWhenLarge = 0x7f110186;
+        public static final int Theme_AppCompat_Light_Dialog_Alert = 0x7f110184;
+        public static final int Theme_AppCompat_Light_Dialog_MinWidth = 0x7f110185;
+        public static final int Theme_AppCompat_Light_NoActionBar = 0x7f110187;
+        public static final int Theme_AppCompat_NoActionBar = 0x7f110188;
+        public static final int Theme_Light = 0x7f110189;
+        public static final int Theme_Light_NoActionBar = 0x7f11018a;
+        public static final int Theme_Night = 0x7f11018b;
+        public static final int Theme_Night_NoActionBar = 0x7f11018c;
+        public static final int Theme_Night_Transparent = 0x7f11018d;
+        public static final int Theme_Night_Video = 0x7f11018e;
+        public static final int Theme_PluginSplash = 0x7f11018f;
+        public static final int Theme_Transparent = 0x7f110190;
+        public static final int Theme_Video = 0x7f110191;
+        public static final int ThemeOverlay_AppCompat = 0x7f110192;
+        public static final int ThemeOverlay_AppCompat_ActionBar = 0x7f110193;
+        public static final int ThemeOverlay_AppCompat_Dark = 0x7f110194;
+        public static final int ThemeOverlay_AppCompat_Dark_ActionBar = 0x7f110195;
+        public static final int ThemeOverlay_AppCompat_Dialog = 0x7f110196;
+        public static final int ThemeOverlay_AppCompat_Dialog_Alert = 0x7f110197;
+        public static final int ThemeOverlay_AppCompat_Light = 0x7f110198;
+        public static final int TickMark = 0x7f110199;
+        public static final int TickMark_Lite = 0x7f11019a;
+        public static final int TickMark_Thin = 0x7f11019b;
+        public static final int TickMark_ThinLite = 0x7f11019c;
+        public static final int TipsViewAppearance = 0x7f11019d;
+        public static final int TipsViewCommonStyle = 0x7f11019e;
+        public static final int TitleTextStyle = 0x7f11019f;
+        public static final int UpdateButton = 0x7f1101a0;
+        public static final int UpdateButtonAction = 0x7f1101a1;
+        public static final int Widget_AppCompat_ActionBar = 0x7f1101a2;
+        public static final int Widget_AppCompat_ActionBar_Solid = 0x7f1101a3;
+        public static final int Widget_AppCompat_ActionBar_TabBar = 0x7f1101a4;
+        public static final int Widget_AppCompat_ActionBar_TabText = 0x7f1101a5;
+        public static final int Widget_AppCompat_ActionBar_TabView = 0x7f1101a6;
+        public static final int Widget_AppCompat_ActionButton = 0x7f1101a7;
+        public static final int Widget_AppCompat_ActionButton_CloseMode = 0x7f1101a8;
+        public static final int Widget_AppCompat_ActionButton_Overflow = 0x7f1101a9;
+        public static final int Widget_AppCompat_ActionMode = 0x7f1101aa;
+        public static final int Widget_AppCompat_ActivityChooserView = 0x7f1101ab;
+        public static final int Widget_AppCompat_AutoCompleteTextView = 0x7f1101ac;
+        public static final int Widget_AppCompat_Button = 0x7f1101ad;
+        /**
+         * As in the Base_ group, ButtonBar (0x1b3) and ButtonBar_AlertDialog (0x1b4) come after
+         * the Button_ styles listed below them (0x1ae to 0x1b2). The whole group spans 0x1ad to
+         * 0x1b4.
+         */
+        public static final int Widget_AppCompat_ButtonBar = 0x7f1101b3;
+        public static final int Widget_AppCompat_ButtonBar_AlertDialog = 0x7f1101b4;
+        public static final int Widget_AppCompat_Button_Borderless = 0x7f1101ae;
+        public static final int Widget_AppCompat_Button_Borderless_Colored = 0x7f1101af;
+        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog = 0x7f1101b0;
+        public static final int Widget_AppCompat_Button_Colored = 0x7f1101b1;
+        public static final int Widget_AppCompat_Button_Small = 0x7f1101b2;
+        /**
+         * Numbering follows the listing again here. 0x1b5 comes directly after
+         * ButtonBar_AlertDialog's 0x1b4.
+         */
+        public static final int Widget_AppCompat_CompoundButton_CheckBox = 0x7f1101b5;
+        public static final int Widget_AppCompat_CompoundButton_RadioButton = 0x7f1101b6;
+        public static final int Widget_AppCompat_CompoundButton_Switch = 0x7f1101b7;
+        public static final int Widget_AppCompat_DrawerArrowToggle = 0x7f1101b8;
+        public static final int Widget_AppCompat_DropDownItem_Spinner = 0x7f1101b9;
+        public static final int Widget_AppCompat_EditText = 0x7f1101ba;
+        public static final int Widget_AppCompat_ImageButton = 0x7f1101bb;
+        public static final int Widget_AppCompat_Light_ActionBar = 0x7f1101bc;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid = 0x7f1101bd;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse = 0x7f1101be;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar = 0x7f1101bf;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse = 0x7f1101c0;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText = 0x7f1101c1;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse = 0x7f1101c2;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView = 0x7f1101c3;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse = 0x7f1101c4;
+        public static final int Widget_AppCompat_Light_ActionButton = 0x7f1101c5;
+        public static final int Widget_AppCompat_Light_ActionButton_CloseMode = 0x7f1101c6;
+        public static final int Widget_AppCompat_Light_ActionButton_Overflow = 0x7f1101c7;
+        public static final int Widget_AppCompat_Light_ActionMode_Inverse = 0x7f1101c8;
+        public static final int Widget_AppCompat_Light_ActivityChooserView = 0x7f1101c9;
+        public static final int Widget_AppCompat_Light_AutoCompleteTextView = 0x7f1101ca;
+        public static final int Widget_AppCompat_Light_DropDownItem_Spinner = 0x7f1101cb;
+        public static final int Widget_AppCompat_Light_ListPopupWindow = 0x7f1101cc;
+        public static final int Widget_AppCompat_Light_ListView_DropDown = 0x7f1101cd;
+        public static final int Widget_AppCompat_Light_PopupMenu = 0x7f1101ce;
+        public static final int Widget_AppCompat_Light_PopupMenu_Overflow = 0x7f1101cf;
+        public static final int Widget_AppCompat_Light_SearchView = 0x7f1101d0;
+        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar = 0x7f1101d1;
+        public static final int Widget_AppCompat_ListMenuView = 0x7f1101d2;
+        public static final int Widget_AppCompat_ListPopupWindow = 0x7f1101d3;
+        public static final int Widget_AppCompat_ListView = 0x7f1101d4;
+        public static final int Widget_AppCompat_ListView_DropDown = 0x7f1101d5;
+        public static final int Widget_AppCompat_ListView_Menu = 0x7f1101d6;
+        public static final int Widget_AppCompat_PopupMenu = 0x7f1101d7;
+        public static final int Widget_AppCompat_PopupMenu_Overflow = 0x7f1101d8;
+        public static final int Widget_AppCompat_PopupWindow = 0x7f1101d9;
+        public static final int Widget_AppCompat_ProgressBar = 0x7f1101da;
+        public static final int Widget_AppCompat_ProgressBar_Horizontal = 0x7f1101db;
+        public static final int Widget_AppCompat_RatingBar = 0x7f1101dc;
+        public static final int Widget_AppCompat_RatingBar_Indicator = 0x7f1101dd;
+        public static final int Widget_AppCompat_RatingBar_Small = 0x7f1101de;
+        public static final int Widget_AppCompat_SearchView = 0x7f1101df;
+        public static final int Widget_AppCompat_SearchView_ActionBar = 0x7f1101e0;
+        public static final int Widget_AppCompat_SeekBar = 0x7f1101e1;
+        public static final int Widget_AppCompat_SeekBar_Discrete = 0x7f1101e2;
+        public static final int Widget_AppCompat_Spinner = 0x7f1101e3;
+        public static final int Widget_AppCompat_Spinner_DropDown = 0x7f1101e4;
+        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar = 0x7f1101e5;
+        public static final int Widget_AppCompat_Spinner_Underlined = 0x7f1101e6;
+        public static final int Widget_AppCompat_TextView_SpinnerItem = 0x7f1101e7;
+        public static final int Widget_AppCompat_Toolbar = 0x7f1101e8;
+        public static final int Widget_AppCompat_Toolbar_Button_Navigation = 0x7f1101e9;
+        public static final int Widget_Compat_NotificationActionContainer = 0x7f1101ea;
+        public static final int Widget_Compat_NotificationActionText = 0x7f1101eb;
+        public static final int Widget_SS_AutoCompleteTextView = 0x7f1101ec;
+        public static final int Widget_Support_CoordinatorLayout = 0x7f1101ed;
+        /**
+         * This is the first name starting with a lowercase letter. Every capitalised name comes
+         * before it in both the listing and the ID order. Its entry index, 0x1ee (494), equals the
+         * number of fields above it, which hold entries 0 to 493. The highest capitalised entry is
+         * Widget_Support_CoordinatorLayout at 0x1ed.
+         */
+        public static final int app_banner_style = 0x7f1101ee;
+        public static final int app_info_category_style = 0x7f1101ef;
+        public static final int app_info_desc_style = 0x7f1101f0;
+        public static final int app_info_name_style = 0x7f1101f1;
+        public static final int app_item_list_style = 0x7f1101f2;
+        public static final int app_list_brief_rate_style = 0x7f1101f3;
+        public static final int app_list_brief_style = 0x7f1101f4;
+        public static final int app_list_category_style = 0x7f1101f5;
+        public static final int app_list_delete_button_style = 0x7f1101f6;
+        public static final int app_list_delete_progress_swipe_style = 0x7f1101f7;
+        public static final int app_list_first_pub_style = 0x7f1101f8;
+        public static final int app_list_icon_style = 0x7f1101f9;
+        public static final int app_list_item_style = 0x7f1101fa;
+        public static final int app_list_item_style_large = 0x7f1101fb;
+        public static final int app_list_name_style = 0x7f1101fc;
+        public static final int app_list_rate_style = 0x7f1101fd;
+        public static final int app_list_size_style = 0x7f1101fe;
+        public static final int app_list_source_style = 0x7f1101ff;
+        public static final int app_list_update_style = 0x7f110200;
+        public static final int app_recommend_list_no_style = 0x7f110201;
+        public static final int app_recommend_list_status_icon_view_style = 0x7f110202;
+        public static final int app_recommend_list_status_text_view_style = 0x7f110203;
+        public static final int appinfo_comment_btn_style = 0x7f110204;
+        public static final int appinfo_comment_context_style = 0x7f110205;
+        public static final int appinfo_comment_item_style = 0x7f110206;
+        public static final int appinfo_comment_num_style = 0x7f110207;
+        public static final int appinfo_comment_number_bg_style = 0x7f110208;
+        public static final int appinfo_comment_number_style = 0x7f110209;
+        public static final int appinfo_comment_rate_style = 0x7f11020a;
+        public static final int appinfo_comment_score_style = 0x7f11020b;
+        public static final int appinfo_comment_support_icon_style = 0x7f11020c;
+        public static final int appinfo_comment_support_times_style = 0x7f11020d;
+        public static final int appinfo_comment_text_style = 0x7f11020e;
+        public static final int appinfo_comment_title_style = 0x7f11020f;
+        public static final int appinfo_context_more_style = 0x7f110210;
+        public static final int appinfo_context_style = 0x7f110211;
+        public static final int appinfo_features_context_style = 0x7f110212;
+        public static final int appinfo_features_title_style = 0x7f110213;
+        public static final int appinfo_header_category_style = 0x7f110214;
+        public static final int appinfo_header_collection_btn_style = 0x7f110215;
+        public static final int appinfo_header_icon_style = 0x7f110216;
+        public static final int appinfo_header_name_style = 0x7f110217;
+        public static final int appinfo_header_rate_style = 0x7f110218;
+        public static final int appinfo_header_size_num_style = 0x7f110219;
+        public static final int appinfo_header_status_icon_view_style = 0x7f11021a;
+        public static final int appinfo_image_hsv_item_style = 0x7f11021b;
+        public static final int appinfo_image_hsv_style = 0x7f11021c;
+        public static final int appinfo_info_option_context_style = 0x7f11021d;
+        public static final int appinfo_info_option_style = 0x7f11021e;
+        public static final int appinfo_info_title_style = 0x7f11021f;
+        public static final int appinfo_recommend_icon = 0x7f110220;
+        public static final int appinfo_recommend_text = 0x7f110221;
+        public static final int appinfo_summary_context_style = 0x7f110222;
+        public static final int appinfo_summary_title_style = 0x7f110223;
+        public static final int appinfo_title_style = 0x7f110224;
+        public static final int appstore_bg_style = 0x7f110225;
+        public static final int appstore_shadow_style = 0x7f110226;
+        public static final int back_view = 0x7f110227;
+        public static final int base_app_item_status_view_large_style = 0x7f110228;
+        public static final int base_app_item_status_view_style = 0x7f110229;
+        public static final int button_style = 0x7f11022a;
+        public static final int category_item_arrow_style = 0x7f11022b;
+        public static final int category_item_context_style = 0x7f11022c;
+        public static final int category_item_icon_style = 0x7f11022d;
+        public static final int category_item_style = 0x7f11022e;
+        public static final int category_tab_shadow_style = 0x7f11022f;
+        public static final int comment_list_style = 0x7f110230;
+        public static final int comment_vertical_line = 0x7f110231;
+        public static final int comment_write_input = 0x7f110232;
+        public static final int comment_write_layout = 0x7f110233;
+        public static final int comments_summary_content_style = 0x7f110234;
+        public static final int comments_summary_title_style = 0x7f110235;
+        public static final int common_button = 0x7f110236;
+        public static final int deail_title_text_style = 0x7f110237;
+        public static final int delete_progress_background_style = 0x7f110238;
+        public static final int detail_title_bar_style = 0x7f110239;
+        public static final int dialog_btn_style = 0x7f11023a;
+        public static final int dialog_cancel_btn_style = 0x7f11023b;
+        public static final int dialog_comment = 0x7f11023c;
+        public static final int dialog_comment_desc = 0x7f11023d;
+        public static final int dialog_comment_rate_style = 0x7f11023e;
+        public static final int dialog_comment_style = 0x7f11023f;
+        public static final int dialog_done_btn_style = 0x7f110240;
+        public static final int dialog_edit_style = 0x7f110241;
+        public static final int download_num_style = 0x7f110242;
+        /**
+         * editAccountInfoTextStyle uses camel case among snake_case names, but it still sorts by
+         * its first differing character. "ed" falls between "do" and "em", which gives it 0x243,
+         * between download_num_style (0x242) and empty_alert_style (0x244). passwordEditTextStyle
+         * below sorts the same way.
+         */
+        public static final int editAccountInfoTextStyle = 0x7f110243;
+        public static final int empty_alert_style = 0x7f110244;
+        public static final int empty_description_style = 0x7f110245;
+        public static final int empty_logo_style = 0x7f110246;
+        public static final int empty_message_style = 0x7f110247;
+        public static final int empty_text_style = 0x7f110248;
+        public static final int feedback_delete_style = 0x7f110249;
+        public static final int feedback_image_style = 0x7f11024a;
+        public static final int feedback_title = 0x7f11024b;
+        public static final int feedback_tyle_style = 0x7f11024c;
+        public static final int game_gift_content_style = 0x7f11024d;
+        public static final int game_gift_title_style = 0x7f11024e;
+        public static final int gift_detail_light_style = 0x7f11024f;
+        public static final int gift_light_style = 0x7f110250;
+        public static final int grid_view_style = 0x7f110251;
+        public static final int group_app_icon_style = 0x7f110252;
+        public static final int header_add_comment_btn_style = 0x7f110253;
+        public static final int header_back_btn_style = 0x7f110254;
+        public static final int header_left_btn_style = 0x7f110255;
+        public static final int header_right_btn_style = 0x7f110256;
+        public static final int header_settings_btn_style = 0x7f110257;
+        public static final int header_share_btn_style = 0x7f110258;
+        public static final int header_style = 0x7f110259;
+        public static final int header_title_style = 0x7f11025a;
+        public static final int history_topics_item_style = 0x7f11025b;
+        public static final int image_detail_progress_style = 0x7f11025c;
+        public static final int jz_popup_toast_anim = 0x7f11025d;
+        public static final int jz_style_dialog_progress = 0x7f11025e;
+        public static final int line_style = 0x7f11025f;
+        public static final int list_style = 0x7f110260;
+        public static final int login_input_text_style = 0x7f110261;
+        public static final int my_subscribe_header_normal_style = 0x7f110262;
+        public static final int myapp_count_style = 0x7f110263;
+        public static final int myapp_edit_btn_style = 0x7f110264;
+        public static final int myapp_item_style = 0x7f110265;
+        public static final int myapp_list_app_logo_style = 0x7f110266;
+        public static final int myapp_list_login_alert_style = 0x7f110267;
+        public static final int myapp_list_login_btn_style = 0x7f110268;
+        public static final int myapp_show_install_history_style = 0x7f110269;
+        public static final int myapp_update_list_header_all_btn_style = 0x7f11026a;
+        public static final int myapp_update_list_header_icon_style = 0x7f11026b;
+        public static final int myapp_update_list_header_prompt_style = 0x7f11026c;
+        public static final int myapp_update_list_header_style = 0x7f11026d;
+        public static final int myapp_userinfo_email_style = 0x7f11026e;
+        public static final int myapp_userinfo_icon_style = 0x7f11026f;
+        public static final int myapp_userinfo_name_style = 0x7f110270;
+        public static final int myapp_userinfo_style = 0x7f110271;
+        public static final int myapp_userinfo_vertical_line_style = 0x7f110272;
+        public static final int night_mode_overlay = 0x7f110273;
+        public static final int normal_app_btn_style = 0x7f110274;
+        public static final int normal_app_category_style = 0x7f110275;
+        public static final int normal_app_desc_style = 0x7f110276;
+        public static final int normal_app_icon_style = 0x7f110277;
+        public static final int normal_app_label_style = 0x7f110278;
+        public static final int normal_app_name_style = 0x7f110279;
+        public static final int normal_app_statuslay_style = 0x7f11027a;
+        public static final int passwordEditTextStyle = 0x7f11027b;
+        public static final int popuptoast_dialog = 0x7f11027c;
+        public static final int recommend_reservation_game_list_icon_style = 0x7f11027d;
+        public static final int recommend_topics_item_style = 0x7f11027e;
+        public static final int refresh_btn_style = 0x7f11027f;
+        public static final int retry_connection_style = 0x7f110280;
+        public static final int sb_bottom_tabbar_style = 0x7f110281;
+        public static final int sb_bt_style = 0x7f110282;
+        public static final int search_hot_app_name_style = 0x7f110283;
+        public static final int search_item_context_style = 0x7f110284;
+        public static final int search_item_style = 0x7f110285;
+        public static final int secondary_bar_shadow_style = 0x7f110286;
+        public static final int show_item_app_list_name_style = 0x7f110287;
+        public static final int ss_alert_dialog_button = 0x7f110288;
+        public static final int ss_alt_view_text = 0x7f110289;
+        public static final int ss_more_view_text = 0x7f11028a;
+        public static final int ss_popup_toast_anim = 0x7f11028b;
+        public static final int ss_popup_toast_layout = 0x7f11028c;
+        public static final int ss_popup_toast_text = 0x7f11028d;
+        public static final int ss_popup_view_anim = 0x7f11028e;
+        public static final int sub_app_info_icon_style = 0x7f11028f;
+        public static final int sub_bottom_btn_style = 0x7f110290;
+        public static final int suggest_style = 0x7f110291;
+        public static final int suppose_app_icon_style = 0x7f110292;
+        public static final int suppose_item_app_desc_style = 0x7f110293;
+        public static final int suppose_item_app_title_style = 0x7f110294;
+        public static final int tab_widget_text = 0x7f110295;
+        public static final int text_on_button = 0x7f110296;
+        public static final int title_bar_button = 0x7f110297;
+        public static final int title_bar_shadow = 0x7f110298;
+        public static final int title_bar_style = 0x7f110299;
+        public static final int title_text_style = 0x7f11029a;
+        public static final int top_ad_app_list_icon_style = 0x7f11029b;
+        public static final int topic_desc_style = 0x7f11029c;
+        public static final int video_seekbar_horizontal = 0x7f11029d;
+        /**
+         * This is the last field and holds the largest entry index in the class: 0x29e is 670.
+         * Here the listing ends on the highest ID, because this name comes last in both orders.
+         */
+        public static final int video_time_style = 0x7f11029e;
+    // used by the code, not in the given R: pinned by tools/aapt_table.py
+        public static final int alertDialogWhite_1 = 0x7f11029f;
+    }
+
+    public static final class color {
+        public static final int button_text_disabled = 0x7f05020f;
+        public static final int button_text_enabled = 0x7f050210;
+        public static final int sub_category_radio_text_color = 0x7f050211;
+    }
+
+    public static final class dimen {
+        public static final int app_rating_img_extra = 0x7f060000;
+        public static final int item_element_margin = 0x7f060001;
+        public static final int item_element_small_margin = 0x7f060002;
+        public static final int local_detail_detail_app_screenshot_width = 0x7f060003;
+        public static final int preview_container_first_height = 0x7f060004;
+        public static final int screenshots_screen_rounded_corner = 0x7f060005;
+        public static final int text_size_normal_to_extra = 0x7f060006;
+        public static final int title_text_size_big = 0x7f060007;
+        public static final int title_text_size_line_margin_start = 0x7f060008;
+        public static final int txt_size_app_status = 0x7f060009;
+        public static final int view_size_180 = 0x7f06000a;
+    }
+
+    public static final class anim {
+        public static final int bottom_up_in = 0x7f01005e;
+    }
+
+    public static final class array {
+        public static final int system_app_auto_update_list = 0x7f020002;
+        public static final int system_apps_category = 0x7f020003;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import account.util.CommonUtils;
 
-import com.draberen.account.R$anim;
+import com.draberen.account.R;
 
 import smartisan.widget.R;
 
@@ -55,12 +55,12 @@ public class ActivityTransitionAnim {
             case FakeAnim:
                 animResId = CommonUtils.isSmartisanDevice()
                         ? context.getResources().getIdentifier("fake_anim", "anim", "mitara")
-                        : R$anim.fake_anim;
+                        : R.anim.fake_anim;
                 break;
             case PopUpAnim:
                 animResId = CommonUtils.isSmartisanDevice()
                         ? context.getResources().getIdentifier("pop_up_in", "anim", "mitara")
-                        : R$anim.pop_up_in;
+                        : R.anim.pop_up_in;
                 break;
             case SlideDownOutAnim:
                 animResId = CommonUtils.isSmartisanDevice()

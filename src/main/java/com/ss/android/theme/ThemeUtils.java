@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import lib.app.common.night.NightModeSupport;
 
-import com.ss.android.common.R$style;
+import com.ss.android.common.R;
 
 public class ThemeUtils {
 
@@ -32,9 +32,9 @@ public class ThemeUtils {
         // treats null as no mapping.
         if (nightThemeSupported) {
             nightThemeMap = new SparseArray<>();
-            nightThemeMap.put(R$style.Theme_Light_NoActionBar, R$style.Theme_Night_NoActionBar);
-            nightThemeMap.put(R$style.Theme_Transparent, R$style.Theme_Night_Transparent);
-            nightThemeMap.put(R$style.Theme_Video, R$style.Theme_Night_Video);
+            nightThemeMap.put(R.style.Theme_Light_NoActionBar, R.style.Theme_Night_NoActionBar);
+            nightThemeMap.put(R.style.Theme_Transparent, R.style.Theme_Night_Transparent);
+            nightThemeMap.put(R.style.Theme_Video, R.style.Theme_Night_Video);
         } else {
             nightThemeMap = null;
         }
@@ -75,19 +75,19 @@ public class ThemeUtils {
     }
 
     public static int getClickableResId(Context context) {
-        return getBackgroundResId(context, R$style.Clickable);
+        return getBackgroundResId(context, R.style.Clickable);
     }
 
     public static Drawable getClickableDrawable(Context context) {
-        return getBackgroundDrawable(context, R$style.Clickable);
+        return getBackgroundDrawable(context, R.style.Clickable);
     }
 
     public static int getClickableBorderlessResId(Context context) {
-        return getBackgroundResId(context, R$style.ClickableBorderless);
+        return getBackgroundResId(context, R.style.ClickableBorderless);
     }
 
     public static Drawable getClickableBorderlessDrawable(Context context) {
-        return getBackgroundDrawable(context, R$style.ClickableBorderless);
+        return getBackgroundDrawable(context, R.style.ClickableBorderless);
     }
 
     public static int toNightTheme(int theme) {

@@ -27,7 +27,7 @@ import app.util.collection.ListenerContainer;
 
 import com.bytedance.frameworks.app.activity.AbsMvpActivity;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
-import com.ss.android.common.R$id;
+import com.ss.android.common.R;
 import com.ss.android.common.app.ActivityStackManager;
 import com.ss.android.common.app.AppHooks;
 import com.ss.android.common.app.IComponent;
@@ -208,7 +208,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             return;
         }
         // Move the single content child up into the action bar root's parent and let that parent take over the content id
-        View actionBarRootView = findViewById(R$id.action_bar_root);
+        View actionBarRootView = findViewById(R.id.action_bar_root);
         if (actionBarRootView == null) {
             return;
         }

@@ -7,10 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitara.common.BaseApplication;
-import com.mitara.common.R$dimen;
-import com.mitara.common.R$drawable;
-import com.mitara.common.R$id;
-import com.mitara.common.R$layout;
+import com.mitara.common.R;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.network.widget.NetworkImageView;
 
@@ -24,7 +21,7 @@ public class AppHorizontalItemView extends ParentView {
      * already exist.
      */
     public static final int PADDING_TOP  = BaseApplication.getInstance().getResources().
-            getDimensionPixelSize(R$dimen.app_group_view_horizontal_item_padding_top);
+            getDimensionPixelSize(R.dimen.app_group_view_horizontal_item_padding_top);
 
     public NetworkImageView mIcon;
     public TextView mAppName;
@@ -49,13 +46,13 @@ public class AppHorizontalItemView extends ParentView {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.search_hot_apps_item, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.search_hot_apps_item, this);
         setPadding(0, PADDING_TOP, 0, 0);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
 
-        mIcon = (NetworkImageView) findViewById(R$id.search_hot_apps_item_icon);
-        mAppName = (TextView) findViewById(R$id.search_hot_apps_item_name);
-        mAppStatusView = (AppStatusView) findViewById(R$id.search_hot_apps_status_view);
+        mIcon = (NetworkImageView) findViewById(R.id.search_hot_apps_item_icon);
+        mAppName = (TextView) findViewById(R.id.search_hot_apps_item_name);
+        mAppStatusView = (AppStatusView) findViewById(R.id.search_hot_apps_status_view);
         setFocusable(true);
         setClickable(true);
         setFocusableInTouchMode(true);
@@ -91,14 +88,14 @@ public class AppHorizontalItemView extends ParentView {
 
     public void updateItemView(final AppInfo appInfo) {
         // Both tags carry the AppInfo, so shared click listeners can tell which app was tapped.
-        setTag(R$id.appinfo, appInfo);
+        setTag(R.id.appinfo, appInfo);
         // A null listener leaves any earlier listener attached on a reused view.
         if (null != mOnItemClickListener) {
             setOnClickListener(mOnItemClickListener);
         }
         mAppName.setText(appInfo.appName);
-        mIcon.setErrorImageResId(R$drawable.default_app_icon);
-        mIcon.setDefaultImageResId(R$drawable.default_app_icon);
+        mIcon.setErrorImageResId(R.drawable.default_app_icon);
+        mIcon.setDefaultImageResId(R.drawable.default_app_icon);
         mIcon.loadImage(appInfo.appIcon, NetworkImageView.DEFAULT_LOAD_OPTION, !appInfo.isSystemApp());
         mAppStatusView.updateDownloadStatus(appInfo);
         mAppStatusView.setTag(appInfo);

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import lib.app.common.theme.NightModeUtils;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.common.R$color;
-import com.ss.android.common.R$drawable;
-import com.ss.android.common.R$id;
-import com.ss.android.common.R$layout;
+import com.ss.android.common.R;
 
 /**
  * Base activity with an optional title bar and night mode. Subclasses override the layout,
@@ -34,12 +31,12 @@ public class BaseActivity extends SSActivity {
 	 * Every view is null-checked because a layout may lack the title bar or its children.
 	 */
 	public void applyTheme(Resources resources) {
-		int bgRsID = R$drawable.bg_titlebar;
-		int textColorRsID = R$color.title_text_color;
-		int btn_bgRsID = R$drawable.btn_common;
-		int backBtnIcon = R$drawable.btn_back;
+		int bgRsID = R.drawable.bg_titlebar;
+		int textColorRsID = R.color.title_text_color;
+		int btn_bgRsID = R.drawable.btn_common;
+		int backBtnIcon = R.drawable.btn_back;
 		ColorStateList btnTextColor = resources
-				.getColorStateList(R$color.btn_common_text);// text color
+				.getColorStateList(R.color.btn_common_text);// text color
 		if (titleText != null)
 			titleText.setTextColor(resources.getColor(textColorRsID));
 		if (titleBar != null) {
@@ -62,7 +59,7 @@ public class BaseActivity extends SSActivity {
 	}
 
 	public int getDayBgColor() {
-		return R$color.default_window_bg;
+		return R.color.default_window_bg;
 	}
 
 	/**
@@ -74,14 +71,14 @@ public class BaseActivity extends SSActivity {
 	}
 
 	public int getLayoutId() {
-		return R$layout.fragment_activity;
+		return R.layout.fragment_activity;
 	}
 
 	/**
 	 * Same resource as the day color, so override this to make night differ.
 	 */
 	public int getNightBgColor() {
-		return R$color.default_window_bg;
+		return R.color.default_window_bg;
 	}
 
 	@Override
@@ -117,15 +114,15 @@ public class BaseActivity extends SSActivity {
 			this.titleBarMode = 0;
 		}
 		// Any of these ids may be absent from the layout, so later code null-checks each one.
-		rootView = findViewById(R$id.root_view);
-		titleBar = ((ViewGroup) findViewById(R$id.title_bar));
-		nightModeOverlay = findViewById(R$id.night_mode_overlay);
+		rootView = findViewById(R.id.root_view);
+		titleBar = ((ViewGroup) findViewById(R.id.title_bar));
+		nightModeOverlay = findViewById(R.id.night_mode_overlay);
 		if (titleBar != null) {
-			backButton = ((TextView) titleBar.findViewById(R$id.back));
-			rightText = ((TextView) titleBar.findViewById(R$id.right_text));
-			titleText = ((TextView) titleBar.findViewById(R$id.title));
+			backButton = ((TextView) titleBar.findViewById(R.id.back));
+			rightText = ((TextView) titleBar.findViewById(R.id.right_text));
+			titleText = ((TextView) titleBar.findViewById(R.id.title));
 			ProgressBar rightProgress = (ProgressBar) titleBar
-					.findViewById(R$id.right_progress);
+					.findViewById(R.id.right_progress);
 		}
 
 		if (backButton != null) {

@@ -14,8 +14,7 @@ import android.widget.FrameLayout;
 
 import app.store.helper.ToolbarHelper;
 
-import com.mitara.common.R$anim;
-import com.mitara.common.R$id;
+import com.mitara.common.R;
 import com.mitara.common.ui.fragment.BasicFragment;
 
 /**
@@ -42,7 +41,7 @@ public class AppManagerFragment extends BasicFragment {
         FrameLayout root = new FrameLayout(getActivity());
         root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Every child add in showFragment targets this id, so the root view must carry it.
-        root.setId(R$id.fragment_manager_container);
+        root.setId(R.id.fragment_manager_container);
         // On restore the saved tag is resolved again. Because currentTag then equals that tag, the
         // showFragment call made on resume skips its transaction.
         if (savedInstanceState != null) {
@@ -71,13 +70,13 @@ public class AppManagerFragment extends BasicFragment {
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R$id.history_layout_enter) {
+        if (viewId == R.id.history_layout_enter) {
             showFragment("history", null);
-        } else if (viewId == R$id.game_reservation_layout_enter) {
+        } else if (viewId == R.id.game_reservation_layout_enter) {
             showFragment("game", null);
-        } else if (viewId == R$id.update_hide_apps || viewId == R$id.hidden_bottom_arrow) {
+        } else if (viewId == R.id.update_hide_apps || viewId == R.id.hidden_bottom_arrow) {
             showFragment("ignore", null);
-        } else if (viewId == R$id.toolbar_back) {
+        } else if (viewId == R.id.toolbar_back) {
             onBackPressed(false);
         } else if (currentFragment != null) {
             currentFragment.onClick(v);
@@ -219,13 +218,13 @@ public class AppManagerFragment extends BasicFragment {
             final AbstractFragment target = getOrCreateFragment(targetTag);
             if (needOptionsChange) {
                 ft.setCustomAnimations(
-                        R$anim.slide_in_from_right, R$anim.slide_out_to_left,
-                        R$anim.slide_in_from_left, R$anim.slide_out_to_right);
+                        R.anim.slide_in_from_right, R.anim.slide_out_to_left,
+                        R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 if (currentFragment != null) {
                     ft.hide(currentFragment);
                 }
                 if (!target.isAdded()) {
-                    ft.add(R$id.fragment_manager_container, target, targetTag);
+                    ft.add(R.id.fragment_manager_container, target, targetTag);
                 } else {
                     ft.show(target);
                 }
@@ -235,7 +234,7 @@ public class AppManagerFragment extends BasicFragment {
                     ft.remove(currentFragment);
                 }
                 if (!target.isAdded()) {
-                    ft.add(R$id.fragment_manager_container, target, targetTag);
+                    ft.add(R.id.fragment_manager_container, target, targetTag);
                 } else {
                     ft.show(target);
                 }

@@ -8,8 +8,7 @@ import android.widget.ListView;
 
 import app.store.helper.ToolbarHelper;
 
-import com.mitara.common.R$id;
-import com.mitara.common.R$layout;
+import com.mitara.common.R;
 import com.mitara.common.core.ui.presenter.IView;
 import com.mitara.common.eventbus.LoginEvent;
 import com.mitara.common.eventbus.OnSubEvent;
@@ -54,8 +53,8 @@ public class GameReservationFragment extends AbstractFragment implements IView<B
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent; the fragment manager attaches the returned view.
-        this.container = (ViewGroup) inflater.inflate(R$layout.fragment_game_reservation, null);
-        listView = (ListView)this.container.findViewById(R$id.fragment_game_reservation);
+        this.container = (ViewGroup) inflater.inflate(R.layout.fragment_game_reservation, null);
+        listView = (ListView)this.container.findViewById(R.id.fragment_game_reservation);
         adapter = new GameReservationAdapter(getActivity());
         listView.setAdapter(adapter);
         stateView = StateView.getStateView(this.container);
@@ -114,7 +113,7 @@ public class GameReservationFragment extends AbstractFragment implements IView<B
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.refresh_btn) {
+        if (v.getId() == R.id.refresh_btn) {
             model.fetchData();
         } else {
             super.onClick(v);

@@ -7,9 +7,7 @@ import android.view.View;
 import app.store.helper.ToolbarHelper;
 
 import com.mitara.common.BaseApplication;
-import com.mitara.common.R$drawable;
-import com.mitara.common.R$id;
-import com.mitara.common.R$string;
+import com.mitara.common.R;
 import com.mitara.common.core.ui.fragment.tab.TabFragment;
 import com.mitara.common.eventbus.IgnoreAppEvent;
 import com.mitara.common.model.AppInfo;
@@ -47,7 +45,7 @@ public class IgnoreUpdateFragment extends TabFragment {
 
     @Override
     public int getTitleResId() {
-        return R$string.update_footer_text;
+        return R.string.update_footer_text;
     }
 
     @Override
@@ -84,8 +82,8 @@ public class IgnoreUpdateFragment extends TabFragment {
         if (recyclerView != null) {
             recyclerView.setVisibility(View.GONE);
         }
-        String emptyMessage = getString(R$string.myapp_empty, getString(R$string.update_footer_text));
-        StateView.showEmptyView(stateView, emptyMessage, "", R$drawable.buy_empty);
+        String emptyMessage = getString(R.string.myapp_empty, getString(R.string.update_footer_text));
+        StateView.showEmptyView(stateView, emptyMessage, "", R.drawable.buy_empty);
     }
 
     @Override
@@ -96,8 +94,8 @@ public class IgnoreUpdateFragment extends TabFragment {
 
     @Override
     public boolean updateTitleBar() {
-        String myapp = getResources().getString(R$string.myapp);
-        String appbarTitle = getResources().getString(R$string.update_footer_text);
+        String myapp = getResources().getString(R.string.myapp);
+        String appbarTitle = getResources().getString(R.string.update_footer_text);
         return ToolbarHelper.setupTitledToolbar(getActivity(), this, appbarTitle, myapp);
     }
 
@@ -105,8 +103,8 @@ public class IgnoreUpdateFragment extends TabFragment {
     public void onBackgroundViewClick(View view) {
         // Rows carry their position and AppInfo as view tags; a click missing either tag is
         // ignored.
-        Object pos = view.getTag(R$id.app_row_index);
-        Object tagInfo = view.getTag(R$id.appinfo);
+        Object pos = view.getTag(R.id.app_row_index);
+        Object tagInfo = view.getTag(R.id.appinfo);
         if (pos != null && tagInfo != null) {
             // Change hidden status
             EventBus.getDefault().post(new IgnoreAppEvent(true));

@@ -12,8 +12,7 @@ import app.util.LogUtils;
 import app.util.StoreUtils;
 
 import com.mitara.common.BaseApplication;
-import com.mitara.common.R$id;
-import com.mitara.common.R$layout;
+import com.mitara.common.R;
 import com.mitara.common.core.ui.fragment.tab.TabCollectionFragment;
 import com.mitara.common.core.ui.fragment.tab.TabFragment;
 import com.mitara.common.core.ui.fragment.tab.TabMyAppsFragment;
@@ -136,16 +135,16 @@ public class MainFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        rootView = (ParentView) inflater.inflate(R$layout.fragment_main_manager, parent, false);
+        rootView = (ParentView) inflater.inflate(R.layout.fragment_main_manager, parent, false);
         //button group
-        tabButtonGroup = (ButtonGroup) rootView.findViewById(R$id.myapp_tab_radiogroup);
+        tabButtonGroup = (ButtonGroup) rootView.findViewById(R.id.myapp_tab_radiogroup);
         tabButtonGroup.setButtonGroupShadowVisibility(true);
         initViews();
         return rootView;
     }
 
     public void disableTabs() {
-        View footerView = getActivity().findViewById(R$id.main_footer);
+        View footerView = getActivity().findViewById(R.id.main_footer);
         footerView.setClickable(false);
         if (tabButtonGroup != null) {
             for (int i = 0 ; i < tabButtonGroup.getButtonCount(); i++) {
@@ -155,7 +154,7 @@ public class MainFragment extends AbstractFragment {
     }
 
     public void enableTabs() {
-        View footerView = getActivity().findViewById(R$id.main_footer);
+        View footerView = getActivity().findViewById(R.id.main_footer);
         footerView.setClickable(true);
         if (tabButtonGroup != null) {
             for (int i = 0 ; i < tabButtonGroup.getButtonCount(); i++) {
@@ -262,11 +261,11 @@ public class MainFragment extends AbstractFragment {
     @Override
     public void onClick(View v) {
         final int viewId = v.getId();
-        if (viewId == R$id.update_btn) {
+        if (viewId == R.id.update_btn) {
             switchTab(0);
-        } else if (viewId == R$id.buy_btn) {
+        } else if (viewId == R.id.buy_btn) {
             switchTab(1);
-        } else if (viewId == R$id.collection_btn ) {
+        } else if (viewId == R.id.collection_btn ) {
             // Must mirror restoreTabs, which puts collection at index 3 when this condition holds.
             if (BaseApplication.getInstance().isVendorOs()&&!StoreUtils.isVersionNotOlder("4.1.0", StoreUtils.getOsVersion(false))) {
                 switchTab(3);
@@ -274,7 +273,7 @@ public class MainFragment extends AbstractFragment {
             else {
                 switchTab(2);
             }
-        } else if (viewId == R$id.system_apps_btn) {
+        } else if (viewId == R.id.system_apps_btn) {
                 switchTab(3);
         } else {
             super.onClick(v);
@@ -331,7 +330,7 @@ public class MainFragment extends AbstractFragment {
                 ft.show(nextTab).commitAllowingStateLoss();
             } else {
                 // The tag is the index as text, which restoreTabs parses back.
-                ft.add(R$id.fragment_container, nextTab, tag).commitAllowingStateLoss();
+                ft.add(R.id.fragment_container, nextTab, tag).commitAllowingStateLoss();
             }
         } catch (IllegalStateException ise) {
             LogUtils.error(ise.getMessage());

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.android.uiview.R$styleable;
+import com.ss.android.uiview.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,11 +274,11 @@ public class PriorityLinearLayout extends ViewGroup {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            TypedArray a = c.obtainStyledAttributes(attrs, R$styleable.PriorityLinearLayout);
-            measurePriority = a.getInt(R$styleable.PriorityLinearLayout_pll_measure_priority, 0);
-            layoutOrder = a.getInt(R$styleable.PriorityLinearLayout_pll_layout_order, 0);
-            gravityTop = a.getBoolean(R$styleable.PriorityLinearLayout_pll_gravity_top, false);
-            gravityBottom = a.getBoolean(R$styleable.PriorityLinearLayout_pll_gravity_bottom, false);
+            TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.PriorityLinearLayout);
+            measurePriority = a.getInt(R.styleable.PriorityLinearLayout_pll_measure_priority, 0);
+            layoutOrder = a.getInt(R.styleable.PriorityLinearLayout_pll_layout_order, 0);
+            gravityTop = a.getBoolean(R.styleable.PriorityLinearLayout_pll_gravity_top, false);
+            gravityBottom = a.getBoolean(R.styleable.PriorityLinearLayout_pll_gravity_bottom, false);
             a.recycle();
         }
 

@@ -16,8 +16,7 @@ import android.view.WindowManager;
 import base.app.common.util.StringUtils;
 
 import com.bytedance.common.utility.UIUtils;
-import com.ss.android.uiview.R$color;
-import com.ss.android.uiview.R$string;
+import com.ss.android.uiview.R;
 
 /**
  * Rounded badge for a count or short label. Its size comes from the text, not from the measure
@@ -41,13 +40,13 @@ public class TagView extends View {
     public int borderWidth;
 
     // 默认的背景颜色
-    public int defaultBgColorRes = R$color.ssxinmian7;
+    public int defaultBgColorRes = R.color.ssxinmian7;
     // 默认的字体颜色
-    public int defaultTextColorRes = R$color.ssxinzi7;
+    public int defaultTextColorRes = R.color.ssxinzi7;
     // 描边风格的字体颜色
-    public int outlineTextColorRes = R$color.ssxinzi12;
+    public int outlineTextColorRes = R.color.ssxinzi12;
     // 描边颜色
-    public int borderColorRes = R$color.ssxinmian20;
+    public int borderColorRes = R.color.ssxinmian20;
 
     // 控件宽高 +描边
     public RectF outerRect = new RectF();
@@ -123,7 +122,7 @@ public class TagView extends View {
             // The length check comes first, so a three-character ellipsis_tips string gets 30dp.
             if (length == 3) {
                 tagWidth = wideWidth;
-            } else if (resources.getString(R$string.ellipsis_tips)
+            } else if (resources.getString(R.string.ellipsis_tips)
                     .equals(text)) {
                 tagWidth = ellipsisWidth;
             } else {
@@ -212,7 +211,7 @@ public class TagView extends View {
         else if (number > 0 && number < 100) {
             text = "" + number;
         } else {
-            text = resources.getString(R$string.ellipsis_tips);
+            text = resources.getString(R.string.ellipsis_tips);
         }
 
         updateTagSize();
@@ -261,8 +260,8 @@ public class TagView extends View {
                 textColor = resources.getColor(defaultTextColorRes);
                 break;
             case 4:
-                bgColor = resources.getColor(R$color.ssxinmian4);
-                textColor = resources.getColor(R$color.ssxinzi4);
+                bgColor = resources.getColor(R.color.ssxinmian4);
+                textColor = resources.getColor(R.color.ssxinzi4);
                 break;
             default:
                 break;
@@ -290,8 +289,8 @@ public class TagView extends View {
                 textColor = resources.getColor(defaultTextColorRes);
                 break;
             case 4:
-                bgColor = resources.getColor(R$color.ssxinmian4);
-                textColor = resources.getColor(R$color.ssxinzi4);
+                bgColor = resources.getColor(R.color.ssxinmian4);
+                textColor = resources.getColor(R.color.ssxinzi4);
                 break;
             default:
                 break;
