@@ -7,7 +7,7 @@ import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.cache.BitmapCache;
+import app.store.common.network.cache.BitmapCache;
 import app.cache.DiskCache;
 import app.util.ConvertUtils;
 

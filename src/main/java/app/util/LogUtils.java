@@ -3,7 +3,7 @@ package app.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log.AlogWriter;
+import app.logging.AlogWriter;
 
 import com.mitara.common.BaseApplication;
 
@@ -14,27 +14,33 @@ import java.util.Locale;
 public class LogUtils {
     private static final int CHUNK_SIZE = 3500;
 
-    public static void d(String msg) {
+    public static void debug(String msg) {
         if (isLoggable(Log.DEBUG)) {
             logByLevel('d', msg);
         }
     }
 
-    public static void e(String msg) {
+    public static void error(String msg) {
         if (isLoggable(Log.ERROR)) {
             logByLevel('e', msg);
         }
     }
 
-    public static void i(String msg) {
+    public static void info(String msg) {
         if (isLoggable(Log.INFO)) {
             logByLevel('i', msg);
         }
     }
 
-    public static void w(String msg) {
+    public static void warn(String msg) {
         if (isLoggable(Log.WARN)) {
             logByLevel('w', msg);
+        }
+    }
+
+    public static void log(String msg) {
+        if (isLoggable(Log.VERBOSE)) {
+            logByLevel('v', msg);
         }
     }
 

@@ -17,7 +17,7 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.image.cache.BitmapCache;
+import app.store.common.network.cache.BitmapCache;
 import app.store.helper.BitmapUtils;
 
 import com.mitara.common.BaseApplication;

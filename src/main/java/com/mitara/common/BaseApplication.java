@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import account.sdk.AccountSdk;
-import app.logging.alog.writer.AlogWriter;
+import app.logging.AlogWriter;
 import app.core.CrashHandler;
 import app.bootstrap.BootstrapManager;
 import account.login.AccountEventHandler;

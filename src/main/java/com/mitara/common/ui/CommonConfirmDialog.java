@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.store.common.utils.PolicyHelper;
+import app.util.StoreUtils;
 import app.store.common.stats.StatsReporter;
 
 import com.mitara.common.BaseApplication;
@@ -123,7 +123,7 @@ public abstract class CommonConfirmDialog extends DialogFragment implements Dial
         // format argument.
         int start = detail.lastIndexOf(policy_name);
         int end = start + policy_name.length();
-        // The URL is never opened, because onClick is overridden to call PolicyHelper.
+        // The URL is never opened, because onClick is overridden to call StoreUtils.openPrivacyPolicy.
         ss.setSpan(new CommonConfirmDialog.PrivacyPolicyURLSpan("store:policy"), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
@@ -197,7 +197,7 @@ public abstract class CommonConfirmDialog extends DialogFragment implements Dial
 
         @Override
         public void onClick(View widget) {
-            PolicyHelper.openPrivacyPolicy(getActivity());
+            StoreUtils.openPrivacyPolicy(getActivity());
         }
 
         @Override

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.core.cache.BitmapCache;
+import app.store.common.network.cache.BitmapCache;
 import app.report.TrackerWrapper;
 import app.util.LogUtils;
 

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.common.loader.cache.BitmapCache;
+import app.store.common.network.cache.BitmapCache;
 import app.core.common.util.json.AppJsonParser;
 import app.util.LogUtils;
 import app.store.helper.DownloadHelper;

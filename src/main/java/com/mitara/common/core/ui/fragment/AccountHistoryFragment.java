@@ -85,7 +85,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                     itemView.setChecked(isChecked);
                     refreshBottomBar();
                 } else {
-                    LogUtils.d("mSlideListener no child.");
+                    LogUtils.debug("mSlideListener no child.");
                 }
             }
         }
@@ -361,20 +361,20 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             }
         } else if (id == R.id.install_all_btn || id == R.id.install_btn) {
             if (CommonUtils.isSafeMode(getActivity())) {
-                LogUtils.d("install or update,it is safe mode.");
+                LogUtils.debug("install or update,it is safe mode.");
                 return;
             }
             // Taps closer than 500 ms apart are dropped, so a double tap cannot queue the batch
             // twice.
             if (ClickThrottle.getInstance(getActivity()).isClickTooFast(500L)) {
-                LogUtils.d("install or update,click too quick ,ignore");
+                LogUtils.debug("install or update,click too quick ,ignore");
                 return;
             }
             StatsReporter.getInstance().reportSimpleEvent("0054");
             handleInstallClick(id);
         } else if (id == R.id.delete_btn) {
             showDeleteConfirmDialog();
-            LogUtils.d("delete selected.");
+            LogUtils.debug("delete selected.");
         } else if (id == R.id.all_selected) {
             if (null == adapter) {
                 return;
@@ -515,7 +515,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             updateApps = BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS");
         }
         if (null == updateApps || updateApps.isEmpty()) {
-            LogUtils.w("execute all update, the applist is empty");
+            LogUtils.warn("execute all update, the applist is empty");
             return;
         }
         if (!SpaceChecker.checkSpaceForApps(getActivity(), updateApps)) {
@@ -572,7 +572,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
 
     public final void showEmptyView() {
         if (adapter == null || swipeListView == null) {
-            LogUtils.d("show empty history");
+            LogUtils.debug("show empty history");
             return;
         }
         setEditHeaderEnabled(false);
