@@ -1,7 +1,5 @@
 package rx.subscriptions;
 
-import i.k.e_2;
-
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -91,7 +89,7 @@ public final class RefCountSubscription implements Subscription {
             // Once the owner has unsubscribed, no new client is counted. From then on the count
             // can only fall toward zero.
             if (s.unsubscribed) {
-                return e_2.a();
+                return Subscriptions.unsubscribed();
             }
             State2 u = s.increment();
             if (localState.compareAndSet(s, u)) {

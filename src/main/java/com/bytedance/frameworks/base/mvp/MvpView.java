@@ -1,0 +1,5 @@
+package com.bytedance.frameworks.base.mvp;
+
+/** The view side that a presenter drives. */
+public interface MvpView {
+}
