@@ -37,7 +37,7 @@ public class AppStoreApplication extends BaseApplication {
     }
 
     @Override
-    public AppInstaller getInstallManager() {
+    public AppInstaller getAppInstaller() {
         return AppsInstallManager.getInstance();
     }
 
@@ -136,5 +136,18 @@ public class AppStoreApplication extends BaseApplication {
     @Override
     public boolean isAppStore() {
         return true;
+    }
+
+    @Override
+    public boolean isTestEnvironment() {
+        return false;
+    }
+
+    @Override
+    public void onAppCreated() {
+    }
+
+    @Override
+    public void init() {
     }
 }

@@ -229,6 +229,18 @@ public abstract class BaseApplication extends Application implements IMessageCon
 
     public abstract boolean isTestEnvironment();
 
+    public abstract boolean isAppStore();
+
+    public abstract void checkPendingDownloads();
+
+    public abstract void initComponents();
+
+    /** With no page left, the process exit is scheduled as in trackPageState. */
+    public void onLastActivityDestroyed() {
+        exitHandler.removeCallbacksAndMessages(null);
+        exitHandler.sendEmptyMessageDelayed(129, 5 * 60 * 1000);
+    }
+
     public boolean isForeground() {
         return foreground;
     }

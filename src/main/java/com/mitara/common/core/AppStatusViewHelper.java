@@ -123,7 +123,7 @@ public class AppStatusViewHelper {
                     break;
 
                 case 512:
-                    BaseApplication.getInstance().getInstallManager().installApp(BaseApplication.getInstance(), info);
+                    BaseApplication.getInstance().getAppInstaller().installApp(BaseApplication.getInstance(), info);
                     return;
 
                 default:
