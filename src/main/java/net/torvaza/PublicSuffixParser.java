@@ -56,7 +56,9 @@ public final class PublicSuffixParser {
       String domain = joiner.join(parts);
       if (domain.length() > 0) {
         // 根据当前的字节类型，生成器PublicSuffixType类型
-        PublicSuffixType suffixType = PublicSuffixType.fromCode(type);
+        // guava keeps PublicSuffixType.fromCode to its own package: ':' and ',' mark private
+        // suffixes, '!' and '?' registry ones.
+        PublicSuffixType suffixType = (type == ':' || type == ',') ? PublicSuffixType.PRIVATE : PublicSuffixType.REGISTRY;
         // 建造者添加PublicSuffix
         builder.put(domain, suffixType);
       }

@@ -61,7 +61,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         String params = jArray.length() == 0 ? null : jArray.toString();
 
         // Flag 2 targets the app store, 3 the game store
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 : 3,
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 : 3,
                 2, 600004, null, null, params, listener);
     }
 
@@ -139,7 +139,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         }
         String params = jArray.length() == 0 ? null : jArray.toString();
 
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 : 3,
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 : 3,
                 2, 600006,
                 null, null, params, listener);
     }
@@ -192,7 +192,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         }
         String params = jArray.length() == 0 ? null : jArray.toString();
 
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 : 3,
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 : 3,
                 2, 600005, null, null, params, listener);
     }
 
@@ -200,7 +200,7 @@ public class CommonAPIHelper extends BaseApiHelper {
      * itemId is both the only URI variable and the request tag.
      */
     public static void fetchUserComments(int flag, Object itemId, FetchDataCallBack listener) {
-        targetedSendTaggedRequest(flag, 1, 700002,
+        sendTaggedRequest(flag, 1, 700002,
                 new Object[]{itemId}, null, null, listener, itemId);
     }
 
@@ -208,7 +208,7 @@ public class CommonAPIHelper extends BaseApiHelper {
      * itemId is both the only URI variable and the request tag.
      */
     public static void fetchAppDetail(int flag, Object itemId, FetchDataCallBack listener) {
-        targetedSendTaggedRequest(flag, 1, 700001,
+        sendTaggedRequest(flag, 1, 700001,
                 new Object[]{itemId}, null, null, listener, itemId);
     }
 
@@ -294,7 +294,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         params.put("group_id", String.valueOf(groupId));
         Object[] uriVars = new Object[]{groupId, groupId};
 
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
                         3, 1, 2000003,
                 uriVars, params, null, listener);
     }
@@ -324,7 +324,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         params.put("page", String.valueOf(pageNum));
         params.put("iflike", "1");
 
-        targetedSendRequest(flag, 1, 700005,
+        sendRequest(flag, 1, 700005,
                 uriVars, params, null, listener);
     }
 
@@ -339,7 +339,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         params.put("page", String.valueOf(pageNum));
 
         Object[] uriVars = new Object[]{cid, type};
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
                         3, 1, 400003,
                 uriVars, params, null, listener);
     }
@@ -378,7 +378,7 @@ public class CommonAPIHelper extends BaseApiHelper {
 
         // cid is the only URI variable. For example, secondCategoryId "0" or "" falls back to
         // mCategoryId, while "12" is used as is.
-        targetedSendRequest(flag, 1, 400004,
+        sendRequest(flag, 1, 400004,
                 new Object[]{cid}, params, null, listener);
     }
 
@@ -406,7 +406,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         }
         params.put("referer", requestId == 200003 ? "1" : "0");
 
-        targetedSendRequest(flag, 1, requestId,
+        sendRequest(flag, 1, requestId,
                 new Object[]{typeId}, params, null, listener);
     }
 
@@ -431,7 +431,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         params.put("size", "20");
         params.put("page", String.valueOf(pageNumber));
 
-        targetedSendRequest(5, 1, type,
+        sendRequest(5, 1, type,
                 null, params, null, listener);
     }
 
@@ -439,7 +439,7 @@ public class CommonAPIHelper extends BaseApiHelper {
      * Here the type argument is the flag, with request id 200002.
      */
     public static void fetchAppListByType(int type, FetchDataCallBack listener) {
-        targetedSendRequest(type, 1, 200002,
+        sendRequest(type, 1, 200002,
                 null, null, null, listener);
     }
 
@@ -454,12 +454,12 @@ public class CommonAPIHelper extends BaseApiHelper {
                                             FetchDataCallBack listener) {
         Map<String, String> params = new HashMap<>();
         params.put("page_id", String.valueOf(pageNumber));
-        targetedSendRequest(type, 1, requestId,
+        sendRequest(type, 1, requestId,
                 new Object[]{groupId}, params, null, listener);
     }
 
     public static void fetchNewestApps(FetchDataCallBack listener) {
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
                         3, 1, 400001,
                 null, null, null, listener);
     }
@@ -467,7 +467,7 @@ public class CommonAPIHelper extends BaseApiHelper {
     public static void fetchByCategoryId(String cid, FetchDataCallBack listener) {
         Map<String, String> params = new HashMap<>(1);
         params.put("cid", cid);
-        targetedSendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
+        sendRequest(BaseApplication.getInstance().isAppStore() ? 2 :
                         3, 1, 2000002,
                 null, params, null, listener);
     }
@@ -475,7 +475,7 @@ public class CommonAPIHelper extends BaseApiHelper {
     public static void fetchPackageInfo(FetchDataCallBack listener, String packageName) {
         Map<String, String> params = new HashMap<>();
         params.put("package", packageName);
-        targetedSendRequest(5, 1,
+        sendRequest(5, 1,
                 2100000, null, params, null, listener);
     }
 
@@ -489,14 +489,14 @@ public class CommonAPIHelper extends BaseApiHelper {
             params.put("source", String.valueOf(2));
         }
 
-        targetedSendRequest(5, 1,
+        sendRequest(5, 1,
                 2200000, null, params, null, listener);
     }
 
     public static void fetchByPackage(FetchDataCallBack listener, String packageName) {
         Map<String, String> params = new HashMap<>();
         params.put("package", packageName);
-        targetedSendRequest(5, 1,
+        sendRequest(5, 1,
                 2300000, null, params, null, listener);
     }
 
@@ -539,7 +539,7 @@ public class CommonAPIHelper extends BaseApiHelper {
             params.put("source", String.valueOf(2));
         }
 
-        targetedSendRequest(flag, 1,
+        sendRequest(flag, 1,
                 100001, null, params, null, listener);
     }
 
@@ -549,7 +549,7 @@ public class CommonAPIHelper extends BaseApiHelper {
     public static void fetchAppByPackage(int type, int requestId, String packageName, FetchDataCallBack listener) {
         Map<String, String> params = new HashMap<>();
         params.put("package", packageName);
-        targetedSendTaggedRequest(type, 1, requestId,
+        sendTaggedRequest(type, 1, requestId,
                 null, params, null, listener, packageName);
     }
 
@@ -592,7 +592,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         }
 
         // The page number is the tag, so responses can be told apart by page.
-        targetedSendTaggedRequest(flag, 1, 700004,
+        sendTaggedRequest(flag, 1, 700004,
                 uriVars, params, null, listener, pageNo);
     }
 
@@ -643,7 +643,7 @@ public class CommonAPIHelper extends BaseApiHelper {
 
         // The response goes to the shared dispatcher, tagged with mSearchFrom rather than the
         // search key.
-        targetedSendTaggedRequest(flag, 1, type,
+        sendTaggedRequest(flag, 1, type,
                 null, p, null, FetchDataDispatcher.getInstance(), params.mSearchFrom);
     }
 
@@ -688,7 +688,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         String params = jArray.length() == 0 ? null : jArray.toString();
         Map<String, String> p = new HashMap<>();
         p.put("from", from);
-        targetedSendRequest(flag, 2, 600002,
+        sendRequest(flag, 2, 600002,
                 null, p, params, listener);
     }
 
@@ -720,7 +720,7 @@ public class CommonAPIHelper extends BaseApiHelper {
      */
     public static void fetchUrlWithLatch(String url, FetchURLDataCallBack listener, CountDownLatch latch) {
         AppStoreUrlResponseListener ls = new AppStoreUrlResponseListener(0, url, listener, latch);
-        targetedSendRequestToUrl(1, url, new Object[]{""}, null, null, ls);
+        sendRequestToUrl(1, url, new Object[]{""}, null, null, ls);
     }
 
     /**
@@ -742,7 +742,7 @@ public class CommonAPIHelper extends BaseApiHelper {
             p.put("event_type", String.valueOf(3));
         }
 
-        targetedSendRequestToUrl(1, info.mReportUrl, null, p, null, ls);
+        sendRequestToUrl(1, info.mReportUrl, null, p, null, ls);
     }
 
     /**

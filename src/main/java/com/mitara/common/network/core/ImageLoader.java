@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.store.common.network.cache.BitmapCache;
+import app.cache.BitmapCache;
 import app.network2.RequestManager;
 import app.util.StoreUtils;
 import app.store.helper.BitmapUtils;

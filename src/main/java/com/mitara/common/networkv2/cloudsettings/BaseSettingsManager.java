@@ -8,13 +8,13 @@ import app.util.PreferenceHelper;
 import com.google.gson.Gson;
 import com.mitara.common.BaseApplication;
 
-import reactive.android.schedulers.UiSchedulers;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import rx.Observable;
 import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 /**
@@ -64,9 +64,9 @@ public abstract class BaseSettingsManager<T extends BaseSettingItemEntity> {
         long currentTimeMillis = System.currentTimeMillis();
         sp.putLong2(KEY_CONFIG_UPDATE_APPS_SYNC_SUCCESS_TIME, currentTimeMillis, null, BaseApplication.getInstance());
         // Hops to the main thread so onSettingEntityUpdate runs there.
-        Observable.a("")
-                .a(UiSchedulers.mainThread())
-                .a(new Observer<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String s) {
                         onSettingEntityUpdate(settingEntity);

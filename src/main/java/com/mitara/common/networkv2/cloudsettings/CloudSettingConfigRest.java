@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.mitara.common.networkv2.Net;
 import com.mitara.common.networkv2.rest.AbstractRest;
 
-import reactive.schedulers.RxSchedulers;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -15,6 +14,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 public class CloudSettingConfigRest extends AbstractRest {
@@ -49,14 +49,14 @@ public class CloudSettingConfigRest extends AbstractRest {
 
     @Override
     public void setService() {
-        mService = retrofit.a(CloudSettingConfigService.class);
+        mService = retrofit.create(CloudSettingConfigService.class);
     }
 
     public void getSettingConfig(Subscriber<SettingConfigEntity> subscriber, final String url) {
-        // The call is scheduled on RxSchedulers.background().
+        // The call is scheduled on Schedulers.io().
         mService.getSettingConfig(url)
-                .b(RxSchedulers.background())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -64,19 +64,19 @@ public class CloudSettingConfigRest extends AbstractRest {
      * IOException the result is null, which SettingsSubscribe ignores.
      */
     public <T extends BaseSettingItemEntity> void getSettingEntity(final Subscriber<T> subscriber, final String url, final Class<T> tClass) {
-        Observable.a(new Callable<Response<ResponseBody>>() {
+        Observable.fromCallable(new Callable<Response<ResponseBody>>() {
             @Override
             public Response<ResponseBody> call() throws Exception {
                 // execute() blocks until the response arrives.
                 return mService.getSettingEntity(url).execute();
             }
-        }).a(new Func1<Response<ResponseBody>, T>() {
+        }).map(new Func1<Response<ResponseBody>, T>() {
             @Override
             public T call(Response<ResponseBody> responseBodyResponse) {
                 T t = null;
                 try {
                     Gson gson = new Gson();
-                    String jsonString = responseBodyResponse.a().string();
+                    String jsonString = responseBodyResponse.body().string();
                     t = gson.fromJson(jsonString, tClass);
                     subscriber.onNext(t);
                 } catch (IOException e) {
@@ -84,6 +84,6 @@ public class CloudSettingConfigRest extends AbstractRest {
                 }
                 return t;
             }
-        }).a(subscriber);
+        }).subscribe(subscriber);
     }
 }

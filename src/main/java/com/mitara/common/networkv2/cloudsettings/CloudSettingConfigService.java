@@ -1,7 +1,7 @@
 package com.mitara.common.networkv2.cloudsettings;
 
-import http.meta.Endpoint;
-import http.meta.RequestUrl;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -14,9 +14,9 @@ import rx.Observable;
  */
 public interface CloudSettingConfigService {
 
-    @Endpoint
-    Observable<SettingConfigEntity> getSettingConfig(@RequestUrl String url);
+    @GET
+    Observable<SettingConfigEntity> getSettingConfig(@Url String url);
 
-    @Endpoint
-    Call<ResponseBody> getSettingEntity(@RequestUrl String url);
+    @GET
+    Call<ResponseBody> getSettingEntity(@Url String url);
 }

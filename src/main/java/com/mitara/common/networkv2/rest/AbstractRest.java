@@ -6,9 +6,8 @@ import com.mitara.common.networkv2.gson.MGsonBuilder;
 import com.mitara.common.networkv2.params.NetParamFactory;
 import com.mitara.common.networkv2.rest.intercepter.CommonInterceptor;
 
-import h.j.a.g_2;
 
-import i.d.a_2;
+import rx.exceptions.Exceptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +19,10 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Func1;
 
 /**
@@ -34,11 +37,11 @@ public abstract class AbstractRest {
      */
     public OkHttpClient.Builder getClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.a(new CommonInterceptor());
-        builder.b(true);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(new CommonInterceptor());
+        builder.retryOnConnectionFailure(true);
         return builder;
     }
 
@@ -83,8 +86,8 @@ public abstract class AbstractRest {
         Gson gson = MGsonBuilder.newInstance().setLenient().create();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(getClientBuilder().build());
-        builder.addConverterFactory(h.k.a.a_2.a(gson));
-        builder.addCallAdapterFactory(g_2.a());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.baseUrl(url);
         retrofit = builder.build();
         return retrofit;
@@ -104,9 +107,9 @@ public abstract class AbstractRest {
         @Override
         public Object call(Object observable) {
             return ((Observable) observable)
-                    .b(i.i.a_2.d())
-                    .c(i.i.a_2.d())
-                    .a(i.c.c.a_2.b());
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -115,7 +118,7 @@ public abstract class AbstractRest {
     }
 
     /**
-     * Any Throwable from parseEntity is passed to a_2.b, and this path never returns a value.
+     * Any Throwable from parseEntity is passed to Exceptions.propagate, and this path never returns a value.
      */
     public Func1<Response<? extends RepBaseEntity>, RepBaseEntity> parseFun =
             new Func1<Response<? extends RepBaseEntity>, RepBaseEntity>() {
@@ -124,7 +127,7 @@ public abstract class AbstractRest {
                     try {
                         return parseEntity(response);
                     } catch (Throwable throwable) {
-                        a_2.b(throwable);
+                        Exceptions.propagate(throwable);
                         throw null;
                     }
                 }

@@ -11,7 +11,6 @@ import com.mitara.common.networkv2.gson.MGsonBuilder;
 import com.mitara.common.networkv2.service.AppStoreV14Service;
 import com.mitara.common.networkv2.subscriber.NSubscriber;
 
-import i.c.c.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +21,8 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 获取服务接口
@@ -54,7 +55,7 @@ public class AppStoreV14Rest extends AbstractRest {
      */
     public void getCategoryApps(String Category_id, final int page, Subscriber<Response<CategoryAppsEntity>> subscriber) {
         final Map urlMap = new HashMap<>();
-        if (BaseApplication.s().m()){
+        if (BaseApplication.getInstance().isAppStore()){
             urlMap.put("source", "1");
         }else {
             urlMap.put("source", "2");
@@ -68,9 +69,9 @@ public class AppStoreV14Rest extends AbstractRest {
 
         // parseFun is not applied, so the subscriber receives the raw Response.
         mService.getCategoryApps(Category_id, semVersion, getUrlParams(urlMap))
-                .b(i.i.a_2.d())
-                .a(a_2.b())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
@@ -99,9 +100,9 @@ public class AppStoreV14Rest extends AbstractRest {
         }
         RequestBody req = finalRequestBody(body);
         mService.statDownloadApps(params, req)
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(subscriber);
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .subscribe(subscriber);
     }
 
     /**
@@ -109,7 +110,7 @@ public class AppStoreV14Rest extends AbstractRest {
      */
     private RequestBody finalRequestBody(ReqSdaEntity body) {
         Gson gson = MGsonBuilder.newInstance().create();
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 gson.toJson(body));
     }
 

@@ -58,9 +58,9 @@ public class AppStoreV15Rest extends AbstractRest {
 
         // The Response goes through parseFun before reaching the subscriber.
         mService.doSubcribe(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(subscriber);
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .subscribe(subscriber);
     }
 
     /**
@@ -73,15 +73,15 @@ public class AppStoreV15Rest extends AbstractRest {
         // The cast holds only if the service's body type is GameSubInfoEntity. Any other entity
         // fails with ClassCastException at the cast.
         mService.getGameSubcribeInfo(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(new Func1<BaseEntity, GameSubInfoEntity>() {
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .map(new Func1<BaseEntity, GameSubInfoEntity>() {
                     @Override
                     public GameSubInfoEntity call(BaseEntity baseEntity) {
                         return (GameSubInfoEntity) baseEntity;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -92,15 +92,15 @@ public class AppStoreV15Rest extends AbstractRest {
 
         // The empty map means only the shared params are sent.
         mService.getMySubList(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(new Func1<BaseEntity, MySubListEntity>() {
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .map(new Func1<BaseEntity, MySubListEntity>() {
                     @Override
                     public MySubListEntity call(BaseEntity baseEntity) {
                         return (MySubListEntity)baseEntity;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
     /**
      * 获取类别分类列表页的app列表
@@ -113,15 +113,15 @@ public class AppStoreV15Rest extends AbstractRest {
         urlMap.put("page_source", pageSource);
 
         mService.getCategoryApps(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(new Func1<BaseEntity, CategoryAppListEntity>() {
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .map(new Func1<BaseEntity, CategoryAppListEntity>() {
                     @Override
                     public CategoryAppListEntity call(BaseEntity baseEntity) {
                         return (CategoryAppListEntity)baseEntity;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -132,15 +132,15 @@ public class AppStoreV15Rest extends AbstractRest {
         // The package name is sent under the key "package".
         urlMap.put("package", pkgName);
         mService.getAppInfo(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(new Func1<BaseEntity, AppInfosEntity>() {
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .map(new Func1<BaseEntity, AppInfosEntity>() {
                     @Override
                     public AppInfosEntity call(BaseEntity baseEntity) {
                         return (AppInfosEntity)baseEntity;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -159,8 +159,8 @@ public class AppStoreV15Rest extends AbstractRest {
         }
         // getUrlParams(null) sends only the shared params.
         mService.reportUserInfo(getUrlParams(null))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(subscriber);
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .subscribe(subscriber);
     }
 }

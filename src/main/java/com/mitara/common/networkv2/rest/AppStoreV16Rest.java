@@ -10,7 +10,6 @@ import com.mitara.common.networkv2.entity.ManagerSubListEntity;
 import com.mitara.common.networkv2.service.AppStoreV16Service;
 import com.mitara.common.networkv2.subscriber.NSubscriber;
 
-import i.c.c.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +18,8 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -60,15 +61,15 @@ public class AppStoreV16Rest extends AbstractRest {
         // The empty map sends only the shared params. The cast below needs the service's body type
         // to be GameSubListEntity, or it throws ClassCastException.
         mService.getGameSubcribeList(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(new Func1<BaseEntity, GameSubListEntity>() {
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .map(new Func1<BaseEntity, GameSubListEntity>() {
                     @Override
                     public GameSubListEntity call(BaseEntity baseEntity) {
                         return (GameSubListEntity)baseEntity;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -77,8 +78,8 @@ public class AppStoreV16Rest extends AbstractRest {
     public Observable<Response<FirstRecommendWrap>> getFirstRecommendList() {
         final Map urlMap = new HashMap<>();
         return mService.getFirstRecommendList(getUrlParams(urlMap))
-                .b(i.i.a_2.d())
-                .a(a_2.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -90,15 +91,15 @@ public class AppStoreV16Rest extends AbstractRest {
         // The cast needs the service's body type to be ManagerSubListEntity, or it throws
         // ClassCastException.
         mService.getManagerSubList(getUrlParams(urlMap))
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(new Func1<BaseEntity, ManagerSubListEntity>() {
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .map(new Func1<BaseEntity, ManagerSubListEntity>() {
                     @Override
                     public ManagerSubListEntity call(BaseEntity baseEntity) {
                         return (ManagerSubListEntity)baseEntity;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class AppStoreV16Rest extends AbstractRest {
      */
     public void getAppManagerRecommendApps(String pageSource, Subscriber<Response<AppManagerRecomendAppsEntity>> subscriber) {
         final Map urlMap = new HashMap<>();
-        if (BaseApplication.s().m()){
+        if (BaseApplication.getInstance().isAppStore()){
             urlMap.put("source", "1");
         }else {
             urlMap.put("source", "2");
@@ -120,9 +121,9 @@ public class AppStoreV16Rest extends AbstractRest {
         // pageSource goes as its own argument. Only "source" and the shared params go in the query
         // map.
         mService.getAppManagerRecommendApps(pageSource, getUrlParams(urlMap))
-                .b(i.i.a_2.d())
-                .a(a_2.b())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -130,7 +131,7 @@ public class AppStoreV16Rest extends AbstractRest {
      */
     public void getCountData(Subscriber<Response<AppManagerCountsEntity>> subscriber) {
         final Map urlMap = new HashMap<>();
-        if (BaseApplication.s().m()){
+        if (BaseApplication.getInstance().isAppStore()){
             urlMap.put("source", "1");
         }else {
             urlMap.put("source", "2");
@@ -138,8 +139,8 @@ public class AppStoreV16Rest extends AbstractRest {
 
         // The subscriber receives the raw Response, because parseFun is not applied.
         mService.getCountData(getUrlParams(urlMap))
-                .b(i.i.a_2.d())
-                .a(a_2.b())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

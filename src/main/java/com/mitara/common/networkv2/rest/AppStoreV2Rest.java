@@ -8,13 +8,13 @@ import com.mitara.common.networkv2.entity.TicketUserInfoWrap;
 import com.mitara.common.networkv2.gson.MGsonBuilder;
 import com.mitara.common.networkv2.service.AppStoreV2Service;
 
-import h.j.a.g_2;
-import h.k.a.a_2;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * 获取服务接口
@@ -36,8 +36,8 @@ public class AppStoreV2Rest extends AbstractRest {
         Gson gson = MGsonBuilder.newInstance().setLenient().create();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(getClientBuilder().build());
-        builder.addConverterFactory(a_2.a(gson));
-        builder.addCallAdapterFactory(g_2.a());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.baseUrl(url);
         retrofit = builder.build();
         return retrofit;

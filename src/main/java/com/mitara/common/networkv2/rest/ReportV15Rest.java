@@ -62,9 +62,9 @@ public class ReportV15Rest extends AbstractRest {
         RequestBody req = finalRequestBody(body);
 
         mService.reportLog(req)
-                .a(schedulersTransformer())
-                .a(parseFun)
-                .a(subscriber);
+                .compose(schedulersTransformer())
+                .map(parseFun)
+                .subscribe(subscriber);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ReportV15Rest extends AbstractRest {
      */
     private RequestBody finalRequestBody(ReqReportEntity body) {
         Gson gson = new Gson();
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 gson.toJson(body));
     }
 

@@ -2,8 +2,8 @@ package com.mitara.common.networkv2.service;
 
 import com.mitara.common.networkv2.entity.OAuthUserInfoEntity;
 
-import h.l.e_2;
-import h.l.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 
@@ -14,6 +14,6 @@ import rx.Observable;
  */
 public interface AppStoreOAuthService {
     //获取用户信息
-    @e_2("users/info")
-    Observable<Response<OAuthUserInfoEntity>> getUserInfoByToken(@r("access_token") String token);
+    @GET("users/info")
+    Observable<Response<OAuthUserInfoEntity>> getUserInfoByToken(@Query("access_token") String token);
 }

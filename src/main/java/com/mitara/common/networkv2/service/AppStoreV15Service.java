@@ -6,8 +6,8 @@ import com.mitara.common.networkv2.entity.CategoryAppListEntity;
 import com.mitara.common.networkv2.entity.GameSubInfoEntity;
 import com.mitara.common.networkv2.entity.MySubListEntity;
 
-import h.l.e_2;
-import h.l.s;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -24,27 +24,27 @@ public interface AppStoreV15Service {
      * Every call here takes only an options map, so all per-request values come from the caller's
      * map.
      */
-    @e_2("app/info")
+    @GET("app/info")
     Observable<Response<AppInfosEntity>> getAppInfo(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
-    @e_2("category/apps")
+    @GET("category/apps")
     Observable<Response<CategoryAppListEntity>> getCategoryApps(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
-    @e_2("GameSubcribe/Info")
+    @GET("GameSubcribe/Info")
     Observable<Response<GameSubInfoEntity>> getGameSubcribeInfo(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
-    @e_2("GameSubcribe/ReportUserInfo")
+    @GET("GameSubcribe/ReportUserInfo")
     Observable<Response<CategoryAppListEntity>> reportUserInfo(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
-    @e_2("GameSubcribe/subcribe")
+    @GET("GameSubcribe/subcribe")
     Observable<Response<BaseEntity>> doSubcribe(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
-    @e_2("GameSubcribe/MySub")
+    @GET("GameSubcribe/MySub")
     Observable<Response<MySubListEntity>> getMySubList(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 }

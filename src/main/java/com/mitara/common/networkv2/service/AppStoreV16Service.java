@@ -6,10 +6,10 @@ import com.mitara.common.networkv2.entity.FirstRecommendWrap;
 import com.mitara.common.networkv2.entity.GameSubListEntity;
 import com.mitara.common.networkv2.entity.ManagerSubListEntity;
 
-import h.l.e_2;
-import h.l.m;
-import h.l.q;
-import h.l.s;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -22,30 +22,30 @@ public interface AppStoreV16Service {
      * The template name "pathName" must match the parameter's name. Any value fills the segment
      * after "AppManager/".
      */
-    @e_2("AppManager/{pathName}")
+    @GET("AppManager/{pathName}")
     Observable<Response<AppManagerRecomendAppsEntity>> getAppManagerRecommendApps(
-            @q("pathName") String pathName,
-            @s Map<String, String> options);
+            @Path("pathName") String pathName,
+            @QueryMap Map<String, String> options);
 
-    @e_2("GameSubcribe/List")
+    @GET("GameSubcribe/List")
     Observable<Response<GameSubListEntity>> getGameSubcribeList(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
     /**
      * This path is fixed under the same "AppManager/" prefix as the templated call above.
      */
-    @e_2("AppManager/gamebooking")
+    @GET("AppManager/gamebooking")
     Observable<Response<ManagerSubListEntity>> getManagerSubList(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
     /**
      * These two calls still take only an options map, like the rest of this interface.
      */
-    @m("app/GetCountForMyapp")
+    @POST("app/GetCountForMyapp")
     Observable<Response<AppManagerCountsEntity>> getCountData(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 
-    @m("firstRecommend/list")
+    @POST("firstRecommend/list")
     Observable<Response<FirstRecommendWrap>> getFirstRecommendList(
-            @s Map<String, String> options);
+            @QueryMap Map<String, String> options);
 }

@@ -2,8 +2,8 @@ package com.mitara.common.networkv2.service;
 
 import com.mitara.common.networkv2.entity.ReportBaseEntity;
 
-import h.l.a_2;
-import h.l.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -16,8 +16,8 @@ import rx.Observable;
  */
 public interface ReportV15Service {
 
-    @m("Report/ReportLog")
-    Observable<Response<ReportBaseEntity>> reportLog(@a_2 RequestBody body);
+    @POST("Report/ReportLog")
+    Observable<Response<ReportBaseEntity>> reportLog(@Body RequestBody body);
 
 
 }

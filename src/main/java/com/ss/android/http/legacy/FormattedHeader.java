@@ -1,6 +1,7 @@
 package com.ss.android.http.legacy;
 
-import lib.base.legacy.http.core.support.buffer.CharArrayBuffer;
+import org.apache.http.Header;
+import org.apache.http.util.CharArrayBuffer;
 
 /**
  * Header backed by a char buffer, exposing its value position.

@@ -51,8 +51,8 @@ public class CommonInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
-        Request.Builder builder = originRequest.g();
-        builder.a("Connection", "keep-alive");
+        Request.Builder builder = originRequest.newBuilder();
+        builder.addHeader("Connection", "keep-alive");
         // A null or empty map adds nothing beyond the keep-alive entry. Every value passes through
         // getValueEncoded.
         Map<String, String> headerMap = NetParamFactory.instance().getHeaderParams();
@@ -60,9 +60,9 @@ public class CommonInterceptor implements Interceptor {
             Iterator<String> iterator = headerMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                builder.a(name, getValueEncoded(headerMap.get(name)));
+                builder.addHeader(name, getValueEncoded(headerMap.get(name)));
             }
         }
-        return chain.proceed(builder.a());
+        return chain.proceed(builder.build());
     }
 }

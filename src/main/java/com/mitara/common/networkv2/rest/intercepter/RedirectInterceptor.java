@@ -39,10 +39,10 @@ public class RedirectInterceptor implements Interceptor {
         // OkHttp allows a second proceed only in an application interceptor. It rejects it from a
         // network interceptor.
         Response response = chain.proceed(request);
-        if (!CollectionUtils.isEmpty(mCodeList) && response != null && mCodeList.contains(response.c())) {
-            Request.Builder builder = request.g();
-            builder.a(response.m().i());
-            request = builder.a();
+        if (!CollectionUtils.isEmpty(mCodeList) && response != null && mCodeList.contains(response.code())) {
+            Request.Builder builder = request.newBuilder();
+            builder.url(response.request().url());
+            request = builder.build();
             // Whatever this second call returns goes back to the caller, even if it matches the
             // list again.
             response = chain.proceed(request);

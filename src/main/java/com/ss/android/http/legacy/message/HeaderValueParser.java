@@ -1,12 +1,12 @@
 package com.ss.android.http.legacy.message;
 
-import lib.app.common.http.legacy.message.ParserCursor;
+import org.apache.http.message.ParserCursor;
 
-import lib.base.legacy.http.core.support.buffer.CharArrayBuffer;
+import org.apache.http.util.CharArrayBuffer;
 
-import com.ss.android.http.legacy.HeaderElement;
-import com.ss.android.http.legacy.NameValuePair;
-import com.ss.android.http.legacy.ParseException;
+import org.apache.http.HeaderElement;
+import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
 
 /**
  * Parses header values from a buffer at the given cursor. Each method throws ParseException when

@@ -1,8 +1,8 @@
 package com.ss.android.http.legacy.message;
 
-import lib.base.legacy.http.core.support.buffer.CharArrayBuffer;
+import org.apache.http.util.CharArrayBuffer;
 
-import com.ss.android.http.legacy.Header;
+import org.apache.http.Header;
 
 /**
  * Formats a header into a char buffer and returns a buffer.

@@ -1,0 +1,13 @@
+// Stand-in for a type of the bytedance network library (not served): a queued request, ordered by
+// priority and then by sequence.
+package com.bytedance.frameworks.baselib.network.dispatcher;
+
+public interface IRequest {
+    enum Priority {
+        LOW, NORMAL, HIGH
+    }
+
+    Priority getPriority();
+
+    int getSequence();
+}
