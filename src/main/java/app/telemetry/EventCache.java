@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 import org.json.JSONObject;
 
-import app.framework.common.utility.thread.BackgroundTaskRunner;
+import app.task.BackgroundTaskRunner;
 
 public class EventCache {
 

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import app.common.NetClientHolder;
-import app.common.tasks.BackgroundTaskRunner;
+import app.task.BackgroundTaskRunner;
 import app.foreground.ForegroundStateReporter;
 import app.store.helper.ContextChecker;
 import app.telemetry.AppLogClient;

@@ -1,6 +1,6 @@
 package app.bootstrap.modules;
 
-import app.common.tasks.BackgroundTaskRunner;
+import app.task.BackgroundTaskRunner;
 import app.crash.CrashReporter;
 import app.crash.data.CrashDataSupplier;
 import app.logging.AlogWriter;

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import app.dex.depend.AliPayDependManager;
 import app.common.LogTagHolder;
-import app.common.task.BackgroundTaskRunner;
+import app.task.BackgroundTaskRunner;
 
 /**
  * 支付宝支付流程

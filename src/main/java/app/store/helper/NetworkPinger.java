@@ -2,7 +2,7 @@ package app.store.helper;
 
 import android.util.Log;
 
-import app.base.core.concurrent.executor.BackgroundTaskRunner;
+import app.task.BackgroundTaskRunner;
 
 public class NetworkPinger {
     public static void checkNetworkConnection() {

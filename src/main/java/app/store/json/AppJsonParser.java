@@ -1022,7 +1022,7 @@ public class AppJsonParser implements ServerElements {
         int pageIndex = page - 1;
         // mNumber is made page-global from the page-local location. With a page size of 20, page 3
         // gives an offset of 40, so location 5 becomes number 45.
-        int numberOffset = ConvertUtils.toInt("20") * pageIndex;
+        int numberOffset = ConvertUtils.parseInt("20") * pageIndex;
         List<AppInfo> adAppList = new ArrayList<>();
         if (adAppsArray != null && adAppsArray.length() > 0) {
             for (int i = 0; i < adAppsArray.length(); i++) {
@@ -1034,7 +1034,7 @@ public class AppJsonParser implements ServerElements {
         }
         for (int i = 0; i < appCount; i++) {
             JSONObject appObject = appsArray.optJSONObject(i);
-            int base = ConvertUtils.toInt("20") * pageIndex;
+            int base = ConvertUtils.parseInt("20") * pageIndex;
             // The position suffix counts across pages from 1. With a page size of 20, the first
             // app of page 2 gets "&position=21".
             String params = "&position=" + (base + i + 1);

@@ -2,6 +2,8 @@ package com.mitara.common.model;
 
 import app.util.CollectionUtils;
 
+import com.mitara.common.networkv2.entity.Head;
+
 import com.mitara.common.ui.listener.ISupposeListener;
 
 import java.io.Serializable;

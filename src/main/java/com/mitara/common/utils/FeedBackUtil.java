@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.framework.core.concurrent.task.BackgroundTaskRunner;
+import app.task.BackgroundTaskRunner;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 

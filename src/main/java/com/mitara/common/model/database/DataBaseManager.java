@@ -23,7 +23,7 @@ import com.mitara.common.model.database.columns.MyAppsColumns;
 import com.mitara.common.model.database.columns.ReservedAppsColumns;
 import com.mitara.common.model.database.columns.SearchHistoryColums;
 
-import app.rx.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,8 +381,8 @@ public class DataBaseManager {
          */
         public static void updateDownloadTask(List<AppInfo> infos) {
             Observable.just(infos)
-                    .b(RxSchedulers.background())
-                    .a(new Observer<List<AppInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<List<AppInfo>>() {
                         @Override
                         public void onCompleted() {
 
@@ -857,8 +857,8 @@ public class DataBaseManager {
           public static void updateMyAppsReportState(Context context,
                                                                          final boolean isSuccess) {
             Observable.just("").
-              b(RxSchedulers.background()).
-              a(new Observer<String>() {
+              subscribeOn(Schedulers.io()).
+              subscribe(new Observer<String>() {
                 @Override
                 public void onCompleted() {
 

@@ -51,14 +51,14 @@ public class AccountAppsColumns implements CommonColumns {
             .append(APP_SYNCED).append(" INTEGER, ")
             .append(APP_REPORT).append(" INTEGER, ")
             .append(APP_SIZE).append(" INTEGER, ")
-            .append(SOFT_TYPE).append(" INTEGER, ")
+            .append(APP_SOFT_TYPE).append(" INTEGER, ")
             .append(APP_MARK_DELETED).append(" INTEGER DEFAULT 0, ")
             .append(APP_MARK).append(" TEXT ")
             .append(");")
             .toString();
 
     public static final String ADD_COLUMN_SQL = "ALTER TABLE " + TABLE
-            + " ADD COLUMN " + SOFT_TYPE + " INTEGER";
+            + " ADD COLUMN " + APP_SOFT_TYPE + " INTEGER";
 
     /**
      * Carries the same DEFAULT 0 as CREATE_SQL, so rows from before the upgrade read as not marked
@@ -89,7 +89,7 @@ public class AccountAppsColumns implements CommonColumns {
         int appDownloadUrlIndex = cursor.getColumnIndex(APP_DOWNLOADURL);
         int appReportIndex = cursor.getColumnIndex(APP_REPORT);
         int appSizeIndex = cursor.getColumnIndex(APP_SIZE);
-        int softTypeIndex = cursor.getColumnIndex(SOFT_TYPE);
+        int softTypeIndex = cursor.getColumnIndex(APP_SOFT_TYPE);
         int soft_hideIndex = cursor.getColumnIndex(APP_HIDE);
         int app_syncedIndex = cursor.getColumnIndex(APP_SYNCED);
         int app_optimeIndex = cursor.getColumnIndex(APP_OPTIME);
@@ -156,7 +156,7 @@ public class AccountAppsColumns implements CommonColumns {
 
         values.put(APP_OPTIME, appInfo.appOpTime);
         // getSoftType is written here and read back into mAppType by convertDBToAppInfo.
-        values.put(SOFT_TYPE, appInfo.getSoftType());
+        values.put(APP_SOFT_TYPE, appInfo.getSoftType());
         // A null appFrom is stored as an empty mark rather than SQL NULL.
         values.put(APP_MARK, appInfo.appFrom == null ? "" : appInfo.appFrom.mark);
         return values;

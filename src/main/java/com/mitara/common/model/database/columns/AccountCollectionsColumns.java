@@ -44,16 +44,16 @@ public class AccountCollectionsColumns implements CommonColumns {
             .append(APP_SYNCED).append(" INTEGER, ")
             .append(APP_REPORT).append(" INTEGER, ")
             .append(APP_SIZE).append(" INTEGER, ")
-            .append(SOFT_TYPE).append(" INTEGER, ")
+            .append(APP_SOFT_TYPE).append(" INTEGER, ")
             .append(APP_MARK).append(" TEXT ")
             .append(");")
             .toString();
 
     /**
-     * Upgrade step for tables created before SOFT_TYPE existed; CREATE_SQL already includes it.
+     * Upgrade step for tables created before APP_SOFT_TYPE existed; CREATE_SQL already includes it.
      */
     public static final String ADD_COLUMN_SQL =
-            "ALTER TABLE " + TABLE + " ADD COLUMN " + SOFT_TYPE + " INTEGER";
+            "ALTER TABLE " + TABLE + " ADD COLUMN " + APP_SOFT_TYPE + " INTEGER";
 
     /**
      * Upgrade step for tables created before APP_MARK existed.
@@ -77,7 +77,7 @@ public class AccountCollectionsColumns implements CommonColumns {
         int appDownloadUrlIndex = cursor.getColumnIndex(APP_DOWNLOADURL);
         int appReportIndex = cursor.getColumnIndex(APP_REPORT);
         int appSizeIndex = cursor.getColumnIndex(APP_SIZE);
-        int softTypeIndex = cursor.getColumnIndex(SOFT_TYPE);
+        int softTypeIndex = cursor.getColumnIndex(APP_SOFT_TYPE);
         int app_syncedIndex = cursor.getColumnIndex(APP_SYNCED);
         int app_optimeIndex = cursor.getColumnIndex(APP_OPTIME);
         int app_collectIndex = cursor.getColumnIndex(APP_COLLECT);
@@ -129,7 +129,7 @@ public class AccountCollectionsColumns implements CommonColumns {
         // Stamped with the current time on every conversion, so an update written from these
         // values also resets the create time.
         values.put(CREATE_TIME, System.currentTimeMillis());
-        values.put(SOFT_TYPE, appInfo.getSoftType());
+        values.put(APP_SOFT_TYPE, appInfo.getSoftType());
         // A null appFrom is stored as an empty mark.
         values.put(APP_MARK, appInfo.appFrom == null ? "" : appInfo.appFrom.mark);
         return values;

@@ -24,7 +24,7 @@ public interface CommonColumns extends BaseColumns {
     public final static String APP_REPORT = "app_report";
     public final static String APP_MARK = "app_mark";
     public final static String APP_RESERVE = "app_reserve";
-    public final static String APP_SYNC = "app_synced";
+    public final static String APP_SYNCED = "app_synced";
     public final static String APP_ID = "app_id";//应用id
     public final static String APP_CATEGORY = "app_category";//应用类别
     public final static String APP_SIZE = "app_size";//应用大小

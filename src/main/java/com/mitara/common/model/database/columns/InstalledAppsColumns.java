@@ -41,7 +41,7 @@ public class InstalledAppsColumns implements CommonColumns {
             + APP_REPORT + " INTEGER, "
             + APP_SIZE + " INTEGER, "
             + APP_SOFT_TYPE + " INTEGER, "
-            + APP_SYNC + " INTEGER, "
+            + APP_SYNCED + " INTEGER, "
             + APP_MD5 + " TEXT);";
 
     public static final String DROP_SQL = "DROP TABLE IF EXISTS " + TABLE + ";";
@@ -52,7 +52,7 @@ public class InstalledAppsColumns implements CommonColumns {
     public final static String ADD_COLUMN_SQL =
             "ALTER TABLE " + TABLE + " ADD COLUMN " + APP_SOFT_TYPE + " INTEGER";
     public static final String ADD_COLUMN_SQL_SYNC =
-            "ALTER TABLE " + TABLE + " ADD COLUMN " + APP_SYNC + " INTEGER";
+            "ALTER TABLE " + TABLE + " ADD COLUMN " + APP_SYNCED + " INTEGER";
     public static final String ADD_COLUMN_SQL_MD5 =
             "ALTER TABLE " + TABLE + " ADD COLUMN " + APP_MD5 + " TEXT";
 
@@ -80,7 +80,7 @@ public class InstalledAppsColumns implements CommonColumns {
         values.put(APP_SOFT_TYPE, appInfo.getSoftType());
         // Stored inverted: 0 when the app still needs syncing, 1 when it does not. The reader maps
         // 1 to isAppSync, so 1 means already synced.
-        values.put(APP_SYNC, appInfo.isNeededSync ? 0 : 1);
+        values.put(APP_SYNCED, appInfo.isNeededSync ? 0 : 1);
         values.put(APP_MD5, appInfo.mBaseApkMd5);
         return values;
     }
@@ -108,7 +108,7 @@ public class InstalledAppsColumns implements CommonColumns {
         int reportIndex = cursor.getColumnIndex(APP_REPORT);
         int sizeIndex = cursor.getColumnIndex(APP_SIZE);
         int softTypeIndex = cursor.getColumnIndex(APP_SOFT_TYPE);
-        int syncIndex = cursor.getColumnIndex(APP_SYNC);
+        int syncIndex = cursor.getColumnIndex(APP_SYNCED);
         int md5Index = cursor.getColumnIndex(APP_MD5);
 
         if (idIndex != -1) {
