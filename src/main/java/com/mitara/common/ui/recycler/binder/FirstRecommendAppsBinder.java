@@ -15,7 +15,7 @@ import com.mitara.common.model.AppInfo;
 import com.mitara.common.network.ads.AdsReportManager;
 import com.mitara.common.network.widget.NetworkImageView;
 
-import itemview.adapter.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Binds selectable recommended apps. mAppInfoList is the caller's selection list, and taps change
  * it in place.
  */
-public class FirstRecommendAppsBinder extends ItemBinder<AppInfo, FirstRecommendAppsBinder.ViewHolder> {
+public class FirstRecommendAppsBinder extends ItemViewBinder<AppInfo, FirstRecommendAppsBinder.ViewHolder> {
 
     public static final int RADIUS = 12;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.mitara.common.R;
 import com.mitara.common.networkv2.entity.FirstRecommendDescEntity;
 
-import itemview.adapter.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FirstRecommendDescBinder extends ItemBinder<FirstRecommendDescEntity, FirstRecommendDescBinder.ViewHolder> {
+public class FirstRecommendDescBinder extends ItemViewBinder<FirstRecommendDescEntity, FirstRecommendDescBinder.ViewHolder> {
 
     /**
      * This is compared with getTextSize(), which returns pixels, not sp.

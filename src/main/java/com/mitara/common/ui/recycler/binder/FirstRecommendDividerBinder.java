@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.mitara.common.R;
 import com.mitara.common.networkv2.entity.EmptyEntity;
 
-import itemview.adapter.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * A static divider row whose layout holds everything, so nothing is read from the EmptyEntity.
  */
-public class FirstRecommendDividerBinder extends ItemBinder<EmptyEntity, FirstRecommendDividerBinder.ViewHolder> {
+public class FirstRecommendDividerBinder extends ItemViewBinder<EmptyEntity, FirstRecommendDividerBinder.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull EmptyEntity emptyEntity) {

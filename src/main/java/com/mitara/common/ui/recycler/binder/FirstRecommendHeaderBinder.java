@@ -13,9 +13,9 @@ import com.mitara.common.R;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.networkv2.entity.FirstRecommendBannerEntity;
 
-import itemview.adapter.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FirstRecommendHeaderBinder extends ItemBinder<FirstRecommendBannerEntity, FirstRecommendHeaderBinder.ViewHolder> {
+public class FirstRecommendHeaderBinder extends ItemViewBinder<FirstRecommendBannerEntity, FirstRecommendHeaderBinder.ViewHolder> {
 
     /**
      * In dp and converted to pixels when loading, e.g. 6 dp is 18 px at a density of 3.
