@@ -58,7 +58,7 @@ public class AppRecommendFragment extends RecommendFragment {
 
     @Override
     public boolean onBackPressed(boolean... effective) {
-        int state = mState;
+        int state = this.state;
         switch (state) {
         // In state 15 with a radio list, back returns to the main recycler and reports false. It
         // reports true only when no radio list exists.
@@ -98,7 +98,7 @@ public class AppRecommendFragment extends RecommendFragment {
     @Override
     public void refreshByState() {
         // State 15 reloads through onRetryState instead of the base refresh.
-        if (mState == 15) {
+        if (this.state == 15) {
             onRetryState();
         } else {
             super.refreshByState();

@@ -54,7 +54,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     @Override
     public String getPageSource() {
         String source = "0";
-        switch (mState) {
+        switch (this.state) {
             case 3:
             case 4:
                 source = "9006";
@@ -130,7 +130,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     @Override
     public void onRetryState() {
         // Only the app-list state retries, by refreshing its adapter.
-        switch (mState) {
+        switch (this.state) {
         case 2:
             notifyAdapterUpdate(appListView);
             break;
@@ -142,7 +142,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     @Override
     public void reloadData() {
         super.reloadData();
-        int state = mState;
+        int state = this.state;
         switch (state) {
             case 0:
                 CommonAPIHelper.fetchNewestApps(this);
@@ -163,7 +163,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     @Override
     public boolean onBackPressed(boolean... effective) {
         hideStateView();
-        switch (mState) {
+        switch (this.state) {
         case 2:
             if (selectedCategory == null) {
                 return false;
@@ -294,7 +294,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
 
     @Override
     public void onErrorHandled(int resId, AppStoreCommonError error) {
-        int state = mState;
+        int state = this.state;
         // Errors in states 0 and 1 are only logged. In other states a failed app-list request
         // still runs showAppList(null), so the list state is restored.
         if (state != 0 && state != 1) {
@@ -323,7 +323,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         // Buttons are built only in state 2; in other states a non-empty list returns without
         // changing the group. A null or empty list hides the group.
         if (subCategories != null && subCategories.size() != 0) {
-            int state = mState;
+            int state = this.state;
             switch (state) {
                 case 2:
                     break;
@@ -380,7 +380,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
     @Override
     public String buildTrackUrl(AppInfo appInfo) {
         String trackUrl = super.buildTrackUrl(appInfo);
-        int currentState = mState;
+        int currentState = this.state;
         switch (currentState) {
         case 3:
         case 2:
@@ -486,7 +486,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
             LogUtils.debug("parms error");
             return;
         }
-        int state = mState;
+        int state = this.state;
         switch (state) {
         case 2:
             break;

@@ -49,10 +49,10 @@ public abstract class AbsAdRest {
      */
     public OkHttpClient.Builder getClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(true);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         return builder;
     }
 
@@ -69,13 +69,13 @@ public abstract class AbsAdRest {
     public abstract void setService();
 
     /**
-     * A null body with a null c() is returned as null, not thrown. Only a null body with a
-     * non-null c() becomes an error carrying e().
+     * A null body with a null errorBody() is returned as null, not thrown. Only a null body
+     * with a non-null errorBody() becomes an error carrying message().
      */
     public RepBaseAdEntity parseEntity(Response<? extends RepBaseAdEntity> response) throws Throwable {
-        final RepBaseAdEntity repBase = response.a();
-        if (repBase == null && response.c() != null) {
-            throw new Throwable(response.e());
+        final RepBaseAdEntity repBase = response.body();
+        if (repBase == null && response.errorBody() != null) {
+            throw new Throwable(response.message());
         }
         return repBase;
     }
@@ -89,9 +89,9 @@ public abstract class AbsAdRest {
         // Lenient Gson accepts slightly malformed JSON from the server.
         Gson gson = MGsonBuilder.newInstance().setLenient().create();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(getClientBuilder().build());
+        builder.client(getClientBuilder().build());
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.baseUrl(baseUrl);
         retrofit = builder.build();
         return retrofit;
@@ -111,9 +111,9 @@ public abstract class AbsAdRest {
 
         @Override
         public Object call(Object tObservable) {
-            return ((Observable) tObservable).b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread());//回调在主线程
+            return ((Observable) tObservable).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());//回调在主线程
         }
     }
 }

@@ -52,7 +52,7 @@ public class AdDyncRest extends AbsAdRest {
 
         this.mService.reportAd(url)
             .compose(schedulersTransformer())
-            .a(this.parseFun)
-            .a(restSub);
+            .map(this.parseFun)
+            .subscribe(restSub);
     }
 }

@@ -46,12 +46,12 @@ public class AdRest extends AbsAdRest {
 
         // The request is sent as a UTF-8 JSON body, serialized from req by a plain Gson.
         String json = new Gson().toJson(req);
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         this.mService.splashAd(body)
             .compose(schedulersTransformer())
-            .a(this.parseFun)
-            .a(subscriber);
+            .map(this.parseFun)
+            .subscribe(subscriber);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class SnsSdkRest extends AbsAdRest {
     @Override
     public OkHttpClient.Builder getClientBuilder() {
         OkHttpClient.Builder clientBuilder = super.getClientBuilder();
-        clientBuilder.a(false);
+        clientBuilder.followRedirects(false);
         // 添加重定向拦截器
-        clientBuilder.a(new RedirectInterceptor());
+        clientBuilder.addInterceptor(new RedirectInterceptor());
         return clientBuilder;
     }
 
@@ -62,13 +62,13 @@ public class SnsSdkRest extends AbsAdRest {
         }
 
         String json = new Gson().toJson(reqBody);
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        // parseFun turns a null body with a non-null c() into onError.
+        // parseFun turns a null body with a non-null errorBody() into onError.
         mService.reportEvent(body)
             .compose(schedulersTransformer())
-            .a(parseFun)
-            .a(restSub);
+            .map(parseFun)
+            .subscribe(restSub);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AtmosphereMapView extends RelativeLayout implements ITangramViewLif
 
     @Override
     public void postBindView(BaseCell baseCell) {
-        ImageUtils.doLoadImageUrl(backgroundView, mapCell.helper.imageUrl);
+        ImageUtils.doLoadImageUrl(backgroundView, mapCell.helper.atmosphereBg);
         // The adapter is attached on every bind. It is removed on unbind, after the cell's holders
         // are recycled.
         recyclerView.setAdapter(mapCell.adapt);

@@ -146,10 +146,10 @@ public class NavigationView extends LinearLayout implements Bind<Topic> {
         lp.width = titleStyle.hasSubTitle? titleStyle.width : LayoutParams.WRAP_CONTENT;
         applyMargins(lp, titleStyle.titleMargin);
         titleView.setLayoutParams(lp);
-        // titleSize holds the unit, then the size, then the value passed to setBold.
-        titleView.setTextSize(titleStyle.titleSize[0], titleStyle.titleSize[1]);
+        // titleSizeArray holds the unit, then the size, then the value passed to setBold.
+        titleView.setTextSize(titleStyle.titleSizeArray[0], titleStyle.titleSizeArray[1]);
         titleView.setTextColor(titleStyle.titleColor);
-        TextStyleHelper.setBold(titleView, titleStyle.titleSize[2]);
+        TextStyleHelper.setBold(titleView, titleStyle.titleSizeArray[2]);
     }
 
     public final void applySubtitleStyle(@NonNull TitleStyle2 titleStyle) {
@@ -171,10 +171,10 @@ public class NavigationView extends LinearLayout implements Bind<Topic> {
             LayoutParams lp = (LayoutParams) subtitleView.getLayoutParams();
             applyMargins(lp, titleStyle.subtitleMargin);
             subtitleView.setLayoutParams(lp);
-            subtitleView.setTextSize(titleStyle.subtitleSize[0], titleStyle.subtitleSize[1]);
+            subtitleView.setTextSize(titleStyle.subtitleSizeArray[0], titleStyle.subtitleSizeArray[1]);
             subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setTextColor(titleStyle.subtitleColor);
-            TextStyleHelper.setBold(subtitleView, titleStyle.subtitleSize[2]);
+            TextStyleHelper.setBold(subtitleView, titleStyle.subtitleSizeArray[2]);
         }
 
 
