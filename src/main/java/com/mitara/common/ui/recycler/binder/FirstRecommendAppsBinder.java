@@ -88,13 +88,13 @@ public class FirstRecommendAppsBinder extends ItemViewBinder<AppInfo, FirstRecom
                 }
 
                 if (mItemClickListener != null) {
-                    mItemClickListener.onClick();
+                    mItemClickListener.checkToUpdateCount();
                 }
             });
         }
     }
 
     public interface ItemClickListener {
-        void onClick();
+        void checkToUpdateCount();
     }
 }
