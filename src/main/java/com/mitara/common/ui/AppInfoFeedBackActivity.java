@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import app.util.LogUtils;
-import app.common.base.util.SystemUtils;
+import app.util.StoreUtils;
 import app.util.ToastUtils;
-import app.common.base.widget.TitleBarHelper;
+import app.store.helper.ToolbarHelper;
 
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
@@ -92,8 +92,8 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
     @Override
     public View initHeaderView() {
         TitleBar titleBar = (TitleBar)findViewById(R.id.toolbar);
-        TitleBarHelper.setTitle(titleBar, R.string.feedback_title);
-        TitleBarHelper.setBackListener(titleBar, this);
+        ToolbarHelper.setTitleRes(titleBar, R.string.feedback_title);
+        ToolbarHelper.addBackButton(titleBar, this);
         return titleBar;
     }
 
@@ -221,7 +221,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
         } else if (id == R.id.feedback_image_1 || id == R.id.feedback_image_2
                 || id == R.id.feedback_image_3 || id == R.id.feedback_image_4) {
             // isClickAllowed throttles taps so repeated taps don't open the picker several times.
-            if (SystemUtils.isClickAllowed()) {
+            if (StoreUtils.isClickAllowed()) {
                 pickImage();
             }
         } else if (id == R.id.feedback_del_1 || id == R.id.feedback_del_2
@@ -263,7 +263,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
      * order, not click order, e.g. {1, 4} gives "1,4".
      */
     private void submitFeedBack() {
-        boolean isNetConnectedOrVPN = SystemUtils.isNetworkConnected(BaseApplication.getAppContext());
+        boolean isNetConnectedOrVPN = StoreUtils.isNetworkAvailable(BaseApplication.getAppContext());
         if (!isNetConnectedOrVPN) {
             ToastUtils.show(R.string.feedback_no_net_retry);
         } else {

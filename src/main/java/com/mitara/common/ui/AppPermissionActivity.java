@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.common.base.util.SystemUtils;
-import app.common.base.widget.TitleBarHelper;
+import app.util.StoreUtils;
+import app.store.helper.ToolbarHelper;
 
 import com.mitara.common.R;
 import com.mitara.common.ui.widget.AppPermissionPresenter;
@@ -69,9 +69,9 @@ public class AppPermissionActivity extends StatusBarActivity implements View.OnC
     @Override
     public View initHeaderView() {
         TitleBar titlebar = (TitleBar)findViewById(R.id.toolbar);
-        TitleBarHelper.setupTitleBar(titlebar);
-        TitleBarHelper.setTitle(titlebar, R.string.permission_detail);
-        TitleBarHelper.setBackListener(titlebar, this);
+        ToolbarHelper.resetTitleBar(titlebar);
+        ToolbarHelper.setTitleRes(titlebar, R.string.permission_detail);
+        ToolbarHelper.addBackButton(titlebar, this);
         return titlebar;
     }
 
@@ -87,7 +87,7 @@ public class AppPermissionActivity extends StatusBarActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (!SystemUtils.isClickAllowed()) return;
+        if (!StoreUtils.isClickAllowed()) return;
 
         if (R.id.toolbar_back == v.getId()) {
             finish();

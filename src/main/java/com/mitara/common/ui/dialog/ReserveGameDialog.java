@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 
-import app.shared.base.stats.StatsReporter;
-import app.shared.base.util.PageLauncher;
+import app.report.ReportManager;
+import app.util.StoreUtils;
 import app.util.ToastUtils;
 
 import com.mitara.common.R;
@@ -87,16 +87,16 @@ public class ReserveGameDialog {
                     .setPositiveButton(mActivity.getString(R.string.game_reserve_success_dialog_login), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PageLauncher.openTitleBar(mActivity, "9009", true);
+                            StoreUtils.openTitleBar(mActivity, "9009", true);
                             param.put("button_name", "login");
-                            StatsReporter.getInstance().reportMap("0096", param);
+                            ReportManager.getInstance().reportMap("0096", param);
                         }
                     })
                     .setNegativeButton(R.string.game_reserve_success_dialog_give_up, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             param.put("button_name", "cancel");
-                            StatsReporter.getInstance().reportMap("0096", param);
+                            ReportManager.getInstance().reportMap("0096", param);
                         }
                     }).show();
         } else {

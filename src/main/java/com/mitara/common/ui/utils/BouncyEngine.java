@@ -11,6 +11,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.bouncy.BouncyConfig;
+
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.tangram.bouncy.DecelerateSmoothScroller;
