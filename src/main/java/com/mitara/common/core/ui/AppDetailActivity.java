@@ -395,9 +395,9 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
         } else if (id == R.id.refresh_btn) {
             StateView.showLoadingView(stateView);
             if ("other".equals(this.appInfo.appSource)) {
-                presenter.request(700002, this.appInfo,null);
+                presenter.updateView(700002, this.appInfo,null);
             } else {
-                presenter.request(700001, this.appInfo,null);
+                presenter.updateView(700001, this.appInfo,null);
             }
         } else if (id == R.id.appStatusLay) {
             if(!StoreUtils.isClickAllowed()) {
@@ -478,9 +478,9 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             }
 
             if ("other".equals(appInfo.appSource)) {
-                presenter.request(700002, appInfo,null);
+                presenter.updateView(700002, appInfo,null);
             } else {
-                presenter.request(700001, appInfo,null);
+                presenter.updateView(700001, appInfo,null);
             }
             // Registered here and removed in onDestroy; update() also checks destroyed because
             // callbacks can still arrive around teardown.

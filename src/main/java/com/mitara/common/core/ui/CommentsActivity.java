@@ -282,7 +282,7 @@ public class CommentsActivity extends StatusBarActivity
         CommentParams params = new CommentParams();
         params.mAppPackage = mAppInfo.appPackageName;
         params.mPageNo = page;
-        mPresenter.execute(700004, null, params);
+        mPresenter.updateView(700004, null, params);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class CommentsActivity extends StatusBarActivity
         // Error 1602 is handled here for every action id and returns early. For a 700004 request,
         // this leaves the loading view in place instead of showing the refresh view.
         if (!success) {
-            AppStoreCommonError error = ServerErrorParser.parseError(BaseApplication.getInstance(), result.code, result.data);
+            AppStoreCommonError error = ServerErrorParser.parseError(BaseApplication.getInstance(), result.error, result.key);
             Log.d(TAG, "error code " + " " + error.getErrorCode());
             // authentication failed: ask the user to sign in again
             if (error.getErrorCode() == 1602) {
@@ -311,7 +311,7 @@ public class CommentsActivity extends StatusBarActivity
                     }
                     // Each successful response replaces mAppComments. This is the object handed
                     // back in finish().
-                    mAppComments = AppJsonParser.parseCommentsFor(result.data, (String) null);
+                    mAppComments = AppJsonParser.parseCommentsFor(result.key, (String) null);
                     if (mParentView.getVisibility() != View.VISIBLE) {
                         mParentView.setVisibility(View.VISIBLE);
                     }
@@ -323,14 +323,14 @@ public class CommentsActivity extends StatusBarActivity
                 }
                 break;
             case 700008:
-                mCommentHelper.showCommentEditor(this, mAppInfo, success, result.data);
+                mCommentHelper.showCommentEditor(this, mAppInfo, success, result.key);
                 break;
             case 700010:
                 if (success) {
-                    mCommentHelper.onSupportAdded(result.data, null, result.tag);
+                    mCommentHelper.onSupportAdded(result.key, null, result.data);
                 } else {
-                    AppStoreCommonError error = ServerErrorParser.parseError(BaseApplication.getInstance(), result.code, result.data);
-                    mCommentHelper.onSupportAdded(result.data, error, result.tag);
+                    AppStoreCommonError error = ServerErrorParser.parseError(BaseApplication.getInstance(), result.error, result.key);
+                    mCommentHelper.onSupportAdded(result.key, error, result.data);
                 }
                 // Refreshes the status view on the UI thread once the like or unlike result has
                 // been handled.
@@ -338,10 +338,10 @@ public class CommentsActivity extends StatusBarActivity
                 break;
             case 700012:
                 if (success) {
-                    mCommentHelper.onSupportCancelled(result.data, null, result.tag);
+                    mCommentHelper.onSupportCancelled(result.key, null, result.data);
                 } else {
-                    AppStoreCommonError error = ServerErrorParser.parseError(BaseApplication.getInstance(), result.code, result.data);
-                    mCommentHelper.onSupportCancelled(result.data, error, result.tag);
+                    AppStoreCommonError error = ServerErrorParser.parseError(BaseApplication.getInstance(), result.error, result.key);
+                    mCommentHelper.onSupportCancelled(result.key, error, result.data);
                 }
                 update(null, null);
                 break;
