@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no public repository serves:
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which Maven Central does not serve:
 // the base of a request that IWXAPI.sendReq hands to the WeChat app.
 package com.tencent.mm.sdk.openapi;
 
@@ -9,7 +9,10 @@ public abstract class BaseReq {
 
     public abstract int getType();
 
-    public abstract boolean checkArgs();
+    /** Whether the request carries what it needs to be sent. */
+    public boolean checkArgs() {
+        return true;
+    }
 
     public void toBundle(Bundle bundle) {
         bundle.putInt("wx.type", getType());

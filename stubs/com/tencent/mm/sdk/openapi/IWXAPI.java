@@ -2,6 +2,8 @@
 package com.tencent.mm.sdk.openapi;
 
 public interface IWXAPI {
+    boolean isWXAppInstalled();
+
     boolean registerApp(String appId);
 
     void unregisterApp();

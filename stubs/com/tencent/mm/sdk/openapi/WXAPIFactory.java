@@ -39,6 +39,16 @@ public final class WXAPIFactory {
         }
 
         @Override
+        public boolean isWXAppInstalled() {
+            try {
+                context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
+        }
+
+        @Override
         public boolean registerApp(String appId) {
             if (appId != null) {
                 this.appId = appId;
