@@ -65,7 +65,7 @@ public class DownloadController {
 
     public void startPendingDownloads() {
         if (!StoreUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            BaseApplication.getInstance().getDownloadScheduler().downloadNext();
+            BaseApplication.getInstance().getJobScheduler().downloadNext();
             return;
         }
         for (int i = 0; i < 2; i++) {

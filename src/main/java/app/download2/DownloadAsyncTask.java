@@ -207,10 +207,10 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
         Response response;
         while (true) {
             OkHttpClient.Builder client = new OkHttpClient.Builder()
-                    .a(15000, TimeUnit.MILLISECONDS)
-                    .b(15000, TimeUnit.MILLISECONDS)
-                    .a(true);
-            OkHttpClient httpClient = client.a();
+                    .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                    .readTimeout(15000, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(true);
+            OkHttpClient httpClient = client.build();
 
             // Rebuilt on every attempt so the range follows the bytes already on disk. For
             // example, a 1024-byte temp file sends "bytes=1024-".
@@ -221,13 +221,13 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
             }
 
             Request.Builder builder = new Request.Builder()
-                    .a("Range", "bytes=" + startPosition + "-")
-                    .b(downloadRequest.getUrl());
+                    .addHeader("Range", "bytes=" + startPosition + "-")
+                    .url(downloadRequest.getUrl());
             String useAgent = NetworkParams.l();
             if (!TextUtils.isEmpty(useAgent)) {
-                builder.b("User-Agent", useAgent + " okhttp/3.4.1.4");
+                builder.header("User-Agent", useAgent + " okhttp/3.4.1.4");
             }
-            Request request = builder.a();
+            Request request = builder.build();
 
             Call call = httpClient.newCall(request);
 
@@ -252,13 +252,13 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
     }
 
     /**
-     * Proceeds only when c() is 200 or 206. The body is appended to the temp file, which is moved
+     * Proceeds only when code() is 200 or 206. The body is appended to the temp file, which is moved
      * to dir/fileName only once its length equals the full size.
      */
     public final boolean saveResponse(DownloadRequest downloadRequest, Response response, boolean isWiFi) {
-        if (response == null || (response.c() != 200 && response.c() != 206))
+        if (response == null || (response.code() != 200 && response.code() != 206))
             return false;
-        ResponseBody body = response.a();
+        ResponseBody body = response.body();
         if (body == null)
             return false;
 
@@ -270,7 +270,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
             // this header the value stays -1, the loop stops after one chunk, and the length check
             // below fails.
             long contentLength = -1;
-            String contentRange = response.a("Content-Range");
+            String contentRange = response.header("Content-Range");
             if (!TextUtils.isEmpty(contentRange)) {
                 int index = contentRange.indexOf("/");
                 if (index != -1) {

@@ -12,6 +12,7 @@ import java.util.Map;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Lazy singleton REST client for the preload-app endpoint.
@@ -22,7 +23,7 @@ public class PreloadRest extends AbstractRest {
 
     @Override
     public void setService() {
-        service = retrofit.a(SyncPreloadInstallAppsService.class);
+        service = retrofit.create(SyncPreloadInstallAppsService.class);
     }
 
     public PreloadRest() {
@@ -33,8 +34,8 @@ public class PreloadRest extends AbstractRest {
             Subscriber<Response<PreloadInstallResult>> subscriber) {
         // Requires service to be non-null. It is assigned only in setService.
         service.getNeedInstallPreloadApps(buildParams())
-                .b(i.i.a_2.d())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -42,7 +43,7 @@ public class PreloadRest extends AbstractRest {
      */
     public final Map buildParams() {
         Map params = new HashMap<>();
-        params.put("imei", BaseApplication.getInstance().getClientInfo().getClientId());
+        params.put("imei", BaseApplication.getInstance().getMobileInfo().getClientId());
         params.put("ota_version", StoreUtils.getOsVersion(false));
         return params;
     }

@@ -45,7 +45,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     AppCacheManager.getInstance().syncMyApps(myAppInfos, true);
                     return;
                 case 1:
-                    PreferenceHelper.getInstance().putLong2("last_update_time", System.currentTimeMillis(), null, BaseApplication.getAppContext());
+                    PreferenceHelper.getInstance().putLong2("last_update_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                     AppCacheManager.getInstance().requestUpdateSync("AppStoreGlobalReceiver");
                     AutoUpdateUtils.syncUpdateApps();
                     return;
@@ -67,24 +67,24 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     AutoUpdateUtils.processWifiApps();
                     return;
                 case 5:
-                    AppUploader.getInstance(BaseApplication.getAppContext()).uploadUserApps();
+                    AppUploader.getInstance(BaseApplication.getInstance()).uploadUserApps();
                     return;
                 case 6:
                     String encryptedDateTime = (String) msg.obj;
-                    PreferenceHelper.getInstance().putEncodedString("last_day", encryptedDateTime, null, BaseApplication.getAppContext());
+                    PreferenceHelper.getInstance().putEncodedString("last_day", encryptedDateTime, null, BaseApplication.getInstance());
                     LogUtils.debug("dateTime:" + encryptedDateTime);
                     return;
                 case 7:
-                    new Thread(new AutoUpdateScoreTask(BaseApplication.getAppContext())).start();
+                    new Thread(new AutoUpdateScoreTask(BaseApplication.getInstance())).start();
                     return;
                 case 8:
                     if (shouldReportTrackerInfo()) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                JSONArray appsJsonArray = AppDbUtils.getInstalledAppPackages(BaseApplication.getAppContext());
+                                JSONArray appsJsonArray = AppDbUtils.getInstalledAppPackages(BaseApplication.getInstance());
                                 ReportManager.getInstance().reportPackageName(appsJsonArray.toString());
-                                PreferenceHelper.getInstance().putLong2("last_report_app_lists_time", System.currentTimeMillis(), null, BaseApplication.getAppContext());
+                                PreferenceHelper.getInstance().putLong2("last_report_app_lists_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                             }
                         }).start();
                         return;
@@ -101,7 +101,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
     }
 
     public static boolean isTrackerReportDue() {
-        long lastTime = PreferenceHelper.getInstance().getLong2("last_report_app_lists_time", null, BaseApplication.getAppContext());
+        long lastTime = PreferenceHelper.getInstance().getLong2("last_report_app_lists_time", null, BaseApplication.getInstance());
         long nowTime = System.currentTimeMillis();
         LogUtils.debug("check report tracker lastTime[" + lastTime + "],nowTime[" + nowTime + "],(nowTime - lastTime)[" + (nowTime - lastTime) + "]");
         if ((nowTime - lastTime) < 86400000) {
@@ -113,7 +113,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         LogUtils.logMessage("Intent:" + intent);
-        BaseApplication.setComponentIdle("AppStoreGlobalReceiver", false);
+        BaseApplication.trackPageState("AppStoreGlobalReceiver", false);
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.mitara.appstore.AUTO_UPLOAD_APPS")) {
             if (messageHandler.hasMessages(5)) {
@@ -149,7 +149,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     break;
                 case 1:
                     if (appInfo.isSystemApp()) {
-                        DownloadHelper.installSystemApp(BaseApplication.getAppContext(), appInfo);
+                        DownloadHelper.installSystemApp(BaseApplication.getInstance(), appInfo);
                     } else {
                         DownloadHelper.startDownload(context, appInfo, isMobileNet);
                     }
@@ -191,7 +191,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
         } else if ("com.mitara.appstore.full_storage".equals(action)) {
             ReflectTool.goToCleanerSafely(context, false);
         }
-        BaseApplication.setComponentIdle("AppStoreGlobalReceiver", true);
+        BaseApplication.trackPageState("AppStoreGlobalReceiver", true);
     }
 
     public final AppInfo buildAppInfoFromIntent(Intent intent) {

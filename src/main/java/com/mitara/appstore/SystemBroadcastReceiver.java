@@ -17,7 +17,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BaseApplication.setComponentIdle("SystemBroadcastReceiver", false);
+        BaseApplication.trackPageState("SystemBroadcastReceiver", false);
         LogUtils.logMessage("Receiver Intent:" + intent);
         if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED") ||
                 TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REMOVED")) {
@@ -29,7 +29,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals("android.intent.action.USER_PRESENT", intent.getAction())) {
             DownloadHelper.pauseAutoUpdate();
         }
-        BaseApplication.setComponentIdle("SystemBroadcastReceiver", true);
+        BaseApplication.trackPageState("SystemBroadcastReceiver", true);
     }
 
     public final void handlePackageChange(Context context, Intent intent) {
@@ -48,7 +48,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
         try {
             intent.setExtrasClassLoader(getClass().getClassLoader());
             long downId = intent.getLongExtra("extra_download_id", -1);
-            Intent service = new Intent(BaseApplication.getAppContext(), AppInstallReceiver.class);
+            Intent service = new Intent(BaseApplication.getInstance(), AppInstallReceiver.class);
             service.setAction("com.mitara.app.download_complete");
             service.putExtra("extra_download_id", downId);
             context.sendBroadcast(service);

@@ -2,8 +2,8 @@ package com.mitara.appstore.PreloadInstall;
 
 import app.preload.PreloadInstallResult;
 
-import h.l.e_2;
-import h.l.s;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import rx.Observable;
 
 public interface SyncPreloadInstallAppsService {
 
-    @e_2("api/v1/ota/pre-install")
-    Observable<Response<PreloadInstallResult>> getNeedInstallPreloadApps(@s Map<String,String> options);
+    @GET("api/v1/ota/pre-install")
+    Observable<Response<PreloadInstallResult>> getNeedInstallPreloadApps(@QueryMap Map<String,String> options);
 
 }

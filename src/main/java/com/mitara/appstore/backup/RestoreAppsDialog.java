@@ -50,7 +50,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the true call in onDestroy while this activity is alive.
-        BaseApplication.updateComponentState("RestoreAppsActivity", false);
+        BaseApplication.trackPageState("RestoreAppsActivity", false);
         // The check runs only on a fresh start. Recreation with saved state keeps the dialog
         // instead of redirecting.
         if (savedInstanceState == null && isTimedOut()) {
@@ -67,7 +67,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.updateComponentState("RestoreAppsActivity", true);
+        BaseApplication.trackPageState("RestoreAppsActivity", true);
     }
 
     public final void performRestoreAction(int what) {

@@ -202,7 +202,7 @@ public class RestoreAppsService extends Service {
                     return;
                 }
 
-                if (!AutoUpdateUtils.isUpdateAllowed(BaseApplication.getAppContext(), restoreType)) {
+                if (!AutoUpdateUtils.isUpdateAllowed(BaseApplication.getInstance(), restoreType)) {
                     JobScheduling.scheduleJob(JobScheduler2.createJobWithLatency(restoreType, 0));
                     latch.countDown();
                     return;
@@ -220,7 +220,7 @@ public class RestoreAppsService extends Service {
                         continue;
                     }
                     if (URLUtil.isNetworkUrl(appInfo.appDownloadUrl)) {
-                        DownloadHelper.startDownload(BaseApplication.getAppContext(), appInfo, needConfirm);
+                        DownloadHelper.startDownload(BaseApplication.getInstance(), appInfo, needConfirm);
                     } else {
                         LogUtils.debug("url invalid:" + appInfo.appDownloadUrl);
                     }
@@ -248,7 +248,7 @@ public class RestoreAppsService extends Service {
      * duplicated name keeps one entry.
      */
     public final void removeInstalledPackages(ArrayList<String> list) {
-        List<PackageInfo> pkgInfoList = (BaseApplication.getAppContext().getPackageManager()).getInstalledPackages(0);
+        List<PackageInfo> pkgInfoList = (BaseApplication.getInstance().getPackageManager()).getInstalledPackages(0);
         LogUtils.debug("begin:" + list);
         for (PackageInfo pkgInfo : pkgInfoList) {
             list.remove(pkgInfo.packageName);
@@ -266,14 +266,14 @@ public class RestoreAppsService extends Service {
         thread.start();
         looper = thread.getLooper();
         handler = new ServiceHandler(looper);
-        BaseApplication.updateComponentState(getClass().getSimpleName(), false);
+        BaseApplication.trackPageState(getClass().getSimpleName(), false);
     }
 
     @Override
     public void onDestroy() {
         // quit discards messages still queued, including the delayed ones.
         looper.quit();
-        BaseApplication.updateComponentState(getClass().getSimpleName(), true);
+        BaseApplication.trackPageState(getClass().getSimpleName(), true);
     }
 
     @Override

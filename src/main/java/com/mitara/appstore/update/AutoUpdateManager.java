@@ -245,7 +245,7 @@ public class AutoUpdateManager {
     private Map<String, String> getRequestParams(Context context, String pkgName, int versionCode) {
         Map<String, String> params = new HashMap<String, String>();
         try {
-            params.put(HTTP_PARAMS_IMEI, BaseApplication.getInstance().getDeviceInfo().getClientId());
+            params.put(HTTP_PARAMS_IMEI, BaseApplication.getInstance().getMobileInfo().getClientId());
             params.put(HTTP_PARAMS_APP_NAME, pkgName);
             params.put(HTTP_PARAMS_APP_VER, String.valueOf(versionCode));
             params.put(HTTP_PARAMS_OS_VER, StoreUtils.getOsVersion(false));

@@ -52,7 +52,7 @@ public class AutoUpdateProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        BaseApplication.setComponentIdle(TAG, false);
+        BaseApplication.trackPageState(TAG, false);
         Bundle bundle = null;
         if (extras == null || extras.isEmpty()) {
             LogUtils.info("bundle is empty.");
@@ -74,7 +74,7 @@ public class AutoUpdateProvider extends ContentProvider {
             }
         }
         LogUtils.info(method + " | " + extras);
-        BaseApplication.setComponentIdle(TAG, true);
+        BaseApplication.trackPageState(TAG, true);
         return bundle;
     }
 }

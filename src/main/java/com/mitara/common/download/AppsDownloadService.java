@@ -58,7 +58,7 @@ public class AppsDownloadService extends IntentService {
 		LogUtils.logMessage("Receiver Intent:" + intent);
 		// The task is marked unfinished while the intent is handled and finished afterwards, even
 		// for empty or unknown actions.
-		BaseApplication.setTaskFinished("AppsDownloadService", false);
+		BaseApplication.trackPageState("AppsDownloadService", false);
 		// Switching on a null string throws a NullPointerException, so an empty or missing action
 		// skips the switch.
 		if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
@@ -104,7 +104,7 @@ public class AppsDownloadService extends IntentService {
 				break;
 			}
 		}
-		BaseApplication.setTaskFinished("AppsDownloadService", true);
+		BaseApplication.trackPageState("AppsDownloadService", true);
 	}
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -79,7 +79,7 @@ public abstract class BaseJobService extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         // Marked unfinished when a job starts. Only onStopJob marks it finished again, not the
         // normal completion path.
-        BaseApplication.setTaskFinished(TAG, false);
+        BaseApplication.trackPageState(TAG, false);
         // All we need to do is send the job along to the Handler, which will
         // pick it up for processing on its worker thread.
         Message msg = mServiceHandler.obtainMessage();
@@ -94,7 +94,7 @@ public abstract class BaseJobService extends JobService {
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
         // Do not reschedule the job when it is stopped.
-        BaseApplication.setTaskFinished(TAG, true);
+        BaseApplication.trackPageState(TAG, true);
         LogUtils.logWithStackTrace("onStopJob", "stop jobId " + jobParameters.getJobId());
         return false;
     }

@@ -16,7 +16,7 @@ public class LauncherHandlerReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtils.error("Intent:" + intent);
-        BaseApplication.traceReceiver("LauncherHandlerReceiver", false);
+        BaseApplication.trackPageState("LauncherHandlerReceiver", false);
         // TextUtils.equals treats a null action as no match. Every other action is only logged and
         // traced.
         if (TextUtils.equals(intent.getAction(), "com.mitara.launcher.ready")) {
@@ -24,6 +24,6 @@ public class LauncherHandlerReceiver extends BroadcastReceiver{
         }
         // The false and true calls bracket the handling. Keep the closing call after
         // onLauncherReady.
-        BaseApplication.traceReceiver("LauncherHandlerReceiver", true);
+        BaseApplication.trackPageState("LauncherHandlerReceiver", true);
     }
 }

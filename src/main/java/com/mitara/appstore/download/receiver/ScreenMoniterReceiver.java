@@ -13,11 +13,11 @@ import com.mitara.common.BaseApplication;
 public class ScreenMoniterReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
-        BaseApplication.setComponentIdle("ScreenMoniterReceiver", false);
+        BaseApplication.trackPageState("ScreenMoniterReceiver", false);
         if (TextUtils.equals(Intent.ACTION_SCREEN_OFF, intent.getAction())) {
             LogUtils.logMessage("ScreenMoniterReceiver:" + intent);
             AutoUpdateUtils.scheduleAutoUpdate();
         }
-        BaseApplication.setComponentIdle("ScreenMoniterReceiver", true);
+        BaseApplication.trackPageState("ScreenMoniterReceiver", true);
     }
 }

@@ -62,7 +62,7 @@ public class AppInstallDispatchService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent dispatchIntent) {
-        BaseApplication.setComponentIdle(TAG, false);
+        BaseApplication.trackPageState(TAG, false);
         if (dispatchIntent == null) {
             LogUtils.info("dispatchIntent is null.");
             return;
@@ -127,11 +127,11 @@ public class AppInstallDispatchService extends IntentService {
                 LogUtils.info("object " + e.getMessage());
             }
         }
-        BaseApplication.setComponentIdle(TAG, true);
+        BaseApplication.trackPageState(TAG, true);
     }
 
     public final void reportInstallError(AppInfo info, int errorCode, boolean systemBroadcast) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         Intent installIntent = new Intent();
         if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             installIntent.setClass(context, GmsInstallService.class);
@@ -169,7 +169,7 @@ public class AppInstallDispatchService extends IntentService {
     }
 
     public final void startInstallByType(AppInfo info, boolean boolCanSendSmartInstall) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         int messageWhat;
         if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             Intent installIntent = new Intent(context, GmsInstallService.class);

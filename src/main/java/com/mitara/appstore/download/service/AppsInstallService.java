@@ -57,19 +57,19 @@ public class AppsInstallService extends AbstractInstallService {
     @Override
     public void onCreate() {
         super.onCreate();
-        BaseApplication.setComponentIdle("AppsInstallService", false);
+        BaseApplication.trackPageState("AppsInstallService", false);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.setComponentIdle("AppsInstallService", true);
+        BaseApplication.trackPageState("AppsInstallService", true);
     }
     @Override
     public void onInstallResult(AppInfo info, int returnCode) {
         if (AppCacheManager.getInstance().isPendingInstall(info.appPackageName)) {
             AppCacheManager.getInstance().removePendingInstall(info.appPackageName);
         }
-        PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", BaseApplication.getAppContext());
+        PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", BaseApplication.getInstance());
         if (returnCode == 1) {
             AppsInstallManager.getInstance().installSuccess(info);
         } else {
@@ -82,7 +82,7 @@ public class AppsInstallService extends AbstractInstallService {
     }
 
     public final void showInstallSysAppDialog(final AppInfo info) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_AlertDialog))
                 .setTitle(R.string.auto_install_title)
                 .setMessage(context.getString(R.string.auto_install_system, info.appName))
@@ -103,7 +103,7 @@ public class AppsInstallService extends AbstractInstallService {
                         }
 
                         AppCacheManager.getInstance().deleteTask(info);
-                        finishTask(false);
+                        postTaskCountChange(false);
                         LogUtils.debug("cancel showInstallSysAppDialog:" + info.appPackageName + " | " + "appSource:" + info.appSource);
                     }
                 }).create();
@@ -127,7 +127,7 @@ public class AppsInstallService extends AbstractInstallService {
         } else {
             AppsInstallManager.getInstance().delayInstallApp(this, info.downloadId, 300000L);
             LogUtils.logMessage("User is using " + info.appPackageName + "| download id =" + info.downloadId);
-            finishTask(false);
+            postTaskCountChange(false);
         }
     }
 
@@ -258,7 +258,7 @@ public class AppsInstallService extends AbstractInstallService {
                         DownloadDescriptionBuilder.getInstance().updateStatus(info, 512);
                         AppCacheManager.getInstance().updateDownloadStatus(info, 512);
                         JobScheduling.scheduleJob(JobScheduler2.createIdleMaintenanceJob());
-                        finishTask(false);
+                        postTaskCountChange(false);
                         return;
                     }
                 }
@@ -266,7 +266,7 @@ public class AppsInstallService extends AbstractInstallService {
                 if (verifyDownload(info, intent)) {
                     installDownloadedApp(info);
                 } else {
-                    finishTask(false);
+                    postTaskCountChange(false);
                 }
             }
             break;
@@ -280,20 +280,20 @@ public class AppsInstallService extends AbstractInstallService {
                 } else {
                     AppCacheManager.getInstance().deleteTask(info);
                 }
-                finishTask(false);
+                postTaskCountChange(false);
             }
             break;
             case 39: {
                 Intent intent = (Intent) msg.obj;
                 AppInfo info = (AppInfo) intent.getSerializableExtra("download_info");
                 AppsInstallManager.getInstance().installGMS(info);
-                finishTask(false);
+                postTaskCountChange(false);
             }
             break;
             case 89: {
                 Intent intent = (Intent) msg.obj;
                 AppsInstallManager.installSystemApp(intent);
-                finishTask(false);
+                postTaskCountChange(false);
             }
             break;
             default:

@@ -128,14 +128,14 @@ public class AutoUpdateService extends IntentService {
         // With redelivery off, intents still queued when the process dies are dropped rather than
         // replayed.
         setIntentRedelivery(false);
-        BaseApplication.setServiceFinished("AppsUpdateService", false);
+        BaseApplication.trackPageState("AppsUpdateService", false);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.setServiceFinished("AppsUpdateService", true);
+        BaseApplication.trackPageState("AppsUpdateService", true);
     }
 
     /**

@@ -51,7 +51,7 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        BaseApplication.markProviderCall("LauncherProvider", false);
+        BaseApplication.trackPageState("LauncherProvider", false);
         if (method != null) {
             if (method.equals("openApp")) {
                 openApp(extras);
@@ -67,7 +67,7 @@ public class LauncherProvider extends ContentProvider {
                 LogUtils.info("method = " + method);
             }
         }
-        BaseApplication.markProviderCall("LauncherProvider", true);
+        BaseApplication.trackPageState("LauncherProvider", true);
         return null;
     }
 

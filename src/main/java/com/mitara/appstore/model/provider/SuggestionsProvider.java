@@ -78,13 +78,13 @@ public class SuggestionsProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        BaseApplication.markProviderCall("SuggestionsProvider", false);
+        BaseApplication.trackPageState("SuggestionsProvider", false);
         final boolean isCTAMode = SystemProperties.getInt("persist.radio.cta.test.mode", 0) == 1;
 
         if (isCTAMode) {
             // CTA模式禁止搜索应用功能
             LogUtils.debug("current mode is cta mode and do not support search online apps");
-            BaseApplication.markProviderCall("SuggestionsProvider", true);
+            BaseApplication.trackPageState("SuggestionsProvider", true);
             return null;
         }
 
@@ -148,7 +148,7 @@ public class SuggestionsProvider extends ContentProvider {
             default:
                 break;
         }
-        BaseApplication.markProviderCall("SuggestionsProvider", true);
+        BaseApplication.trackPageState("SuggestionsProvider", true);
         return cursor;
 
     }

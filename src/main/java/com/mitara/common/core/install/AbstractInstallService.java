@@ -159,7 +159,7 @@ public abstract class AbstractInstallService extends Service
         }
 
         PreferenceHelper.getInstance().putLong2(appInfo.appPackageName, System.currentTimeMillis(),
-                "com.mitara.app.status", BaseApplication.getAppContext());
+                "com.mitara.app.status", BaseApplication.getInstance());
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class AbstractInstallService extends Service
         if (looper != null) {
             looper.quit();
         }
-        dispatcher.quit();
+        dispatcher.requestStop();
         dispatcher = null;
         LogUtils.debug("onDestroy!");
     }

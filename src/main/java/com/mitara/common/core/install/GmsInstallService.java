@@ -59,7 +59,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
     @Override
     public void onCreate() {
         super.onCreate();
-        BaseApplication.setServiceDestroyed("GmsInstallService", false);
+        BaseApplication.trackPageState("GmsInstallService", false);
         HandlerThread thread = new HandlerThread("IntentService[GmsInstallService]");
         thread.start();
         serviceLooper = thread.getLooper();
@@ -81,9 +81,9 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
             serviceLooper.quit();
         }
         if (installDispatcher != null) {
-            installDispatcher.quit();
+            installDispatcher.requestStop();
         }
-        BaseApplication.setServiceDestroyed("GmsInstallService", true);
+        BaseApplication.trackPageState("GmsInstallService", true);
         LogUtils.logMessage("onDestroy");
     }
 
@@ -209,11 +209,11 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
     }
 
     public final void updateGmsDownloads(long downloadId) {
-        List<AppInfo> downloadingList = BaseApplication.getInstance().getAppDataManager().getAppsByStatus("DOWNLOAD");
+        List<AppInfo> downloadingList = BaseApplication.getInstance().getCommonCache().getAppsByStatus("DOWNLOAD");
         ArrayList<Long> waitRemoveList = new ArrayList<Long>();
         for (AppInfo app : downloadingList) {
             if (TextUtils.equals(app.appPackageName, "com.draberen.gms")) {
-                BaseApplication.getInstance().getAppDataManager().deleteApp(app);
+                BaseApplication.getInstance().getCommonCache().deleteApp(app);
             } else if (app.isNeedGMS) {
                 waitRemoveList.add(app.downloadId);
             }
@@ -441,7 +441,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
 
     public final void cancelInstall(DialogInterface dialog, AppInfo info) {
         StoreUtils.cancelGmsInstall();
-        BaseApplication.getInstance().getAppDataManager().deleteApp(info);
+        BaseApplication.getInstance().getCommonCache().deleteApp(info);
         scheduleStopService();
         dialog.cancel();
     }

@@ -30,11 +30,11 @@ public class PackageAddAndRemoveService extends IntentService {
         LogUtils.logMessage("[action]:" + intent.getAction() + ",[packageName]:" + packageNAme);
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
             AdsReportManager.getInstance().reportLocalPackage(packageNAme);
-            BaseApplication.getInstance().getAppDataManager().onPackageAdded(packageNAme);
+            BaseApplication.getInstance().getCommonCache().onPackageAdded(packageNAme);
             StoreUtils.startInstallService(packageNAme);
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED) &&
-                !BaseApplication.getInstance().getAppDataManager().isPackagePresent(packageNAme)) {
-            BaseApplication.getInstance().getAppDataManager().onPackageRemoved(packageNAme);
+                !BaseApplication.getInstance().getCommonCache().isPackagePresent(packageNAme)) {
+            BaseApplication.getInstance().getCommonCache().onPackageRemoved(packageNAme);
         }
     }
 }

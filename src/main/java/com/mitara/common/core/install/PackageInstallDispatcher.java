@@ -62,7 +62,7 @@ public class PackageInstallDispatcher extends Thread {
         public void onReceive(Context context, final Intent intent) {
             // The handling runs on RxSchedulers.background(), off the thread that delivers
             // broadcasts.
-            Observable.b((Observable.OnSubscribe<Intent>) subscriber -> {
+            Observable.create((Observable.OnSubscribe<Intent>) subscriber -> {
                 try {
                     if (TextUtils.equals("com.draberen.common.ACTION_INSTALL_STATUS", intent.getAction())) {
                         // A missing extra reads as -99. Any value other than 1 is logged as a
@@ -101,8 +101,8 @@ public class PackageInstallDispatcher extends Thread {
                         PackageInstallDispatcher.this.notifyAll();
                     }
                 }
-            }).b(RxSchedulers.background())
-                    .d();
+            }).subscribeOn(RxSchedulers.background())
+                    .subscribe();
         }
 
         public final void addInfo(AppInfo appInfo) {
@@ -144,11 +144,11 @@ public class PackageInstallDispatcher extends Thread {
                 if (DeviceType.isOneOf(DeviceType.U1) || receiver == null) {
                     receiver = new InstallStatusReceiver();
                     IntentFilter installFilter = new IntentFilter("com.draberen.common.ACTION_INSTALL_STATUS");
-                    BaseApplication.s().registerReceiver(receiver, installFilter);
+                    BaseApplication.getInstance().registerReceiver(receiver, installFilter);
                 }
                 receiver.addInfo(info);
                 LogUtils.logMessage("installing begin packageName =" + info.appPackageName + ",path:" + info.downloadFilePath + ", isAutoDownload: " + info.isAutoDownload);
-                PackageInstaller packageInstaller = BaseApplication.s().getPackageManager().getPackageInstaller();
+                PackageInstaller packageInstaller = BaseApplication.getInstance().getPackageManager().getPackageInstaller();
                 PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                 // Adds the app's own install flags to those that MODE_FULL_INSTALL sets.
                 params.installFlags |= info.mInstallFlag;
@@ -158,8 +158,8 @@ public class PackageInstallDispatcher extends Thread {
                 Intent intent = new Intent("com.draberen.common.ACTION_INSTALL_STATUS");
                 // Makes the status intent explicit to this app, so only its own receiver gets the
                 // result.
-                intent.setPackage(BaseApplication.s().getPackageName());
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(BaseApplication.s(),
+                intent.setPackage(BaseApplication.getInstance().getPackageName());
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(BaseApplication.getInstance(),
                         0, intent, PendingIntent.FLAG_ONE_SHOT);
                 session.commit(pendingIntent.getIntentSender());
                 LogUtils.logMessage("waiting for installing " + info.appPackageName);
@@ -196,7 +196,7 @@ public class PackageInstallDispatcher extends Thread {
                     // The receiver is unregistered once the queue is empty, and the next take()
                     // registers a fresh one.
                     if (installQueue.size() == 0) {
-                        BaseApplication.s().unregisterReceiver(receiver);
+                        BaseApplication.getInstance().unregisterReceiver(receiver);
                         receiver = null;
                     }
                 }
