@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import app.common.util.HashUtils;
+import app.util.Md5Utils;
 
 /**
  * Returns -1 for missing url, dir or request and 1 when the download is skipped. Otherwise it
@@ -134,7 +134,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
 
         try {
             // check local
-            String fileName = HashUtils.md5(downloadRequest.getUrl().getBytes()) + ".tmp";
+            String fileName = Md5Utils.md5Bytes(downloadRequest.getUrl().getBytes()) + ".tmp";
             if (!(new File(downloadRequest.getDir(), fileName)).exists()) {
                 sendEvent(downloadRequest.getFileName(), "download_start");
             }
@@ -184,7 +184,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
         if (TextUtils.isEmpty(request.getUrl()) || TextUtils.isEmpty(request.getDir()))
             return null;
         try {
-            String fileName = HashUtils.md5(request.getUrl().getBytes()) + ".tmp";
+            String fileName = Md5Utils.md5Bytes(request.getUrl().getBytes()) + ".tmp";
             File tempFile = new File(request.getDir(), fileName);
             if (tempFile.getParentFile() != null && !tempFile.getParentFile().exists()) {
                 tempFile.getParentFile().mkdirs();

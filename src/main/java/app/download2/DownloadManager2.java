@@ -21,7 +21,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.common.util.HashUtils;
+import app.util.Md5Utils;
 
 /**
  * 下载策略
@@ -111,7 +111,7 @@ public class DownloadManager2 {
                     // or different hash reports an error and leaves the file where it is.
                     @Override
                     public void onSuccess(File apkFile) {
-                        String targetMd5 = HashUtils.md5(apkFile);
+                        String targetMd5 = Md5Utils.md5File(apkFile);
                         if (!TextUtils.isEmpty(targetMd5) && targetMd5.equals(md5)) {
                             if (PatchManager.getInstance(getContext()).getMonitorListener() != null) {
                                 PatchManager.getInstance(getContext()).getMonitorListener().onDownloadPlugin(packageName, versionCode,

@@ -19,7 +19,7 @@ import app.store.cache.AppCacheManager;
 import app.store.db.AppDbUtils;
 import app.notification.status.NotificationHelper;
 import app.upload.AppUploader;
-import app.store.main.sync.AppJsonParser;
+import app.json.AppJsonParser;
 import app.json.AutoUpdateUtils;
 import app.store.main.task.AutoUpdateScoreTask;
 

@@ -14,7 +14,7 @@ import app.update.UpdateState;
 import app.store.cache.AppCacheManager;
 import app.job.JobScheduler2;
 import app.network.AppReportApi;
-import lib.store.app.util.AppJsonParser;
+import app.json.AppJsonParser;
 import app.json.AutoUpdateUtils;
 import app.job2.JobScheduling;
 import app.util.LogUtils;

@@ -18,7 +18,7 @@ import app.util.PreferenceHelper;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
 import app.store.cache.AppCacheManager;
-import app.core.store.json.AppJsonParser;
+import app.json.AppJsonParser;
 import app.json.AutoUpdateUtils;
 
 import com.mitara.appstore.download.service.AppsInstallService;
@@ -205,7 +205,7 @@ public class AutoUpdateManager {
             return null;
         }
         mAppUpdateInfos.remove(pkgName);
-        String params = ApiRequest.buildUrl("https://update.vendor.example/autoupdate/app",
+        String params = ApiRequest.appendQueryParams("https://update.vendor.example/autoupdate/app",
                 getRequestParams(context, pkgName, appVersion));
         LogUtils.info("auto update url:" + params);
         String json = AutoUpdateUtils.fetchUrlContent(params, false);
@@ -230,7 +230,7 @@ public class AutoUpdateManager {
         String fileName = appPkgName + "_bak.apk";
         File file = new File(Environment.getExternalStoragePublicDirectory("/vendor/appstore/"), fileName);
         if (file.exists()) {
-            String fileMD5Code2 = Md5Utils.md5File2(file);
+            String fileMD5Code2 = Md5Utils.md5File(file);
             if (!TextUtils.equals(fileMD5Code, fileMD5Code2)) {
                 file.delete();
                 String message = "appPkgName : fileMD5Code = " + fileMD5Code2 + " | apkMD5Code = " + fileMD5Code;

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import app.store.main.database.helper.DbHelperFactory;
+import appstore.database.AppDatabaseHelper;
 
 import com.mitara.common.model.database.columns.CommonColumns;
 
@@ -256,7 +256,7 @@ public class AppStoreProvider extends BaseDBContentProvider {
     public SQLiteOpenHelper createDbHelper() {
         // The helper is created once, and later calls return the same one.
         if (null == dbHelper) {
-            dbHelper = DbHelperFactory.getInstance(getContext());
+            dbHelper = AppDatabaseHelper.getInstance(getContext());
         }
         return dbHelper;
     }

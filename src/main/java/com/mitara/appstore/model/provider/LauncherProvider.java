@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.core.common.loader.cache.BitmapCache;
-import app.core.common.util.json.AppJsonParser;
+import app.store.json.AppJsonParser;
 import app.util.LogUtils;
 import app.store.helper.DownloadHelper;
 import app.store.common.core.data.DownloadDescriptionBuilder;

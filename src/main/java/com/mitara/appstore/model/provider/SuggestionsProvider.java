@@ -11,10 +11,9 @@ import android.os.SystemProperties;
 import android.text.TextUtils;
 
 import app.json.AutoUpdateUtils;
-import app.core.market.net.SuggestionJsonParser;
 import app.store.cache.AppCacheManager;
 import app.network.AppReportApi;
-import app.core.common.util.json.AppJsonParser;
+import app.store.json.AppJsonParser;
 import app.network2.ApiRequest;
 import app.util.LogUtils;
 import app.util.Md5Utils;
@@ -172,7 +171,7 @@ public class SuggestionsProvider extends ContentProvider {
         }
         Map<String, String> postMaps = new HashMap<String, String>();
         postMaps.put("download_url", params[1]);
-        String result = AutoUpdateUtils.fetchUrlContent(ApiRequest.buildRequestUrl("https://api-app.example/api/v1_4/shorturl", postMaps), false);
+        String result = AutoUpdateUtils.fetchUrlContent(ApiRequest.appendQueryParams("https://api-app.example/api/v1_4/shorturl", postMaps), false);
         if (TextUtils.isEmpty(result)) {
             result = params[1];
         } else {
@@ -192,7 +191,7 @@ public class SuggestionsProvider extends ContentProvider {
             LogUtils.debug("json is null");
             return null;
         }
-        String[] suggestion = SuggestionJsonParser.parseAppFields(
+        String[] suggestion = app.json.AppJsonParser.parseAppFields(
                 jsonContent, suggestColumns.length);
         if (suggestion == null) {
             LogUtils.debug("parse json failed:" + jsonContent);

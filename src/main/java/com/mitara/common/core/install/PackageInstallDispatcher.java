@@ -19,7 +19,7 @@ import com.mitara.common.BaseApplication;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.toolbox.DeviceType;
 
-import reactive.schedulers.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +60,7 @@ public class PackageInstallDispatcher extends Thread {
         public ArrayMap<String, AppInfo> pendingInfos = new ArrayMap<>();
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // The handling runs on RxSchedulers.background(), off the thread that delivers
+            // The handling runs on Schedulers.io(), off the thread that delivers
             // broadcasts.
             Observable.create((Observable.OnSubscribe<Intent>) subscriber -> {
                 try {
@@ -101,7 +101,7 @@ public class PackageInstallDispatcher extends Thread {
                         PackageInstallDispatcher.this.notifyAll();
                     }
                 }
-            }).subscribeOn(RxSchedulers.background())
+            }).subscribeOn(Schedulers.io())
                     .subscribe();
         }
 
