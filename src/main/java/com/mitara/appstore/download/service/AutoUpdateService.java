@@ -79,14 +79,14 @@ public class AutoUpdateService extends IntentService {
             }
         }
         if (downloadIds.size() > 0) {
-            // pauseDownloads takes a primitive array, so the boxed ids are copied into one.
+            // pauseTask takes a primitive array, so the boxed ids are copied into one.
             long[] temp = new long[downloadIds.size()];
             for (int i = 0; i < downloadIds.size(); i++) {
                 temp[i] = downloadIds.get(i);
             }
             // A failure to pause is only printed, and those apps keep their auto flag.
             try {
-                DownloadDescriptionBuilder.pauseDownloads(temp);
+                DownloadDescriptionBuilder.getInstance().pauseTask(temp);
             } catch (Exception e) {
                 e.printStackTrace();
             }

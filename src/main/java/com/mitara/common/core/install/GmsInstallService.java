@@ -224,7 +224,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
             for (int i = 0; i < size; ++i) {
                 downloadIds[i] = waitRemoveList.get(i);
             }
-            DownloadDescriptionBuilder.removeDownloadTasks(false, downloadIds);
+            DownloadController.getInstance().removeDownloadTasks(false, downloadIds);
         }
         LogUtils.debug("update downloads:size = " + size);
     }
