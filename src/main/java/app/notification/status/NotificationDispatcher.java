@@ -142,7 +142,7 @@ public class NotificationDispatcher {
 
     public final int countDownloading() {
         int downloadingCount = 0;
-        List<AppInfo> array = AppCacheManager.getInstance().getApps("DOWNLOAD");
+        List<AppInfo> array = AppCacheManager.getInstance().getTasksByPackage("DOWNLOAD");
         for (AppInfo appInfo : array) {
             if (appFilter.filter(appInfo)) {
                 downloadingCount++;
@@ -189,7 +189,7 @@ public class NotificationDispatcher {
 
     public final void checkUpdates() {
         List<AppInfo> updateApps = AppCacheManager.getInstance()
-                .getApps("UPDATE");
+                .getTasksByPackage("UPDATE");
         // A null or empty update list cancels the update notification.
         if (updateApps != null && updateApps.size() > 0) {
             NotificationHelper.getInstance().showUpdateList(updateApps);

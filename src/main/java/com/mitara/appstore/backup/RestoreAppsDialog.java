@@ -38,7 +38,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         return false;
     }
 
-    public final void showDialog(int type) {
+    public final void showConfirmDialog(int type) {
         // 17: data transfer success dialog, otherwise the mobile data dialog
         String tag = type == 17 ? dataTransferSuccessTag
                 : mobileDataTag;
@@ -61,7 +61,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         }
 
         setContentView(new RelativeLayout(this));
-        showDialog(17);
+        showConfirmDialog(17);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
                 // Declining the first dialog (17) shows dialog 18 and keeps the activity open.
                 // Declining any other type restores with type 134.
                 if (type == 17) {
-                    showDialog(18);
+                    showConfirmDialog(18);
                     return;
                 }
                 performRestoreAction(134);

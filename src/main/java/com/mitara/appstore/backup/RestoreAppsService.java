@@ -56,7 +56,7 @@ public class RestoreAppsService extends Service {
                 handleRestoreRequest(msg);
                 break;
             case 133:
-            case 134:
+            case 134: {
                 UpdateState updateState = AutoUpdateUtils.loadBackInfo();
                 if (null != updateState) {
                     // The type (133 or 134) is stored in the fail-count field. restoreBackupList
@@ -66,6 +66,7 @@ public class RestoreAppsService extends Service {
                 } else {
                     LogUtils.debug("app list is null");
                 }
+            }
                 break;
             case 131:
             case 132:
@@ -214,8 +215,8 @@ public class RestoreAppsService extends Service {
                 for (AppInfo appInfo : appList.values()) {
                     // Skips packages already downloaded or queued, so a repeated restore does not
                     // start duplicates.
-                    if (AppCacheManager.getInstance().isPackageCached(appInfo.appPackageName) ||
-                            AppCacheManager.getInstance().isPackagePending(appInfo.appPackageName)) {
+                    if (AppCacheManager.getInstance().containsDownload(appInfo.appPackageName) ||
+                            AppCacheManager.getInstance().isDownloadTracked(appInfo.appPackageName)) {
                         LogUtils.debug("downloaded/downloading:" + appInfo.appPackageName);
                         continue;
                     }

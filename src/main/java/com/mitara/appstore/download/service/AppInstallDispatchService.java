@@ -92,11 +92,11 @@ public class AppInstallDispatchService extends IntentService {
             if (!TextUtils.isEmpty(errorLog)) {
                 info.mDownloadFailReason = errorLog;
             }
-            AppCacheManager.getInstance().updateAppInfo(info);
+            AppCacheManager.getInstance().updateStatus(info);
 
             if (info.downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 LogUtils.logMessage("AppInstallReceiver:id = " + id + " | " + info.appPackageName + " | filePath: " + info.downloadFilePath);
-                AppCacheManager.getInstance().updateDownloadStatus(info, 8);
+                AppCacheManager.getInstance().applyStatus(info, 8);
                 isSysBroadcast = TextUtils.equals("com.mitara.app.download_complete", action);
                 handleDownloadComplete(info, action);
                 startInstallByType(info, isSysBroadcast);
@@ -105,11 +105,11 @@ public class AppInstallDispatchService extends IntentService {
                 reportInstallError(info, (int) info.pauseCode, true);
             }
             if (TextUtils.equals("com.mitara.app.download_complete", action)) {
-                AppCacheManager.getInstance().notifyDownloadComplete(info);
+                AppCacheManager.getInstance().postDownloadStatusUpdate(info);
             }
         } else if (TextUtils.equals("com.mitara.check.install.app.list", action)) {
             try {
-                ArrayList<AppInfo> list = AppCacheManager.getInstance().getPendingInstallApps();
+                ArrayList<AppInfo> list = AppCacheManager.getInstance().getCompletedDownloads();
                 StringBuilder builder = new StringBuilder();
                 builder.append("apps list: " + (list != null ? list.size() : 0) + " | ");
                 if (list != null && list.size() > 0) {

@@ -74,7 +74,7 @@ public class AppsInstallService extends AbstractInstallService {
             AppsInstallManager.getInstance().installSuccess(info);
         } else {
             if (returnCode == -7 || returnCode == -26) {
-                AppCacheManager.getInstance().removeDownload(info, true);
+                AppCacheManager.getInstance().removeApp(info);
             }
             String errorInfo = ErrorUtils.getInstallErrorText(returnCode);
             AppsInstallManager.getInstance().installFailure(info, returnCode, errorInfo);
@@ -102,7 +102,7 @@ public class AppsInstallService extends AbstractInstallService {
                             }
                         }
 
-                        AppCacheManager.getInstance().deleteTask(info);
+                        AppCacheManager.getInstance().removeApp(info);
                         postTaskCountChange(false);
                         LogUtils.debug("cancel showInstallSysAppDialog:" + info.appPackageName + " | " + "appSource:" + info.appSource);
                     }
@@ -116,7 +116,7 @@ public class AppsInstallService extends AbstractInstallService {
     public void installDownloadedApp(final AppInfo info) {
         if (info.downloadStatus != DownloadManager.STATUS_SUCCESSFUL && !TextUtils.isEmpty(info.notifyPkgName)) {
             DownloadDescriptionBuilder.getInstance().updateStatus(info, DownloadManager.STATUS_SUCCESSFUL);
-            AppCacheManager.getInstance().updateDownloadStatus(info, 8);
+            AppCacheManager.getInstance().applyStatus(info, 8);
         }
 
         if ("sys_app_force".equals(info.appSource) || !ReflectTool.isAppInTop(info.appPackageName)) {
@@ -133,7 +133,7 @@ public class AppsInstallService extends AbstractInstallService {
 
     @Override
     public void onPackageReady(AppInfo info, boolean systemBroadcast) {
-        if (!systemBroadcast && !AppCacheManager.getInstance().hasTask(info.appPackageName)) {
+        if (!systemBroadcast && !AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             LogUtils.logMessage("error" + info.appPackageName);
             return;
         }
@@ -151,7 +151,7 @@ public class AppsInstallService extends AbstractInstallService {
         if (interval > 0) {
             // file not exists
             if (downloadFile == null || !downloadFile.exists()) {
-                AppCacheManager.getInstance().deleteTask(info);
+                AppCacheManager.getInstance().removeApp(info);
                 PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", getApplication());
                 LogUtils.logMessage("apk pkg:" + info.appPackageName + " |downloadId:" + info.downloadId);
                 return false;
@@ -216,17 +216,17 @@ public class AppsInstallService extends AbstractInstallService {
                     + ", " + "info.appName: " + info.appName + ", " + "info.categoryName: " + info.appCategoryName);
             if (info.appState != 32) {
                 info.appState = 32;
-                AppCacheManager.getInstance().deleteTask(info);
-                AppCacheManager.getInstance().refreshAppState(info.appPackageName);
+                AppCacheManager.getInstance().removeApp(info);
+                AppCacheManager.getInstance().cancelDownload(info.appPackageName);
                 return false;
             }
             return true;
         }
 
         if (localPackageInfo.versionCode >= targetPackageInfo.versionCode) {
-            AppCacheManager.getInstance().deleteTask(info);
+            AppCacheManager.getInstance().removeApp(info);
             PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", getApplication());
-            AppCacheManager.getInstance().refreshAppState(info.appPackageName);
+            AppCacheManager.getInstance().cancelDownload(info.appPackageName);
             LogUtils.logMessage("[system version]:" + localPackageInfo.versionCode + " [file version]:"
                     + targetPackageInfo.versionCode + "[package]:" + localPackageInfo.packageName);
             return false;
@@ -256,7 +256,7 @@ public class AppsInstallService extends AbstractInstallService {
                     boolean canAutotInstall = !info.mIsPushReservation && StoreUtils.canAutoInstallWithCpu(blockError) || info.mIsPushReservation && StoreUtils.canAutoInstall(blockError);
                     if (!canAutotInstall) {
                         DownloadDescriptionBuilder.getInstance().updateStatus(info, 512);
-                        AppCacheManager.getInstance().updateDownloadStatus(info, 512);
+                        AppCacheManager.getInstance().applyStatus(info, 512);
                         JobScheduling.scheduleJob(JobScheduler2.createIdleMaintenanceJob());
                         postTaskCountChange(false);
                         return;
@@ -278,7 +278,7 @@ public class AppsInstallService extends AbstractInstallService {
                     int errorCode = intent.getIntExtra("error_code", -1);
                     AppsInstallManager.getInstance().downloadFailed(info, errorCode, info.mDownloadFailReason);
                 } else {
-                    AppCacheManager.getInstance().deleteTask(info);
+                    AppCacheManager.getInstance().removeApp(info);
                 }
                 postTaskCountChange(false);
             }

@@ -60,7 +60,7 @@ public class AutoUpdateService extends IntentService {
      */
     public final void pauseAutoUpdates() {
         JobScheduling.cancelJob(4399);
-        List<AppInfo> autoDownloadInfos = AppCacheManager.getInstance().getAppsByState("DOWNLOAD");
+        List<AppInfo> autoDownloadInfos = AppCacheManager.getInstance().getTasksByPackage("DOWNLOAD");
         List<Long> downloadIds = new ArrayList<Long>();
         List<AppInfo> needUpdates = new ArrayList<AppInfo>();
         for (AppInfo info : autoDownloadInfos) {
@@ -73,7 +73,7 @@ public class AutoUpdateService extends IntentService {
             }
         }
         if (needUpdates.size() > 0) {
-            AppCacheManager.getInstance().cancelDownloads(needUpdates);
+            AppCacheManager.getInstance().removeApps((ArrayList<AppInfo>) needUpdates);
             for (AppInfo info : needUpdates) {
                 info.isAutoDownload = false;
             }
@@ -102,7 +102,7 @@ public class AutoUpdateService extends IntentService {
      */
     public final void stopAutoUpdates() {
         JobScheduling.cancelJob(4399);
-        List<AppInfo> autoDownloadInfos = AppCacheManager.getInstance().getAppsByState("DOWNLOAD");
+        List<AppInfo> autoDownloadInfos = AppCacheManager.getInstance().getTasksByPackage("DOWNLOAD");
         List<AppInfo> needUpdates = new ArrayList<AppInfo>();
         for (AppInfo info : autoDownloadInfos) {
             if (info.isAutoDownload) {
@@ -110,10 +110,10 @@ public class AutoUpdateService extends IntentService {
             }
         }
         if (needUpdates.size() > 0) {
-            AppCacheManager.getInstance().cancelDownloads(needUpdates);
+            AppCacheManager.getInstance().removeApps((ArrayList<AppInfo>) needUpdates);
         }
 
-        List<AppInfo> allUpdates = AppCacheManager.getInstance().getAppsByState("UPDATE");
+        List<AppInfo> allUpdates = AppCacheManager.getInstance().getTasksByPackage("UPDATE");
         if (allUpdates != null) {
             for (AppInfo info : allUpdates) {
                 info.isAutoDownload = false;
@@ -221,7 +221,7 @@ public class AutoUpdateService extends IntentService {
         LogUtils.logMessage("Execute auto-update apps, apps size: " + installApps.size());
         // The cache is reloaded before the per-app checks so download and update state reflect the
         // current cache.
-        AppCacheManager.getInstance().reload();
+        AppCacheManager.getInstance().loadDownloadCache();
         for (AppInfo info : installApps.values()) {
             if (!AppFilter2.isAppActiveOnDevice(info.appPackageName) || !AppFilter2.isPackageAllowed(info.appPackageName)) {
                 LogUtils.logMessage("Execute auto-update apps, hide app: " + info.appPackageName);
@@ -238,7 +238,7 @@ public class AutoUpdateService extends IntentService {
             }
 
             // A paused download is resumed and is not charged against the storage budget.
-            if (AppCacheManager.getInstance().isDownloadPaused(info.appPackageName)) {
+            if (AppCacheManager.getInstance().isInstalling(info.appPackageName)) {
                 DownloadHelper.continueDownload(getApplicationContext(), info, false);
                 continue;
             }
@@ -289,7 +289,7 @@ public class AutoUpdateService extends IntentService {
     // Remaining bytes for a download paused with pause code 4 or 5, otherwise the full app size
     public final long estimateDownloadBytes(AppInfo info) {
         // Returns 0 when the app is missing from the cache, which makes the caller skip it.
-        AppInfo appInfo = AppCacheManager.getInstance().getAppInfo(info.appPackageName);
+        AppInfo appInfo = AppCacheManager.getInstance().findApp(info.appPackageName);
         if (appInfo == null) {
             return 0;
         }

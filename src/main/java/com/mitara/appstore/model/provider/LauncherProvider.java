@@ -178,7 +178,7 @@ public class LauncherProvider extends ContentProvider {
                                 return ;
                             }
 
-                            if (!AppCacheManager.getInstance().hasDownloadTask(appInfo.appPackageName)) {
+                            if (!AppCacheManager.getInstance().containsDownload(appInfo.appPackageName)) {
                                 if (!AutoUpdateUtils.isHttpUrl(appInfo.appDownloadUrl)) {
                                     LogUtils.debug(pkg + " url = " + appInfo.appDownloadUrl);
                                     return;

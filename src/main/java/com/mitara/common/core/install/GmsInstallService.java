@@ -209,11 +209,11 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
     }
 
     public final void updateGmsDownloads(long downloadId) {
-        List<AppInfo> downloadingList = BaseApplication.getInstance().getCommonCache().getAppsByStatus("DOWNLOAD");
+        List<AppInfo> downloadingList = BaseApplication.getInstance().getCommonCache().getTasksByPackage("DOWNLOAD");
         ArrayList<Long> waitRemoveList = new ArrayList<Long>();
         for (AppInfo app : downloadingList) {
             if (TextUtils.equals(app.appPackageName, "com.draberen.gms")) {
-                BaseApplication.getInstance().getCommonCache().deleteApp(app);
+                BaseApplication.getInstance().getCommonCache().removeApp(app);
             } else if (app.isNeedGMS) {
                 waitRemoveList.add(app.downloadId);
             }
@@ -441,7 +441,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
 
     public final void cancelInstall(DialogInterface dialog, AppInfo info) {
         StoreUtils.cancelGmsInstall();
-        BaseApplication.getInstance().getCommonCache().deleteApp(info);
+        BaseApplication.getInstance().getCommonCache().removeApp(info);
         scheduleStopService();
         dialog.cancel();
     }

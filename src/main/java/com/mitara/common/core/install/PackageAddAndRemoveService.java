@@ -30,7 +30,7 @@ public class PackageAddAndRemoveService extends IntentService {
         LogUtils.logMessage("[action]:" + intent.getAction() + ",[packageName]:" + packageNAme);
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
             AdsReportManager.getInstance().reportLocalPackage(packageNAme);
-            BaseApplication.getInstance().getCommonCache().onPackageAdded(packageNAme);
+            BaseApplication.getInstance().getCommonCache().cancelDownload(packageNAme);
             StoreUtils.startInstallService(packageNAme);
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED) &&
                 !BaseApplication.getInstance().getCommonCache().isPackagePresent(packageNAme)) {
