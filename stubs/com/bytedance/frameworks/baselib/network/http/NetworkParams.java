@@ -1,6 +1,6 @@
 // Stand-in for a class of the bytedance network library (not served): the hooks that a client
 // installs for encrypting and signing requests, and the registration of the listener that is told
-// when the session token is revoked.
+// when the session token is revoked; and the user agent that requests send.
 package com.bytedance.frameworks.baselib.network.http;
 
 import android.util.Pair;
@@ -31,5 +31,10 @@ public class NetworkParams {
 
     public static void setHttpEncryptSessionTokenRevoke(HttpEncryptSessionTokenRevoke revoke) {
         sessionTokenRevoke = revoke;
+    }
+
+    /** The user agent string: the platform's own http.agent. */
+    public static String l() {
+        return System.getProperty("http.agent");
     }
 }

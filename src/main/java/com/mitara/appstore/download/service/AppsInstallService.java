@@ -57,24 +57,24 @@ public class AppsInstallService extends AbstractInstallService {
     @Override
     public void onCreate() {
         super.onCreate();
-        BaseApplication.setComponentIdle("AppsInstallService", false);
+        BaseApplication.trackPageState("AppsInstallService", false);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.setComponentIdle("AppsInstallService", true);
+        BaseApplication.trackPageState("AppsInstallService", true);
     }
     @Override
     public void onInstallResult(AppInfo info, int returnCode) {
         if (AppCacheManager.getInstance().isPendingInstall(info.appPackageName)) {
             AppCacheManager.getInstance().removePendingInstall(info.appPackageName);
         }
-        PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", BaseApplication.getAppContext());
+        PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", BaseApplication.getInstance());
         if (returnCode == 1) {
             AppsInstallManager.getInstance().installSuccess(info);
         } else {
             if (returnCode == -7 || returnCode == -26) {
-                AppCacheManager.getInstance().removeDownload(info, true);
+                AppCacheManager.getInstance().removeApp(info);
             }
             String errorInfo = ErrorUtils.getInstallErrorText(returnCode);
             AppsInstallManager.getInstance().installFailure(info, returnCode, errorInfo);
@@ -82,7 +82,7 @@ public class AppsInstallService extends AbstractInstallService {
     }
 
     public final void showInstallSysAppDialog(final AppInfo info) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_AlertDialog))
                 .setTitle(R.string.auto_install_title)
                 .setMessage(context.getString(R.string.auto_install_system, info.appName))
@@ -102,8 +102,8 @@ public class AppsInstallService extends AbstractInstallService {
                             }
                         }
 
-                        AppCacheManager.getInstance().deleteTask(info);
-                        finishTask(false);
+                        AppCacheManager.getInstance().removeApp(info);
+                        postTaskCountChange(false);
                         LogUtils.debug("cancel showInstallSysAppDialog:" + info.appPackageName + " | " + "appSource:" + info.appSource);
                     }
                 }).create();
@@ -116,7 +116,7 @@ public class AppsInstallService extends AbstractInstallService {
     public void installDownloadedApp(final AppInfo info) {
         if (info.downloadStatus != DownloadManager.STATUS_SUCCESSFUL && !TextUtils.isEmpty(info.notifyPkgName)) {
             DownloadDescriptionBuilder.getInstance().updateStatus(info, DownloadManager.STATUS_SUCCESSFUL);
-            AppCacheManager.getInstance().updateDownloadStatus(info, 8);
+            AppCacheManager.getInstance().applyStatus(info, 8);
         }
 
         if ("sys_app_force".equals(info.appSource) || !ReflectTool.isAppInTop(info.appPackageName)) {
@@ -127,13 +127,13 @@ public class AppsInstallService extends AbstractInstallService {
         } else {
             AppsInstallManager.getInstance().delayInstallApp(this, info.downloadId, 300000L);
             LogUtils.logMessage("User is using " + info.appPackageName + "| download id =" + info.downloadId);
-            finishTask(false);
+            postTaskCountChange(false);
         }
     }
 
     @Override
     public void onPackageReady(AppInfo info, boolean systemBroadcast) {
-        if (!systemBroadcast && !AppCacheManager.getInstance().hasTask(info.appPackageName)) {
+        if (!systemBroadcast && !AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             LogUtils.logMessage("error" + info.appPackageName);
             return;
         }
@@ -151,7 +151,7 @@ public class AppsInstallService extends AbstractInstallService {
         if (interval > 0) {
             // file not exists
             if (downloadFile == null || !downloadFile.exists()) {
-                AppCacheManager.getInstance().deleteTask(info);
+                AppCacheManager.getInstance().removeApp(info);
                 PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", getApplication());
                 LogUtils.logMessage("apk pkg:" + info.appPackageName + " |downloadId:" + info.downloadId);
                 return false;
@@ -216,17 +216,17 @@ public class AppsInstallService extends AbstractInstallService {
                     + ", " + "info.appName: " + info.appName + ", " + "info.categoryName: " + info.appCategoryName);
             if (info.appState != 32) {
                 info.appState = 32;
-                AppCacheManager.getInstance().deleteTask(info);
-                AppCacheManager.getInstance().refreshAppState(info.appPackageName);
+                AppCacheManager.getInstance().removeApp(info);
+                AppCacheManager.getInstance().cancelDownload(info.appPackageName);
                 return false;
             }
             return true;
         }
 
         if (localPackageInfo.versionCode >= targetPackageInfo.versionCode) {
-            AppCacheManager.getInstance().deleteTask(info);
+            AppCacheManager.getInstance().removeApp(info);
             PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", getApplication());
-            AppCacheManager.getInstance().refreshAppState(info.appPackageName);
+            AppCacheManager.getInstance().cancelDownload(info.appPackageName);
             LogUtils.logMessage("[system version]:" + localPackageInfo.versionCode + " [file version]:"
                     + targetPackageInfo.versionCode + "[package]:" + localPackageInfo.packageName);
             return false;
@@ -256,9 +256,9 @@ public class AppsInstallService extends AbstractInstallService {
                     boolean canAutotInstall = !info.mIsPushReservation && StoreUtils.canAutoInstallWithCpu(blockError) || info.mIsPushReservation && StoreUtils.canAutoInstall(blockError);
                     if (!canAutotInstall) {
                         DownloadDescriptionBuilder.getInstance().updateStatus(info, 512);
-                        AppCacheManager.getInstance().updateDownloadStatus(info, 512);
+                        AppCacheManager.getInstance().applyStatus(info, 512);
                         JobScheduling.scheduleJob(JobScheduler2.createIdleMaintenanceJob());
-                        finishTask(false);
+                        postTaskCountChange(false);
                         return;
                     }
                 }
@@ -266,7 +266,7 @@ public class AppsInstallService extends AbstractInstallService {
                 if (verifyDownload(info, intent)) {
                     installDownloadedApp(info);
                 } else {
-                    finishTask(false);
+                    postTaskCountChange(false);
                 }
             }
             break;
@@ -278,22 +278,22 @@ public class AppsInstallService extends AbstractInstallService {
                     int errorCode = intent.getIntExtra("error_code", -1);
                     AppsInstallManager.getInstance().downloadFailed(info, errorCode, info.mDownloadFailReason);
                 } else {
-                    AppCacheManager.getInstance().deleteTask(info);
+                    AppCacheManager.getInstance().removeApp(info);
                 }
-                finishTask(false);
+                postTaskCountChange(false);
             }
             break;
             case 39: {
                 Intent intent = (Intent) msg.obj;
                 AppInfo info = (AppInfo) intent.getSerializableExtra("download_info");
                 AppsInstallManager.getInstance().installGMS(info);
-                finishTask(false);
+                postTaskCountChange(false);
             }
             break;
             case 89: {
                 Intent intent = (Intent) msg.obj;
                 AppsInstallManager.installSystemApp(intent);
-                finishTask(false);
+                postTaskCountChange(false);
             }
             break;
             default:
