@@ -6,7 +6,7 @@ import android.util.Log;
 import account.api.AccountApi;
 import account.sdk.AccountSdk;
 import account.util.PrefsUtils;
-import account.util.hash.PasswordHasher;
+import account.util.crypto.PasswordHasher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,5 +215,17 @@ public class AccountCache {
     PrefsUtils.removePreference(AccountSdk.getApplication(), "account");
     //清空headers
     AccountApi.setHttpHeader2("", "");
+  }
+
+  public String getCloudsyncUid() {
+    return cloudsyncUid;
+  }
+
+  public String getAvatar() {
+    return avatar;
+  }
+
+  public String getNickname() {
+    return nickname;
   }
 }

@@ -3,6 +3,8 @@ package account.login;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import account.util.CommonUtils;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.draberen.account.beans.LoginOrRegisterResultBean;
@@ -72,7 +74,7 @@ public class AccountLoginWorker implements ILoginWorker {
      */
     public final JsonObject buildLoginParams(String login, String password, String captchaId) {
         JsonObject jsonOjectJson = new JsonObject();
-        String loginType = AccountValidator.isEmail(login) ? "email" : AccountValidator.isCellphone(login) ? "cellphone" : "nickname";
+        String loginType = CommonUtils.isEmail(login) ? "email" : CommonUtils.isPhoneNumber(login) ? "cellphone" : "nickname";
         jsonOjectJson.addProperty(loginType, login);
         jsonOjectJson.addProperty("password", password);
         // The captcha key is left out entirely when captchaId is null or empty.

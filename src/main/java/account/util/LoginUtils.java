@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import account.cache.AccountCache;
-import account.login.LoginStateChecker;
+import lib.sdk.auth.LoginStateChecker;
 import account.util.crypto.PasswordHasher;
 
 import com.draberen.account.beans.TitleStyle;
@@ -157,7 +157,7 @@ public class LoginUtils {
         // NEW_TASK is required because the context may not be an Activity, e.g. the application
         // context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityTransitionAnim.startActivityWithAnim(context, intent);
+        ActivityTransitionAnim.startWithDefaultAnim(context, intent);
     }
 
     /**

@@ -9,7 +9,6 @@ import account.util.CommonUtils;
 
 import com.draberen.account.R;
 
-import smartisan.widget.R;
 
 public class ActivityTransitionAnim {
 

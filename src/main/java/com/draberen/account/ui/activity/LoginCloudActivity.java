@@ -306,7 +306,7 @@ public class LoginCloudActivity extends AccountActivity {
 
         // On the vendor ROM the page is pinned to the system browser package. Elsewhere any
         // browser may handle it.
-        if (CommonUtils.isVendorRom()) {
+        if (CommonUtils.isSmartisanDevice()) {
             intent.setPackage("com.android.browser");
         }
 
@@ -322,6 +322,6 @@ public class LoginCloudActivity extends AccountActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.putExtra("title_bean", titleStyle);
         intent.setClass(this, RegisterCloudActivity.class);
-        ActivityTransitionAnim.startActivityWithAnim(this, intent);
+        ActivityTransitionAnim.startWithDefaultAnim(this, intent);
     }
 }

@@ -437,7 +437,7 @@ public class RegisterCloudActivity extends AccountActivity {
             intent.putExtra("email", email);
             intent.putExtra("verifyCode", code);
             intent.putExtra("title_bean", titleStyle);
-            ActivityTransitionAnim.startActivityForResultWithAnim(this, intent, false, TURN_TO_PWD_REQUEST);
+            ActivityTransitionAnim.startActivityWithAnim(this, intent, false, TURN_TO_PWD_REQUEST);
         } else {
             showRegisterError(result);
         }
@@ -526,7 +526,7 @@ public class RegisterCloudActivity extends AccountActivity {
                 // Re-checked here because the mode alone does not guarantee the length at click
                 // time.
                 if (nextStepCode.length() >= 6) {
-                    BackgroundWorkService.startVerificationTask(6, nextStepPhone, nextStepEmail, nextStepCode);
+                    BackgroundWorkService.enqueueVerify(6, nextStepPhone, nextStepEmail, nextStepCode);
                 }
                 break;
 
@@ -540,7 +540,7 @@ public class RegisterCloudActivity extends AccountActivity {
                     mVerifyingProgress.setVisibility(View.VISIBLE);
                     mVerificationButton.setEnabled(false);
                     mVerificationButton.setAlpha(0.3f);
-                    BackgroundWorkService.startVerificationTask(5, phone, email, null);
+                    BackgroundWorkService.enqueueVerify(5, phone, email, null);
                 }
                 break;
 

@@ -56,9 +56,9 @@ public class RegisterInitPwdActivity extends AccountActivity {
         // A missing result uses the message for 1002. -1 is the fallback when a code has no mapped
         // message.
         if (result.getResult() == null) {
-            ToastUtils.showResource(ErrorMessages.MESSAGE_RES_IDS.get(1002, -1));
+            ToastUtils.showResource(ErrorMessages.messages.get(1002, -1));
         } else if (result.getResult().getErrno() != 0) {
-            ToastUtils.showResource(ErrorMessages.MESSAGE_RES_IDS.get(result.getResult().getErrno(), -1));
+            ToastUtils.showResource(ErrorMessages.messages.get(result.getResult().getErrno(), -1));
         } else {
             // RESULT_OK lets RegisterCloudActivity finish with RESULT_OK as well.
             setResult(RESULT_OK);
@@ -151,7 +151,7 @@ public class RegisterInitPwdActivity extends AccountActivity {
                 // The confirm field is sent trimmed; it equals the password field whenever Done is
                 // enabled.
                 String password = mConfirmPasswordEditor.getEditor().getText().toString().trim();
-                BackgroundWorkService.register(phone, email, password, verifyCode);
+                BackgroundWorkService.enqueueRegister(phone, email, password, verifyCode);
             }
         } else {
             super.onClick(v);

@@ -24,7 +24,7 @@ public class TransformActivity extends AccountActivity {
         intent.setComponent(new ComponentName("com.mitara.cloudsync", "com.mitara.accounts.AccountsActivity"));
         intent.putExtra("smartisan_origin_app_tag", "forcetouch_login");
         // 109 must match the check in onActivityResult.
-        ActivityTransitionAnim.startActivityForResultWithAnim(this, intent, false, 109);
+        ActivityTransitionAnim.startActivityWithAnim(this, intent, false, 109);
         AccountCache.getInstance().setAccountType(3);
     }
 
@@ -36,7 +36,7 @@ public class TransformActivity extends AccountActivity {
                 // A ticket login is tried first; only if it returns false is the login screen
                 // opened.
                 if (LoginUtils.loginWithCloudTicket(this)) {
-                    BackgroundWorkService.startTask(9, null);
+                    BackgroundWorkService.enqueueTask(9, null);
                 } else {
                     LoginUtils.startLogin(this, titleStyle, 1);
                 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import account.sdk.AccountSdk;
 import account.cache.AccountCache;
 import account.util.LoginUtils;
-import account.sdk.core.util.security.PasswordHasher;
+import account.util.crypto.PasswordHasher;
 
 import com.draberen.account.ui.service.BackgroundWorkService;
 

@@ -214,7 +214,7 @@ public class BackgroundWorkService extends JobIntentService {
     public final void handleCheckRegistered(Intent intent) {
         String phone = intent.getStringExtra(EXTRA_KEY_PHONE);
         String email = intent.getStringExtra(EXTRA_KEY_EMAIL);
-        final int res = AccountApi.checkRegistered(phone, email);
+        final int res = AccountApi.sendRegisterVerificationCode2(phone, email);
         EventBus.getDefault().post(new StatusResult(false, res));
     }
     
@@ -235,7 +235,7 @@ public class BackgroundWorkService extends JobIntentService {
         String vCode = intent.getStringExtra(EXTRA_KEY_VCODE);
         boolean loginFrom = intent.getBooleanExtra(EXTRA_KEY_LOGIN_FROM, false);
         
-        handleLoginResult(username, psd, AccountApi.login(username, psd, vCode), loginFrom);
+        handleLoginResult(username, psd, AccountApi.login2(username, psd, vCode), loginFrom);
     }
     
     public final void handleRegister(Intent intent) {

@@ -40,10 +40,10 @@ import java.util.Locale;
 
 import smartisan.widget.SearchBar;
 import smartisan.widget.SearchBarEditText;
-import smartisan.widget.letters.QuickBarEx;
+import smartisan.widget.QuickBar;
 
 public class ChooseCountryActivity extends AccountActivity
-    implements QuickBarEx.QBListener, QuickBarEx.SurnameListener
+    implements QuickBar.QBListener, QuickBar.SurnameListener
 {
     /**
      * Any configuration-change broadcast finishes the activity.
@@ -110,7 +110,7 @@ public class ChooseCountryActivity extends AccountActivity
     public PinnedCountryAdapter countryAdapter;
     public TextView emptyView;
     public Handler handler;
-    public QuickBarEx letterBar;
+    public QuickBar letterBar;
     public ImageView listBackground;
     public android.widget.AdapterView.OnItemClickListener itemClickListener;
     public android.widget.AbsListView.OnScrollListener scrollListener;
@@ -478,7 +478,7 @@ public class ChooseCountryActivity extends AccountActivity
         countryAdapter = new PinnedCountryAdapter(countries, getLayoutInflater());
         countryAdapter.setSelectedCountry(getIntent().getStringExtra("selected_country_name"));
         countryAdapter.setOnScrollListener(scrollListener);
-        letterBar = (QuickBarEx)findViewById(R.id.letter_bar);
+        letterBar = (QuickBar)findViewById(R.id.letter_bar);
         letterBar.setQBListener(this);
         letterBar.setSurnameListener(this);
         sectionListView.setAdapter(countryAdapter);
