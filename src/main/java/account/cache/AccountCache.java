@@ -224,8 +224,4 @@ public class AccountCache {
   public String getAvatar() {
     return avatar;
   }
-
-  public String getNickname() {
-    return nickname;
-  }
 }

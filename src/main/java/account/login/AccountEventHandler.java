@@ -22,7 +22,7 @@ import com.mitara.common.networkv2.rest.AppStoreV15Rest;
 import com.mitara.common.networkv2.rest.AppStoreV2Rest;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
-import reactive.schedulers.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,10 +102,10 @@ public class AccountEventHandler implements IAccountCallBack {
 
     public final void handleLoginType(boolean isNet)
     {
-        String token = AccountCache.getInstance().getCloudsyncUid();
-        String avatar = AccountCache.getInstance().getAvatar();
-        // Types 1 and 3 use getCloudsyncUid() as the ticket, and type 2 stores getAvatar() as the
-        // access token. Empty values and other types fetch nothing.
+        String token = AccountCache.getInstance().getCloudsyncTicket();
+        String avatar = AccountCache.getInstance().getToken();
+        // Types 1 and 3 use the cloud ticket, and type 2 stores the token as the access token.
+        // Empty values and other types fetch nothing.
         switch (AccountCache.getInstance().getAccountType())
         {
             case 1:
@@ -127,7 +127,7 @@ public class AccountEventHandler implements IAccountCallBack {
     }
 
     public final void fetchUserInfoByTicket() {
-        AppStoreV2Rest.getInstance().getUserInfoByTicket().b(RxSchedulers.defaultScheduler()).a(new Observer<Response<TicketUserInfoWrap>>() {
+        AppStoreV2Rest.getInstance().getUserInfoByTicket().subscribeOn(Schedulers.io()).subscribe(new Observer<Response<TicketUserInfoWrap>>() {
             @Override
             public void onCompleted() {
             }
@@ -189,7 +189,7 @@ public class AccountEventHandler implements IAccountCallBack {
 
     public final void fetchUserInfoByToken(String token) {
         final AccountDataCache accountDataCache = AccountDataCache.getInstance();
-        AppStoreOAuthRest.getInstance().getUserInfoByToken(token).b(RxSchedulers.defaultScheduler()).a(new Observer<Response<OAuthUserInfoEntity>>() {
+        AppStoreOAuthRest.getInstance().getUserInfoByToken(token).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<OAuthUserInfoEntity>>() {
             @Override
             public void onCompleted() {
             }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): a payment request. Own code.
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which Maven Central doesn't serve: a
+ * payment request. Own code.
  */
 package com.tencent.mm.sdk.modelpay;
 
@@ -19,5 +20,11 @@ public class PayReq extends BaseReq {
     @Override
     public int getType() {
         return TYPE;
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return appId != null && partnerId != null && prepayId != null && nonceStr != null
+                && timeStamp != null && packageValue != null && sign != null;
     }
 }

@@ -1,10 +1,18 @@
-/*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): the base of every request. Own code.
- */
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no public repository serves:
+// the base of a request that IWXAPI.sendReq hands to the WeChat app.
 package com.tencent.mm.sdk.openapi;
+
+import android.os.Bundle;
 
 public abstract class BaseReq {
     public String transaction;
 
     public abstract int getType();
+
+    public abstract boolean checkArgs();
+
+    public void toBundle(Bundle bundle) {
+        bundle.putInt("wx.type", getType());
+        bundle.putString("wx.transaction", transaction);
+    }
 }

@@ -1,12 +1,12 @@
-/*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which Maven Central doesn't serve: the
- * members that the app calls. Own code.
- */
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk): the app's handle on the WeChat app.
 package com.tencent.mm.sdk.openapi;
 
 public interface IWXAPI {
-    boolean isWXAppInstalled();
+    boolean registerApp(String appId);
 
-    /** Hands a request to the WeChat app; false when it isn't taken. */
+    void unregisterApp();
+
     boolean sendReq(BaseReq req);
+
+    boolean isWXAppInstalled();
 }

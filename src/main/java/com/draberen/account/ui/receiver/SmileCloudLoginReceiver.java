@@ -95,7 +95,7 @@ public class SmileCloudLoginReceiver extends BroadcastReceiver {
                 return;
             }
             
-            final String localPwd = AccountCache.getInstance().getNickname();
+            final String localPwd = AccountCache.getInstance().getPassword();
             if (TextUtils.equals(hashPsd, localPwd)) {
                 Log.i(TAG, "pwd ignore login action");
                 return;

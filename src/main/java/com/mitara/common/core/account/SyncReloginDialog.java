@@ -179,10 +179,10 @@ public class SyncReloginDialog extends AlertDialog {
     public final void hideKeyboard() {
         // Acts only on whichever of the two fields currently has focus.
         if (verificationCodeEdit != null && verificationCodeEdit.isFocused()) {
-            AccountsUtil.showSoftKeyboard(context, verificationCodeEdit);
+            AccountsUtil.hideSoftKeyboard(context, verificationCodeEdit);
         }
         if (passwordEdit != null && passwordEdit.isFocused()) {
-            AccountsUtil.showSoftKeyboard(context, passwordEdit);
+            AccountsUtil.hideSoftKeyboard(context, passwordEdit);
         }
     }
 
