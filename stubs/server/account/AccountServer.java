@@ -1,0 +1,317 @@
+/*
+ * Plain stand-in of the account server, which can't be had here. It listens on 127.0.0.1 only
+ * and answers the account paths that the app calls, computing each answer from the request and
+ * its own users: login (v2/tickets/), phone verification codes (v2/cellphone/), registration
+ * (v2/users/), the user behind a ticket (v2/w/) and the user behind an OAuth access token
+ * (oauth/users/info). The code of a verification text message is kept for whoever holds the
+ * phone (codeSentTo). The server stops by itself after a few minutes. Own code.
+ */
+package server.account;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class AccountServer {
+
+    /** Wrong passwords in a row after which a login also needs the captcha. */
+    public static final int FAILURES_BEFORE_CAPTCHA = 3;
+    public static final long LIFETIME_SECONDS = 300;
+
+    public static class User {
+        public final long uid;
+        public final String cellphone;
+        public final String email;
+        public final String nickname;
+        public final String password;
+        public int failures;
+
+        User(long uid, String cellphone, String email, String nickname, String password) {
+            this.uid = uid;
+            this.cellphone = cellphone;
+            this.email = email;
+            this.nickname = nickname;
+            this.password = password;
+        }
+
+        JSONObject toJson() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("uid", uid);
+            json.put("cellphone", cellphone);
+            json.put("email", email);
+            json.put("nickname", nickname);
+            json.put("avatar_url", "");
+            json.put("active", 1);
+            json.put("last_update", 0);
+            return json;
+        }
+    }
+
+    public final HttpServer http;
+    public final ExecutorService workers;
+    public final ScheduledExecutorService stopper;
+    public final Map<Long, User> users = new HashMap<>();
+    public final Map<String, String> codes = new HashMap<>();
+    public final Map<String, User> tickets = new HashMap<>();
+    public final Map<String, User> accessTokens = new HashMap<>();
+    public final Random random = new Random();
+    public final String captcha;
+    public long nextUid = 10001;
+
+    public AccountServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        workers = Executors.newFixedThreadPool(2, r -> {
+            Thread t = new Thread(r, "account-server");
+            t.setDaemon(true);
+            return t;
+        });
+        stopper = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "account-server-stop");
+            t.setDaemon(true);
+            return t;
+        });
+        captcha = String.format("%04d", random.nextInt(10000));
+        http.setExecutor(workers);
+        http.createContext("/", this::handle);
+    }
+
+    public static AccountServer start() throws IOException {
+        AccountServer server = new AccountServer();
+        server.http.start();
+        server.stopper.schedule(server::stop, LIFETIME_SECONDS, TimeUnit.SECONDS);
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+        workers.shutdownNow();
+        stopper.shutdownNow();
+    }
+
+    /** "http://127.0.0.1:port/", the root under which v2/ and oauth/ lie. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public synchronized User addUser(String cellphone, String email, String nickname, String password) {
+        User user = new User(nextUid++, cellphone, email, nickname, password);
+        users.put(user.uid, user);
+        return user;
+    }
+
+    /** The code that the last verification text message to this phone carried, or null. */
+    public synchronized String codeSentTo(String cellphone) {
+        return codes.get(cellphone);
+    }
+
+    /** The text of the captcha image that a login shows after repeated wrong passwords. */
+    public String captchaText() {
+        return captcha;
+    }
+
+    /** What the account app hands over when the user grants the app access. */
+    public synchronized String issueAccessToken(User user) {
+        String token = "at-" + Long.toHexString(random.nextLong());
+        accessTokens.put(token, user);
+        return token;
+    }
+
+    public synchronized User findUser(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (User user : users.values()) {
+            String own = "email".equals(key) ? user.email
+                    : "cellphone".equals(key) ? user.cellphone : user.nickname;
+            if (value.equals(own)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject answer;
+        int status = 200;
+        try {
+            JSONObject body = readBody(exchange);
+            synchronized (this) {
+                if (path.equals("/v2/tickets/")) {
+                    answer = login(body);
+                } else if (path.equals("/v2/cellphone/")) {
+                    answer = verificationCode(body);
+                } else if (path.equals("/v2/users/")) {
+                    answer = register(body);
+                } else if (path.equals("/v2/w/")) {
+                    answer = userByTicket(exchange.getRequestHeaders().getFirst("Ticket"));
+                } else if (path.equals("/oauth/users/info")) {
+                    User user = accessTokens.get(query(exchange, "access_token"));
+                    answer = user == null ? null : oauthUser(user);
+                    status = user == null ? 401 : 200;
+                } else {
+                    answer = null;
+                    status = 404;
+                }
+            }
+        } catch (JSONException e) {
+            answer = null;
+            status = 400;
+        }
+        byte[] bytes = (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public JSONObject login(JSONObject body) throws JSONException {
+        String key = body.has("email") ? "email" : body.has("cellphone") ? "cellphone" : "nickname";
+        User user = findUser(key, body.optString(key));
+        if (user == null) {
+            return errno(1106);
+        }
+        if (user.failures >= FAILURES_BEFORE_CAPTCHA && !captcha.equals(body.optString("captcha"))) {
+            return withCaptcha(body.has("captcha") ? 1303 : 1502);
+        }
+        if (!user.password.equals(body.optString("password"))) {
+            user.failures++;
+            return user.failures >= FAILURES_BEFORE_CAPTCHA ? withCaptcha(1501) : errno(1107);
+        }
+        user.failures = 0;
+        JSONObject data = new JSONObject();
+        data.put("ticket", newTicket(user));
+        data.put("ttl", 2592000);
+        data.put("user", new JSONObject().put("uid", user.uid));
+        return errno(0).put("data", data);
+    }
+
+    public JSONObject verificationCode(JSONObject body) throws JSONException {
+        String cellphone = body.optString("cellphone");
+        String email = body.optString("email");
+        if ("make".equals(body.optString("action"))) {
+            if (!cellphone.matches("\\+?[0-9 ]{5,20}")) {
+                return errno(1204);
+            }
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return errno(1207);
+            }
+            if (findUser("cellphone", cellphone) != null) {
+                return errno(1206);
+            }
+            if (findUser("email", email) != null) {
+                return errno(1209);
+            }
+            codes.put(cellphone, String.format("%06d", random.nextInt(1000000)));
+            return errno(0);
+        }
+        String code = codes.get(cellphone);
+        return errno(code != null && code.equals(body.optString("cellphone_code")) ? 0 : 1301);
+    }
+
+    public JSONObject register(JSONObject body) throws JSONException {
+        JSONObject user = body.getJSONObject("user");
+        JSONObject ext = body.getJSONObject("ext");
+        String cellphone = user.optString("cellphone");
+        String email = user.optString("email");
+        String password = user.optString("password");
+        String code = codes.get(cellphone);
+        if (code == null || !code.equals(ext.optString("cellphone_code"))) {
+            return errno(1301);
+        }
+        if (findUser("cellphone", cellphone) != null) {
+            return errno(1206);
+        }
+        if (findUser("email", email) != null) {
+            return errno(1209);
+        }
+        if (password.length() < 6 || password.length() > 16) {
+            return errno(1102);
+        }
+        codes.remove(cellphone);
+        User created = addUser(cellphone, email, "", password);
+        JSONObject data = new JSONObject();
+        if (ext.optBoolean("login")) {
+            data.put("ticket", newTicket(created));
+            data.put("ttl", 2592000);
+        }
+        data.put("user", created.toJson());
+        return errno(0).put("data", data);
+    }
+
+    public JSONObject userByTicket(String ticket) throws JSONException {
+        User user = ticket == null ? null : tickets.get(ticket);
+        return user == null ? errno(1602) : errno(0).put("data", user.toJson());
+    }
+
+    public JSONObject oauthUser(User user) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("openid", "open-" + user.uid);
+        json.put("uid", String.valueOf(user.uid));
+        json.put("nick_name", user.nickname);
+        json.put("avatar_url", "");
+        json.put("email", user.email);
+        json.put("cellphone", user.cellphone);
+        return json;
+    }
+
+    public String newTicket(User user) {
+        String ticket = "tk-" + Long.toHexString(random.nextLong());
+        tickets.put(ticket, user);
+        return ticket;
+    }
+
+    public JSONObject withCaptcha(int errno) throws JSONException {
+        return errno(errno).put("data", new JSONObject().put("captcha", url() + "v2/session/captcha/"));
+    }
+
+    public static JSONObject errno(int errno) throws JSONException {
+        return new JSONObject().put("errno", errno);
+    }
+
+    public static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    public static JSONObject readBody(HttpExchange exchange) throws IOException, JSONException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+        String text = out.toString(StandardCharsets.UTF_8.name()).trim();
+        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+}
