@@ -14,7 +14,7 @@ import app.update.UpdateState;
 import app.store.cache.AppCacheManager;
 import app.job.JobScheduler2;
 import app.network.AppReportApi;
-import lib.store.app.util.AppJsonParser;
+import app.json.AppJsonParser;
 import app.json.AutoUpdateUtils;
 import app.job2.JobScheduling;
 import app.util.LogUtils;
@@ -56,7 +56,7 @@ public class RestoreAppsService extends Service {
                 handleRestoreRequest(msg);
                 break;
             case 133:
-            case 134:
+            case 134: {
                 UpdateState updateState = AutoUpdateUtils.loadBackInfo();
                 if (null != updateState) {
                     // The type (133 or 134) is stored in the fail-count field. restoreBackupList
@@ -66,6 +66,7 @@ public class RestoreAppsService extends Service {
                 } else {
                     LogUtils.debug("app list is null");
                 }
+            }
                 break;
             case 131:
             case 132:
@@ -202,7 +203,7 @@ public class RestoreAppsService extends Service {
                     return;
                 }
 
-                if (!AutoUpdateUtils.isUpdateAllowed(BaseApplication.getAppContext(), restoreType)) {
+                if (!AutoUpdateUtils.isUpdateAllowed(BaseApplication.getInstance(), restoreType)) {
                     JobScheduling.scheduleJob(JobScheduler2.createJobWithLatency(restoreType, 0));
                     latch.countDown();
                     return;
@@ -214,13 +215,13 @@ public class RestoreAppsService extends Service {
                 for (AppInfo appInfo : appList.values()) {
                     // Skips packages already downloaded or queued, so a repeated restore does not
                     // start duplicates.
-                    if (AppCacheManager.getInstance().isPackageCached(appInfo.appPackageName) ||
-                            AppCacheManager.getInstance().isPackagePending(appInfo.appPackageName)) {
+                    if (AppCacheManager.getInstance().containsDownload(appInfo.appPackageName) ||
+                            AppCacheManager.getInstance().isDownloadTracked(appInfo.appPackageName)) {
                         LogUtils.debug("downloaded/downloading:" + appInfo.appPackageName);
                         continue;
                     }
                     if (URLUtil.isNetworkUrl(appInfo.appDownloadUrl)) {
-                        DownloadHelper.startDownload(BaseApplication.getAppContext(), appInfo, needConfirm);
+                        DownloadHelper.startDownload(BaseApplication.getInstance(), appInfo, needConfirm);
                     } else {
                         LogUtils.debug("url invalid:" + appInfo.appDownloadUrl);
                     }
@@ -248,7 +249,7 @@ public class RestoreAppsService extends Service {
      * duplicated name keeps one entry.
      */
     public final void removeInstalledPackages(ArrayList<String> list) {
-        List<PackageInfo> pkgInfoList = (BaseApplication.getAppContext().getPackageManager()).getInstalledPackages(0);
+        List<PackageInfo> pkgInfoList = (BaseApplication.getInstance().getPackageManager()).getInstalledPackages(0);
         LogUtils.debug("begin:" + list);
         for (PackageInfo pkgInfo : pkgInfoList) {
             list.remove(pkgInfo.packageName);
@@ -266,14 +267,14 @@ public class RestoreAppsService extends Service {
         thread.start();
         looper = thread.getLooper();
         handler = new ServiceHandler(looper);
-        BaseApplication.updateComponentState(getClass().getSimpleName(), false);
+        BaseApplication.trackPageState(getClass().getSimpleName(), false);
     }
 
     @Override
     public void onDestroy() {
         // quit discards messages still queued, including the delayed ones.
         looper.quit();
-        BaseApplication.updateComponentState(getClass().getSimpleName(), true);
+        BaseApplication.trackPageState(getClass().getSimpleName(), true);
     }
 
     @Override
