@@ -174,9 +174,9 @@ public class AutoUpdateUtils {
                 }
                 UpdateState state = new UpdateState();
                 state.setPackages(packages);
-                state.setSchedulerTime(object.optLong("scheduler_time"));
-                state.setMaxTimes(object.optInt("max_times"));
-                state.setNetworkType(object.optInt("network_type"));
+                state.setTime(object.optLong("scheduler_time"));
+                state.setCount(object.optInt("max_times"));
+                state.setFailCount(object.optInt("network_type"));
                 return state;
             }
             LogUtils.debug("package list is null;");
@@ -194,9 +194,9 @@ public class AutoUpdateUtils {
     public static void saveBackInfo(UpdateState state) {
         try {
             JSONObject object = new JSONObject();
-            object.put("scheduler_time", state.getSchedulerTime());
-            object.put("max_times", state.getMaxTimes());
-            object.put("network_type", state.getNetworkType());
+            object.put("scheduler_time", state.getTime());
+            object.put("max_times", state.getCount());
+            object.put("network_type", state.getFailCount());
             JSONArray packageArray = new JSONArray();
             for (int i = 0; i < state.getPackages().size(); i++) {
                 packageArray.put(state.getPackages().get(i));
@@ -380,16 +380,16 @@ public class AutoUpdateUtils {
      * waits 30000 ms.
      */
     public static void scheduleDownloadTask() {
-        AppInfo downloadApp = AppCacheManager.getInstance().getFirstDownloadTask();
+        AppInfo downloadApp = AppCacheManager.getInstance().getNextPendingApp();
         if (downloadApp == null) {
             LogUtils.debug("downloadTasks is empty.");
             return;
         }
-        boolean success = AppCacheManager.getInstance().scheduleDownload(false, downloadApp.isAutoDownload);
+        boolean success = AppCacheManager.getInstance().canStartNextDownload(false, downloadApp.isAutoDownload);
         if (success) {
-            AppCacheManager.getInstance().scheduleNextTask(0L);
+            AppCacheManager.getInstance().scheduleNextDownload(0L);
         } else {
-            AppCacheManager.getInstance().scheduleNextTask(30000L);
+            AppCacheManager.getInstance().scheduleNextDownload(30000L);
         }
     }
 
@@ -410,20 +410,20 @@ public class AutoUpdateUtils {
      * continue, and the rest start fresh only with an http(s) URL.
      */
     public static void processWifiApps() {
-        List<AppInfo> wifiDownloads = AppCacheManager.getInstance().getAppsByKey("WIFIAPPS");
+        List<AppInfo> wifiDownloads = AppCacheManager.getInstance().getTasksByPackage("WIFIAPPS");
         BaseApplication context = BaseApplication.getInstance();
         for (AppInfo task : wifiDownloads) {
             String pkgName = task.appPackageName;
-            if (!AppCacheManager.getInstance().isPackageInstalled(pkgName)) { // not installed.
+            if (!(AppCacheManager.getInstance().getLocalInstalledApp(pkgName) != null)) { // not installed.
                 task.appState = 32;
             }
 
-            if ((AppCacheManager.getInstance().isPackageInstalled(pkgName) && !AppCacheManager.getInstance().isDownloaded(pkgName))
-                    || AppCacheManager.getInstance().isPendingInstall(pkgName)) {
-                AppCacheManager.getInstance().removeWifiApp(task);
-            } else if (AppCacheManager.getInstance().isDownloadInProgress(pkgName)) {
+            if (((AppCacheManager.getInstance().getLocalInstalledApp(pkgName) != null) && !AppCacheManager.getInstance().containsDownload(pkgName))
+                    || AppCacheManager.getInstance().isInstalling(pkgName)) {
+                AppCacheManager.getInstance().onTaskRemoved(task);
+            } else if (AppCacheManager.getInstance().isDownloading(pkgName)) {
                 DownloadHelper.continueDownload(context, task, false);
-                AppCacheManager.getInstance().removeWifiApp(task);
+                AppCacheManager.getInstance().onTaskRemoved(task);
             } else {
                 String url = task.appDownloadUrl;
                 if (isHttpUrl(url)) {
@@ -431,7 +431,7 @@ public class AutoUpdateUtils {
                 } else {
                     ToastUtils.showToastResId(2131755329);
                 }
-                AppCacheManager.getInstance().removeWifiApp(task);
+                AppCacheManager.getInstance().onTaskRemoved(task);
             }
         }
     }
@@ -455,7 +455,7 @@ public class AutoUpdateUtils {
     }
 
     public static void scheduleAutoUpdate() {
-        if (!AppCacheManager.getInstance().hasAutoUpdateData()) {
+        if (!AppCacheManager.getInstance().hasUpdateNeeded()) {
             LogUtils.logMessage("no auto update data");
             return;
         }

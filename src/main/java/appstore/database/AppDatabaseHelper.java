@@ -994,10 +994,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * Clears the cached DOWNLOAD, UPDATE, MYAPPS and COLLECT task lists in AppCacheManager.
      */
     public final void clearAppTasks() {
-        AppCacheManager.getInstance().clearTasks("DOWNLOAD");
-        AppCacheManager.getInstance().clearTasks("UPDATE");
-        AppCacheManager.getInstance().clearTasks("MYAPPS");
-        AppCacheManager.getInstance().clearTasks("COLLECT");
+        AppCacheManager.getInstance().markUnloaded("DOWNLOAD");
+        AppCacheManager.getInstance().markUnloaded("UPDATE");
+        AppCacheManager.getInstance().markUnloaded("MYAPPS");
+        AppCacheManager.getInstance().markUnloaded("COLLECT");
     }
 
     /**

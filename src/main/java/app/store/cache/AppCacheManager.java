@@ -174,7 +174,7 @@ public class AppCacheManager extends CommonCache {
     @Override
     public void onStart() {
         Map<String, AppInfo> downloadCached = DownloadDescriptionBuilder
-                .getInstance().getDownloadMap();
+                .getInstance().getAllDownloads();
         // Invalid entries are dropped before the map replaces downloadCache.apps.
         cleanInvalidDownloads(downloadCached);
 
@@ -405,15 +405,15 @@ public class AppCacheManager extends CommonCache {
     }
 
     @Override
-    public List<AppInfo> getAppList(String tag) {
+    public List<AppInfo> getTasksByPackage(String tag) {
         if (TextUtils.equals(tag, "DOWNLOAD_TASK")) {
             return new ArrayList<AppInfo>(taskCache.values());
         }
         if (TextUtils.equals(tag, "DOWNLOAD")) {
-            return collectApps(downloadCache.apps, 0);
+            return filterByOwner(downloadCache.apps, 0);
         }
         if (TextUtils.equals(tag, "DOWNLOAD_FAILED")) {
-            return collectApps(removedCache.apps, 0);
+            return filterByOwner(removedCache.apps, 0);
         }
         if (TextUtils.equals(tag, "INSTALLED")) {
             return new ArrayList<AppInfo>(installedCache.apps.values());
@@ -442,7 +442,7 @@ public class AppCacheManager extends CommonCache {
             synchronized (myAppsCache.apps) {
                 while (iterator.hasNext()) {
                     AppInfo info = iterator.next();
-                    AppInfo task = getTaskApp(info.appPackageName);
+                    AppInfo task = getCachedApp(info.appPackageName);
                     // skip apps owned by a task and apps that are not allowed
                     if (task != null && task.mTaskOwner != 0
                             || !AppFilter2.isPackageAllowed(info.appPackageName)) {
@@ -694,13 +694,13 @@ public class AppCacheManager extends CommonCache {
          * cleanup then runs on a new thread.
          */
         @Override
-        public void removeInstalledCache(final String packageName) {
+        public void sendCommand(final String packageName) {
             if (updateCache.apps.containsKey(packageName)) {
                 onPackageRemoved(packageName);
                 LogUtils.debug("removeInstalledCache contained in UpdateDataCache with pkgName:" + packageName);
             }
             if (downloadCache.apps.containsKey(packageName)) {
-                removeDownloadTask(downloadCache.apps.get(packageName));
+                onTaskChanged(downloadCache.apps.get(packageName));
                 LogUtils.debug("removeInstalledCache contained in mDownloadDataCache with pkgName:" + packageName);
             }
             AppInfo info = queuedCache.apps.get(packageName);
@@ -720,7 +720,7 @@ public class AppCacheManager extends CommonCache {
                 public void run() {
                     AppDbUtils.deleteInstalledApp(BaseApplication.s(), packageName);
                     DataBaseManager.MyAppsTable.deleteApp(packageName);
-                    NotificationHelper.getInstance().onAppRemoved(packageName);
+                    NotificationHelper.getInstance().cancelNotification(packageName);
                 }
             }).start();
         }
@@ -736,7 +736,7 @@ public class AppCacheManager extends CommonCache {
             // last sync.
             PreferenceHelper.getInstance().putLong2("last_update_sync_time", System.currentTimeMillis(), null,
                     BaseApplication.s());
-            CommonAPIHelper.fetchUpdates(2, list, new FetchDataCallBack() {
+            CommonAPIHelper.reportUpdates(2, list, new FetchDataCallBack() {
 
                 @Override
                 public void onFetchDataFailed(int op, Throwable error, final String str, Object object) {
@@ -750,7 +750,7 @@ public class AppCacheManager extends CommonCache {
                             updateCache.apps.clear();
                             updateCache.apps.putAll(DataBaseManager.MyAppsTable.getAllUpdateApps());
                             onCacheUpdated();
-                            AutoUpdateUtils.onUpdateFetched();
+                            AutoUpdateUtils.scheduleAutoUpdate();
                         }
                     });
                 }
@@ -777,18 +777,18 @@ public class AppCacheManager extends CommonCache {
                                 }
                                 // Each app in the parsed list starts downloading at once. The last
                                 // argument is true only for source sys_app_silence_mobile.
-                                for (AppInfo info : AppJsonParser.parseAppList(op, result, checksum)) {
-                                    CommonAPIHelper.prepareDownload(info);
+                                for (AppInfo info : AppJsonParser.parseAutoUpdateApps(op, result, checksum)) {
+                                    CommonAPIHelper.reportAppStatus(info);
                                     DownloadHelper.startDownload(BaseApplication.s(), info,
                                             Objects.equals(info.appSource, "sys_app_silence_mobile"));
                                 }
-                                applyUpdateApps(infos);
+                                syncUpdateCache(infos);
                             }
                             onCacheUpdated();
                             AutoUpdateUtils.sendUpdateNotification();
                             markLoaded("UPDATE");
                             EventBus.getDefault().post(new AddUpdateEvent());
-                            AutoUpdateUtils.onUpdateFetched();
+                            AutoUpdateUtils.scheduleAutoUpdate();
                         }
                     });
                 }
@@ -1821,6 +1821,6 @@ public class AppCacheManager extends CommonCache {
     }
 
     @Override
-    public void onTaskRemovedPlaceholderGuard() {
+    public void initCache() {
     }
 }

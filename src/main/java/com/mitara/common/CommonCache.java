@@ -405,7 +405,7 @@ public abstract class CommonCache extends Observable {
         if (downloadList != null && !downloadList.isEmpty()) {
             Map<String, AppInfo> insertList = new HashMap();
             Map<String, AppInfo> updateList = new HashMap();
-            Map<String, AppInfo> myApps = DataBaseManager.MyAppsTable.query(null);
+            Map<String, AppInfo> myApps = DataBaseManager.MyAppsTable.query((Map<String, AppInfo>) null);
             Iterator appIterator = downloadList.values().iterator();
 
             while (true) {
@@ -1088,7 +1088,7 @@ public abstract class CommonCache extends Observable {
     }
 
     public void reloadUpdateCache() {
-        Map<String, AppInfo> newApps = DataBaseManager.MyAppsTable.query(null);
+        Map<String, AppInfo> newApps = DataBaseManager.MyAppsTable.query((Map<String, AppInfo>) null);
         myAppsCache.apps.clear();
         this.myAppsCache.apps.putAll(newApps);
         for (AppInfo appInfo : newApps.values()) {
@@ -1184,7 +1184,7 @@ public abstract class CommonCache extends Observable {
      * 同步应用信息到数据库
      */
     public void syncUpdateCache(Map<String, AppInfo> updateList) {
-        Map<String, AppInfo> myApps = DataBaseManager.MyAppsTable.query(null);
+        Map<String, AppInfo> myApps = DataBaseManager.MyAppsTable.query((Map<String, AppInfo>) null);
         Map<String, AppInfo> updateSync = new LinkedHashMap<>();
         // updateCache is rebuilt from scratch. It takes stored rows matched in updateList, then
         // stored rows still flagged for update, then packages that are new to the table.
