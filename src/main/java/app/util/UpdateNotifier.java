@@ -689,7 +689,7 @@ public abstract class UpdateNotifier {
             int iconResize = BaseApplication.getInstance().getResources().getDimensionPixelSize(R
                     .dimen.app_icon_size);
             if (!TextUtils.isEmpty(appInfo.appIcon)) {
-                String _iconUrl = ImageLoader.getCacheKey(appInfo.appIcon, iconResize,
+                String _iconUrl = ImageLoader.buildCacheKey(appInfo.appIcon, iconResize,
                         iconResize);
                 iconBitmap = BitmapCache.getInstance().getBitmap(_iconUrl);
             }

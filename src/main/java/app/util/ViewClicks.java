@@ -17,8 +17,8 @@ public class ViewClicks {
             observer) {
         RxView
             .clicks(view)
-            .a(debounceTimeoutMillis, TimeUnit.MILLISECONDS)
-                .a(observer);
+            .throttleFirst(debounceTimeoutMillis, TimeUnit.MILLISECONDS)
+                .subscribe(observer);
     }
 
     public static void setDefaultClickListener(View view, Observer observer) {

@@ -217,7 +217,7 @@ public class AppDbUtils {
                 if (deleteRows > 0 && !isSilent) {
                     // The broadcast carries the whole input list, including entries whose package
                     // matched no row.
-                    JSONArray appsJsons = AppJsonParser.toJsonList(infos);
+                    String appsJsons = AppJsonParser.toJsonList(infos);
                     AutoUpdateUtils.sendGameSyncBroadcast("com.mitara.game.store.sync.my.apps", appsJsons);
                 }
             } catch (Exception e) {

@@ -81,7 +81,7 @@ public class CommentActions {
                     // The view travels as the cookie so the result callback can find the icon, the
                     // count and the tag again. Results whose cookie is not a View are dropped.
                     params.mCookie = v;
-                    presenter.postMessage(700012, null, params);
+                    presenter.updateView(700012, null, params);
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public class CommentActions {
                     drawable.startTransition(50);
                     CommentParams params = CommentParams.convertParams(info);
                     params.mCookie = v;
-                    presenter.postMessage(700010, null, params);
+                    presenter.updateView(700010, null, params);
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class CommentActions {
             }
             progressDialog.show();
             CommentParams params = CommentParams.convertParams(appInfo);
-            presenter.postMessage(700008, appInfo, params);
+            presenter.updateView(700008, appInfo, params);
         }
     }
 

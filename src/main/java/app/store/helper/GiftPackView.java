@@ -242,7 +242,7 @@ public class GiftPackView implements View.OnClickListener {
      * GiftPackInfo tag. Any exception is printed and swallowed.
      */
     public final void useGift(View v, String pageId, String source) {
-        if (!AccountDataCache.getInstance().isLoggedIn()) {
+        if (!AccountDataCache.getInstance().isLogin()) {
             StoreUtils.openTitleBar(activity, source, true);
             return;
         }

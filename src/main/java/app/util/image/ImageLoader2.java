@@ -41,7 +41,7 @@ public class ImageLoader2 {
         cancelViewLoad(context, imageView);
         RequestOptions options = new RequestOptions().error(error)
                 .placeholder(error)
-                .transform(new ImageTransformation()).dontAnimate().centerCrop()
+                .transform(new GlideRoundTransform()).dontAnimate().centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(context)
                 .load(url)
