@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import app.common.NetClientHolder;
 import app.task.BackgroundTaskRunner;
 import app.foreground.ForegroundStateReporter;
-import app.store.helper.ContextChecker;
+import lib.app.core.support.util.ProcessUtils;
 import app.telemetry.AppLogClient;
 import app.telemetry.AppLogConstants;
 import app.telemetry.DeviceIdentity;
@@ -214,7 +214,7 @@ public class AppLogInitializer {
     // Set before the context check, so the default client exists even when the check fails and
     // AppLog setup is skipped.
     NetClientHolder.setDefault(new SSNetworkClient());
-    if (!ContextChecker.check(context)) {
+    if (!ProcessUtils.isMainProcess(context)) {
       return;
     }
     final AppLogClient applogClient = AppLogClient.create(BaseApplication.s(), true, AppLogConstants.DEFAULT_CONFIG, new AppContextImpl());

@@ -1,6 +1,6 @@
 package app.bootstrap.modules;
 
-import app.common.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 import app.logging.AlogWriter;
 import app.logging.LogConfig;
 

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.framework.common.utility.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 import app.feature.base.common.util.AppFeatures;
 import app.feature.base.common.util.IntentChecker;
@@ -73,7 +73,7 @@ public class PermissionUtils {
                 l_flag = false;
             }
         } catch (Exception e) {
-            LogTagHolder.logWithTag(TAG, "权限检查出错时默认返回有权限，异常代码：" + e);
+            LogTagHolder.log(TAG, "权限检查出错时默认返回有权限，异常代码：" + e);
         }
         return l_flag;
     }
@@ -92,7 +92,7 @@ public class PermissionUtils {
                 l_packageName = AbsApplication.b().getPackageName();
                 l_packageInfo = l_manager.getPackageInfo(l_packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                LogTagHolder.logMessage(e.getMessage());
+                LogTagHolder.log(TAG, e.getMessage());
                 return;
             }
             l_intent = new Intent("miui.intent.action.APP_PERM_EDITOR");

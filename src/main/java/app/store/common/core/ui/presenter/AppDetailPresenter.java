@@ -52,7 +52,7 @@ public class AppDetailPresenter extends CommentPresenter<Model> {
             // This code is not tracked with addRequest, and its result goes straight to this
             // presenter rather than through FetchDataDispatcher.
             case 1400004:
-                CommonAPIHelper.fetchModelDetail(model, this);
+                CommonAPIHelper.reportModel(model, this);
                 return;
             default:
                 super.updateView(what, model, params);

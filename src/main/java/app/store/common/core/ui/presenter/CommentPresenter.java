@@ -32,7 +32,7 @@ public class CommentPresenter<T> extends APresenter<T, CommentParams> {
         switch (what) {
             case 700010:
                 addRequest(what);
-                CommonAPIHelper.reportCommentLike(this.presenterId, params.mAppId, params.mCommentId, FetchDataDispatcher.getInstance(), params.mCookie);
+                CommonAPIHelper.reportComment(this.presenterId, params.mAppId, params.mCommentId, FetchDataDispatcher.getInstance(), params.mCookie);
                 return;
             case 700012:
                 addRequest(what);
