@@ -275,7 +275,7 @@ public class AppJsonParser extends app.store.json.AppJsonParser {
                 info.isNeededDelete = object.optBoolean("ifdelete", false);
                 final String category = object.optString("category");
                 // An empty category falls back to the localized default category name.
-                info.appCategoryName = TextUtils.isEmpty(category) ? BaseApplication.getAppContext().getString(R.string.category_s_default) : category;
+                info.appCategoryName = TextUtils.isEmpty(category) ? BaseApplication.getInstance().getString(R.string.category_s_default) : category;
                 info.appIcon = object.optString("logo");
                 // The default "0.0f" is accepted by Float.parseFloat and gives 0.0. A non-numeric
                 // scores value throws NumberFormatException, which the JSONException handler does
@@ -315,7 +315,7 @@ public class AppJsonParser extends app.store.json.AppJsonParser {
                     app.isNeededAdd = mainJson.optBoolean("ifadd", false);
                     app.isNeededDelete = mainJson.optBoolean("ifdelete", false);
                     final String category = mainJson.optString("category");
-                    app.appCategoryName = TextUtils.isEmpty(category) ? BaseApplication.getAppContext().getString(R.string.category_s_default) : category;
+                    app.appCategoryName = TextUtils.isEmpty(category) ? BaseApplication.getInstance().getString(R.string.category_s_default) : category;
                     app.appIcon = mainJson.optString("logo");
                     final String scores = mainJson.optString("scores", "0.0f");
                     app.appScores = Float.parseFloat(scores);
@@ -656,7 +656,7 @@ public class AppJsonParser extends app.store.json.AppJsonParser {
                 // trackerInfo is built up step by step. Each buildParams call takes the previous
                 // value, so the calls must keep feeding their result forward.
                 appInfo.trackerInfo = ReportManager.buildParams(appInfo.trackerInfo, "Api-Url", appInfo.mApiUrl);
-                String sourcePkg = BaseApplication.getAppContext().getPackageName();
+                String sourcePkg = BaseApplication.getInstance().getPackageName();
                 appInfo.trackerInfo = ReportManager.buildParams(appInfo.trackerInfo, "Source-Pkg-Name", sourcePkg);
 
                 // 标识这是自动更新应用

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AlogInitializer {
 
   public static void initAlog() {
-    CloudMessageManager.init(BaseApplication.s());
+    CloudMessageManager.init(BaseApplication.getInstance());
     CloudMessageManager.setAlogConsumer(new IAlogConsumer() {
 
       // Kept between calls: when startTime >= endTime nothing is read and the previous list, null

@@ -15,24 +15,24 @@ public class AppContextImpl implements AppContext {
 
   @Override
   public int getAid() {
-    // getContext() returns BaseApplication.s(), so the cast holds; a null would pass the cast and
+    // getContext() returns BaseApplication.getInstance(), so the cast holds; a null would pass the cast and
     // then throw NullPointerException.
     return BaseApplication.class.cast(getContext()).getAid();
   }
 
   @Override
   public String getAppName() {
-    return BaseApplication.s().getAppName();
+    return BaseApplication.getInstance().getAppName();
   }
 
   @Override
   public String getChannel() {
-    return BaseApplication.s().getTweakedChannel();
+    return BaseApplication.getInstance().getTweakedChannel();
   }
 
   @Override
   public Context getContext() {
-    return BaseApplication.s();
+    return BaseApplication.getInstance();
   }
 
   @Override
@@ -53,7 +53,7 @@ public class AppContextImpl implements AppContext {
 
   @Override
   public String getStringAppName() {
-    return BaseApplication.s().getSSAppName();
+    return BaseApplication.getInstance().getSSAppName();
   }
 
   @Override

@@ -105,7 +105,7 @@ public class AppLogInitializer {
     // Call once: each call resets the count and adds another callback, and every callback would
     // update the same counter.
     activityCount = 0;
-    BaseApplication.s().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+    BaseApplication.getInstance().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
       @Override
       public void onActivityStarted(Activity activity) {
         // Checked before incrementing, so only the 0 to 1 step reports foreground.
@@ -217,7 +217,7 @@ public class AppLogInitializer {
     if (!ProcessUtils.isMainProcess(context)) {
       return;
     }
-    final AppLogClient applogClient = AppLogClient.create(BaseApplication.s(), true, AppLogConstants.DEFAULT_CONFIG, new AppContextImpl());
+    final AppLogClient applogClient = AppLogClient.create(BaseApplication.getInstance(), true, AppLogConstants.DEFAULT_CONFIG, new AppContextImpl());
 
     applogClient.setEncryptConfig(new AppLog.ILogEncryptConfig() {
       @Override

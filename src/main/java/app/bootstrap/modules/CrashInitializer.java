@@ -23,11 +23,11 @@ public class CrashInitializer {
         // Capacity 5 for the five entries. All values are strings; the version values duplicate
         // AppContextImpl's and must change with it.
         final Map<String, Object> params = new HashMap<>(5);
-        params.put("aid", String.valueOf(BaseApplication.s().getAid()));
+        params.put("aid", String.valueOf(BaseApplication.getInstance().getAid()));
         params.put("update_version_code", String.valueOf(72));
         params.put("version_code", String.valueOf(72));
         params.put("app_version", "7.11.0");
-        params.put("channel", BaseApplication.s().getTweakedChannel());
+        params.put("channel", BaseApplication.getInstance().getTweakedChannel());
         return params;
       }
 
@@ -60,7 +60,7 @@ public class CrashInitializer {
 
     // Only this call runs on the calling thread; alog hookup, start and pending-report checks run
     // later in the background.
-    CrashReporter.init(BaseApplication.s(), commonParams, false, false, false);
+    CrashReporter.init(BaseApplication.getInstance(), commonParams, false, false, false);
 
     BackgroundTaskRunner.execute(new Runnable() {
       @Override

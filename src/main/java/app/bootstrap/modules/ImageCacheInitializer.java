@@ -14,7 +14,7 @@ public class ImageCacheInitializer {
    */
   public static void initImageCache() {
     final LogConfig.LogConfigBuilder builder =
-        new LogConfig.LogConfigBuilder(BaseApplication.s().getApplicationContext());
+        new LogConfig.LogConfigBuilder(BaseApplication.getInstance().getApplicationContext());
     builder.setMaxLogSize(20 * 1024 * 1024);
     builder.setBufferSize(2 * 1024 * 1024);
     builder.setNativeStackEnabled(true);

@@ -101,7 +101,7 @@ public class NetDependImpl implements ITTNetDepend {
 
   @Override
   public Context getContext() {
-    return BaseApplication.s();
+    return BaseApplication.getInstance();
   }
 
   @Override

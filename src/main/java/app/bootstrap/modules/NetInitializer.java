@@ -69,7 +69,7 @@ public class NetInitializer {
     // A RuntimeException here is logged and startup continues. AlogWriter.init has not run yet at
     // this point in BootstrapManager.init, since ImageCacheInitializer runs later.
     try {
-      TTNetInit.a(context, BaseApplication.s(), apiProcessHook, monitorProcessHook, null, true);
+      TTNetInit.a(context, BaseApplication.getInstance(), apiProcessHook, monitorProcessHook, null, true);
     } catch (RuntimeException e) {
       // fillInStackTrace() overwrites the exception's trace with the current stack before it is
       // logged.

@@ -114,7 +114,7 @@ public class AppCacheManager extends CommonCache {
 
     public void markLoaded(String uid) {
         PreferenceHelper.getInstance().putEncodedString(uid, "LOADED", null,
-                BaseApplication.s());
+                BaseApplication.getInstance());
     }
 
     /**
@@ -192,14 +192,14 @@ public class AppCacheManager extends CommonCache {
         installGmsApps();
 
         // start parse installed apps
-        Map<String, AppInfo> localcached = AppDbUtils.getInstalledApps(BaseApplication.s());
+        Map<String, AppInfo> localcached = AppDbUtils.getInstalledApps(BaseApplication.getInstance());
         // shouldSync becomes true if any package is new, has a different versionCode, or lacks a
         // stored MD5. Only then is the installed table rewritten.
         boolean shouldSync = false;
         ArrayList<PackageInfo> needAnalyzeApps = new ArrayList<PackageInfo>();
         try {
             installedCache.apps.clear();
-            final PackageManager pm = BaseApplication.s().getPackageManager();
+            final PackageManager pm = BaseApplication.getInstance().getPackageManager();
             final List<PackageInfo> packs = pm.getInstalledPackages(0);
             for (PackageInfo pack : packs) {
                 AtomicBoolean flag = new AtomicBoolean();
@@ -237,7 +237,7 @@ public class AppCacheManager extends CommonCache {
             e.printStackTrace();
         }
 
-        Map<String, AppInfo> tmpMap = AppDbUtils.getWifiApps(BaseApplication.s());
+        Map<String, AppInfo> tmpMap = AppDbUtils.getWifiApps(BaseApplication.getInstance());
         queuedCache.apps.putAll(tmpMap);
 
         tmpMap = DataBaseManager.MyAppsTable.getAllUpdateApps();
@@ -260,7 +260,7 @@ public class AppCacheManager extends CommonCache {
                 }
             }
             // The whole installedCache is written, not only the new packages.
-            AppDbUtils.initInstalledApps(BaseApplication.s(), installedCache.apps);
+            AppDbUtils.initInstalledApps(BaseApplication.getInstance(), installedCache.apps);
         } else {
             LogUtils.warn("no new apps.");
         }
@@ -341,7 +341,7 @@ public class AppCacheManager extends CommonCache {
      */
     public boolean isHistoryDeleted() {
         return PreferenceHelper.getInstance().getBooleanWithDefault("DELETE_HISTORY",
-                null, BaseApplication.s(), false);
+                null, BaseApplication.getInstance(), false);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class AppCacheManager extends CommonCache {
 
     public void setHistoryDeleted(boolean isDeleted) {
         PreferenceHelper.getInstance().putBoolean2("DELETE_HISTORY",
-                isDeleted, null, BaseApplication.s());
+                isDeleted, null, BaseApplication.getInstance());
     }
 
     @Override
@@ -534,7 +534,7 @@ public class AppCacheManager extends CommonCache {
      * is marked handled even if no task needed GMS.
      */
     public void installGmsApps() {
-        final Context context = BaseApplication.s();
+        final Context context = BaseApplication.getInstance();
         boolean isGMSInstalled = StoreUtils.isGoogleServicesInstalled(context);
         if (AutoUpdateUtils.isGmsDownloadPending() && !isGMSInstalled) {
             Iterator<AppInfo> iterator = downloadCache.apps.values().iterator();
@@ -647,7 +647,7 @@ public class AppCacheManager extends CommonCache {
     public final void notifyUpdateCount(int count) {
         LogUtils.info("updateCache size:" + updateCache.apps.size() + "| count:" + count + "/"
                 + lastUpdateCount);
-        if (AppSettings.isShowUpdateCount(BaseApplication.s())) {
+        if (AppSettings.isShowUpdateCount(BaseApplication.getInstance())) {
             Message msg = Message.obtain();
             msg.what = 702;
             msg.arg1 = count;
@@ -718,7 +718,7 @@ public class AppCacheManager extends CommonCache {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AppDbUtils.deleteInstalledApp(BaseApplication.s(), packageName);
+                    AppDbUtils.removeInstalledApp(BaseApplication.getInstance(), packageName);
                     DataBaseManager.MyAppsTable.deleteApp(packageName);
                     NotificationHelper.getInstance().cancelNotification(packageName);
                 }
@@ -730,12 +730,12 @@ public class AppCacheManager extends CommonCache {
             String source = TextUtils.isEmpty(command) ? "AppStoreGlobalReceiver" : command;
             // Falls back to the installed apps in the DB while installedCache is still empty.
             List<AppInfo> list = installedCache.apps.isEmpty()
-                    ? AutoUpdateUtils.collectAppsToUpdate(AppDbUtils.getInstalledApps(BaseApplication.s()), true)
+                    ? AutoUpdateUtils.collectAppsToUpdate(AppDbUtils.getInstalledApps(BaseApplication.getInstance()), true)
                     : AutoUpdateUtils.collectAppsToUpdate(installedCache.apps, true);
             // The sync time is recorded before the request, so a failed fetch also counts as the
             // last sync.
             PreferenceHelper.getInstance().putLong2("last_update_sync_time", System.currentTimeMillis(), null,
-                    BaseApplication.s());
+                    BaseApplication.getInstance());
             CommonAPIHelper.reportUpdates(2, list, new FetchDataCallBack() {
 
                 @Override
@@ -779,7 +779,7 @@ public class AppCacheManager extends CommonCache {
                                 // argument is true only for source sys_app_silence_mobile.
                                 for (AppInfo info : AppJsonParser.parseAutoUpdateApps(op, result, checksum)) {
                                     CommonAPIHelper.reportAppStatus(info);
-                                    DownloadHelper.startDownload(BaseApplication.s(), info,
+                                    DownloadHelper.startDownload(BaseApplication.getInstance(), info,
                                             Objects.equals(info.appSource, "sys_app_silence_mobile"));
                                 }
                                 syncUpdateCache(infos);
@@ -815,7 +815,7 @@ public class AppCacheManager extends CommonCache {
                                 array.add(removeCache.apps.get("com.mitara.googleinstaller"));
                                 deleteMyApps(array);
                             }
-                            AppDbUtils.initMyApps(removeCache.apps, BaseApplication.s(), true);
+                            AppDbUtils.initMyApps(removeCache.apps, BaseApplication.getInstance(), true);
                             markLoaded("MYAPPS");
                             notifyCacheChanged();
 
@@ -846,7 +846,7 @@ public class AppCacheManager extends CommonCache {
                             collectCache.apps.clear();
                             collectCache.apps.putAll(AppJsonParser.parseAppMapWithContext(op, result, checksum));
                             AppDbUtils.initCollections(collectCache.apps,
-                                    BaseApplication.s());
+                                    BaseApplication.getInstance());
                             markLoaded("COLLECT");
                             EventBus.getDefault().post(new CollectEvent(1));
                         }
@@ -856,7 +856,7 @@ public class AppCacheManager extends CommonCache {
                                 Object arg3) {
                             markUnloaded("COLLECT");
                             DataBaseManager.AccountCollectionsTable
-                                    .updateCollectionsReportState(BaseApplication.s(), true);
+                                    .updateCollectionsReportState(BaseApplication.getInstance(), true);
                             EventBus.getDefault().post(new CollectEvent(2));
                         }
                     });
@@ -864,7 +864,7 @@ public class AppCacheManager extends CommonCache {
 
         public final void reloadWifiApps() {
             queuedCache.apps.clear();
-            Map<String, AppInfo> values = AppDbUtils.getWifiApps(BaseApplication.s());
+            Map<String, AppInfo> values = AppDbUtils.getWifiApps(BaseApplication.getInstance());
             queuedCache.apps.putAll(values);
         }
 
@@ -879,9 +879,9 @@ public class AppCacheManager extends CommonCache {
                         public void onFetchDataFailed(final int op, final Throwable error, final String str,
                                 final Object object) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
-                                    BaseApplication.s(),
+                                    BaseApplication.getInstance(),
                                     false);
-                            if (ServerErrorParser.parseError(BaseApplication.s(), error, str)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, str)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                             }
@@ -896,7 +896,7 @@ public class AppCacheManager extends CommonCache {
                         public void onFetchDataSuccess(final int op, final int arg1,
                                 final String arg2, final Object arg3, final String checksum) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
-                                    BaseApplication.s(),
+                                    BaseApplication.getInstance(),
                                     true);
                         }
                     });
@@ -913,15 +913,15 @@ public class AppCacheManager extends CommonCache {
                         public void onFetchDataSuccess(final int op, final int arg1,
                                 final String arg2, final Object arg3, final String checksum) {
                             DataBaseManager.AccountCollectionsTable
-                                    .updateCollectionsReportState(BaseApplication.s(), true);
+                                    .updateCollectionsReportState(BaseApplication.getInstance(), true);
                         }
 
                         @Override
                         public void onFetchDataFailed(final int op, final Throwable error, final String str,
                                 final Object object) {
                             DataBaseManager.AccountCollectionsTable
-                                    .updateCollectionsReportState(BaseApplication.s(), false);
-                            if (ServerErrorParser.parseError(BaseApplication.s(), error, str)
+                                    .updateCollectionsReportState(BaseApplication.getInstance(), false);
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, str)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                             }
@@ -940,7 +940,7 @@ public class AppCacheManager extends CommonCache {
          * Nothing is sent when no installed apps need sync.
          */
         public final void syncInstalledApps() {
-            final ArrayList<AppInfo> installedApps = AppDbUtils.getInstalledSyncApps(BaseApplication.s());
+            final ArrayList<AppInfo> installedApps = AppDbUtils.getInstalledSyncApps(BaseApplication.getInstance());
             if (installedApps.isEmpty()) {
                 LogUtils.debug("sync Installed empty");
                 return;
@@ -978,7 +978,7 @@ public class AppCacheManager extends CommonCache {
                                         notifyCacheChanged();
                                     }
                                     AppDbUtils.updateSyncInstalledApps(
-                                            BaseApplication.s(), installedApps, true);
+                                            BaseApplication.getInstance(), installedApps, true);
                                 }});
                         }
                     });
@@ -1007,7 +1007,7 @@ public class AppCacheManager extends CommonCache {
                         public void onFetchDataSuccess(int op, int arg1, String arg2,
                                 Object arg3, String checksum) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
-                                    BaseApplication.s(),
+                                    BaseApplication.getInstance(),
                                     true);
                             fetchMyApps();
                         }
@@ -1018,7 +1018,7 @@ public class AppCacheManager extends CommonCache {
             for (AppInfo appInfo : list) {
                 queuedCache.apps.remove(appInfo.appPackageName);
             }
-            AppDbUtils.deleteWifiApps(list, BaseApplication.s());
+            AppDbUtils.deleteWifiApps(list, BaseApplication.getInstance());
         }
 
         /**
@@ -1119,7 +1119,7 @@ public class AppCacheManager extends CommonCache {
                     final AppInfo installed = installedCache.apps.get((String)pkgObj);
                     if (installed != null) {
                         installed.mBaseApkMd5 = StoreUtils.getPackageMd5(installed.appPackageName);
-                        AppDbUtils.addInstalledApp(BaseApplication.s(), installed);
+                        AppDbUtils.addInstalledApp(BaseApplication.getInstance(), installed);
                     } else {
                         LogUtils.info("HANDLER_WHAT_ADD_APP_INSTALLED_DB,app is not exist.");
                     }
@@ -1158,7 +1158,7 @@ public class AppCacheManager extends CommonCache {
                     // runs for every app.
                     if (!myAppsCache.apps.containsKey(online.appPackageName)) {
                         myAppsCache.apps.put(online.appPackageName, online);
-                        AppDbUtils.addInstalledApp(BaseApplication.s(), online);
+                        AppDbUtils.addInstalledApp(BaseApplication.getInstance(), online);
                         DataBaseManager.MyAppsTable.insert(online);
                     }
                     DataBaseManager.MyAppsTable.update(online);
@@ -1238,10 +1238,10 @@ public class AppCacheManager extends CommonCache {
             // Scores go to the my-apps table for update or my-apps changes, and to the collection
             // table only for collections.
             if (updateChanged || myAppsChanged) {
-                AppDbUtils.updateMyAppScores(BaseApplication.s(), pkg, info.appScores);
+                AppDbUtils.updateMyAppScore(BaseApplication.getInstance(), pkg, info.appScores);
             }
             if (collectChanged) {
-                AppDbUtils.updateCollectionScores(BaseApplication.s(), pkg, info.appScores);
+                AppDbUtils.updateCollectionScore(BaseApplication.getInstance(), pkg, info.appScores);
             }
         }
 
@@ -1250,7 +1250,7 @@ public class AppCacheManager extends CommonCache {
             markUnloaded("COLLECT");
             notifyCacheChanged();
 
-            AppDbUtils.clearCollections(BaseApplication.s());
+            AppDbUtils.clearCollections(BaseApplication.getInstance());
         }
 
         public final void saveNewLocalApps(ArrayList<AppInfo> array) {
@@ -1259,7 +1259,7 @@ public class AppCacheManager extends CommonCache {
                 return;
             }
             removeWifiApps(array);
-            AppDbUtils.deleteMyApps(BaseApplication.s(), array, false,
+            AppDbUtils.deleteMyApps(BaseApplication.getInstance(), array, false,
                     true);
         }
 
@@ -1270,7 +1270,7 @@ public class AppCacheManager extends CommonCache {
             }
             notifyCacheChanged();
 
-            AppDbUtils.addWifiApp(info, BaseApplication.s());
+            AppDbUtils.addWifiApp(info, BaseApplication.getInstance());
         }
 
         public final void clearMyApps() {
@@ -1278,14 +1278,14 @@ public class AppCacheManager extends CommonCache {
             markUnloaded("MYAPPS");
             notifyCacheChanged();
 
-            AppDbUtils.clearMyApps(BaseApplication.s());
+            AppDbUtils.clearMyApps(BaseApplication.getInstance());
         }
 
         public final void removeWifiApp(AppInfo info) {
             if (queuedCache.apps.containsKey(info.appPackageName)) {
                 queuedCache.apps.remove(info.appPackageName);
             }
-            AppDbUtils.deleteWifiApp(info, BaseApplication.s());
+            AppDbUtils.deleteWifiApp(info, BaseApplication.getInstance());
         }
 
         /**
@@ -1307,7 +1307,7 @@ public class AppCacheManager extends CommonCache {
                             // Error 1000004 puts the entries back into removeCache and deletes
                             // nothing locally. The history flag stays true, so the next onInit
                             // refetches from the server.
-                            if (ServerErrorParser.parseError(BaseApplication.s(), error, str)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, str)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                                 for (AppInfo info : array) {
@@ -1350,7 +1350,7 @@ public class AppCacheManager extends CommonCache {
             }
             notifyCacheChanged();
 
-            AppDbUtils.updateCollection(BaseApplication.s(), revmoed);
+            AppDbUtils.updateCollection(BaseApplication.getInstance(), revmoed);
 
             // Restarts the 3-minute delay before the collection report (505).
             if (collectCache.handler.hasMessages(505)) {
@@ -1381,7 +1381,7 @@ public class AppCacheManager extends CommonCache {
                             @Override
                             public void run() {
                                 Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, arg2, checksum);
-                                Map<String, AppInfo> newds = DataBaseManager.AccountTable.getMyAppsToReport(BaseApplication.s());
+                                Map<String, AppInfo> newds = DataBaseManager.AccountTable.getMyAppsToReport(BaseApplication.getInstance());
                                 removeCache.apps.clear();
                                 removeCache.apps.putAll(infos);
                                 boolean needRepost = false;
@@ -1410,7 +1410,7 @@ public class AppCacheManager extends CommonCache {
                                     array.add(removeCache.apps.get("com.mitara.googleinstaller"));
                                     deleteMyApps(array);
                                 }
-                                AppDbUtils.initMyApps(removeCache.apps, BaseApplication.s(), true);
+                                AppDbUtils.initMyApps(removeCache.apps, BaseApplication.getInstance(), true);
                                 markLoaded("MYAPPS");
                                 notifyCacheChanged();
 
@@ -1429,7 +1429,7 @@ public class AppCacheManager extends CommonCache {
                                 // unloaded, so a later init retries the server.
                                 markUnloaded("MYAPPS");
                                 removeCache.apps.clear();
-                                removeCache.apps.putAll(AppDbUtils.getMyApps(BaseApplication.s()));
+                                removeCache.apps.putAll(AppDbUtils.getMyApps(BaseApplication.getInstance()));
                                 notifyCacheChanged();
                             }});
                     }
@@ -1437,7 +1437,7 @@ public class AppCacheManager extends CommonCache {
             } else {
                 // just use local history
                 removeCache.apps.clear();
-                removeCache.apps.putAll(AppDbUtils.getMyApps(BaseApplication.s()));
+                removeCache.apps.putAll(AppDbUtils.getMyApps(BaseApplication.getInstance()));
                 notifyCacheChanged();
             }
         }
@@ -1617,7 +1617,7 @@ public class AppCacheManager extends CommonCache {
             // download.
             AppInfo app = null;
             try {
-                PackageInfo pack = BaseApplication.s().getPackageManager().getPackageInfo(packageName, 0);
+                PackageInfo pack = BaseApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
                 AtomicBoolean flag = new AtomicBoolean();
                 if (AutoUpdateUtils.shouldSkipPackage(pack, flag)) {
                     AppInfo info = new AppInfo();
@@ -1675,7 +1675,7 @@ public class AppCacheManager extends CommonCache {
                     if ((pack.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                         Intent intent = new Intent("com.appstore.app.update.complete");
                         intent.setPackage(packageName);
-                        BaseApplication.s().sendBroadcast(intent);
+                        BaseApplication.getInstance().sendBroadcast(intent);
                         LogUtils.debug("send Broadcast:" + packageName + ", appInfo: "
                                 + info.appVersionCode);
                     }
@@ -1700,7 +1700,7 @@ public class AppCacheManager extends CommonCache {
             }
 
             Map<String, AppInfo> mueds = new LinkedHashMap<String, AppInfo>();
-            Map<String, AppInfo> targets = AppDbUtils.getMyApps(BaseApplication.s());
+            Map<String, AppInfo> targets = AppDbUtils.getMyApps(BaseApplication.getInstance());
             Map<String, AppInfo> tmps = new LinkedHashMap<String, AppInfo>(); // ordered
             Iterator<AppInfo> iterator = infos.values().iterator();
             while (iterator.hasNext()) {
@@ -1718,7 +1718,7 @@ public class AppCacheManager extends CommonCache {
                 removeCache.apps.clear();
                 removeCache.apps.putAll(tmps);
             }
-            AppDbUtils.initMyApps(mueds, BaseApplication.s(), false);
+            AppDbUtils.initMyApps(mueds, BaseApplication.getInstance(), false);
             // Restarts the 3-minute delay before message 406, so repeated merges produce one
             // report.
             if (removeCache.handler.hasMessages(406)) {
@@ -1743,7 +1743,7 @@ public class AppCacheManager extends CommonCache {
 
             removeWifiApps(array);
 
-            AppDbUtils.deleteMyApps(BaseApplication.s(), array, true,
+            AppDbUtils.deleteMyApps(BaseApplication.getInstance(), array, true,
                     false);
         }
 
@@ -1764,7 +1764,7 @@ public class AppCacheManager extends CommonCache {
                 unreported = new ArrayList<AppInfo>();
             }
             Map<String, AppInfo> reportedInfos = DataBaseManager.AccountTable
-                    .getMyAppsToReport(BaseApplication.s());
+                    .getMyAppsToReport(BaseApplication.getInstance());
             for (AppInfo info : lists) {
                 if (reportedInfos.containsKey(info.appPackageName)) {
                     reported.add(info);
@@ -1790,9 +1790,9 @@ public class AppCacheManager extends CommonCache {
                     info.downloadId = cached.downloadId;
                 }
             }
-            DownloadHelper.cancelSelected(BaseApplication.s(), array);
+            DownloadHelper.cancelSelected(BaseApplication.getInstance(), array);
             removeWifiApps(array);
-            AppDbUtils.deleteMyApps(BaseApplication.s(), array, false, is);
+            AppDbUtils.deleteMyApps(BaseApplication.getInstance(), array, false, is);
         }
 
         public final void addCollection(AppInfo arg0) {
@@ -1810,7 +1810,7 @@ public class AppCacheManager extends CommonCache {
             }
             notifyCacheChanged();
 
-            AppDbUtils.updateCollection(BaseApplication.s(), arg0);
+            AppDbUtils.updateCollection(BaseApplication.getInstance(), arg0);
 
             if (collectCache.handler.hasMessages(505)) {
                 collectCache.handler.removeMessages(505);

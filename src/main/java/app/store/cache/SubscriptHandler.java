@@ -47,7 +47,7 @@ public class SubscriptHandler extends Handler {
                 EventBus.getDefault().post(new AddUpdateEvent());
                 break;
             case 702:
-                Context context = BaseApplication.s();
+                Context context = BaseApplication.getInstance();
                 // arg1 carries the count set in notifyUpdateCount.
                 StoreUtils.sendLauncherBadge(context, msg.arg1);
                 break;

@@ -110,7 +110,7 @@ public class AppFilter2 {
         boolean isActive = true;
         boolean needCheck = false;
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
-        switch (BaseApplication.getInstance().getDeviceType()) {
+        switch (BaseApplication.getInstance().getDeviceTypeCode()) {
             case 0:
                 needCheck = defaultPackages.contains(packageName);
                 break;

@@ -150,7 +150,7 @@ public class AppInfoUtils {
         if (newVersionCode <= appInfo.appVersionCode) {
             return 0;
         }
-        if (!BaseApplication.s().c().k(packageName)) {
+        if (!BaseApplication.getInstance().getCommonCache().isInstalled(packageName)) {
             return 0;
         }
         return 1;
@@ -165,7 +165,7 @@ public class AppInfoUtils {
         if (appInfo == null || labels == null) {
             return;
         }
-        boolean filterLabel = BaseApplication.s().d() == 0;
+        boolean filterLabel = BaseApplication.getInstance().getDeviceTypeCode() == 0;
         for (Integer lable : labels) {
             // Label 8 is skipped while filtering is on
             if (filterLabel && lable == 8) {

@@ -25,11 +25,11 @@ public class BannerStyleFactory {
         try {
             switch (style) {
                 case SMALL_BANNER_STYLE:
-                    jsonObject = new JSONObject(BaseApplication.s().getResources()
+                    jsonObject = new JSONObject(BaseApplication.getInstance().getResources()
                             .getString(R.string.banner_style_small_json));
                     break;
                 case LARGE_BANNER_STYLE:
-                    jsonObject = new JSONObject(BaseApplication.s().getResources()
+                    jsonObject = new JSONObject(BaseApplication.getInstance().getResources()
                             .getString(R.string.banner_style_large_json));
                     break;
                 default:

@@ -102,7 +102,7 @@ public class BitmapUtils {
         // clipped.
         Rect rect = canvas.getClipBounds();
         Paint paint = new Paint();
-        int color = BaseApplication.s().getResources().getColor(R.color.header_view_icon_color_border);
+        int color = BaseApplication.getInstance().getResources().getColor(R.color.header_view_icon_color_border);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0F);
@@ -140,13 +140,13 @@ public class BitmapUtils {
 
     @TargetApi(Build.VERSION_CODES.DONUT)
     public static TransitionDrawable createFadeDrawable(int pictureRes) {
-         Bitmap bitmap = BitmapFactory.decodeResource(BaseApplication.s().getResources(),
+         Bitmap bitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(),
                  pictureRes);
          // The transparent layer comes first, so starting the transition fades the picture in from
          // nothing.
          Drawable[] layers = new Drawable[] {
-                 new ColorDrawable(BaseApplication.s().getResources().getColor(android.R.color.transparent)),
-                 new BitmapDrawable(BaseApplication.s().getResources(), bitmap)
+                 new ColorDrawable(BaseApplication.getInstance().getResources().getColor(android.R.color.transparent)),
+                 new BitmapDrawable(BaseApplication.getInstance().getResources(), bitmap)
          };
          return new TransitionDrawable(layers);
     }

@@ -24,7 +24,7 @@ public class DownloadHelper {
      */
     public static synchronized void startDownload(Context ctx, final AppInfo appInfo, boolean useMobile) {
         if (ctx == null) {
-            ctx = BaseApplication.s();
+            ctx = BaseApplication.getInstance();
         }
 
         long deviceAvailableStorage = StoreUtils.getAvailableStorageSize();
@@ -46,7 +46,7 @@ public class DownloadHelper {
             LogUtils.logMessage(infoMsg);
             Log.d(DownloadHelper.class.getSimpleName(), infoMsg);
         } else {
-            ToastUtils.showToastDefault(BaseApplication.s().getString(
+            ToastUtils.showToastDefault(BaseApplication.getInstance().getString(
                     R.string.download_failed_no_enough_sdcard, appInfo.appName));
             String infoMsg = appInfo.appPackageName + " | device space:"
                     + deviceAvailableStorage + "/app size:" + appInfo.appBytes;
@@ -77,9 +77,9 @@ public class DownloadHelper {
 
     public static void pauseAllUpdates() {
         Intent pauseIntent = new Intent();
-        pauseIntent.setClass(BaseApplication.s(), AppsDownloadService.class);
+        pauseIntent.setClass(BaseApplication.getInstance(), AppsDownloadService.class);
         pauseIntent.setAction("appstore.intent.pause.update");
-        BaseApplication.s().startService(pauseIntent);
+        BaseApplication.getInstance().startService(pauseIntent);
         LogUtils.logMessage("Start service to pause all updates");
     }
 
@@ -102,7 +102,7 @@ public class DownloadHelper {
         ctx.startService(intent);
         appInfo.appSource = "system";
         appInfo.downloadStatus = 8;
-        BaseApplication.s().c().a(appInfo);
+        BaseApplication.getInstance().getCommonCache().updateStatus(appInfo);
         LogUtils.logMessage("installSystemApp:" + appInfo.appPackageName);
     }
 
@@ -132,7 +132,7 @@ public class DownloadHelper {
             ctx.startService(intent);
             LogUtils.logMessage("Start service for continue " + intent);
         } else {
-            ToastUtils.showToastDefault(BaseApplication.s().getString(
+            ToastUtils.showToastDefault(BaseApplication.getInstance().getString(
                     R.string.download_failed_no_enough_sdcard, appInfo.appName));
             String infoMsg = appInfo.appPackageName + " | device space:"
                     + deviceAvailableStorage + "/app current size:" + appInfo.downloadCurrentBytes;
@@ -142,9 +142,9 @@ public class DownloadHelper {
 
     public static synchronized void downloadNext() {
         Intent intent = new Intent();
-        intent.setClass(BaseApplication.s(), AppsDownloadService.class);
+        intent.setClass(BaseApplication.getInstance(), AppsDownloadService.class);
         intent.setAction("appstore.intent.download.next");
-        BaseApplication.s().startService(intent);
+        BaseApplication.getInstance().startService(intent);
         LogUtils.logMessage("start download next service.");
     }
 
@@ -159,10 +159,10 @@ public class DownloadHelper {
 
     public static void downloadAllUpdates(boolean useMobile) {
         Intent allUpdatesIntent = new Intent();
-        allUpdatesIntent.setClass(BaseApplication.s(), AppsDownloadService.class);
+        allUpdatesIntent.setClass(BaseApplication.getInstance(), AppsDownloadService.class);
         allUpdatesIntent.setAction("appstore.intent.download.update");
         allUpdatesIntent.putExtra("mobile", useMobile);
-        BaseApplication.s().startService(allUpdatesIntent);
+        BaseApplication.getInstance().startService(allUpdatesIntent);
 
         LogUtils.logMessage("Start service to download all updates");
     }
@@ -171,8 +171,8 @@ public class DownloadHelper {
         Intent pauseAutoUpdateIntent = new Intent();
         pauseAutoUpdateIntent.setAction("com.draberen.appstore.autoupdate.pause");
         // Targets the service by action within this package instead of naming AppsDownloadService.
-        pauseAutoUpdateIntent.setPackage(BaseApplication.s().getPackageName());
-        BaseApplication.s().startService(pauseAutoUpdateIntent);
+        pauseAutoUpdateIntent.setPackage(BaseApplication.getInstance().getPackageName());
+        BaseApplication.getInstance().startService(pauseAutoUpdateIntent);
     }
 
     public static synchronized void cancelAutoUpdate(Context context, AppInfo appInfo) {
@@ -191,21 +191,21 @@ public class DownloadHelper {
         // The toast appears even when every item is skipped or the list is empty.
         for (AppInfo appInfo : appInfos) {
             String packageName = appInfo.appPackageName;
-            boolean skipDownload = BaseApplication.s().c().r(packageName) &&
-                    !BaseApplication.s().c().k(packageName);
+            boolean skipDownload = BaseApplication.getInstance().getCommonCache().isUpdateApplied(packageName) &&
+                    !BaseApplication.getInstance().getCommonCache().isInstalled(packageName);
             if (skipDownload) {
                 continue;
             }
-            if (BaseApplication.s().c().n(packageName)) {
+            if (BaseApplication.getInstance().getCommonCache().containsDownload(packageName)) {
                 // In this branch the download is paused before being handed over. Only the last
                 // branch overwrites tabSource.
-                pauseDownload(BaseApplication.s(), appInfo);
-                BaseApplication.s().c().d(appInfo);
-            } else if (BaseApplication.s().c().s(packageName)) {
-                BaseApplication.s().c().d(appInfo);
+                pauseDownload(BaseApplication.getInstance(), appInfo);
+                BaseApplication.getInstance().getCommonCache().onTaskAdded(appInfo);
+            } else if (BaseApplication.getInstance().getCommonCache().isRemoved(packageName)) {
+                BaseApplication.getInstance().getCommonCache().onTaskAdded(appInfo);
             } else {
                 appInfo.tabSource = source;
-                BaseApplication.s().c().d(appInfo);
+                BaseApplication.getInstance().getCommonCache().onTaskAdded(appInfo);
             }
         }
         ToastUtils.showToastResId(R.string.wifi_auto_download);
@@ -219,25 +219,25 @@ public class DownloadHelper {
 
             String packageName = appInfo.appPackageName;
             // Runs for every item, including ones skipped just below.
-            BaseApplication.s().c().i(appInfo);
+            BaseApplication.getInstance().getCommonCache().onTaskRemoved(appInfo);
 
-            boolean skipDownload = BaseApplication.s().c().r(packageName) &&
-                    !BaseApplication.s().c().k(packageName);
+            boolean skipDownload = BaseApplication.getInstance().getCommonCache().isUpdateApplied(packageName) &&
+                    !BaseApplication.getInstance().getCommonCache().isInstalled(packageName);
             if (skipDownload) {
                 continue;
             }
-            if (BaseApplication.s().c().n(packageName)) {
+            if (BaseApplication.getInstance().getCommonCache().containsDownload(packageName)) {
                 // Install the app when its download status is 512
-                if (BaseApplication.s().c().b(packageName).downloadStatus == 512) {
-                    BaseApplication.s().f().installApp(BaseApplication.s(), appInfo);
+                if (BaseApplication.getInstance().getCommonCache().getDownloadingApp(packageName).downloadStatus == 512) {
+                    BaseApplication.getInstance().getAppInstaller().installApp(BaseApplication.getInstance(), appInfo);
                 }
-            } else if (BaseApplication.s().c().s(packageName)) {
-                continueDownload(BaseApplication.s(), appInfo, mobile);
+            } else if (BaseApplication.getInstance().getCommonCache().isRemoved(packageName)) {
+                continueDownload(BaseApplication.getInstance(), appInfo, mobile);
             } else {
                 appInfo.tabSource = source;
                 // mApiUrl is filled only when it is empty, so a value already set is kept.
                 if (TextUtils.isEmpty(appInfo.mApiUrl)) {
-                    appInfo.mApiUrl = BaseApplication.s().i();
+                    appInfo.mApiUrl = BaseApplication.getInstance().getApiUrl();
                 }
                 // URLUtil.isNetworkUrl accepts only http and https. Other URLs, including empty
                 // ones, get a toast each, and the loop moves on to the next item.
@@ -246,7 +246,7 @@ public class DownloadHelper {
                     continue;
                 }
                 // Start downloading with DownloadService
-                DownloadHelper.startDownload(BaseApplication.s(), appInfo, mobile);
+                DownloadHelper.startDownload(BaseApplication.getInstance(), appInfo, mobile);
             }
         }
     }

@@ -71,8 +71,8 @@ public class AppJsonParser implements ServerElements {
     public static final Comparator<AppInfoFilterInterface> APP_STATE_COMPARATOR = new Comparator<AppInfoFilterInterface>() {
         @Override
         public int compare(AppInfoFilterInterface lhs, AppInfoFilterInterface rhs) {
-            return BaseApplication.getInstance().getLocalAppManager().getAppState(lhs.getPackageNameForFilter())
-                    - BaseApplication.getInstance().getLocalAppManager().getAppState(rhs.getPackageNameForFilter());
+            return BaseApplication.getInstance().getCommonCache().getAppState(lhs.getPackageNameForFilter())
+                    - BaseApplication.getInstance().getCommonCache().getAppState(rhs.getPackageNameForFilter());
         }
     };
 
@@ -83,7 +83,7 @@ public class AppJsonParser implements ServerElements {
      */
     public static void addLabels(AppInfo appInfo, JSONArray jsonArray, int commercialLabelId) {
         if (jsonArray != null && jsonArray.length() > 0) {
-            boolean hideLabel = BaseApplication.getInstance().getDeviceType() == 0;
+            boolean hideLabel = BaseApplication.getInstance().getDeviceTypeCode() == 0;
             for (int i = 0; i < jsonArray.length(); i++) {
                 int index = jsonArray.optInt(i);
                 if ((hideLabel && index == 8)) {
@@ -105,7 +105,7 @@ public class AppJsonParser implements ServerElements {
             return;
         }
 
-        boolean hideLabel = BaseApplication.getInstance().getDeviceType() == 0;
+        boolean hideLabel = BaseApplication.getInstance().getDeviceTypeCode() == 0;
         for (Integer index : labels) {
             if (hideLabel && index == 8) {
                 continue;
@@ -282,7 +282,7 @@ public class AppJsonParser implements ServerElements {
         // uninstalled and count 3 gives those 2 followed by 1 installed item.
         List<T> result = new ArrayList<>(list.size());
         for (T item : list) {
-            if (!BaseApplication.getInstance().getLocalAppManager().isInstalled(item.getPackageNameForFilter())) {
+            if (!BaseApplication.getInstance().getCommonCache().isInstalled(item.getPackageNameForFilter())) {
                 result.add(item);
             }
         }
@@ -327,7 +327,7 @@ public class AppJsonParser implements ServerElements {
                     AppInfo appInfo = parseAppInfoJson(jsonResultArray.optJSONObject(i));
                     // An ad whose name differs from sstj and which is already installed is
                     // skipped, and it does not use up a position.
-                    if (appInfo.isAD() && !TextUtils.equals(appInfo.appName, sstj) && BaseApplication.getInstance().getLocalAppManager().isInstalled(appInfo.appPackageName)) {
+                    if (appInfo.isAD() && !TextUtils.equals(appInfo.appName, sstj) && BaseApplication.getInstance().getCommonCache().isInstalled(appInfo.appPackageName)) {
                         continue;
                     }
                     appInfo.mApiUrl = postfix;
@@ -543,7 +543,7 @@ public class AppJsonParser implements ServerElements {
         appInfo.appScalable = jsonObject.optString("scalable");
         appInfo.appShowLastUpdateTime = jsonObject.optString("last_update_time");
         appInfo.isNeedGMS = jsonObject.optInt("ifgms", 0) == 1;
-        appInfo.isCollected = BaseApplication.getInstance().getLocalAppManager().isCollected(appInfo.appPackageName);
+        appInfo.isCollected = BaseApplication.getInstance().getCommonCache().isCollected(appInfo.appPackageName);
         appInfo.mAppType = jsonObject.optInt("soft_type", 0);
 
         if (!jsonObject.isNull("printscreen")) {
@@ -744,12 +744,12 @@ public class AppJsonParser implements ServerElements {
             Object data = it.next();
             if (data instanceof BaseAppInfo) {
                 BaseAppInfo baseAppInfo = (BaseAppInfo) data;
-                if (BaseApplication.getInstance().getLocalAppManager().isInstalled(baseAppInfo.getPkg())) {
+                if (BaseApplication.getInstance().getCommonCache().isInstalled(baseAppInfo.getPkg())) {
                     it.remove();
                 }
             } else if (data instanceof RelatedAppInfo) {
                 RelatedAppInfo relatedAppInfo = (RelatedAppInfo) data;
-                if (BaseApplication.getInstance().getLocalAppManager().isInstalled(relatedAppInfo.getPkg())) {
+                if (BaseApplication.getInstance().getCommonCache().isInstalled(relatedAppInfo.getPkg())) {
                     it.remove();
                 }
             }
@@ -899,7 +899,7 @@ public class AppJsonParser implements ServerElements {
                     ReserveInfo reserveInfo = new ReserveInfo();
                     appInfo.setAppExtraInfo(reserveInfo);
                 } else if (object.has("images")){
-                    if (BaseApplication.getInstance().getLocalAppManager().isInstalled(appInfo.appPackageName)) {
+                    if (BaseApplication.getInstance().getCommonCache().isInstalled(appInfo.appPackageName)) {
                         continue;
                     }
                     JSONArray images = object.optJSONArray("images");
@@ -1427,7 +1427,7 @@ public class AppJsonParser implements ServerElements {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject data = jsonArray.getJSONObject(i);
                 String keyStaticProperty = "package";
-                if (!BaseApplication.getInstance().getLocalAppManager().isInstalled(data.optString(keyStaticProperty)) && !TextUtils.isEmpty(data.optString("name"))) {
+                if (!BaseApplication.getInstance().getCommonCache().isInstalled(data.optString(keyStaticProperty)) && !TextUtils.isEmpty(data.optString("name"))) {
                     gameList.add(data);
                     // The loop stops once 10 uninstalled, named entries are collected.
                     if (gameList.size() > 9) {

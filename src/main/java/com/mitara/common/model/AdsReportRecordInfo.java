@@ -44,7 +44,7 @@ public class AdsReportRecordInfo {
         info.mTitle = title;
         info.mReportUrl = url;
         info.mEventType = eventType;
-        if (BaseApplication.s().m()) {
+        if (BaseApplication.getInstance().isAppStore()) {
             info.mTaskOwner = TASK_OWNER_APPSTORE;
         } else {
             info.mTaskOwner = TASK_OWNER_GAMESTORE;

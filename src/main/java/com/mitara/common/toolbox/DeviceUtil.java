@@ -221,12 +221,12 @@ public class DeviceUtil {
 
         String id = null;
         try {
-            id = getImei2(BaseApplication.s(), ReflectTool.isMultiSimEnabled());
+            id = getImei2(BaseApplication.getInstance(), ReflectTool.isMultiSimEnabled());
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 // Fallback to the single-slot device id when the slot-aware lookup throws.
-                id = getTelephonyManager(BaseApplication.s()).getDeviceId();
+                id = getTelephonyManager(BaseApplication.getInstance()).getDeviceId();
             } catch (SecurityException se) {
                 LogUtils.error("catch SecurityException when involke getDeviceId(),"
                         + " this maybe leads empty imei");
@@ -254,7 +254,7 @@ public class DeviceUtil {
     }
 
     public static String getAndroidId() {
-        String androidId = Settings.Secure.getString(BaseApplication.s().getContentResolver(),
+        String androidId = Settings.Secure.getString(BaseApplication.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(androidId)) {
             // null, not "", when the setting is empty.
@@ -293,7 +293,7 @@ public class DeviceUtil {
         // "0" unless the subscriber id has at least 3 characters or the lookup fails.
         String imsi = "0";
         try {
-            TelephonyManager tm = (TelephonyManager) BaseApplication.s().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             String szImsi = tm.getSubscriberId();
 
             if (szImsi != null && szImsi.length() >= 3) {
@@ -305,7 +305,7 @@ public class DeviceUtil {
     }
 
     public static String getImsiPrefix() {
-        TelephonyManager tm = (TelephonyManager) BaseApplication.s().getSystemService(
+        TelephonyManager tm = (TelephonyManager) BaseApplication.getInstance().getSystemService(
                 Context.TELEPHONY_SERVICE);
 
         String imsi = tm.getSubscriberId();
@@ -453,7 +453,7 @@ public class DeviceUtil {
 
     public static String getSimOperatorCode() {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) BaseApplication.s().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) {
                 return "";
             }

@@ -227,7 +227,7 @@ public class FeedBackUtil {
         try {
             String col = MediaStore.Images.Media.DATA;
             String[] proj = { col };
-            cursor = BaseApplication.s().getContentResolver()
+            cursor = BaseApplication.getInstance().getContentResolver()
                     .query(uri, proj, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
@@ -473,7 +473,7 @@ public class FeedBackUtil {
                     LogUtils.debug("WeakReference is null:" + imageFile);
                     return;
                 }
-                view.setContentDescription(BaseApplication.s().getResources()
+                view.setContentDescription(BaseApplication.getInstance().getResources()
                         .getString(R.string.feed_back_exist_image));
                 if (value[0] != null) {
                     view.setImageDrawable(new BitmapDrawable(value[0]));
@@ -500,7 +500,7 @@ public class FeedBackUtil {
             JSONObject jsonAll = new JSONObject();
             // All values are strings except version_code. "pic" embeds every stored image, so the
             // request grows with the attachments.
-            jsonAll.put("source",   BaseApplication.s().m()? "1" : "2");
+            jsonAll.put("source",   BaseApplication.getInstance().isAppStore()? "1" : "2");
             jsonAll.put("package",  packageName);
             jsonAll.put("version_code", version_code);
             jsonAll.put("type",     types.toString());

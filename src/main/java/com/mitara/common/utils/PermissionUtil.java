@@ -17,16 +17,16 @@ public class PermissionUtil {
      */
     public static boolean checkNetWork() {
         try {
-            String package_name = BaseApplication.s().getPackageName();
-            ApplicationInfo appInfo = BaseApplication.s().getPackageManager()
+            String package_name = BaseApplication.getInstance().getPackageName();
+            ApplicationInfo appInfo = BaseApplication.getInstance().getPackageManager()
                     .getApplicationInfo(package_name, 0);
             ReflectUtils smtOpsManagerSmt = ReflectUtils.reflect("mitara.api.SmtOpsManagerSmt")
                     .method("getInstance");
             int op_net_mobile = (int) smtOpsManagerSmt.field("OP_NET_MOBILE").get();
             int op_net_wifi = (int) smtOpsManagerSmt.field("OP_NET_WIFI").get();
-            int network = (int) smtOpsManagerSmt.method("checkOp", BaseApplication.s(),
+            int network = (int) smtOpsManagerSmt.method("checkOp", BaseApplication.getInstance(),
                     op_net_mobile, appInfo.uid, package_name).get();
-            int wifi = (int) smtOpsManagerSmt.method("checkOp", BaseApplication.s(),
+            int wifi = (int) smtOpsManagerSmt.method("checkOp", BaseApplication.getInstance(),
                     op_net_wifi, appInfo.uid, package_name).get();
             boolean cellularData = (network == AppOpsManager.MODE_ALLOWED);
             boolean wifiData = (wifi == AppOpsManager.MODE_ALLOWED);

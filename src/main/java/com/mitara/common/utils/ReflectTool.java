@@ -230,7 +230,7 @@ public class ReflectTool {
             Method method = clazz.getDeclaredMethod("getInstance");
             Object server = method.invoke(clazz);
             Method initMethod = clazz.getDeclaredMethod("init", Context.class);
-            initMethod.invoke(server, BaseApplication.s());
+            initMethod.invoke(server, BaseApplication.getInstance());
             Method faqMethod = clazz.getDeclaredMethod(action, String.class, String.class);
             faqMethod.invoke(server, event, value);
             Method flushMethod = clazz.getDeclaredMethod("flush");
@@ -291,12 +291,12 @@ public class ReflectTool {
         try {
             int enterAnimation = 0;
             if (!TextUtils.isEmpty(enterAnim)) {
-                enterAnimation = BaseApplication.s().getResources().getIdentifier(enterAnim, "anim", "mitara");
+                enterAnimation = BaseApplication.getInstance().getResources().getIdentifier(enterAnim, "anim", "mitara");
             }
 
             int exitAnimation = 0;
             if (!TextUtils.isEmpty(exitAnim)) {
-                exitAnimation = BaseApplication.s().getResources().getIdentifier(exitAnim, "anim", "mitara");
+                exitAnimation = BaseApplication.getInstance().getResources().getIdentifier(exitAnim, "anim", "mitara");
             }
 
             // getIdentifier returns 0 for a name it cannot find. The extra is only added when at
@@ -321,7 +321,7 @@ public class ReflectTool {
             Method getInstanceMethod = clz.getDeclaredMethod("getInstance");
             obj = getInstanceMethod.invoke(clz);
             Method initMethod = obj.getClass().getDeclaredMethod("init", Application.class);
-            initMethod.invoke(obj,BaseApplication.s());
+            initMethod.invoke(obj,BaseApplication.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -436,7 +436,7 @@ public class ReflectTool {
                 Method customStringShareMethod = shareItemClazz.getDeclaredMethod("createForCustom",
                         new Class[] { String.class, int.class, int.class, String.class });
                 Object shareItem = customStringShareMethod.invoke(shareItemClazz,
-                        BaseApplication.s().getPackageName(),
+                        BaseApplication.getInstance().getPackageName(),
                         R.drawable.share_to_sesson,
                         R.string.share_to_wx_session,
                         link);
@@ -494,7 +494,7 @@ public class ReflectTool {
         String smtid = "";
         try {
             Object result = ReflectUtils.reflect("mitara.util.Utils")
-                    .method("getSmartisanID", BaseApplication.s()).get();
+                    .method("getSmartisanID", BaseApplication.getInstance()).get();
             if (result != null && result instanceof String) {
                 smtid = (String) result;
             }
@@ -510,7 +510,7 @@ public class ReflectTool {
      */
     public static void setMaxTextSize(TextView textview, int dimenid) {
         try {
-            int size = BaseApplication.s().getResources().getDimensionPixelSize(dimenid);
+            int size = BaseApplication.getInstance().getResources().getDimensionPixelSize(dimenid);
             if (textview == null || size <= 0) {
                 return;
             }
@@ -526,7 +526,7 @@ public class ReflectTool {
      * False when the top component cannot be read or is not a ComponentName.
      */
     public static boolean isAppInTop(String packageName) {
-        ActivityManager mActivityManager = (ActivityManager) BaseApplication.s().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mActivityManager = (ActivityManager) BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         // 获取栈顶组件
         try {
             Class<?> clazz = Class.forName("mitara.api.ActivityManagerSmt");
