@@ -136,8 +136,8 @@ public class CommentActions {
      * progress dialog show and message 700008 get posted.
      */
     public void startAddComment(final Activity activity, final AppInfo appInfo) {
-        boolean isBought = BaseApplication.getInstance().getAppManager().isBought(appInfo.appPackageName);
-        if (!BaseApplication.getInstance().getAppManager().isBought(appInfo.appPackageName)) {
+        boolean isBought = BaseApplication.getInstance().getCommonCache().isUpdateApplied(appInfo.appPackageName);
+        if (!BaseApplication.getInstance().getCommonCache().isUpdateApplied(appInfo.appPackageName)) {
             ReportManager.getInstance().reportLoginInstall(true, false, appInfo.appPackageName);
             ToastUtils.showToastResId(R.string.add_comment_no_buy);
             return;

@@ -214,8 +214,8 @@ public class GiftPackView implements View.OnClickListener {
         if (listView != null) {
             ((GameGiftAdapter) listView.getAdapter()).addGiftPack(giftInfo);
         }
-        boolean isInstalled = BaseApplication.getInstance().getAppStateManager().
-                isAppInstalled(appInfo.appPackageName);
+        boolean isInstalled = BaseApplication.getInstance().getCommonCache().
+                isUpdateApplied(appInfo.appPackageName);
         ReportManager.getInstance().reportInstallOrType("0038", isInstalled);
     }
 
@@ -258,12 +258,12 @@ public class GiftPackView implements View.OnClickListener {
             // downloading. The dialog type depends on whether mPackageName is installed.
             if (giftInfo.isReceived) {
                 AppInfo appInfo = giftInfo.convertToAppInfo();
-                if (BaseApplication.getInstance().getAppStateManager().isDownloading(appInfo.appPackageName)) {
+                if (BaseApplication.getInstance().getCommonCache().isDownloading(appInfo.appPackageName)) {
                     ToastUtils.showToastDefault(activity.getString(R.string.auto_download_toast));
                     return;
                 }
 
-                if (BaseApplication.getInstance().getAppStateManager().isAppInstalled(giftInfo.mPackageName)) {
+                if (BaseApplication.getInstance().getCommonCache().isUpdateApplied(giftInfo.mPackageName)) {
                     ConfirmDialog.newInstance(23, true,
                             appInfo).show(activity.getFragmentManager(), "USE_GIFT");
                 } else {

@@ -29,7 +29,7 @@ public class AppsDownloadReceiver {
 
         @Override
         public synchronized void onChange(boolean SelfChange, Uri uri) {
-            BaseApplication.getInstance().onDownloadsChanged();
+            BaseApplication.getInstance().getCommonCache().scheduleDownloadCheck();
         }
     }
 
