@@ -12,21 +12,50 @@ public class ApiUrls {
         switch (requestType) {
         case 1:
             // The recommend type ignores apiCode; every code gets this one URL.
-            return getRecommendUrl();
+            return onHost(getRecommendUrl());
 
         case 2:
-            return getAppUrl(apiCode);
+            return onHost(getAppUrl(apiCode));
 
         case 3:
-            return getGameUrl(apiCode);
+            return onHost(getGameUrl(apiCode));
 
         case 4:
-            return getAccountUrl(apiCode);
+            return onHost(getAccountUrl(apiCode));
 
         case 5:
-            return getMiscUrl(apiCode);
+            return onHost(getMiscUrl(apiCode));
         }
         return null;
+    }
+
+    /**
+     * The URLs below name the store's own hosts. The system property "store.api.host" (scheme,
+     * host and port, e.g. "http://127.0.0.1:8080") sends them all to that server instead, each
+     * keeping its path and query; unset, a URL is returned as it is.
+     */
+    public static String onHost(String url) {
+        String host = System.getProperty("store.api.host");
+        if (url == null || host == null || host.isEmpty()) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        int path = url.indexOf('/', scheme < 0 ? 0 : scheme + 3);
+        return (host.endsWith("/") ? host.substring(0, host.length() - 1) : host)
+                + (path < 0 ? "" : url.substring(path));
+    }
+
+    // the app table's URL for apiCode, on the host that onHost picks
+    public static String getReleaseUrl(int apiCode) {
+        return onHost(getAppUrl(apiCode));
+    }
+
+    /**
+     * The code names no separate test server: a test environment reaches the same URLs, and
+     * store.api.host is what points them at another server.
+     */
+    public static String getTestUrl(int apiCode) {
+        return getReleaseUrl(apiCode);
     }
 
     public static String getRecommendUrl() {

@@ -1,5 +1,7 @@
 package com.mitara.common.networkv2.cloudsettings;
 
+import app.network.api.ApiUrls;
+
 import com.google.gson.Gson;
 import com.mitara.common.networkv2.Net;
 import com.mitara.common.networkv2.rest.AbstractRest;
@@ -44,7 +46,7 @@ public class CloudSettingConfigRest extends AbstractRest {
     @Override
     public String getBaseUrl() {
         // Only the base. Each request passes its own url to the service.
-        return Net.SETTINGS_CONFIG_URL;
+        return ApiUrls.onHost(Net.SETTINGS_CONFIG_URL);
     }
 
     @Override
@@ -54,7 +56,7 @@ public class CloudSettingConfigRest extends AbstractRest {
 
     public void getSettingConfig(Subscriber<SettingConfigEntity> subscriber, final String url) {
         // The call is scheduled on Schedulers.io().
-        mService.getSettingConfig(url)
+        mService.getSettingConfig(ApiUrls.onHost(url))
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
@@ -68,7 +70,7 @@ public class CloudSettingConfigRest extends AbstractRest {
             @Override
             public Response<ResponseBody> call() throws Exception {
                 // execute() blocks until the response arrives.
-                return mService.getSettingEntity(url).execute();
+                return mService.getSettingEntity(ApiUrls.onHost(url)).execute();
             }
         }).map(new Func1<Response<ResponseBody>, T>() {
             @Override

@@ -1,5 +1,7 @@
 package com.mitara.common.networkv2.rest;
 
+import app.network.api.ApiUrls;
+
 import com.google.gson.Gson;
 import com.mitara.common.networkv2.entity.RepBaseEntity;
 import com.mitara.common.networkv2.gson.MGsonBuilder;
@@ -94,7 +96,7 @@ public abstract class AbstractRest {
     }
 
     public String getBaseUrl() {
-        return "https://api-app.vendor.example/";
+        return ApiUrls.onHost("https://api-app.vendor.example/");
     }
 
     /**

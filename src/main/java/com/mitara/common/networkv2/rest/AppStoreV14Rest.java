@@ -1,5 +1,7 @@
 package com.mitara.common.networkv2.rest;
 
+import app.network.api.ApiUrls;
+
 import app.util.StoreUtils;
 
 import com.google.gson.Gson;
@@ -81,7 +83,7 @@ public class AppStoreV14Rest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return "https://api-app.vendor.example/api/v1_4/";
+        return ApiUrls.onHost("https://api-app.vendor.example/api/v1_4/");
     }
 
     /**

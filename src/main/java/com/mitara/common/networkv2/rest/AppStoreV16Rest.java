@@ -1,5 +1,7 @@
 package com.mitara.common.networkv2.rest;
 
+import app.network.api.ApiUrls;
+
 import com.mitara.common.BaseApplication;
 import com.mitara.common.networkv2.entity.AppManagerCountsEntity;
 import com.mitara.common.networkv2.entity.AppManagerRecomendAppsEntity;
@@ -104,7 +106,7 @@ public class AppStoreV16Rest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return "https://api-app.vendor.example/appstore/api/v1_6/";
+        return ApiUrls.onHost("https://api-app.vendor.example/appstore/api/v1_6/");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.mitara.common.networkv2.rest;
 
+import app.network.api.ApiUrls;
+
 import com.google.gson.Gson;
 import com.mitara.common.ad.entity.req.ReqReportEntity;
 import com.mitara.common.networkv2.entity.ReportBaseEntity;
@@ -42,7 +44,7 @@ public class ReportV15Rest extends AbstractRest {
     @Override
     public String getBaseUrl() {
         // This is a separate report host, so it needs its own Retrofit and client from init.
-        return "https://report-appstore.vendor.example/appstore/api/v1_5/";
+        return ApiUrls.onHost("https://report-appstore.vendor.example/appstore/api/v1_5/");
     }
 
     /**
