@@ -1,17 +1,16 @@
-package app.cache;
+package app.store.common.network.cache;
 
 import android.graphics.Bitmap;
-import android.util.LruCache;
+import android.support.v4.util.LruCache;
 
 import com.mitara.common.network.core.ImageLoader;
 
 /**
- * The process-wide in-memory image cache that ImageLoader checks before going to the network:
- * bitmaps by URL, held up to an eighth of the heap, least recently used dropped first.
+ * The images in memory, shared by the image loaders: least recently used first out, sized by
+ * bytes to an eighth of the heap.
  */
 public class BitmapCache implements ImageLoader.ImageCache {
     public static BitmapCache instance;
-
     public final LruCache<String, Bitmap> cache;
 
     public BitmapCache(int maxBytes) {
@@ -25,7 +24,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
 
     public static synchronized BitmapCache getInstance() {
         if (instance == null) {
-            instance = new BitmapCache((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE));
+            instance = new BitmapCache((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8));
         }
         return instance;
     }
@@ -42,9 +41,9 @@ public class BitmapCache implements ImageLoader.ImageCache {
         }
     }
 
-    public void remove(String url) {
-        if (url != null) {
-            cache.remove(url);
+    public void remove(String key) {
+        if (key != null) {
+            cache.remove(key);
         }
     }
 
