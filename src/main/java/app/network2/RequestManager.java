@@ -8,11 +8,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.store.common.network.cache.BitmapCache;
-import app.cache.DiskCache;
 import app.util.ConvertUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
@@ -43,7 +43,7 @@ public class RequestManager {
         File rootCache = new File(BaseApplication.s().getCacheDir(), "temp");
         // The temp cache is capped at 15 * 1024 * 1024 = 15,728,640 bytes and serves three network
         // threads.
-        DiskCache dc = new DiskCache(rootCache, 15 * 1024 * 1024);
+        DiskBasedCache dc = new DiskBasedCache(rootCache, 15 * 1024 * 1024);
         return newQueue(BaseApplication.s(), dc, 3);
     }
 
@@ -51,7 +51,7 @@ public class RequestManager {
         File rootCache = new File(BaseApplication.s().getCacheDir(), "json");
         // The JSON cache is capped at 1,048,576 bytes. clearCache must use the same directory name
         // and size as this method and createTempQueue.
-        DiskCache dc = new DiskCache(rootCache, 1024 * 1024);
+        DiskBasedCache dc = new DiskBasedCache(rootCache, 1024 * 1024);
         dc.initialize();
         return newQueue(BaseApplication.s(), dc, 2);
     }
@@ -175,19 +175,19 @@ public class RequestManager {
     }
 
     public static void clearCache(boolean isJSON) {
-        DiskCache dc;
+        DiskBasedCache dc;
         if (isJSON) {
             File rootCache = new File(BaseApplication.s().getCacheDir(), "json");
-            dc = new DiskCache(rootCache, 1024 * 1024);
+            dc = new DiskBasedCache(rootCache, 1024 * 1024);
         } else {
             File rootCache = new File(BaseApplication.s().getCacheDir(), "temp");
-            dc = new DiskCache(rootCache, 15 * 1024 * 1024);
+            dc = new DiskBasedCache(rootCache, 15 * 1024 * 1024);
         }
 
         dc.clear();
     }
 
-    public static RequestQueue newQueue(Context context, DiskCache diskCache, int poolSize) {
+    public static RequestQueue newQueue(Context context, DiskBasedCache diskCache, int poolSize) {
         HttpStack stack;
         // jsonQueue 和 tempQueue 都使用 sslsocketfactory
         if (Build.VERSION.SDK_INT >= 9) {
