@@ -1,0 +1,1057 @@
+// Stand-in for the store's servers, which can't be had: one small HTTP server on 127.0.0.1 for the
+// API paths that the app calls. It serves the apps, categories, topics and hot words of a catalog
+// file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
+// category, topic, keyword, developer or package; sort by downloads, date or match; page by
+// page/size. It keeps the comments posted and the downloads reported while it runs, and serves a
+// small APK built at start for every download URL that it hands out. The app reaches it when the
+// system property store.api.host names it (see app.network.api.ApiUrls.onHost).
+//
+// Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
+//        java -cp "target/classes:$(cat target/cp.txt)" storeserver.StoreServer 8080
+package storeserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class StoreServer {
+    public static final String DEFAULT_CATALOG = "stubs/storeserver/catalog.json";
+    public static final int MAX_BODY = 1 << 20;
+
+    public final JsonObject catalog;
+    public final List<JsonObject> apps = new ArrayList<JsonObject>();
+    public final Map<String, Integer> downloads = new ConcurrentHashMap<String, Integer>();
+    public final Map<String, JsonArray> comments = new ConcurrentHashMap<String, JsonArray>();
+    public final Map<String, String[]> faults = new ConcurrentHashMap<String, String[]>();
+    public final byte[] apk;
+    public final HttpServer http;
+    public final ExecutorService executor;
+    public volatile long lastRequest = System.currentTimeMillis();
+
+    public StoreServer(int port, File catalogFile, final long idleStopMillis) throws IOException {
+        catalog = new JsonParser().parse(new String(Files.readAllBytes(catalogFile.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        for (JsonElement e : catalog.getAsJsonArray("apps")) {
+            JsonObject app = e.getAsJsonObject();
+            apps.add(app);
+            downloads.put(str(app, "package"), app.get("downloads").getAsInt());
+            comments.put(str(app, "package"), app.has("comments") ? app.getAsJsonArray("comments") : new JsonArray());
+        }
+        apk = buildApk();
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "store-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        http.createContext("/", this::handle);
+        http.setExecutor(executor);
+        http.start();
+        if (idleStopMillis > 0) {
+            Thread watch = new Thread(() -> {
+                while (System.currentTimeMillis() - lastRequest < idleStopMillis) {
+                    try {
+                        Thread.sleep(Math.min(idleStopMillis, 1000));
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                stop();
+            }, "store-server-idle");
+            watch.setDaemon(true);
+            watch.start();
+        }
+    }
+
+    // a server on a free port that stops after idleStopMillis without a request
+    public static StoreServer startOnFreePort(long idleStopMillis) throws IOException {
+        return new StoreServer(0, new File(DEFAULT_CATALOG), idleStopMillis);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File file = new File(args.length > 1 ? args[1] : DEFAULT_CATALOG);
+        StoreServer server = new StoreServer(port, file, 0);
+        System.out.println("store server on " + server.baseUrl() + " (run the app with -Dstore.api.host="
+                + server.baseUrl() + ")");
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /**
+     * Answers requests whose path starts with pathPrefix with this HTTP status and body instead of
+     * the computed answer, until clearFaults.
+     */
+    public void fault(String pathPrefix, int status, String body) {
+        faults.put(pathPrefix, new String[]{String.valueOf(status), body});
+    }
+
+    public void clearFaults() {
+        faults.clear();
+    }
+
+    public int downloadsOf(String pkg) {
+        Integer n = downloads.get(pkg);
+        return n == null ? 0 : n;
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    public void handle(HttpExchange ex) throws IOException {
+        lastRequest = System.currentTimeMillis();
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            for (Map.Entry<String, String[]> f : faults.entrySet()) {
+                if (path.startsWith(f.getKey())) {
+                    send(ex, Integer.parseInt(f.getValue()[0]), "application/json", f.getValue()[1].getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+            Request req = new Request(ex);
+            if (path.startsWith("/apk/")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
+            if (path.startsWith("/icon/")) {
+                send(ex, 200, "image/png", PNG);
+                return;
+            }
+            JsonElement answer = route(req);
+            if (answer == null) {
+                send(ex, 404, "application/json", "{\"errno\":1003}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The request's path, query and body parameters, and its host as the client named it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new HashMap<String, String>();
+        public final String body;
+        public final String host;
+
+        Request(HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getRawPath();
+            String hostHeader = ex.getRequestHeaders().getFirst("Host");
+            host = "http://" + (hostHeader != null ? hostHeader : "127.0.0.1:" + ex.getLocalAddress().getPort());
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            byte[] raw = readBody(ex.getRequestBody());
+            body = new String(raw, StandardCharsets.UTF_8).trim();
+            if (body.startsWith("{")) {
+                JsonObject o = new JsonParser().parse(body).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) {
+                        params.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            } else if (body.contains("=") && !body.startsWith("[")) {
+                parseForm(body, params);
+            }
+        }
+
+        public String get(String key, String def) {
+            String v = params.get(key);
+            return v == null || v.isEmpty() ? def : v;
+        }
+
+        public int getInt(String key, int def) {
+            try {
+                return Integer.parseInt(get(key, String.valueOf(def)));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        // the games side: a /game/ path, or source 2 (4 from the game store's search)
+        public boolean games() {
+            String source = get("source", "1");
+            return path.startsWith("/game/") || "2".equals(source) || "4".equals(source);
+        }
+
+        static byte[] readBody(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                if (out.size() + n > MAX_BODY) {
+                    throw new IOException("request body too large");
+                }
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+
+        static void parseForm(String form, Map<String, String> into) throws IOException {
+            if (form == null) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    public static final Pattern TAIL = Pattern.compile(".*/([^/]+)/?$");
+
+    public JsonElement route(Request r) {
+        String p = r.path;
+        String tail = tail(p);
+        // recommend: the home page's cards and the first-run recommendations
+        if (p.endsWith("/recommend/list")) {
+            return recommendCards(r);
+        }
+        if (p.endsWith("/recommend/GetFirstRecmd") || p.endsWith("/firstRecommend/list")) {
+            return firstRecommend(r);
+        }
+        // topics
+        if (p.matches(".*/topic/apps/[^/]+/?")) {
+            return topicApps(r, tail);
+        }
+        if (p.endsWith("/topic/history")) {
+            return topicHistory(r);
+        }
+        // rankings and categories
+        if (p.endsWith("/app/topList")) {
+            return page(r, sorted(filter(r.games(), null), byDownloads()), null);
+        }
+        if (p.endsWith("/category/list")) {
+            return categories(r.games());
+        }
+        if (p.matches(".*/category/apps/[^/]+/?")) {
+            return categoryApps(r, tail);
+        }
+        if (p.endsWith("/category/apps") || p.endsWith("/category/sechome")) {
+            return categoryApps(r, r.get("cid", ""));
+        }
+        if (p.endsWith("/page/apps") || p.endsWith("/page/GroupApps")) {
+            r.params.put("page", r.get("page_id", r.get("page", "1")));
+            return page(r, sorted(filter(r.games(), null), byDate()), null);
+        }
+        // search
+        if (p.endsWith("/search/psearch") || p.matches(".*/search/keyword/?")) {
+            return search(r);
+        }
+        if (p.endsWith("/search/SearchSupposeApps")) {
+            return suggestions(r);
+        }
+        if (p.endsWith("/search/SearchRecommendApps")) {
+            return hotWords(r);
+        }
+        if (p.endsWith("/search/SuggestWords")) {
+            JsonArray body = new JsonArray();
+            for (JsonObject app : top(sorted(filter(r.games(), null), byDownloads()), 10)) {
+                body.add(appJson(app, r));
+            }
+            return ok(body, false);
+        }
+        // app pages
+        if (p.endsWith("/app/info") || p.endsWith("/app/pinfo")) {
+            return appInfo(r, r.get("package", ""));
+        }
+        if (p.endsWith("/app/infos")) {
+            return appsByPackages(r, false);
+        }
+        if (p.endsWith("/update/apps") || p.endsWith("/AppManager/Updatable")) {
+            return appsByPackages(r, true);
+        }
+        if (p.endsWith("/dev/apps")) {
+            String dev = r.get("dever_id", "");
+            List<JsonObject> list = new ArrayList<JsonObject>();
+            for (JsonObject app : apps) {
+                if (dev.equals(str(app, "dever_id"))) {
+                    list.add(app);
+                }
+            }
+            return page(r, sorted(list, byDownloads()), null);
+        }
+        if (p.matches(".*/pkg/comments/[^/]+/?")) {
+            // apps that the people who like this one also like: its category, by downloads
+            JsonObject app = find(tail);
+            List<JsonObject> list = new ArrayList<JsonObject>();
+            if (app != null) {
+                for (JsonObject other : filter(isGame(app), str(app, "cid"))) {
+                    if (other != app) {
+                        list.add(other);
+                    }
+                }
+            }
+            return page(r, sorted(list, byDownloads()), null);
+        }
+        // comments
+        if (p.matches(".*/app/comments/[^/]+/?")) {
+            return commentList(r, tail);
+        }
+        if (p.endsWith("/app/comment") && "POST".equals(r.method)) {
+            return addComment(r);
+        }
+        if (p.matches(".*/app/comment/[^/]+/?")) {
+            JsonObject comment = findComment(tail);
+            if (comment == null) {
+                return error(1008005, "no such comment");
+            }
+            JsonObject body = new JsonObject();
+            body.add("comment", comment);
+            return ok(body, false);
+        }
+        // download links, statistics and reports
+        if (p.matches(".*/(download|share)/app/[^/]+/?")) {
+            JsonObject app = find(tail);
+            if (app == null) {
+                return error(1006002, "no such package");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("download_url", downloadUrl(app, r));
+            body.addProperty("share_url", downloadUrl(app, r));
+            return ok(body, false);
+        }
+        if (p.endsWith("/stat/download/apps") || p.endsWith("/stat/install/apps")) {
+            return countDownload(r);
+        }
+        if (p.endsWith("/shorturl")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("short_url", r.host + "/s/" + Integer.toHexString(r.get("download_url", "").hashCode()));
+            return ok(body, false);
+        }
+        // cloud settings
+        if (p.startsWith("/config/")) {
+            return config(r);
+        }
+        // game gifts, subscriptions and the app manager's lists
+        if (p.endsWith("/gift/list") || p.endsWith("/gift/mygifts")) {
+            return ok(new JsonArray(), false);
+        }
+        if (p.endsWith("/GameSubcribe/List")) {
+            JsonObject body = new JsonObject();
+            JsonObject hot = new JsonObject();
+            hot.addProperty("name", "Hot games");
+            JsonArray list = new JsonArray();
+            for (JsonObject app : top(sorted(filter(true, null), byDownloads()), 8)) {
+                list.add(appJson(app, r));
+            }
+            hot.add("apps", list);
+            body.add("hot_games", hot);
+            return ok(body, false);
+        }
+        if (p.endsWith("/AppManager/gamebooking")) {
+            return ok(new JsonArray(), false);
+        }
+        if (p.endsWith("/GameSubcribe/MySub")) {
+            JsonObject body = new JsonObject();
+            body.add("apps", new JsonArray());
+            return ok(body, false);
+        }
+        if (p.endsWith("/app/GetCountForMyapp")) {
+            return ok(new JsonObject(), false);
+        }
+        if (p.matches(".*/AppManager/(recommend|wish)/?")) {
+            return page(r, sorted(filter(r.games(), null), byDownloads()), null);
+        }
+        if (p.matches(".*/(app/like|like/cancel|feedback/add|search/keywordlog|install/urls|app/getapkdiff"
+                + "|app/check/thirdpackage|gift/receive|GameSubcribe/.*|Report/ReportLog|my/.*)/?")) {
+            return ok(new JsonObject(), false);
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- answers
+
+    public JsonObject recommendCards(Request r) {
+        List<JsonObject> list = sorted(filter(r.games(), null), byDate());
+        int pageNo = Math.max(1, r.getInt("page", 1));
+        int size = Math.max(1, r.getInt("size", 10));
+        JsonArray cards = new JsonArray();
+        int from = (pageNo - 1) * size;
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("location", i - from + 1);
+            card.addProperty("type", 1);
+            card.addProperty("show_count", 1);
+            JsonArray items = new JsonArray();
+            items.add(appJson(list.get(i), r));
+            card.add("items", items);
+            cards.add(card);
+        }
+        return ok(cards, from + size < list.size());
+    }
+
+    public JsonObject firstRecommend(Request r) {
+        JsonArray body = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("topics")) {
+            JsonObject topic = e.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("image", r.host + "/icon/" + str(topic, "head_banner"));
+            entry.addProperty("bio", str(topic, "brief"));
+            JsonArray list = new JsonArray();
+            for (JsonObject app : topicMembers(topic)) {
+                JsonObject json = appJson(app, r);
+                json.addProperty("default_check", 1);
+                list.add(json);
+            }
+            entry.add("apps", list);
+            body.add(entry);
+        }
+        return ok(body, false);
+    }
+
+    public JsonObject topicApps(Request r, String id) {
+        JsonObject topic = null;
+        for (JsonElement e : catalog.getAsJsonArray("topics")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                topic = e.getAsJsonObject();
+            }
+        }
+        if (topic == null) {
+            return error(1004001, "no such topic");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("id", str(topic, "id"));
+        info.addProperty("type", str(topic, "type"));
+        info.addProperty("name", str(topic, "name"));
+        info.addProperty("brief", str(topic, "brief"));
+        info.addProperty("head_banner", r.host + "/icon/" + str(topic, "head_banner"));
+        info.addProperty("history_banner", r.host + "/icon/" + str(topic, "head_banner"));
+        JsonObject extra = new JsonObject();
+        extra.add("topic", info);
+        return page(r, topicMembers(topic), extra);
+    }
+
+    public JsonObject topicHistory(Request r) {
+        JsonArray topics = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("topics")) {
+            JsonObject topic = e.getAsJsonObject();
+            if (isGame(topic) != r.games()) {
+                continue;
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", str(topic, "id"));
+            t.addProperty("topic_id", str(topic, "id"));
+            t.addProperty("name", str(topic, "name"));
+            t.addProperty("type", str(topic, "type"));
+            t.addProperty("icon", r.host + "/icon/" + str(topic, "head_banner"));
+            topics.add(t);
+        }
+        JsonObject body = new JsonObject();
+        body.add("topics", topics);
+        return ok(body, false);
+    }
+
+    public JsonObject categories(boolean games) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (isGame(c) != games) {
+                continue;
+            }
+            JsonObject parent = new JsonObject();
+            parent.addProperty("id", str(c, "id"));
+            parent.addProperty("name", str(c, "name"));
+            parent.addProperty("icon", str(c, "icon"));
+            parent.addProperty("parent_id", "0");
+            JsonArray children = c.getAsJsonArray("children");
+            parent.addProperty("child_id", children.size());
+            list.add(parent);
+            for (JsonElement ce : children) {
+                JsonObject child = new JsonObject();
+                child.addProperty("id", str(ce.getAsJsonObject(), "id"));
+                child.addProperty("name", str(ce.getAsJsonObject(), "name"));
+                child.addProperty("icon", str(c, "icon"));
+                child.addProperty("parent_id", "1");
+                list.add(child);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("categorys", list);
+        return ok(body, false);
+    }
+
+    // type=rank sorts by downloads, anything else newest first; a top category takes its children's apps
+    public JsonObject categoryApps(Request r, String cid) {
+        JsonObject category = findCategory(cid);
+        if (category == null) {
+            return error(1002001, "no such category");
+        }
+        List<JsonObject> list = filter(isGame(category), cid);
+        sorted(list, "rank".equals(r.get("type", "")) ? byDownloads() : byDate());
+        JsonObject extra = new JsonObject();
+        JsonArray second = new JsonArray();
+        if (category.has("children")) {
+            for (JsonElement ce : category.getAsJsonArray("children")) {
+                second.add(ce);
+            }
+        }
+        extra.add("second_categorys", second);
+        return page(r, list, extra);
+    }
+
+    // apps whose name, package, keywords or brief hold the keyword; name matches first
+    public List<JsonObject> matches(Request r) {
+        final String kwd = r.get("kwd", r.get("keyword", "")).toLowerCase(Locale.ROOT).trim();
+        final Map<JsonObject, Integer> rank = new HashMap<JsonObject, Integer>();
+        if (!kwd.isEmpty()) {
+            for (JsonObject app : filter(r.games(), null)) {
+                String name = str(app, "name").toLowerCase(Locale.ROOT);
+                int score = 0;
+                if (name.startsWith(kwd)) {
+                    score = 4;
+                } else if (name.contains(kwd)) {
+                    score = 3;
+                } else if (keywords(app).contains(kwd) || str(app, "package").contains(kwd)) {
+                    score = 2;
+                } else if (str(app, "brief").toLowerCase(Locale.ROOT).contains(kwd)) {
+                    score = 1;
+                }
+                if (score > 0) {
+                    rank.put(app, score);
+                }
+            }
+        }
+        List<JsonObject> list = new ArrayList<JsonObject>(rank.keySet());
+        final Comparator<JsonObject> downloads = byDownloads();
+        Collections.sort(list, (a, b) -> rank.get(a).equals(rank.get(b)) ? downloads.compare(a, b) : rank.get(b) - rank.get(a));
+        return list;
+    }
+
+    public JsonObject search(Request r) {
+        List<JsonObject> list = matches(r);
+        JsonObject extra = new JsonObject();
+        JsonArray words = new JsonArray();
+        for (JsonObject app : list) {
+            for (String k : keywords(app)) {
+                if (!containsString(words, k)) {
+                    words.add(k);
+                }
+            }
+        }
+        extra.add("keywords", words);
+        return page(r, list, extra);
+    }
+
+    public JsonObject suggestions(Request r) {
+        JsonArray promote = new JsonArray();
+        for (JsonObject app : top(matches(r), Math.max(1, r.getInt("size", 5)))) {
+            promote.add(appJson(app, r));
+        }
+        JsonObject body = new JsonObject();
+        body.add("promote_apps", promote);
+        body.add("ad_apps", new JsonArray());
+        return ok(body, false);
+    }
+
+    public JsonObject hotWords(Request r) {
+        List<JsonObject> popular = sorted(filter(r.games(), null), byDownloads());
+        JsonArray hotApps = new JsonArray();
+        for (JsonObject app : top(popular, 8)) {
+            hotApps.add(appJson(app, r));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (isGame(c) != r.games()) {
+                continue;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", str(c, "name"));
+            group.addProperty("identity", str(c, "id"));
+            group.addProperty("sort", String.valueOf(groups.size() + 1));
+            JsonArray info = new JsonArray();
+            for (JsonObject app : top(sorted(filter(isGame(c), str(c, "id")), byDownloads()), 6)) {
+                info.add(appJson(app, r));
+            }
+            group.add("info", info);
+            groups.add(group);
+        }
+        JsonObject body = new JsonObject();
+        body.add("hot_apps", hotApps);
+        body.add("hot_keywords", catalog.getAsJsonArray("hot_keywords"));
+        body.addProperty("hot_keywords_line", str(catalog, "hot_keywords_line"));
+        body.add("recommend_apps", groups);
+        return ok(body, false);
+    }
+
+    public JsonObject appInfo(Request r, String pkg) {
+        JsonObject app = find(pkg);
+        if (app == null) {
+            return error(1006002, "no such package");
+        }
+        JsonObject info = appJson(app, r);
+        JsonArray detail = new JsonArray();
+        int[] counts = scoreCounts(pkg);
+        for (int s = 5; s >= 1; s--) {
+            JsonObject d = new JsonObject();
+            d.addProperty("score", String.valueOf(s));
+            d.addProperty("count", String.valueOf(counts[s]));
+            detail.add(d);
+        }
+        info.add("scores_detail", detail);
+        JsonObject body = new JsonObject();
+        body.add("app_info", info);
+        body.add("relation_apps", related(r, app, "Same category", filter(isGame(app), str(app, "cid"))));
+        List<JsonObject> sameDev = new ArrayList<JsonObject>();
+        for (JsonObject other : apps) {
+            if (str(other, "dever_id").equals(str(app, "dever_id"))) {
+                sameDev.add(other);
+            }
+        }
+        body.add("classics_apps", related(r, app, "From " + str(app, "developer"), sameDev));
+        return ok(body, false);
+    }
+
+    public JsonObject related(Request r, JsonObject app, String name, List<JsonObject> list) {
+        JsonArray category = new JsonArray();
+        JsonObject group = new JsonObject();
+        group.addProperty("name", name);
+        JsonArray members = new JsonArray();
+        for (JsonObject other : sorted(list, byDownloads())) {
+            if (other != app) {
+                members.add(appJson(other, r));
+            }
+        }
+        group.add("apps", members);
+        category.add(group);
+        JsonObject out = new JsonObject();
+        out.addProperty("name", name);
+        out.add("category", category);
+        return out;
+    }
+
+    // the posted packages that the catalog holds; with newerOnly, those whose version_code is newer
+    public JsonObject appsByPackages(Request r, boolean newerOnly) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        if (r.body.startsWith("[")) {
+            for (JsonElement e : new JsonParser().parse(r.body).getAsJsonArray()) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject app = find(str(entry, "package"));
+                if (app != null && (!newerOnly || !entry.has("version_code")
+                        || app.get("version_code").getAsInt() > entry.get("version_code").getAsInt())) {
+                    list.add(app);
+                }
+            }
+        } else if (!newerOnly) {
+            list.addAll(apps);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject app : list) {
+            out.add(appJson(app, r));
+        }
+        JsonObject body = new JsonObject();
+        body.add("apps", out);
+        return ok(body, false);
+    }
+
+    // newest first, a page at a time, with the app's score summary
+    public JsonObject commentList(Request r, String pkg) {
+        JsonObject app = find(pkg);
+        if (app == null) {
+            return error(1006002, "no such package");
+        }
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : comments.get(pkg)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("app_id", Integer.parseInt(str(app, "id")));
+            list.add(c);
+        }
+        Collections.sort(list, (a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        int size = Math.max(1, r.getInt("size", 20));
+        int pageNo = Math.max(1, r.getInt("page", 1));
+        JsonArray pageItems = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(list.size(), pageNo * size); i++) {
+            pageItems.add(list.get(i));
+        }
+        int[] counts = scoreCounts(pkg);
+        JsonArray score = new JsonArray();
+        for (int s = 5; s >= 1; s--) {
+            JsonObject d = new JsonObject();
+            d.addProperty("score", String.valueOf(s));
+            d.addProperty("count", String.valueOf(counts[s]));
+            score.add(d);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("scores", String.valueOf(averageScore(pkg)));
+        body.add("score", score);
+        body.addProperty("count", list.size());
+        body.add("comments", pageItems);
+        return ok(body, pageNo * size < list.size());
+    }
+
+    public synchronized JsonObject addComment(Request r) {
+        String pkg = r.get("package", "");
+        JsonObject app = find(pkg);
+        if (app == null) {
+            return error(1006002, "no such package");
+        }
+        String content = r.get("content", "");
+        if (content.length() > 500) {
+            return error(1008001, "comment too long");
+        }
+        int score = r.getInt("score", 0);
+        if (score < 1 || score > 5) {
+            return error(1002, "score must be 1 to 5");
+        }
+        int id = 1;
+        for (JsonArray list : comments.values()) {
+            for (JsonElement e : list) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("uid", r.get("uid", "me"));
+        c.addProperty("nickname", r.get("nickname", "me"));
+        c.addProperty("score", score);
+        c.addProperty("content", content);
+        c.addProperty("version", r.get("version", str(app, "version")));
+        c.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+        c.addProperty("like", 0);
+        comments.get(pkg).add(c);
+        JsonObject body = new JsonObject();
+        body.add("comment", c);
+        return ok(body, false);
+    }
+
+    // one download counted for each app named in the request (query, form or JSON body)
+    public JsonObject countDownload(Request r) {
+        List<String> pkgs = new ArrayList<String>();
+        if (r.body.startsWith("[")) {
+            for (JsonElement e : new JsonParser().parse(r.body).getAsJsonArray()) {
+                pkgs.add(str(e.getAsJsonObject(), "package"));
+            }
+        } else {
+            pkgs.add(r.get("package", ""));
+        }
+        int counted = 0;
+        for (String pkg : pkgs) {
+            if (downloads.containsKey(pkg)) {
+                downloads.merge(pkg, 1, Integer::sum);
+                counted++;
+            }
+        }
+        if (counted == 0) {
+            return error(1006002, "no such package");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("counted", counted);
+        return ok(body, false);
+    }
+
+    // /config/<name>.json gives the md5 of the setting and where to fetch it; /config/<name>/content.json the setting
+    public JsonElement config(Request r) {
+        Matcher m = Pattern.compile("/config/([^/]+?)(/content)?\\.json").matcher(r.path);
+        if (!m.matches() || !catalog.getAsJsonObject("config").has(m.group(1))) {
+            return null;
+        }
+        JsonObject setting = catalog.getAsJsonObject("config").getAsJsonObject(m.group(1));
+        if (m.group(2) != null) {
+            return setting;
+        }
+        JsonObject descriptor = new JsonObject();
+        descriptor.addProperty("md5", md5(setting.toString()));
+        descriptor.addProperty("uri", r.host + "/config/" + m.group(1) + "/content.json");
+        return descriptor;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    public JsonObject appJson(JsonObject app, Request r) {
+        JsonObject o = new JsonObject();
+        String pkg = str(app, "package");
+        JsonObject category = findCategory(str(app, "cid"));
+        o.addProperty("id", str(app, "id"));
+        o.addProperty("name", str(app, "name"));
+        o.addProperty("package", pkg);
+        o.addProperty("logo", r.host + "/icon/" + pkg + ".png");
+        o.addProperty("category", category != null ? str(category, "name") : "");
+        JsonArray categoryInfo = new JsonArray();
+        if (category != null) {
+            JsonObject parent = new JsonObject();
+            parent.addProperty("id", str(category, "id"));
+            parent.addProperty("name", str(category, "name"));
+            categoryInfo.add(parent);
+            for (JsonElement ce : category.getAsJsonArray("children")) {
+                if (str(ce.getAsJsonObject(), "id").equals(str(app, "child_cid"))) {
+                    categoryInfo.add(ce);
+                }
+            }
+        }
+        o.add("category_info", categoryInfo);
+        o.addProperty("child_cid", str(app, "child_cid"));
+        o.addProperty("version", str(app, "version"));
+        o.addProperty("version_code", app.get("version_code").getAsInt());
+        o.addProperty("scores", averageScore(pkg));
+        o.addProperty("filesize", apk.length);
+        o.addProperty("brief", str(app, "brief"));
+        o.addProperty("recmd_brief", str(app, "brief"));
+        o.addProperty("comments", comments.get(pkg).size());
+        o.addProperty("download_url", downloadUrl(app, r));
+        o.addProperty("share_download_url", downloadUrl(app, r));
+        o.addProperty("developer", str(app, "developer"));
+        o.addProperty("dever_id", str(app, "dever_id"));
+        o.addProperty("new_features", str(app, "new_features"));
+        o.addProperty("last_update_time", str(app, "last_update_time"));
+        o.addProperty("downloads", downloadsOf(pkg));
+        o.addProperty("soft_type", isGame(app) ? 1 : 0);
+        o.addProperty("source", "local");
+        o.add("label", new JsonArray());
+        o.add("printscreen", new JsonArray());
+        return o;
+    }
+
+    public String downloadUrl(JsonObject app, Request r) {
+        return r.host + "/apk/" + str(app, "package") + ".apk?version_code=" + app.get("version_code").getAsInt();
+    }
+
+    public JsonObject page(Request r, List<JsonObject> list, JsonObject extra) {
+        int size = Math.max(1, r.getInt("size", 20));
+        int pageNo = Math.max(1, r.getInt("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(list.size(), pageNo * size); i++) {
+            out.add(appJson(list.get(i), r));
+        }
+        JsonObject body = extra != null ? extra : new JsonObject();
+        body.add("apps", out);
+        body.addProperty("total", list.size());
+        return ok(body, pageNo * size < list.size());
+    }
+
+    public static JsonObject ok(JsonElement body, boolean hasMore) {
+        JsonObject head = new JsonObject();
+        head.addProperty("code", 0);
+        head.addProperty("message", "ok");
+        head.addProperty("has_more", hasMore);
+        JsonObject o = new JsonObject();
+        o.add("head", head);
+        o.add("body", body);
+        return o;
+    }
+
+    public static JsonObject error(int code, String message) {
+        JsonObject head = new JsonObject();
+        head.addProperty("code", code);
+        head.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.add("head", head);
+        o.add("body", new JsonObject());
+        return o;
+    }
+
+    // the apps of one side (games or not), in one category (a top category takes its children's) when cid is given
+    public List<JsonObject> filter(boolean games, String cid) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject app : apps) {
+            if (isGame(app) == games && (cid == null || cid.equals(str(app, "cid")) || cid.equals(str(app, "child_cid")))) {
+                list.add(app);
+            }
+        }
+        return list;
+    }
+
+    public List<JsonObject> topicMembers(JsonObject topic) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : topic.getAsJsonArray("apps")) {
+            JsonObject app = find(e.getAsString());
+            if (app != null) {
+                list.add(app);
+            }
+        }
+        return list;
+    }
+
+    public static List<JsonObject> sorted(List<JsonObject> list, Comparator<JsonObject> order) {
+        Collections.sort(list, order);
+        return list;
+    }
+
+    public static List<JsonObject> top(List<JsonObject> list, int n) {
+        return list.subList(0, Math.min(n, list.size()));
+    }
+
+    public Comparator<JsonObject> byDownloads() {
+        return (a, b) -> Integer.compare(downloadsOf(str(b, "package")), downloadsOf(str(a, "package")));
+    }
+
+    public static Comparator<JsonObject> byDate() {
+        return (a, b) -> str(b, "last_update_time").compareTo(str(a, "last_update_time"));
+    }
+
+    public JsonObject find(String pkg) {
+        for (JsonObject app : apps) {
+            if (str(app, "package").equals(pkg)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject findCategory(String cid) {
+        for (JsonElement e : catalog.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "id").equals(cid)) {
+                return c;
+            }
+            for (JsonElement ce : c.getAsJsonArray("children")) {
+                if (str(ce.getAsJsonObject(), "id").equals(cid)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    public JsonObject findComment(String id) {
+        for (JsonArray list : comments.values()) {
+            for (JsonElement e : list) {
+                if (str(e.getAsJsonObject(), "id").equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    public int[] scoreCounts(String pkg) {
+        int[] counts = new int[6];
+        for (JsonElement e : comments.get(pkg)) {
+            int s = e.getAsJsonObject().get("score").getAsInt();
+            if (s >= 1 && s <= 5) {
+                counts[s]++;
+            }
+        }
+        return counts;
+    }
+
+    // the mean of the comments' scores to one decimal, 0 without comments
+    public double averageScore(String pkg) {
+        int[] counts = scoreCounts(pkg);
+        int n = 0;
+        int sum = 0;
+        for (int s = 1; s <= 5; s++) {
+            n += counts[s];
+            sum += s * counts[s];
+        }
+        return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
+    }
+
+    public static List<String> keywords(JsonObject app) {
+        List<String> list = new ArrayList<String>();
+        if (app.has("keywords")) {
+            for (JsonElement e : app.getAsJsonArray("keywords")) {
+                list.add(e.getAsString());
+            }
+        }
+        return list;
+    }
+
+    public static boolean isGame(JsonObject o) {
+        return o.has("game") && o.get("game").getAsBoolean();
+    }
+
+    public static boolean containsString(JsonArray array, String s) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    public static String tail(String path) {
+        Matcher m = TAIL.matcher(path);
+        try {
+            return m.matches() ? URLDecoder.decode(m.group(1), "UTF-8") : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // a small APK-shaped archive: a manifest entry and an empty classes.dex
+    public static byte[] buildApk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"stand.in\"/>".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    /** A 1x1 grey PNG, the icon and banner of every app and topic. */
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+}
