@@ -28,7 +28,7 @@ import java.io.File;
 public class RequestManager {
     /**
      * The instance and both queues are built and started when this class loads, so
-     * BaseApplication.s() must already return a context by then.
+     * BaseApplication.getInstance() must already return a context by then.
      */
     public static RequestManager instance = new RequestManager();
     public static RequestQueue jsonQueue = createJsonQueue();
@@ -40,20 +40,20 @@ public class RequestManager {
     }
 
     public static RequestQueue createTempQueue() {
-        File rootCache = new File(BaseApplication.s().getCacheDir(), "temp");
+        File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "temp");
         // The temp cache is capped at 15 * 1024 * 1024 = 15,728,640 bytes and serves three network
         // threads.
         DiskBasedCache dc = new DiskBasedCache(rootCache, 15 * 1024 * 1024);
-        return newQueue(BaseApplication.s(), dc, 3);
+        return newQueue(BaseApplication.getInstance(), dc, 3);
     }
 
     public static RequestQueue createJsonQueue() {
-        File rootCache = new File(BaseApplication.s().getCacheDir(), "json");
+        File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "json");
         // The JSON cache is capped at 1,048,576 bytes. clearCache must use the same directory name
         // and size as this method and createTempQueue.
         DiskBasedCache dc = new DiskBasedCache(rootCache, 1024 * 1024);
         dc.initialize();
-        return newQueue(BaseApplication.s(), dc, 2);
+        return newQueue(BaseApplication.getInstance(), dc, 2);
     }
 
     public static void reset() {
@@ -177,10 +177,10 @@ public class RequestManager {
     public static void clearCache(boolean isJSON) {
         DiskBasedCache dc;
         if (isJSON) {
-            File rootCache = new File(BaseApplication.s().getCacheDir(), "json");
+            File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "json");
             dc = new DiskBasedCache(rootCache, 1024 * 1024);
         } else {
-            File rootCache = new File(BaseApplication.s().getCacheDir(), "temp");
+            File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "temp");
             dc = new DiskBasedCache(rootCache, 15 * 1024 * 1024);
         }
 

@@ -40,7 +40,7 @@ public class CommonHttpUtils {
         params.put("Content-Encoding","gzip");
         params.put("User-Agent",AccountsUtil.getUserAgent());
         params.put("Features","1");
-        params.put("Device-Id", BaseApplication.getInstance().getClientInfo().getClientId());
+        params.put("Device-Id", BaseApplication.getInstance().getMobileInfo().getClientId());
         params.put("S-Ver", AccountsUtil.getApiVersion(urlStr));
         params.put("App-Id","1");
         params.put("Date",AccountsUtil.getHttpDate());

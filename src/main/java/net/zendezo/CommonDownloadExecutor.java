@@ -74,7 +74,7 @@ public class CommonDownloadExecutor implements DownloadExcutor {
                 }
                 conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
                 conn.setRequestProperty("User-Agent", AccountsUtil.getUserAgent());
-                conn.setRequestProperty("Device-Id", BaseApplication.getInstance().getClientInfo().getClientId());
+                conn.setRequestProperty("Device-Id", BaseApplication.getInstance().getMobileInfo().getClientId());
                 conn.setRequestProperty("S-Ver", AccountsUtil.getApiVersion(url));
                 conn.setConnectTimeout(10 * 1000);
                 conn.setReadTimeout(40 * 1000);

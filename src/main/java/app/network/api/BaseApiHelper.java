@@ -79,9 +79,9 @@ public abstract class BaseApiHelper {
 
         // Set after the merge, so these override caller values with the same keys.
         commonHeaders.put("Uid", BaseApplication.getInstance().getUid());
-        commonHeaders.put("Android-Id", BaseApplication.getInstance().getDeviceInfo().mAndroid_Id);
+        commonHeaders.put("Android-Id", BaseApplication.getInstance().getMobileInfo().mAndroid_Id);
         commonHeaders.put("Network", StoreUtils.getNetworkTypeName());
-        commonHeaders.put("Resolution", BaseApplication.getInstance().getDeviceInfo().mResolution);
+        commonHeaders.put("Resolution", BaseApplication.getInstance().getMobileInfo().mResolution);
         commonHeaders.put("Timestamp", String.valueOf(System.currentTimeMillis()));
 
         // url is null when ApiUrls has no entry for this type and code.
@@ -122,9 +122,9 @@ public abstract class BaseApiHelper {
         Map<String, String> commonHeaders = buildCommonHeaders(0);
 
         commonHeaders.put("Uid", BaseApplication.getInstance().getUid());
-        commonHeaders.put("Android-Id", BaseApplication.getInstance().getDeviceInfo().mAndroid_Id);
+        commonHeaders.put("Android-Id", BaseApplication.getInstance().getMobileInfo().mAndroid_Id);
         commonHeaders.put("Network", StoreUtils.getNetworkTypeName());
-        commonHeaders.put("Resolution", BaseApplication.getInstance().getDeviceInfo().mResolution);
+        commonHeaders.put("Resolution", BaseApplication.getInstance().getMobileInfo().mResolution);
         commonHeaders.put("Timestamp", String.valueOf(System.currentTimeMillis()));
 
         ApiRequest apiRequest = new ApiRequest(httpMethod, innerUrl, listener);
@@ -164,7 +164,7 @@ public abstract class BaseApiHelper {
         Map<String, String> headers = new HashMap<String, String>();
 
         headers.put("User-Agent", AccountsUtil.getUserAgent());
-        headers.put("Device-Id", BaseApplication.getInstance().getDeviceInfo().getClientId());
+        headers.put("Device-Id", BaseApplication.getInstance().getMobileInfo().getClientId());
         headers.put("Features", "1");
         headers.put("Content-Type", "application/json");
         // Both values come from the account cache; for 1000002 the Ticket is replaced later.
@@ -173,8 +173,8 @@ public abstract class BaseApiHelper {
         headers.put("Local-Language", StoreUtils.getLocaleTag());
         headers.put("Market-Version", "6.3");
         headers.put("App-Version", String.valueOf(StoreUtils.getVersionCode()));
-        headers.put("Mac-Address", BaseApplication.getInstance().getDeviceInfo().mMacAdress);
-        if (BaseApplication.getInstance().needsKeyType()) {
+        headers.put("Mac-Address", BaseApplication.getInstance().getMobileInfo().mMacAdress);
+        if (BaseApplication.getInstance().isAppStore()) {
             headers.put("KeyType", StoreUtils.getSignatureType(BaseApplication.getInstance()));
         }
         // Only 600002 adds androidver and asks getOsVersion for its true variant.
@@ -223,7 +223,7 @@ public abstract class BaseApiHelper {
             headers = new HashMap<String, String>();
         }
 
-        headers.put("imei", BaseApplication.getInstance().getDeviceInfo().getClientId());
+        headers.put("imei", BaseApplication.getInstance().getMobileInfo().getClientId());
         headers.put("model", String.valueOf(Build.MODEL));
         if (apiCode == 600002) {
             headers.put("osver", StoreUtils.getOsVersion(true));

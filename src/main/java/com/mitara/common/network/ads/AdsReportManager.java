@@ -104,7 +104,7 @@ public class AdsReportManager {
      * has no JSON.
      */
     public void reportAppDownloadStart(AppInfo appInfo) {
-        AppInfo info = BaseApplication.s().c().c(appInfo.appPackageName);
+        AppInfo info = BaseApplication.getInstance().getCommonCache().getCachedApp(appInfo.appPackageName);
         if (info == null || TextUtils.isEmpty(info.mJsonData)) {
             info = DataBaseManager.DownloadInfoTable.queryDownloadTaskByPackage(appInfo.appPackageName);
         }
@@ -123,7 +123,7 @@ public class AdsReportManager {
      * Only apps whose source is "local" produce event 7. Any other source is only logged.
      */
     public void reportLocalPackage(String packageName) {
-        AppInfo info = BaseApplication.s().c().c(packageName);
+        AppInfo info = BaseApplication.getInstance().getCommonCache().getCachedApp(packageName);
         if (info == null || TextUtils.isEmpty(info.mJsonData)) {
             info = DataBaseManager.DownloadInfoTable.queryDownloadTaskByPackage(packageName);
         }
@@ -228,7 +228,7 @@ public class AdsReportManager {
                     }
                     AdsReportRecordInfo recordInfo = AdsReportRecordInfo.buildInstance(packageName, urlStr, eventType);
                     if (recordInfo != null) {
-                        if (BaseApplication.s().c().k(packageName)) {
+                        if (BaseApplication.getInstance().getCommonCache().isInstalled(packageName)) {
                             recordInfo.setAppUpdate(true);
                         } else {
                             recordInfo.setAppUpdate(false);
@@ -331,9 +331,9 @@ public class AdsReportManager {
                     if (msg.arg1 == 5
                             || msg.arg1 == 6
                             || msg.arg1 == 7) {
-                        BaseApplication.s().g().addAdsReportScheduler(0);
+                        BaseApplication.getInstance().getJobScheduler().addAdsReportScheduler(0);
                     } else {
-                        BaseApplication.s().g().addAdsReportScheduler(60 * 1000);
+                        BaseApplication.getInstance().getJobScheduler().addAdsReportScheduler(60 * 1000);
                     }
                     LogUtils.logMessage("[ads report:] send eventId:" + msg.arg1);
                     break;
@@ -413,7 +413,7 @@ public class AdsReportManager {
             }
             if (!flag.get()) {
                 // Any failure schedules another pass in 300,000 ms (five minutes).
-                BaseApplication.s().g().addAdsReportScheduler(5 * 60 * 1000);
+                BaseApplication.getInstance().getJobScheduler().addAdsReportScheduler(5 * 60 * 1000);
             }
             LogUtils.logMessage("[ads report:] total time :" + (System.currentTimeMillis() - start)
                     + ", result:" + flag.get() + ", size:" + records.size());

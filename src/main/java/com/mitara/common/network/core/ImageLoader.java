@@ -491,8 +491,8 @@ public class ImageLoader {
     		// Exact float comparison. Only this configured radius and the literal below trigger
     		// upscaling. Scaling forces a square of the default icon size, even when the source is
     		// not square.
-    		if (roundPx == BaseApplication.s().getResources().getFloat(R.dimen.app_list_icon_corner_radius)) {
-    			int defalutW = BaseApplication.s().getResources()
+    		if (roundPx == BaseApplication.getInstance().getResources().getFloat(R.dimen.app_list_icon_corner_radius)) {
+    			int defalutW = BaseApplication.getInstance().getResources()
 	                    .getDimensionPixelOffset(R.dimen.default_app_list_icon_size);
 	    		if (width < defalutW) {
 	    			width = defalutW;
@@ -500,7 +500,7 @@ public class ImageLoader {
 	    			needScale = true;
     			}
     		} else if (roundPx == 38.3F) {
-    			int defalutW = BaseApplication.s().getResources()
+    			int defalutW = BaseApplication.getInstance().getResources()
     					.getDimensionPixelOffset(R.dimen.default_app_info_icon_size);
     			if (width < defalutW) {
 	    			width = defalutW;

@@ -128,7 +128,7 @@ public class GameSubDetailDataModel {
 		if(CollectionUtils.isEmpty(entity.getBody().getApps())){
             return itemList;
         }
-        itemList.add(GroupTitleItem.contain(BaseApplication.s().getString(R.string.maybe_you_like)));
+        itemList.add(GroupTitleItem.contain(BaseApplication.getInstance().getString(R.string.maybe_you_like)));
         List<AppEntity> itemsInfo = entity.getBody().getApps();
         // Sorts the entity's own list in place before wrapping it.
         AppInfoUtils.sortByVersion(itemsInfo);

@@ -48,12 +48,12 @@ public class NetParamFactory {
         mHeaderParams.put(NetKey.USER_AGENT, AccountsUtil.getUserAgent());
         mHeaderParams.put(NetKey.APP_VERSION, String.valueOf(StoreUtils.getVersionCode()));
         mHeaderParams.put(NetKey.UID, BaseApplication.getInstance().getUid());
-        mHeaderParams.put(NetKey.ANDROID_ID, BaseApplication.getInstance().getDeviceInfo().mAndroid_Id);
+        mHeaderParams.put(NetKey.ANDROID_ID, BaseApplication.getInstance().getMobileInfo().mAndroid_Id);
         mHeaderParams.put(NetKey.NETWORK, StoreUtils.getNetworkTypeName());
-        mHeaderParams.put(NetKey.RESOLUTION, BaseApplication.getInstance().getDeviceInfo().mResolution);
+        mHeaderParams.put(NetKey.RESOLUTION, BaseApplication.getInstance().getMobileInfo().mResolution);
         mHeaderParams.put(NetKey.MODEL, Build.MODEL);
         mHeaderParams.put(NetKey.OSVER, StoreUtils.getOsVersion(false));
-        mHeaderParams.put(NetKey.MAC_ADDRESS, BaseApplication.getInstance().getDeviceInfo().mMacAdress);
+        mHeaderParams.put(NetKey.MAC_ADDRESS, BaseApplication.getInstance().getMobileInfo().mMacAdress);
         // KeyType is only sent in app store mode.
         if (BaseApplication.getInstance().isAppStore()) {
             mHeaderParams.put(NetKey.KEY_TYPE, StoreUtils.getSignatureType(BaseApplication.getInstance()));
@@ -82,8 +82,8 @@ public class NetParamFactory {
         if (null != mHeaderParams) {
             // The client id is written into the cached map on each call, under both Device-Id and
             // imei.
-            mHeaderParams.put(NetKey.DEVICE_ID, BaseApplication.getInstance().getDeviceInfo().getClientId());
-            mHeaderParams.put(NetKey.IMEI, BaseApplication.getInstance().getDeviceInfo().getClientId());
+            mHeaderParams.put(NetKey.DEVICE_ID, BaseApplication.getInstance().getMobileInfo().getClientId());
+            mHeaderParams.put(NetKey.IMEI, BaseApplication.getInstance().getMobileInfo().getClientId());
             params.putAll(mHeaderParams);
         }
         params.put(NetKey.TIME_STAMP, String.valueOf(System.currentTimeMillis()));
@@ -107,7 +107,7 @@ public class NetParamFactory {
      */
     public Map getUrlParams() {
         if (null != mUrlParams) {
-            mUrlParams.put(NetKey.IMEI, BaseApplication.getInstance().getDeviceInfo().getClientId());
+            mUrlParams.put(NetKey.IMEI, BaseApplication.getInstance().getMobileInfo().getClientId());
         }
         return mUrlParams;
     }
