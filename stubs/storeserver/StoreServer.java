@@ -271,7 +271,10 @@ public final class StoreServer {
         }
         // rankings and categories
         if (p.endsWith("/app/topList")) {
-            return page(r, sorted(filter(r.games(), null), byDownloads()), null);
+            // type "week" ranks the newest, "download" (or none) the most downloaded, a category id that category's
+            String type = r.get("type", "download");
+            String cid = findCategory(type) != null ? type : null;
+            return page(r, sorted(filter(r.games(), cid), "week".equals(type) ? byDate() : byDownloads()), null);
         }
         if (p.endsWith("/category/list")) {
             return categories(r.games());

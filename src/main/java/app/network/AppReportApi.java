@@ -58,7 +58,7 @@ public class AppReportApi extends CommonAPIHelper{
             // Times use the device's default time zone and a 24-hour clock.
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             JSONObject json = new JSONObject();
-            Map<String, AppInfo> installedAppsMap = AppDbUtils.getInstalledApps(BaseApplication.getAppContext());
+            Map<String, AppInfo> installedAppsMap = AppDbUtils.getInstalledApps(BaseApplication.getInstance());
 
             if (installedAppsMap != null && installedAppsMap.size() != 0) {
                 JSONArray appsArray = new JSONArray();
