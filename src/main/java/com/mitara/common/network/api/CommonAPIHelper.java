@@ -282,7 +282,7 @@ public class CommonAPIHelper extends BaseApiHelper {
     }
 
     public static void fetchItemData(Object itemId, FetchDataCallBack listener, String extra) {
-        sendTaggedRequest(5, 1, 700006, new Object[]{itemId}, null, null, listener, null, extra);
+        sendTaggedRequestWithLabel(5, 1, 700006, new Object[]{itemId}, null, null, listener, null, extra);
     }
 
     /**

@@ -58,7 +58,7 @@ public class AppManagerDataModel<T> {
                 if (mView != null) {
                     // Counts share code 0 with the recommend result, so only the type of the body
                     // tells the two apart.
-                    mView.onUpdateView(0, body, null);
+                    mView.onUpdateView(0, (T) body, null);
                 }
             }
         }
@@ -84,7 +84,7 @@ public class AppManagerDataModel<T> {
             if (entity != null && entity.body() != null) {
                 AppManagerRecomendAppsEntity body = entity.body();
                 if (mView != null) {
-                    mView.onUpdateView(0, body, null);
+                    mView.onUpdateView(0, (T) body, null);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class AppManagerDataModel<T> {
             if (categoryAppsEntityResponse != null && categoryAppsEntityResponse.body() != null) {
                 CategoryAppsEntity body = categoryAppsEntityResponse.body();
                 if (mView != null) {
-                    mView.onUpdateView(1600000, body, null);
+                    mView.onUpdateView(1600000, (T) body, null);
                 }
             }
         }
