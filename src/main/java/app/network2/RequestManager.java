@@ -8,11 +8,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.store.common.network.cache.BitmapCache;
-import app.cache.DiskCache;
 import app.util.ConvertUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
@@ -28,7 +28,7 @@ import java.io.File;
 public class RequestManager {
     /**
      * The instance and both queues are built and started when this class loads, so
-     * BaseApplication.s() must already return a context by then.
+     * BaseApplication.getInstance() must already return a context by then.
      */
     public static RequestManager instance = new RequestManager();
     public static RequestQueue jsonQueue = createJsonQueue();
@@ -40,20 +40,20 @@ public class RequestManager {
     }
 
     public static RequestQueue createTempQueue() {
-        File rootCache = new File(BaseApplication.s().getCacheDir(), "temp");
+        File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "temp");
         // The temp cache is capped at 15 * 1024 * 1024 = 15,728,640 bytes and serves three network
         // threads.
-        DiskCache dc = new DiskCache(rootCache, 15 * 1024 * 1024);
-        return newQueue(BaseApplication.s(), dc, 3);
+        DiskBasedCache dc = new DiskBasedCache(rootCache, 15 * 1024 * 1024);
+        return newQueue(BaseApplication.getInstance(), dc, 3);
     }
 
     public static RequestQueue createJsonQueue() {
-        File rootCache = new File(BaseApplication.s().getCacheDir(), "json");
+        File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "json");
         // The JSON cache is capped at 1,048,576 bytes. clearCache must use the same directory name
         // and size as this method and createTempQueue.
-        DiskCache dc = new DiskCache(rootCache, 1024 * 1024);
+        DiskBasedCache dc = new DiskBasedCache(rootCache, 1024 * 1024);
         dc.initialize();
-        return newQueue(BaseApplication.s(), dc, 2);
+        return newQueue(BaseApplication.getInstance(), dc, 2);
     }
 
     public static void reset() {
@@ -175,19 +175,19 @@ public class RequestManager {
     }
 
     public static void clearCache(boolean isJSON) {
-        DiskCache dc;
+        DiskBasedCache dc;
         if (isJSON) {
-            File rootCache = new File(BaseApplication.s().getCacheDir(), "json");
-            dc = new DiskCache(rootCache, 1024 * 1024);
+            File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "json");
+            dc = new DiskBasedCache(rootCache, 1024 * 1024);
         } else {
-            File rootCache = new File(BaseApplication.s().getCacheDir(), "temp");
-            dc = new DiskCache(rootCache, 15 * 1024 * 1024);
+            File rootCache = new File(BaseApplication.getInstance().getCacheDir(), "temp");
+            dc = new DiskBasedCache(rootCache, 15 * 1024 * 1024);
         }
 
         dc.clear();
     }
 
-    public static RequestQueue newQueue(Context context, DiskCache diskCache, int poolSize) {
+    public static RequestQueue newQueue(Context context, DiskBasedCache diskCache, int poolSize) {
         HttpStack stack;
         // jsonQueue 和 tempQueue 都使用 sslsocketfactory
         if (Build.VERSION.SDK_INT >= 9) {
