@@ -117,7 +117,7 @@ public class MenuDialog extends Dialog implements NavigationBarHelper.Navigation
         getWindow().addFlags(0x00040000); // android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
         getWindow().addFlags(0x00020000); // android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
         // Disable the window move animation.
-        InvokeApi.PrivateFlagsWrapper.addPrivateFlag(getWindow(), "PRIVATE_FLAG_NO_MOVE_ANIMATION");
+        InvokeApi.WindowFlags.addPrivateFlag(getWindow(), "PRIVATE_FLAG_NO_MOVE_ANIMATION");
 
         mMarginView = mContext.getResources().getDimensionPixelOffset(R.dimen.menu_dialog_btn_margin_view);
         mMarginEdge = mContext.getResources().getDimensionPixelOffset(R.dimen.menu_dialog_btn_margin_edge);

@@ -24,7 +24,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.intent.ExtraIntent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +135,7 @@ public class Utils {
                 InvokeApi.ActivityOptionsBounds.setLaunchBounds(options, bounds);
                 // This path returns early without the arrow extras that the view-anchored path
                 // adds.
-                ExtraIntent.putExtra(originIntent, "window-type", "window_floating_in_application_center");
+                InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "window-type", "window_floating_in_application_center");
                 originIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 return new Pair<Intent, Bundle>(originIntent, options.toBundle());
             }
@@ -193,16 +192,16 @@ public class Utils {
                 InvokeApi.ActivityOptionsBounds.setLaunchBounds(options, bounds);
             }
 
-            ExtraIntent.putExtra(originIntent, "smt_window_floating", true);
+            InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "smt_window_floating", true);
             originIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
             // The extras carry the final anchor point and view size, so the popup can place its
             // arrow. For an unknown direction x and y stay at the view's corner.
-            ExtraIntent.putExtra(originIntent, "smt_window_arrow_direct", direction);
-            ExtraIntent.putExtra(originIntent, "smt_window_arrow_xoffset", x);
-            ExtraIntent.putExtra(originIntent, "smt_window_arrow_yoffset", y);
-            ExtraIntent.putExtra(originIntent, "smt_window_view_width", w);
-            ExtraIntent.putExtra(originIntent, "smt_window_view_height", h);
+            InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "smt_window_arrow_direct", direction);
+            InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "smt_window_arrow_xoffset", x);
+            InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "smt_window_arrow_yoffset", y);
+            InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "smt_window_view_width", w);
+            InvokeApi.IntentSmtExtras.putSmtExtra(originIntent, "smt_window_view_height", h);
 
             return new Pair<Intent, Bundle>(originIntent, options.toBundle());
     }
@@ -213,7 +212,7 @@ public class Utils {
                 direction, scale);
         // Records the launching task. activity must be non-null here even though buildPopupIntent
         // accepts null.
-        ExtraIntent.putExtra(intentBundle.first, "smt_pop_pre_taskid",
+        InvokeApi.IntentSmtExtras.putSmtExtra(intentBundle.first, "smt_pop_pre_taskid",
                 activity.getTaskId());
         try {
             activity.startActivity(intentBundle.first, intentBundle.second);
@@ -229,7 +228,7 @@ public class Utils {
             int requestCode) {
         Pair<Intent, Bundle> intentBundle = buildPopupIntent(activity, v, originIntent, popupWidth, popupHeight,
                 direction, scale);
-        ExtraIntent.putExtra(intentBundle.first, "smt_pop_pre_taskid",
+        InvokeApi.IntentSmtExtras.putSmtExtra(intentBundle.first, "smt_pop_pre_taskid",
                 activity.getTaskId());
 
         try {

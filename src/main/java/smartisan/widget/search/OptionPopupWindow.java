@@ -53,7 +53,7 @@ public class OptionPopupWindow {
         if (Build.VERSION.SDK_INT >= 23) {
             this.mPopupWindow.setOverlapAnchor(true);
         }
-        this.mPopupWindow.setAnimationStyle(InvokeApi.resourceIds.getResourceId("style", "Animation_DropDownUp"));
+        this.mPopupWindow.setAnimationStyle(InvokeApi.ResourceIds.getResourceId("style", "Animation_DropDownUp"));
         this.mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
         View contentView = this.mInflater.inflate(R.layout.search_option_popup, (ViewGroup)null);
         this.mPopupWindow.setContentView(contentView);

@@ -1,0 +1,9 @@
+package android.content.res;
+
+/**
+ * Stand-in for the device framework's resources callback type, which only the phone's own system
+ * image carries. smartisan.InvokeApi passes it to that framework through reflection; no member of
+ * it is called in this program.
+ */
+public interface IResourcesCallbackSmto {
+}

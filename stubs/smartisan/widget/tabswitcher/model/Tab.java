@@ -1,0 +1,19 @@
+package smartisan.widget.tabswitcher.model;
+
+/**
+ * Stand-in for the device library's tab model (not served by any registry): one tab of the
+ * switcher, with the members EditableBarBehavior reads. The host screen implements it.
+ */
+public interface Tab {
+
+    int getId();
+
+    int getTextResId();
+
+    int getDrawableResId();
+
+    int getMoreTabDrawableResId();
+
+    /** Whether the tab may be picked up or dropped on. */
+    boolean switchable();
+}
