@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import java.time.Duration;
@@ -27,10 +29,38 @@ import org.robolectric.annotation.Config;
 import smartisan.widget.BottomMenuPopupWindow;
 import smartisan.widget.R;
 
-/** The grid menus report the item picked, counted over all their pages. */
+/** The popup and grid menus report the item picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PopupMenuTest {
+
+    @Test
+    public void listMenuRunsThePickedItemAndSeparatesGroups() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MenuBuilder items = new MenuBuilder(activity);
+        final List<Integer> picked = new ArrayList<>();
+        MenuItem.OnMenuItemClickListener l = item -> picked.add(item.getItemId());
+        items.add(2, 20, 0, "Delete").setOnMenuItemClickListener(l);
+        items.add(1, 10, 0, "Ignore").setOnMenuItemClickListener(l);
+        items.add(1, 11, 0, "Hidden").setVisible(false);
+        SmartisanListPopupMenu menu = new SmartisanListPopupMenu(activity);
+        menu.setAnchorView(activity.getWindow().getDecorView());
+        menu.setAdapter(new GroupMenuAdapter(items));
+        menu.setMenuListTitleVisible(false);
+        menu.show(SmartisanListPopupMenu.DIRECTION_UP, 100, 200, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Groups in order, a divider between them, and no hidden item.
+        ListView list = menu.mListView;
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(GroupMenuAdapter.DIVIDER_TYPE, list.getAdapter().getItemViewType(1));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals(Arrays.asList(20), picked);
+        assertFalse(menu.mPopupWindow.isShowing());
+        // The divider runs nothing.
+        menu.show(0, 100, 200, 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(1, picked.size());
+    }
 
     @Test
     public void gridIconMenuPicksAcrossPages() {
