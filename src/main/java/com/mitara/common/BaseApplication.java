@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import account.sdk.AccountSdk;
-import app.logging.alog.writer.AlogWriter;
+import app.logging.AlogWriter;
 import app.core.CrashHandler;
 import app.bootstrap.BootstrapManager;
 import account.login.AccountEventHandler;
@@ -228,6 +228,18 @@ public abstract class BaseApplication extends Application implements IMessageCon
     }
 
     public abstract boolean isTestEnvironment();
+
+    public abstract boolean isAppStore();
+
+    public abstract void checkPendingDownloads();
+
+    public abstract void initComponents();
+
+    /** With no page left, the process exit is scheduled as in trackPageState. */
+    public void onLastActivityDestroyed() {
+        exitHandler.removeCallbacksAndMessages(null);
+        exitHandler.sendEmptyMessageDelayed(129, 5 * 60 * 1000);
+    }
 
     public boolean isForeground() {
         return foreground;

@@ -9,7 +9,7 @@ import android.util.Log;
 import account.sdk.AccountSdk;
 import account.cache.AccountCache;
 import account.util.LoginUtils;
-import account.sdk.core.util.security.PasswordHasher;
+import account.util.crypto.PasswordHasher;
 
 import com.draberen.account.ui.service.BackgroundWorkService;
 
@@ -95,7 +95,7 @@ public class SmileCloudLoginReceiver extends BroadcastReceiver {
                 return;
             }
             
-            final String localPwd = AccountCache.getInstance().getNickname();
+            final String localPwd = AccountCache.getInstance().getPassword();
             if (TextUtils.equals(hashPsd, localPwd)) {
                 Log.i(TAG, "pwd ignore login action");
                 return;
