@@ -45,7 +45,7 @@ public class AtmosphereCard extends Card {
         try {
             outCellData.put("type", 13);
             outCellData.put("bizId", id);
-            parser.parseCell(parser, mapCell, outCellData);
+            parser.parseCell(mapCell, outCellData);
             if (!super.getCells().isEmpty()) {
                 // Parsed cells move into the wrapper, and the card then lists only the wrapper.
                 mapCell.cells.addAll(super.getCells());

@@ -35,7 +35,7 @@ public class HorizontalCard extends Card {
     public void parseHeaderCell(@NonNull MVHelper parser, JSONObject data) {
         // The header becomes the horizontal cell's anchor at position 0, owned by this card,
         // rather than a separate header. A null result from createCell leaves no anchor.
-        horizontalCell.anchorCell = createCell(parser, data, false);
+        horizontalCell.anchorCell = createCell(this, parser, data, serviceManager, false);
         if (horizontalCell.anchorCell != null) {
             horizontalCell.anchorCell.parent = this;
             horizontalCell.anchorCell.parentId = id;
@@ -57,7 +57,7 @@ public class HorizontalCard extends Card {
         try {
             outCellData.put("type", 6);
             outCellData.put("bizId", id);
-            parser.parseCell(parser, horizontalCell, outCellData);
+            parser.parseCell(horizontalCell, outCellData);
             if (!super.getCells().isEmpty()) {
                 // Parsed cells move into the horizontal cell, and the card then lists only that
                 // cell.

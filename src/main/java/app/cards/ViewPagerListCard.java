@@ -49,7 +49,7 @@ public class ViewPagerListCard extends Card {
         try {
             outCellData.put("type", 11);
             outCellData.put("bizId", id);
-            parser.parseCell(parser, viewPagerCell, outCellData);
+            parser.parseCell(viewPagerCell, outCellData);
             if (!super.getCells().isEmpty()) {
                 viewPagerCell.cells.addAll(super.getCells());
                 super.setCells(Collections.singletonList(viewPagerCell));

@@ -72,7 +72,7 @@ public class GenericCell<V extends View, C> extends BaseCell<V> {
 
         if (serviceManager != null) {
             this.data = serviceManager.getService(DataParserFactory.class)
-                    .parse2(type, data);// 传入,生成对应的类型的 C类型数据对象
+                    .parse(type, data);// 传入,生成对应的类型的 C类型数据对象
             this.busRegist = serviceManager.getService(BusRegistry.class);
         }
     }

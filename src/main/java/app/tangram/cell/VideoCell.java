@@ -71,7 +71,7 @@ public class VideoCell extends BaseCell {
         type = data.optInt("type"); // 从解析的json中取得 type,传给Factory
         if (serviceManager != null) {
             // The parser must return a VideoInfo or null for this type, or the cast throws.
-            this.videoInfo = (VideoInfo)serviceManager.getService(DataParserFactory.class).parse2(type, data);// 传入,生成对应的类型的 C类型数据对象
+            this.videoInfo = (VideoInfo)serviceManager.getService(DataParserFactory.class).parse(type, data);// 传入,生成对应的类型的 C类型数据对象
             this.busRegist =  serviceManager.getService(BusRegistry.class);
         }
     }

@@ -38,6 +38,7 @@ import com.mitara.common.tangram.view.TitleView;
 import com.mitara.common.tangram.view.TrangramVideoView;
 import com.mitara.common.view.RecyclerviewCompat;
 import com.tmall.wireless.tangram.TangramBuilder;
+import com.tmall.wireless.tangram.eventbus.BusSupport;
 import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.tangram.dataparser.concrete.Card;
 import com.tmall.wireless.tangram.structure.BaseCell;
@@ -224,6 +225,7 @@ public class TangramUtil {
         // effect on engine.
         tangramCellRegistry.configureBuilder(builder);
         engine = builder.build();
+        engine.register(BusSupport.class, new StoppableBusSupport());
     }
 
     public void setData(JSONArray array){

@@ -40,6 +40,7 @@ import com.mitara.common.model.GameList;
 import com.mitara.common.model.Topic;
 import com.mitara.common.network.ads.AdsReportManager;
 import com.mitara.common.network.api.CommonAPIHelper;
+import com.mitara.common.tangram.StoppableBusSupport;
 import com.mitara.common.tangram.TangramUtil;
 import com.mitara.common.ui.fragment.StateView;
 import com.mitara.common.ui.widget.AppListView;
@@ -70,7 +71,7 @@ public class RecommendFragment extends BaseFragment {
     public RefreshLoadListView recommendList;
     public RefreshLoadListView topicList;
     public RefreshLoadListView rankList;
-    public BusSupport busSupport = null;
+    public StoppableBusSupport busSupport = null;
     public RadioListView radioListView;
     public GiftListConfig giftConfig;
     public GiftListBase rankingConfig;
@@ -378,7 +379,7 @@ public class RecommendFragment extends BaseFragment {
     public void onInitialState() {
         // Fetched lazily; tangram must already exist, which onActivityCreated ensures.
         if (busSupport == null) {
-            busSupport = tangram.getEngine().getService(BusSupport.class);
+            busSupport = (StoppableBusSupport) tangram.getEngine().getService(BusSupport.class);
         }
         // Bus events are stopped while hidden and nothing is posted. When visible they resume and
         // both download refresh events are posted.
@@ -518,7 +519,7 @@ public class RecommendFragment extends BaseFragment {
             return;
         }
         if (busSupport == null) {
-            busSupport = tangram.getEngine().getService(BusSupport.class);
+            busSupport = (StoppableBusSupport) tangram.getEngine().getService(BusSupport.class);
         }
         ArrayMap<String, String> values = new ArrayMap<>();
         values.put("play_status", enable ? "play" : "pause");

@@ -115,7 +115,7 @@ public class AppNavigationView extends RelativeLayout implements Bind<AppInfo>, 
     public void unRegister(BusSupport busSupport) {
         if (busHandler != null) {
             busSupport.unregister(busHandler);
-            ReflectedActionFinder.removeMethod(this);
+            ReflectedActionFinder.clear();
             busHandler = null;
         }
     }

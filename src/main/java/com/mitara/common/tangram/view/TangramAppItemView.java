@@ -100,7 +100,7 @@ public class TangramAppItemView extends AbstractAppItemView implements Bind<AppI
         // Acts only while registered. Clearing the handler makes the next register wrap a new one.
         if (eventHandler != null) {
             support.unregister(eventHandler);
-            ReflectedActionFinder.removeMethod(this);
+            ReflectedActionFinder.clear();
             eventHandler = null;
         }
     }

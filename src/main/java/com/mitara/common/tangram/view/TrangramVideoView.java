@@ -159,7 +159,7 @@ public class TrangramVideoView extends RelativeLayout implements Bind<VideoInfo>
     public void unRegister(BusSupport busSupport) {
         if (busHandler != null) {
             busSupport.unregister(busHandler);
-            ReflectedActionFinder.removeMethod(this);
+            ReflectedActionFinder.clear();
             // Cleared so the next register builds a fresh wrapper.
             busHandler = null;
         }
