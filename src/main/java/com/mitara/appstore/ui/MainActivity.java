@@ -481,8 +481,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                     fragmentMap.put(R.id.bottom_tab_game, fragment);
                 }
                 RankingFragment rankingFragment = (RankingFragment) fragment;
-                rankingFragment.setRankingTab(2);
-                rankingFragment.setRankingType("latest");
+                rankingFragment.setRankType(2);
+                rankingFragment.setOrderBy("latest");
                 showTabFragment(R.id.bottom_tab_game, fragment.mCurrTabIndex, null);
                 break;
         }

@@ -209,6 +209,10 @@ public class AppInfoDetailFragment extends Fragment implements View.OnClickListe
         return headline;
     }
 
+    public String getPageTitle() {
+        return headline;
+    }
+
     public String getFooter() {
         return footer;
     }

@@ -138,7 +138,7 @@ public abstract class BaseFragment extends BasicFragment implements
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppInfo clickInfo = getClickedAppInfo(v);
+            AppInfo clickInfo = getAppInfoFromView(v);
             if (clickInfo == null) {
                 return;
             }
@@ -1455,7 +1455,7 @@ public abstract class BaseFragment extends BasicFragment implements
     /**
      * The flag marks the outgoing view. Only the incoming animation sets mIsAnimating and marks
      * parentView busy, and only its end runs the callback. While mIsAnimating is set, onClick and
-     * getClickedAppInfo ignore input.
+     * getAppInfoFromView ignore input.
      */
     public void startViewAnimation(final ViewGroup view, int animId, final boolean flag, final AnimationEndCallBack back) {
         if (!flag) {
@@ -1950,7 +1950,7 @@ public abstract class BaseFragment extends BasicFragment implements
         changeState(9);
     }
 
-    public AppInfo getClickedAppInfo(View v) {
+    public AppInfo getAppInfoFromView(View v) {
         if (mIsAnimating) {
             return null;
         }
