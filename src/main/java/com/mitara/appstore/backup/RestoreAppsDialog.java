@@ -38,7 +38,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         return false;
     }
 
-    public final void showDialog(int type) {
+    public final void showConfirmDialog(int type) {
         // 17: data transfer success dialog, otherwise the mobile data dialog
         String tag = type == 17 ? dataTransferSuccessTag
                 : mobileDataTag;
@@ -50,7 +50,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the true call in onDestroy while this activity is alive.
-        BaseApplication.updateComponentState("RestoreAppsActivity", false);
+        BaseApplication.trackPageState("RestoreAppsActivity", false);
         // The check runs only on a fresh start. Recreation with saved state keeps the dialog
         // instead of redirecting.
         if (savedInstanceState == null && isTimedOut()) {
@@ -61,13 +61,13 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         }
 
         setContentView(new RelativeLayout(this));
-        showDialog(17);
+        showConfirmDialog(17);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.updateComponentState("RestoreAppsActivity", true);
+        BaseApplication.trackPageState("RestoreAppsActivity", true);
     }
 
     public final void performRestoreAction(int what) {
@@ -92,7 +92,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
                 // Declining the first dialog (17) shows dialog 18 and keeps the activity open.
                 // Declining any other type restores with type 134.
                 if (type == 17) {
-                    showDialog(18);
+                    showConfirmDialog(18);
                     return;
                 }
                 performRestoreAction(134);

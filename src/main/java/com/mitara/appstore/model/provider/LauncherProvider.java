@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.store.common.network.cache.BitmapCache;
-import app.core.common.util.json.AppJsonParser;
+import app.store.json.AppJsonParser;
 import app.util.LogUtils;
 import app.store.helper.DownloadHelper;
 import app.store.common.core.data.DownloadDescriptionBuilder;
@@ -51,7 +51,7 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        BaseApplication.markProviderCall("LauncherProvider", false);
+        BaseApplication.trackPageState("LauncherProvider", false);
         if (method != null) {
             if (method.equals("openApp")) {
                 openApp(extras);
@@ -67,7 +67,7 @@ public class LauncherProvider extends ContentProvider {
                 LogUtils.info("method = " + method);
             }
         }
-        BaseApplication.markProviderCall("LauncherProvider", true);
+        BaseApplication.trackPageState("LauncherProvider", true);
         return null;
     }
 
@@ -178,7 +178,7 @@ public class LauncherProvider extends ContentProvider {
                                 return ;
                             }
 
-                            if (!AppCacheManager.getInstance().hasDownloadTask(appInfo.appPackageName)) {
+                            if (!AppCacheManager.getInstance().containsDownload(appInfo.appPackageName)) {
                                 if (!AutoUpdateUtils.isHttpUrl(appInfo.appDownloadUrl)) {
                                     LogUtils.debug(pkg + " url = " + appInfo.appDownloadUrl);
                                     return;
