@@ -8,7 +8,7 @@ import com.mitara.common.ui.widget.RefreshLoadListView;
  * Each method here throws a NullPointerException, since throw null raises one, so callers get no
  * value back.
  */
-public class GiftListBase implements RadioListConfig, FetchDataCallBack {
+public abstract class GiftListBase implements RadioListConfig, FetchDataCallBack {
     public String getPageCode() {
         throw null;
     }

@@ -179,12 +179,12 @@ public class AppStatusViewHelper {
      * completes.
      */
     public static void checkAndDownload(final Activity context, final AppInfo app, final int appStatus) {
-        Observable.b(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 subscriber.onNext(SpaceChecker.checkSpaceForApp(context, app));
             }
-        }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {

@@ -249,7 +249,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
             // With three types already checked, size 3 > 2, so a fourth is refused with a toast
             // and the box stays unchecked.
             if (mFeedbackTypes.size() > 2) {
-                ToastUtils.show(R.string.feedback_type_tip);
+                ToastUtils.showToastResId(R.string.feedback_type_tip);
             } else {
                 checkBox.setChecked(true);
                 mFeedbackTypes.add(type);
@@ -265,7 +265,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
     private void submitFeedBack() {
         boolean isNetConnectedOrVPN = StoreUtils.isNetworkAvailable(BaseApplication.getAppContext());
         if (!isNetConnectedOrVPN) {
-            ToastUtils.show(R.string.feedback_no_net_retry);
+            ToastUtils.showToastResId(R.string.feedback_no_net_retry);
         } else {
             showUploadingDialog();
             StringBuilder builder = new StringBuilder();
@@ -277,12 +277,12 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
                 builder.append(itor.next());
             }
             String content = mFeedbackDetail.getText().toString();
-            String info = mFeedBackImage.buildSubmitInfo(mAppPkg, mAppVersionCode, builder, content);
+            String info = mFeedBackImage.buildRequestJson(mAppPkg, mAppVersionCode, builder, content);
             // A null info never reaches the network, so the dialog must be closed and submit
             // re-enabled here. Otherwise onFetchDataSuccess or onFetchDataFailed does that.
             if (info == null) {
                 dismiss();
-                ToastUtils.show(R.string.feedback_fail);
+                ToastUtils.showToastResId(R.string.feedback_fail);
                 LogUtils.log("submit info is null");
             } else {
                 CommonAPIHelper.submitFeedback(info, this);
@@ -374,32 +374,32 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
             // ImageButton.
             mUploadImage1.setTag(mDelBtn1);
             mUploadImage2.setVisibility(View.VISIBLE);
-            mFeedBackImage.loadImage(0, uri, mAppPkg, mUploadImage1);
+            mFeedBackImage.loadThumbnail(0, uri, mAppPkg, mUploadImage1);
         }
 
         if (mDelBtn2.getVisibility() == View.GONE && !uris.isEmpty()) {
             Uri uri = uris.remove(0);
             mUploadImage2.setTag(mDelBtn2);
             mUploadImage3.setVisibility(View.VISIBLE);
-            mFeedBackImage.loadImage(1, uri, mAppPkg, mUploadImage2);
+            mFeedBackImage.loadThumbnail(1, uri, mAppPkg, mUploadImage2);
         }
 
         if (mDelBtn3.getVisibility() == View.GONE && !uris.isEmpty()) {
             Uri uri = uris.remove(0);
             mUploadImage3.setTag(mDelBtn3);
             mUploadImage4.setVisibility(View.VISIBLE);
-            mFeedBackImage.loadImage(2, uri, mAppPkg, mUploadImage3);
+            mFeedBackImage.loadThumbnail(2, uri, mAppPkg, mUploadImage3);
         }
 
         if (mDelBtn4.getVisibility() == View.GONE && !uris.isEmpty()) {
             Uri uri = uris.remove(0);
             mUploadImage4.setTag(mDelBtn4);
-            mFeedBackImage.loadImage(3, uri, mAppPkg, mUploadImage4);
+            mFeedBackImage.loadThumbnail(3, uri, mAppPkg, mUploadImage4);
         }
     }
 
     /**
-     * Only ClipData items are checked with FeedBackUtil.isImageValid. Each invalid one shows its
+     * Only ClipData items are checked with FeedBackUtil.isValidImage. Each invalid one shows its
      * own toast and is skipped. Without ClipData, getData() is added unchecked.
      */
     private ArrayList<Uri> getImagesUri(Intent data) {
@@ -411,10 +411,10 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
             count = count > MAX_SELECTED_PICS ? MAX_SELECTED_PICS : count;
             for (int i = 0; i < count; i++) {
                 Uri uri = clipData.getItemAt(i).getUri();
-                if (FeedBackUtil.isImageValid(FeedBackUtil.getImageFile(uri))) {
+                if (FeedBackUtil.isValidImage(FeedBackUtil.getRealPathFromUri(uri))) {
                     uris.add(uri);
                 } else {
-                    ToastUtils.show(R.string.feedback_file_error);
+                    ToastUtils.showToastResId(R.string.feedback_file_error);
                 }
             }
         } else if (uris.isEmpty()) {
@@ -445,7 +445,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
         // before FeedBackUtil is released.
         mHandler.removeCallbacksAndMessages(null);
         mFeedBackImage.cancelTasks();
-        mFeedBackImage.release();
+        mFeedBackImage.clearFeedbackDir();
     }
 
     // A file may only be deleted when exactly one visible slot still refers to it.
@@ -568,7 +568,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
     @Override
     public void onFetchDataSuccess( int resultCode, int page,
             String url, Object mData, String orignalData) {
-        ToastUtils.show(R.string.feedback_success);
+        ToastUtils.showToastResId(R.string.feedback_success);
         dismiss();
         finish();
     }
@@ -576,15 +576,15 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
     @Override
     public void onFetchDataFailed(int errorCode, Throwable cause, String url, Object param) {
         dismiss();
-        // getErrorType maps the failed url to an error number. The two listed numbers show the
-        // image failure message; any other shows the general one.
-        switch (mFeedBackImage.getErrorType(url)) {
+        // parseResponseCode maps the failed response to an error number. The two listed numbers
+        // show the image failure message; any other shows the general one.
+        switch (mFeedBackImage.parseResponseCode(url)) {
             case 1006008:
             case 1006009:
-                ToastUtils.show(R.string.feedback_image_fail);
+                ToastUtils.showToastResId(R.string.feedback_image_fail);
                 break;
             default:
-                ToastUtils.show(R.string.feedback_fail);
+                ToastUtils.showToastResId(R.string.feedback_fail);
                 break;
         }
     }
@@ -611,7 +611,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
             if (mFeedbackDetail != null) {
                 String content =  mFeedbackDetail.getText().toString();
                 if (!TextUtils.isEmpty(content) && content.length() > FEEDBACK_CONTENT_MAX) {
-                    ToastUtils.show(R.string.feedback_edittext_limt_number);
+                    ToastUtils.showToastResId(R.string.feedback_edittext_limt_number);
                     // The watcher is taken off around setText so the reset does not trigger it
                     // again.
                     mFeedbackDetail.removeTextChangedListener(mFeedbackContentChanged);

@@ -135,7 +135,7 @@ public class ImageDetailActivity extends FragmentActivity {
         if (imageUrls != null && imageUrls.length > 0) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             for (String image : imageUrls) {
-                String key = ImageLoader.getCacheKey(image, displayMetrics.widthPixels, displayMetrics.heightPixels);
+                String key = ImageLoader.buildCacheKey(image, displayMetrics.widthPixels, displayMetrics.heightPixels);
                 BitmapCache.getInstance().remove(key);
             }
         }
@@ -181,13 +181,13 @@ public class ImageDetailActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        TrackerWrapper.getInstance().onPause();
+        TrackerWrapper.getInstance().trackPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         mAdapter.notifyDataSetChanged();
-        TrackerWrapper.getInstance().onResume();
+        TrackerWrapper.getInstance().trackResume();
     }
 }

@@ -1035,10 +1035,10 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
         } else {
             refreshGroupViews();
 
-            presenter.removeIfExist(500003);
-            presenter.removeIfExist(500001);
-            presenter.removeIfExist(500002);
-            presenter.removeIfExist(500005);
+            presenter.removeRequest(500003);
+            presenter.removeRequest(500001);
+            presenter.removeRequest(500002);
+            presenter.removeRequest(500005);
         }
 
         hideStateView();

@@ -407,7 +407,7 @@ public class CommentsActivity extends StatusBarActivity
             if (!mAppInfo.appFrom.mark.equals("dev")) {
                 fromImage.setDefaultImageResId(R.drawable.default_app_icon);
                 fromImage.setErrorImageResId(R.drawable.default_app_icon);
-                fromImage.setImageUrl(mAppInfo.appFrom.logo,
+                fromImage.loadImage(mAppInfo.appFrom.logo,
                         38.3F);
                 fromImage.setVisibility(View.VISIBLE);
             } else {
@@ -488,7 +488,7 @@ public class CommentsActivity extends StatusBarActivity
         NetworkImageView icon = (NetworkImageView)findViewById(R.id.appIcon);
         icon.setErrorImageResId(R.drawable.default_app_icon);
         icon.setDefaultImageResId(R.drawable.default_app_icon);
-        icon.setImageUrl(mAppInfo.appIcon,
+        icon.loadImage(mAppInfo.appIcon,
                 38.3F);
         // app name
         TextView name = (TextView)findViewById(R.id.appName);

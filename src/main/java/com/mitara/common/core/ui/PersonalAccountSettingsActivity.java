@@ -596,7 +596,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
                     // A nonzero "errno" means the upload failed; only a toast is shown and no
                     // avatar message is posted.
                     if (code != 0) {
-                        ToastUtils.showToast(ErrorUtils.getErrorMessageByCode(BaseApplication.getInstance(), data.getInt("errno")));
+                        ToastUtils.showToastDefault(ErrorUtils.getErrorMessageByCode(BaseApplication.getInstance(), data.getInt("errno")));
                         return;
                     }
 
@@ -617,7 +617,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
                         getHandler(PersonalAccountSettingsActivity.this).
                                 sendEmptyMessage(9);
                     } else {
-                        ToastUtils.showToast(ErrorUtils.getErrorMessageByCode(BaseApplication.getInstance(), code));
+                        ToastUtils.showToastDefault(ErrorUtils.getErrorMessageByCode(BaseApplication.getInstance(), code));
                     }
                 }
             }, null, md5, false, StoreUtils.detectImageType(imgBytes));

@@ -78,7 +78,7 @@ public class ImageDetailFragment extends Fragment {
         // StoreUtils.canLoadImage().
         preloadSmallImage();
         if (StoreUtils.canLoadImage()) {
-            mImageContainer = ImageLoader.getInstance(0.0F).get2(mImageUrl, new DetailImageListener(false),
+            mImageContainer = ImageLoader.getInstance(0.0F).get(mImageUrl, new DetailImageListener(false),
                     dm.widthPixels, dm.heightPixels, true);
         }
         // The position is 0-based but the description is 1-based, so position 0 is announced as
@@ -135,7 +135,7 @@ public class ImageDetailFragment extends Fragment {
         // 拼接URL
         String imageUrl = StoreUtils.appendSignSuffix(mImageUrl, dWidth);
 
-        ImageLoader.getInstance(0.0F).get2(imageUrl,
+        ImageLoader.getInstance(0.0F).get(imageUrl,
                 new DetailImageListener(true), dWidth,
                 dHeight, false);
     }
@@ -180,7 +180,7 @@ public class ImageDetailFragment extends Fragment {
             response.getRequestUrl();
             // The isImmediate flag is passed as isFromCache. An immediate callback with no bitmap
             // is then ignored, and the later network callback delivers the image.
-            updateView(isSmallImage, isImmediate, response.getBitmap3());
+            updateView(isSmallImage, isImmediate, response.getBitmap());
         }
 
     }
