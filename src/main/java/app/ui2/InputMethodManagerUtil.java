@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.util.AppFeatures;
-import base.common.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -114,12 +114,12 @@ public class InputMethodManagerUtil {
                 } catch (NoSuchFieldException e) {
                 }
             }
-            LogTagHolder.d(TAG, "fix memeory leak done "+activity);
+            LogTagHolder.log(TAG, "fix memeory leak done "+activity);
         }
         catch (Throwable e) {
             // Any reflective failure, including members missing on other API levels, ends the fix
             // with only a log line.
-            LogTagHolder.d(TAG, "fix memory leak exception: "+e);
+            LogTagHolder.log(TAG, "fix memory leak exception: "+e);
         }
     }
 

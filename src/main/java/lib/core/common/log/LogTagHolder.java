@@ -15,4 +15,8 @@ public class LogTagHolder {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }
