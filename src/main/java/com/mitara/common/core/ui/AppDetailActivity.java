@@ -265,7 +265,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
     public void onBackPressed() {
         // An open gift detail is closed first, and the title bar is restored instead of leaving
         // the screen.
-        if (gameHelper.closeGiftDetail(rootView)) {
+        if (gameHelper.hideGiftDetail(rootView)) {
             showTitle("", false);
         } else {
             super.onBackPressed();
