@@ -285,7 +285,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
                 ToastUtils.showToastResId(R.string.feedback_fail);
                 LogUtils.log("submit info is null");
             } else {
-                CommonAPIHelper.submitFeedback(info, this);
+                CommonAPIHelper.fetchDataByUrl(info, this);
             }
         }
     }
