@@ -39,8 +39,8 @@ public class SpaceChecker {
             // An app is skipped only when it is downloaded and has nothing pending; otherwise its
             // remaining bytes count. Example: 100 MB total with 40 MB fetched adds 60 MB. When
             // downloadTotalBytes is 0 or less, the full appBytes is added.
-            if (BaseApplication.getInstance().getDownloadManager().isDownloaded(pkgName)
-                    && !BaseApplication.getInstance().getDownloadManager().hasPendingDownload(pkgName)) {
+            if (BaseApplication.getInstance().getCommonCache().containsDownload(pkgName)
+                    && !BaseApplication.getInstance().getCommonCache().isInstalling(pkgName)) {
                 // do not reckon in already downloaded ones
             } else {
                 // reckon in bytes not downloaded yet

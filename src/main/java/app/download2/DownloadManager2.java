@@ -140,7 +140,7 @@ public class DownloadManager2 {
                             bundle.putInt("versionCode", versionCode);
                             intent.putExtras(bundle);
                             // The broadcast is limited to the host application's own package.
-                            intent.setPackage(PluginApplication.a().getPackageName());
+                            intent.setPackage(PluginApplication.getContext().getPackageName());
                             getContext().sendBroadcast(intent);
                         }
                     }

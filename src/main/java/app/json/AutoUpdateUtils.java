@@ -31,6 +31,7 @@ import app.job.JobScheduler2;
 import app.notification.status.NotificationDispatcher;
 import app.update.UpdateState;
 
+import com.mitara.appstore.backup.RestoreAppsService;
 import com.mitara.appstore.config.AutoUpdateAppsManager;
 import com.mitara.appstore.download.service.AutoUpdateService;
 import com.mitara.common.BackgroundWorkerService;
@@ -144,7 +145,19 @@ public class AutoUpdateUtils {
         }
     }
 
+    /**
+     * Hands a restore to RestoreAppsService: a package list as type 129, else the saved list is
+     * restored under networkType (133 or 134).
+     */
     public static void handlePackageList(Context context, int networkType, ArrayList<String> packages) {
+        Intent intent = new Intent(context, RestoreAppsService.class);
+        if (packages != null) {
+            intent.putExtra("type", 129);
+            intent.putStringArrayListExtra("packages", packages);
+        } else {
+            intent.putExtra("type", networkType);
+        }
+        context.startService(intent);
     }
 
     public static void handleRestoreApps(Context context, int networkType) {

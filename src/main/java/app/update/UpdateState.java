@@ -12,23 +12,23 @@ public class UpdateState {
     public int failCount = 0;
     public ArrayList<String> packages = new ArrayList<>();
 
-    public void setTime(long time) {
+    public void setSchedulerTime(long time) {
         this.time = time;
     }
 
-    public void setCount(int count) {
+    public void setMaxTimes(int count) {
         this.count = count;
     }
 
-    public int getCount() {
+    public int getMaxTimes() {
         return count;
     }
 
-    public long getTime() {
+    public long getSchedulerTime() {
         return time;
     }
 
-    public int getFailCount() {
+    public int getNetworkType() {
         return failCount;
     }
 
@@ -36,7 +36,7 @@ public class UpdateState {
         return packages;
     }
 
-    public void setFailCount(int failCount) {
+    public void setNetworkType(int failCount) {
         this.failCount = failCount;
     }
 

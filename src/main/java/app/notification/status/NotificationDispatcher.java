@@ -60,7 +60,7 @@ public class NotificationDispatcher {
                     NotificationHelper.getInstance().showDownloadCountNotification(count);
                     return;
                 case MSG_DOWNLOADING_FINISH:
-                    NotificationHelper.getInstance().cancelUpdateNotification(UpdateNotifier.downloadingTag);
+                    NotificationHelper.getInstance().cancelNotification(UpdateNotifier.downloadingTag);
                     return;
             }
         }

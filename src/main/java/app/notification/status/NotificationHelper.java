@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import app.push.PushEntity;
-import app.util.NotificationChannelHelper;
 import app.util.UpdateNotifier;
 
 import com.mitara.appstore.AppStoreGlobalReceiver;
@@ -136,7 +135,7 @@ public class NotificationHelper extends UpdateNotifier {
                         R.drawable.com_mitara_appstore_notify_icon));
         // The channel must be set before build(). From Android O on, a notification without a
         // channel is not shown.
-        new NotificationChannelHelper().setupChannel(builder);
+        new app.util.NotificationHelper().setupChannel(builder);
         Notification notificationDownloadCancelled = builder.build();
         // Auto-cancel removes the notification once the user taps it.
         notificationDownloadCancelled.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -1823,4 +1823,27 @@ public class AppCacheManager extends CommonCache {
     @Override
     public void onTaskRemovedPlaceholderGuard() {
     }
+
+    /** True while the package is one of my apps (the account's apps) still to be installed. */
+    public boolean isPendingInstall(String packageName) {
+        return removeCache.apps.containsKey(packageName);
+    }
+
+    /** True when the package has an update whose version the user did not hide. */
+    public boolean canUpdate(String packageName) {
+        AppInfo update = updateCache.apps.get(packageName);
+        return update != null && update.hideVersionCode < update.appVersionCode;
+    }
+
+    /** Takes account apps that another store reported into my apps. */
+    public void syncMyApps(ArrayList<AppInfo> apps, boolean notify) {
+        Map<String, AppInfo> infos = new LinkedHashMap<String, AppInfo>();
+        for (AppInfo app : apps) {
+            infos.put(app.appPackageName, app);
+        }
+        ((CacheSyncWorker) removeCache).mergeMyApps(infos);
+        if (notify) {
+            notifyCacheChanged();
+        }
+    }
 }

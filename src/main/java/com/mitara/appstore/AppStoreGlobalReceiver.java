@@ -47,7 +47,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                 case 1:
                     PreferenceHelper.getInstance().putLong2("last_update_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                     AppCacheManager.getInstance().requestUpdateSync("AppStoreGlobalReceiver");
-                    AutoUpdateUtils.syncUpdateApps();
+                    AutoUpdateUtils.scheduleAutoUpdate();
                     return;
                 case 2:
                     LogUtils.logMessage("AUTO_UPDATE_COLLECTION_APPS");
@@ -187,7 +187,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     .setClassName("com.mitara.gamestore", "com.mitara.gamestore.GameStoreGlobalReceiver"));
             ReflectTool.goToCleanerSafely(context, false);
         } else if ("com.mitara.appstore.dismiss_clean_up_storage_notification".equals(action)) {
-            NotificationHelper.getInstance().dismissNotification("18", 0);
+            NotificationHelper.getInstance().cancelNotificationById("18", 0);
         } else if ("com.mitara.appstore.full_storage".equals(action)) {
             ReflectTool.goToCleanerSafely(context, false);
         }

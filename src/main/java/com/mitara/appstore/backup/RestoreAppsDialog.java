@@ -74,7 +74,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         // If the update is not allowed now, the same type is handed to a zero-latency job to retry
         // later.
         if (AutoUpdateUtils.isUpdateAllowed(RestoreAppsDialog.this, what)) {
-            AutoUpdateUtils.restoreApps(this, what);
+            AutoUpdateUtils.handleRestoreApps(this, what);
         } else {
             JobScheduling.scheduleJob(JobScheduler2.createJobWithLatency(what, 0));
         }

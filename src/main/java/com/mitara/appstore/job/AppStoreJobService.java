@@ -50,10 +50,10 @@ public class AppStoreJobService extends BaseJobService {
                 AutoUpdateUtils.scheduleDownloadTask();
                 break;
             case 4396:
-                AutoUpdateUtils.restoreApps(this, 134);
+                AutoUpdateUtils.handleRestoreApps(this, 134);
                 break;
             case 4397:
-                AutoUpdateUtils.restoreApps(this, 133);
+                AutoUpdateUtils.handleRestoreApps(this, 133);
                 break;
             case 4402:
                 int retryTime1 = parameters.getExtras().getInt("retry_time");

@@ -20,10 +20,10 @@ public class LauncherHandlerReceiver extends BroadcastReceiver{
         // TextUtils.equals treats a null action as no match. Every other action is only logged and
         // traced.
         if (TextUtils.equals(intent.getAction(), "com.mitara.launcher.ready")) {
-            BaseApplication.getInstance().getLauncherHandler().onLauncherReady();
+            BaseApplication.getInstance().getCommonCache().onCacheUpdated();
         }
         // The false and true calls bracket the handling. Keep the closing call after
-        // onLauncherReady.
+        // the refresh.
         BaseApplication.trackPageState("LauncherHandlerReceiver", true);
     }
 }

@@ -283,7 +283,7 @@ public class AppsInstallManager extends AppInstaller {
                     AdReportUtil.reportSnsEvent(3, appInfo.mAdExtra);
                 }
             } else {
-                AdsReportManager.getInstance().reportInstalled(appInfo.appPackageName);
+                AdsReportManager.getInstance().reportLocalPackage(appInfo.appPackageName);
             }
         }
         // The generic success broadcast goes out only when no calling package was notified.
@@ -298,7 +298,7 @@ public class AppsInstallManager extends AppInstaller {
      * before notifying.
      */
     public void installFailure(AppInfo appInfo, int errCode, String reason) {
-        CommonAPIHelper.reportFailure("3", appInfo, reason, errCode);
+        CommonAPIHelper.reportFailedReason("3", appInfo, reason, errCode);
         if (appInfo.isAutoDownload && TextUtils.equals(reason, "install failed: didn't have enough space")) {
             LogUtils.logMessage("install failed,no enough space:" + appInfo.appPackageName);
         } else if (TextUtils.equals("launcher", appInfo.appSource) || TextUtils.equals("sys_app_silence", appInfo.appSource)
@@ -386,7 +386,7 @@ public class AppsInstallManager extends AppInstaller {
             type = "8";
         }
         if (errCode != 1008 || appInfo.retryNum != 0) {
-            CommonAPIHelper.reportFailure(type, appInfo, failureText, errCode);
+            CommonAPIHelper.reportFailedReason(type, appInfo, failureText, errCode);
         }
         // An out-of-space 1006 on an auto download is silent. On a manual download the task is
         // kept as a failed download.

@@ -56,8 +56,8 @@ public class AppInstallDispatchService extends IntentService {
                 break;
         }
 
-        AdsReportManager.getInstance().reportDownloadFinish(info);
-        ReportManager.getInstance().reportDownloadResult(true, info.trackerInfo);
+        AdsReportManager.getInstance().reportAppInstalled(info);
+        ReportManager.getInstance().reportPackageStatus(true, info.trackerInfo);
     }
 
     @Override
@@ -146,11 +146,11 @@ public class AppInstallDispatchService extends IntentService {
         installIntent.putExtra("message_system_broadcast", systemBroadcast);
         context.startService(installIntent);
         //上报
-        ReportManager.getInstance().reportDownloadResult(false, info.trackerInfo);
+        ReportManager.getInstance().reportPackageStatus(false, info.trackerInfo);
     }
 
     public final void startInstallTask(Context context, AppInfo info, boolean boolPatch) {
-        if (AppCacheManager.getInstance().needRenameFile(info.appPackageName)) {
+        if (AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             if (!StoreUtils.renameToBak(info)) {
                 LogUtils.info("rename file failed");
                 AppsInstallManager.getInstance().installFailure(info, 702, null);

@@ -67,7 +67,7 @@ public class AppsInstallService extends AbstractInstallService {
     @Override
     public void onInstallResult(AppInfo info, int returnCode) {
         if (AppCacheManager.getInstance().isPendingInstall(info.appPackageName)) {
-            AppCacheManager.getInstance().removePendingInstall(info.appPackageName);
+            AppCacheManager.getInstance().removeMyApp(info.appPackageName);
         }
         PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", BaseApplication.getInstance());
         if (returnCode == 1) {

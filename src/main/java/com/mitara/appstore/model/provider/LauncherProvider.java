@@ -159,7 +159,7 @@ public class LauncherProvider extends ContentProvider {
             count--;
         }
         try {
-            CommonAPIHelper.requestData(2,
+            CommonAPIHelper.fetchAppByPackage(2,
                     700001,
                     pkg, new FetchDataCallBack() {
                         @Override

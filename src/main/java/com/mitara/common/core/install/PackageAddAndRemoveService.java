@@ -33,7 +33,7 @@ public class PackageAddAndRemoveService extends IntentService {
             BaseApplication.getInstance().getCommonCache().cancelDownload(packageNAme);
             StoreUtils.startInstallService(packageNAme);
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED) &&
-                !BaseApplication.getInstance().getCommonCache().isPackagePresent(packageNAme)) {
+                !StoreUtils.isAppInstalled(packageNAme)) {
             BaseApplication.getInstance().getCommonCache().onPackageRemoved(packageNAme);
         }
     }
