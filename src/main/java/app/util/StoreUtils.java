@@ -53,6 +53,7 @@ import android.widget.ViewFlipper;
 import account.util.CommonUtils;
 import account.util.LoginUtils;
 
+import app.store.common.core.data.DownloadDescriptionBuilder;
 import app.json.AutoUpdateUtils;
 import app.network.api.ApiUrls;
 import app.store.common.network.cache.BitmapCache;
@@ -1176,6 +1177,7 @@ public class StoreUtils {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(info.appDownloadUrl));
         request.setDestinationUri(Uri.fromFile(file));
         request.setTitle(info.appName);
+        request.setDescription(DownloadDescriptionBuilder.build(info));
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         if (info.isAutoDownload && !info.mAllowMobile) {
@@ -1216,7 +1218,11 @@ public class StoreUtils {
         }
     }
 
-    /** An APK that was to be replaced is kept aside as .bak before the new one installs. */
+    /**
+     * Moves a downloaded file aside before it installs: x.apk becomes x_bak.apk (x.patch
+     * x_bak.patch), the names that the cache and the installers look for. A file already moved
+     * aside stays as it is.
+     */
     public static boolean renameToBak(AppInfo info) {
         if (info == null || TextUtils.isEmpty(info.downloadFilePath)) {
             return false;
@@ -1225,7 +1231,15 @@ public class StoreUtils {
         if (!file.isFile()) {
             return false;
         }
-        File bak = new File(file.getPath() + ".bak");
+        String path = file.getPath();
+        int dot = path.lastIndexOf('.');
+        if (dot <= path.lastIndexOf('/')) {
+            dot = path.length();
+        }
+        if (path.substring(0, dot).endsWith("_bak")) {
+            return true;
+        }
+        File bak = new File(path.substring(0, dot) + "_bak" + path.substring(dot));
         if (bak.exists()) {
             bak.delete();
         }
