@@ -13,6 +13,7 @@ import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 
+import app.network.api.ApiUrls;
 import app.store.common.core.data.DownloadDescriptionBuilder;
 import app.store.helper.SdaStatReporter;
 import app.util.AppConstants;
@@ -548,8 +549,8 @@ public class DownloadController {
         if (osRelease - 5.0 >= 0 && TextUtils.equals(StoreUtils.getCpuAbi(), "armeabi-v7a")) {
             sysRelease += "_32";
         }
-        String url = "https://update.appstore.example/getgoogle/getgoogle.php?av=" + sysRelease
-                + "&key=" + StoreUtils.getSignatureType(BaseApplication.getInstance());
+        String url = ApiUrls.onHost("https://update.appstore.example/getgoogle/getgoogle.php?av=" + sysRelease
+                + "&key=" + StoreUtils.getSignatureType(BaseApplication.getInstance()));
         final HttpGet httpGet = new HttpGet(url);
         httpGet.getParams().getParameter("true");
         HttpClient httpClient = new DefaultHttpClient();
@@ -616,7 +617,7 @@ public class DownloadController {
             String[] results = gmsStr.split("\n");
             String fileName = results[0].trim();
             String md5 = results[1].trim();
-            String url = "https://dl.appstore.example/shuaji/" + fileName;
+            String url = ApiUrls.onHost("https://dl.appstore.example/shuaji/" + fileName);
 
             AppInfo info = new AppInfo();
             info.appName = "谷歌服务包";

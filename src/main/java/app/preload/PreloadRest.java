@@ -1,5 +1,6 @@
 package app.preload;
 
+import app.network.api.ApiUrls;
 import app.util.StoreUtils;
 
 import com.mitara.appstore.PreloadInstall.SyncPreloadInstallAppsService;
@@ -65,6 +66,6 @@ public class PreloadRest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return "https://data-api.appstore.example/";
+        return ApiUrls.onHost("https://data-api.appstore.example/");
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import app.network.api.ApiUrls;
 import app.store.helper.DownloadHelper;
 import app.network2.ApiRequest;
 import app.util.ConvertUtils;
@@ -205,7 +206,7 @@ public class AutoUpdateManager {
             return null;
         }
         mAppUpdateInfos.remove(pkgName);
-        String params = ApiRequest.appendQueryParams("https://update.vendor.example/autoupdate/app",
+        String params = ApiRequest.appendQueryParams(ApiUrls.onHost("https://update.vendor.example/autoupdate/app"),
                 getRequestParams(context, pkgName, appVersion));
         LogUtils.info("auto update url:" + params);
         String json = AutoUpdateUtils.fetchUrlContent(params, false);

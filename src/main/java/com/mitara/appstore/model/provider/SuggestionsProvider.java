@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
+import app.network.api.ApiUrls;
 import app.json.AutoUpdateUtils;
 import app.store.cache.AppCacheManager;
 import app.network.AppReportApi;
@@ -171,7 +172,7 @@ public class SuggestionsProvider extends ContentProvider {
         }
         Map<String, String> postMaps = new HashMap<String, String>();
         postMaps.put("download_url", params[1]);
-        String result = AutoUpdateUtils.fetchUrlContent(ApiRequest.appendQueryParams("https://api-app.example/api/v1_4/shorturl", postMaps), false);
+        String result = AutoUpdateUtils.fetchUrlContent(ApiRequest.appendQueryParams(ApiUrls.onHost("https://api-app.example/api/v1_4/shorturl"), postMaps), false);
         if (TextUtils.isEmpty(result)) {
             result = params[1];
         } else {
