@@ -12,23 +12,23 @@ public class UpdateState {
     public int failCount = 0;
     public ArrayList<String> packages = new ArrayList<>();
 
-    public void setSchedulerTime(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
-    public void setMaxTimes(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public int getMaxTimes() {
+    public int getCount() {
         return count;
     }
 
-    public long getSchedulerTime() {
+    public long getTime() {
         return time;
     }
 
-    public int getNetworkType() {
+    public int getFailCount() {
         return failCount;
     }
 
@@ -36,7 +36,7 @@ public class UpdateState {
         return packages;
     }
 
-    public void setNetworkType(int failCount) {
+    public void setFailCount(int failCount) {
         this.failCount = failCount;
     }
 

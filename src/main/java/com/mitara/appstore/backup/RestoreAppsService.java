@@ -59,9 +59,9 @@ public class RestoreAppsService extends Service {
             case 134: {
                 UpdateState updateState = AutoUpdateUtils.loadBackInfo();
                 if (null != updateState) {
-                    // The type (133 or 134) is stored in the network-type field. restoreBackupList
+                    // The type (133 or 134) is stored in the fail-count field. restoreBackupList
                     // reads it back as the restore type.
-                    updateState.setNetworkType(msg.what);
+                    updateState.setFailCount(msg.what);
                     restoreBackupList(updateState);
                 } else {
                     LogUtils.debug("app list is null");
@@ -78,7 +78,7 @@ public class RestoreAppsService extends Service {
                 if (null == updateState) {
                     LogUtils.debug("kitkat app list is null");
                     return;
-                } else if (updateState.getSchedulerTime() != 0 && updateState.getNetworkType() != 0) {
+                } else if (updateState.getTime() != 0 && updateState.getFailCount() != 0) {
                     restoreBackupList(updateState);
                 } else {
                     LogUtils.debug("must set msg type and scheduler time.");
@@ -126,7 +126,7 @@ public class RestoreAppsService extends Service {
             LogUtils.debug("package list is null.");
             return;
         }
-        long time = updateState.getSchedulerTime();
+        long time = updateState.getTime();
         // A dialog launched less than 30 seconds ago is not launched again.
         if (System.currentTimeMillis() - time < 30 * 1000L) {
             LogUtils.debug("dialog has been restarted");
@@ -136,7 +136,7 @@ public class RestoreAppsService extends Service {
             return;
         }
 
-        int count = updateState.getMaxTimes();
+        int count = updateState.getCount();
         // count is the remaining retry budget. At zero the saved list is discarded instead of
         // showing the dialog again.
         if (count <= 0) {
@@ -145,9 +145,9 @@ public class RestoreAppsService extends Service {
             return;
         }
         //restart dialog activity
-        updateState.setNetworkType(0);
-        updateState.setSchedulerTime(System.currentTimeMillis());
-        updateState.setMaxTimes(count - 1);
+        updateState.setFailCount(0);
+        updateState.setTime(System.currentTimeMillis());
+        updateState.setCount(count - 1);
         AutoUpdateUtils.saveBackInfo(updateState);
         Intent intent = new Intent(this, RestoreAppsDialog.class);
         intent.putExtra("start_time", System.currentTimeMillis());
@@ -156,9 +156,9 @@ public class RestoreAppsService extends Service {
     }
 
     public final void restoreBackupList(UpdateState state) {
-        if (!AutoUpdateUtils.isUpdateAllowed(this, state.getNetworkType())) {
+        if (!AutoUpdateUtils.isUpdateAllowed(this, state.getFailCount())) {
             LogUtils.debug("network is not available");
-            JobScheduling.scheduleJob(JobScheduler2.createJobWithLatency(state.getNetworkType(), 0));
+            JobScheduling.scheduleJob(JobScheduler2.createJobWithLatency(state.getFailCount(), 0));
             return;
         }
         // Batches are subList views of this list, so it must not be structurally changed while
@@ -174,9 +174,9 @@ public class RestoreAppsService extends Service {
             toIndex = fromIndex + batchSize;
             // An empty list still makes one call, with an empty sublist.
             if (toIndex >= list.size()) {
-                downloadBackupApps(state.getNetworkType(), list.subList(fromIndex, list.size()));
+                downloadBackupApps(state.getFailCount(), list.subList(fromIndex, list.size()));
             } else {
-                downloadBackupApps(state.getNetworkType(), list.subList(fromIndex, toIndex));
+                downloadBackupApps(state.getFailCount(), list.subList(fromIndex, toIndex));
             }
             if (toIndex >= list.size()) {
                 return;
