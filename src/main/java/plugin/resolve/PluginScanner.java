@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.plugin.intent.PluginAttributeStore;
-import app.core.plugin.loader.util.ApkVerifier;
-import app.core.plugin.loader.util.FileCopier;
-import app.core.plugin.loader.util.FileDeleter;
+import app.plugin.framework.core.util.ApkVerifier;
+import app.plugin.framework.core.util.FileCopier;
+import app.plugin.framework.core.util.FileDeleter;
 import plugin.resource.PluginPaths;
 import plugin.resource.PluginRegistry;
 

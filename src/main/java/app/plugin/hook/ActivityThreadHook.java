@@ -23,11 +23,11 @@ import java.util.Map;
 
 import app.plugin.am.PluginActivityManagerHelper;
 import app.plugin.intent.PluginPackageManagerHelper;
-import app.core.framework.plugin.reflect.FieldReader;
-import app.core.framework.plugin.reflect.MethodInvoker;
-import app.core.framework.plugin.runtime.ActivityThreadHelper;
-import app.core.framework.plugin.runtime.CompatInfoHelper;
-import app.core.framework.plugin.runtime.ContextHelper;
+import plugin.reflect.FieldReader;
+import plugin.reflect.MethodInvoker;
+import plugin.core.ActivityThreadHelper;
+import plugin.core.CompatInfoHelper;
+import plugin.core.ContextHelper;
 
 /**
  * Takes over the main thread Handler's callback so that plugin activity launches and plugin
@@ -463,7 +463,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
         // reports a package other than the host's gets its base context fixed.
         Service service = (Service)((Map)FieldReader.readField(mainThread, "mServices")).get(token);
         if(service != null && 
-           !TextUtils.equals(service.getPackageName(), PluginApplication.getAppContext().getPackageName()))
+           !TextUtils.equals(service.getPackageName(), PluginApplication.getContext().getPackageName()))
             ContextHelper.fixBaseContext(service.getBaseContext());
     }
 

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Static wrappers around PluginPackageManagerNative.a(). Every exception is printed and swallowed,
+ * Static wrappers around PluginPackageManagerNative.getInstance(). Every exception is printed and swallowed,
  * and the caller gets a fallback value instead: null, false, 0, an empty list or a stub.
  */
 public class PluginPackageManagerHelper {
@@ -26,7 +26,7 @@ public class PluginPackageManagerHelper {
         ActivityInfo activityInfo = null;
         try
         {
-            activityInfo = PluginPackageManagerNative.a().getActivityInfo(componentName, flags);
+            activityInfo = PluginPackageManagerNative.getInstance().getActivityInfo(componentName, flags);
         }
         catch (Exception e)
         {
@@ -49,7 +49,7 @@ public class PluginPackageManagerHelper {
         ApplicationInfo applicationInfo = null;
         try
         {
-            applicationInfo = PluginPackageManagerNative.a().getApplicationInfo(packageName, flags);
+            applicationInfo = PluginPackageManagerNative.getInstance().getApplicationInfo(packageName, flags);
         }
         catch (Exception e)
         {
@@ -68,7 +68,7 @@ public class PluginPackageManagerHelper {
         PackageInfo packageInfo = null;
         try
         {
-            packageInfo = PluginPackageManagerNative.a().getPackageInfo(packageName, flags);
+            packageInfo = PluginPackageManagerNative.getInstance().getPackageInfo(packageName, flags);
         }
         catch (Exception e)
         {
@@ -87,7 +87,7 @@ public class PluginPackageManagerHelper {
         ServiceInfo serviceInfo = null;
         try
         {
-            serviceInfo = PluginPackageManagerNative.a().getServiceInfo(componentName, flags);
+            serviceInfo = PluginPackageManagerNative.getInstance().getServiceInfo(componentName, flags);
         }
         catch (Exception e)
         {
@@ -105,9 +105,9 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            // The MIME type is resolved through the content resolver of PluginApplication.a(). If
+            // The MIME type is resolved through the content resolver of PluginApplication.getContext(). If
             // that or the lookup throws, null is returned.
-            return PluginPackageManagerNative.a().resolveService(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+            return PluginPackageManagerNative.getInstance().resolveService(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
         }
         catch (Exception e)
         {
@@ -124,7 +124,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            boolean result = PluginPackageManagerNative.a().isPluginPackage(packageName);
+            boolean result = PluginPackageManagerNative.getInstance().isPluginPackage(packageName);
             return result;
         }
         catch (Exception e)
@@ -138,7 +138,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            boolean result = PluginPackageManagerNative.a().isStandalone(packageName);
+            boolean result = PluginPackageManagerNative.getInstance().isStandalone(packageName);
             return result;
         }
         catch (Exception e)
@@ -152,7 +152,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            boolean result = PluginPackageManagerNative.a().shareResources(packageName);
+            boolean result = PluginPackageManagerNative.getInstance().shareResources(packageName);
             return result;
         }
         catch (Exception e)
@@ -170,7 +170,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            PluginPackageManagerNative.a().tryLoad(packageName);
+            PluginPackageManagerNative.getInstance().tryLoad(packageName);
             return;
         }
         catch (Exception e)
@@ -183,7 +183,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            BaseAttribute baseAttribute = PluginPackageManagerNative.a().getPluginBaseAttribute(packageName);
+            BaseAttribute baseAttribute = PluginPackageManagerNative.getInstance().getPluginBaseAttribute(packageName);
             return baseAttribute;
         }
         catch (Exception e)
@@ -199,7 +199,7 @@ public class PluginPackageManagerHelper {
         {
             // Returns null on failure, not an empty list. Callers must null-check this method and
             // the other query methods, unlike getExistedPluginPackageNames2.
-            List list = PluginPackageManagerNative.a().queryIntentActivities(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+            List list = PluginPackageManagerNative.getInstance().queryIntentActivities(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
             return list;
         }
         catch (Exception e)
@@ -214,7 +214,7 @@ public class PluginPackageManagerHelper {
         ProviderInfo providerInfo = null;
         try
         {
-            providerInfo = PluginPackageManagerNative.a().getProviderInfo(componentName, flags);
+            providerInfo = PluginPackageManagerNative.getInstance().getProviderInfo(componentName, flags);
         }
         catch (Exception e)
         {
@@ -233,7 +233,7 @@ public class PluginPackageManagerHelper {
         ActivityInfo receiverInfo = null;
         try
         {
-            receiverInfo = PluginPackageManagerNative.a().getReceiverInfo(componentName, flags);
+            receiverInfo = PluginPackageManagerNative.getInstance().getReceiverInfo(componentName, flags);
         }
         catch (Exception e)
         {
@@ -251,7 +251,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            return PluginPackageManagerNative.a().resolveIntent(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+            return PluginPackageManagerNative.getInstance().resolveIntent(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
         }
         catch (Exception e)
         {
@@ -266,7 +266,7 @@ public class PluginPackageManagerHelper {
         {
             // A failure returns 0, which cannot be told apart from a native result of 0. The same
             // holds for deletePackage2 and getInstalledPluginVersion2.
-            int result = PluginPackageManagerNative.a().installPackage(packagePath, installFlag, flags);
+            int result = PluginPackageManagerNative.getInstance().installPackage(packagePath, installFlag, flags);
             return result;
         }
         catch (Exception e)
@@ -280,7 +280,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            ProviderInfo providerInfo = PluginPackageManagerNative.a().resolveContentProvider(authority, flags);
+            ProviderInfo providerInfo = PluginPackageManagerNative.getInstance().resolveContentProvider(authority, flags);
             return providerInfo;
         }
         catch (Exception e)
@@ -294,7 +294,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            int result = PluginPackageManagerNative.a().deletePackage(packageName, flags);
+            int result = PluginPackageManagerNative.getInstance().deletePackage(packageName, flags);
             return result;
         }
         catch (Exception e)
@@ -308,7 +308,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            int result = PluginPackageManagerNative.a().getInstalledPluginVersion(packageName);
+            int result = PluginPackageManagerNative.getInstance().getInstalledPluginVersion(packageName);
             return result;
         }
         catch (Exception e)
@@ -322,7 +322,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.a().queryIntentReceivers(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+        List list = PluginPackageManagerNative.getInstance().queryIntentReceivers(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
         return list;
     }
         catch (Exception e)
@@ -336,7 +336,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.a().queryIntentServices(intent, intent.resolveTypeIfNeeded(PluginApplication.a().getContentResolver()), flags);
+        List list = PluginPackageManagerNative.getInstance().queryIntentServices(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
         return list;
     }
         catch (Exception e)
@@ -350,7 +350,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.a().getProviders(processName, packageName, flags);
+        List list = PluginPackageManagerNative.getInstance().getProviders(packageName, processName, flags);
         return list;
     }
         catch (Exception e)
@@ -365,7 +365,7 @@ public class PluginPackageManagerHelper {
         try
     {
         // Returns normally even if waiting threw. Use isReady2 to confirm the manager is ready.
-        PluginPackageManagerNative.a().waitForReady();
+        PluginPackageManagerNative.getInstance().waitForReady();
         return;
     }
         catch (Exception e)
@@ -378,7 +378,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        boolean result = PluginPackageManagerNative.a().checkPluginInstalled(packageName);
+        boolean result = PluginPackageManagerNative.getInstance().checkPluginInstalled(packageName);
         return result;
     }
         catch (Exception e)
@@ -392,7 +392,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        boolean result = PluginPackageManagerNative.a().isReady();
+        boolean result = PluginPackageManagerNative.getInstance().isReady();
         return result;
     }
         catch (Exception e)
@@ -406,7 +406,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.a().getExistedPluginPackageNames();
+        List list = PluginPackageManagerNative.getInstance().getExistedPluginPackageNames();
         return list;
     }
         catch (Exception e)
@@ -421,7 +421,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        String result = PluginPackageManagerNative.a().getKingPluginPackageName();
+        String result = PluginPackageManagerNative.getInstance().getKingPluginPackageName();
         return result;
     }
         catch (Exception e)
@@ -435,7 +435,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        String result = PluginPackageManagerNative.a().generateContextPackageName(packageName);
+        String result = PluginPackageManagerNative.getInstance().generateContextPackageName(packageName);
         return result;
     }
         catch (Exception e)
@@ -451,7 +451,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        PluginPackageManagerNative.a().activate(packageName);
+        PluginPackageManagerNative.getInstance().activate(packageName);
         return;
     }
         catch (Exception e)

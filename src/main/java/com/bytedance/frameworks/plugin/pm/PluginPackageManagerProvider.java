@@ -30,7 +30,7 @@ import app.plugin.framework.core.nativelib.SoCopier;
 import app.plugin.framework.core.util.ApkVerifier;
 import app.plugin.framework.core.util.FileCopier;
 import app.plugin.framework.core.util.FileDeleter;
-import app.plugin.framework.core.util.PluginLog;
+import plugin.util.PluginLog;
 
 import com.bytedance.frameworks.plugin.PluginApplication;
 import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
