@@ -62,7 +62,7 @@ public class AppInstallDispatchService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent dispatchIntent) {
-        BaseApplication.setComponentIdle(TAG, false);
+        BaseApplication.trackPageState(TAG, false);
         if (dispatchIntent == null) {
             LogUtils.info("dispatchIntent is null.");
             return;
@@ -92,11 +92,11 @@ public class AppInstallDispatchService extends IntentService {
             if (!TextUtils.isEmpty(errorLog)) {
                 info.mDownloadFailReason = errorLog;
             }
-            AppCacheManager.getInstance().updateAppInfo(info);
+            AppCacheManager.getInstance().updateStatus(info);
 
             if (info.downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 LogUtils.logMessage("AppInstallReceiver:id = " + id + " | " + info.appPackageName + " | filePath: " + info.downloadFilePath);
-                AppCacheManager.getInstance().updateDownloadStatus(info, 8);
+                AppCacheManager.getInstance().applyStatus(info, 8);
                 isSysBroadcast = TextUtils.equals("com.mitara.app.download_complete", action);
                 handleDownloadComplete(info, action);
                 startInstallByType(info, isSysBroadcast);
@@ -105,11 +105,11 @@ public class AppInstallDispatchService extends IntentService {
                 reportInstallError(info, (int) info.pauseCode, true);
             }
             if (TextUtils.equals("com.mitara.app.download_complete", action)) {
-                AppCacheManager.getInstance().notifyDownloadComplete(info);
+                AppCacheManager.getInstance().postDownloadStatusUpdate(info);
             }
         } else if (TextUtils.equals("com.mitara.check.install.app.list", action)) {
             try {
-                ArrayList<AppInfo> list = AppCacheManager.getInstance().getPendingInstallApps();
+                ArrayList<AppInfo> list = AppCacheManager.getInstance().getCompletedDownloads();
                 StringBuilder builder = new StringBuilder();
                 builder.append("apps list: " + (list != null ? list.size() : 0) + " | ");
                 if (list != null && list.size() > 0) {
@@ -127,11 +127,11 @@ public class AppInstallDispatchService extends IntentService {
                 LogUtils.info("object " + e.getMessage());
             }
         }
-        BaseApplication.setComponentIdle(TAG, true);
+        BaseApplication.trackPageState(TAG, true);
     }
 
     public final void reportInstallError(AppInfo info, int errorCode, boolean systemBroadcast) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         Intent installIntent = new Intent();
         if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             installIntent.setClass(context, GmsInstallService.class);
@@ -169,7 +169,7 @@ public class AppInstallDispatchService extends IntentService {
     }
 
     public final void startInstallByType(AppInfo info, boolean boolCanSendSmartInstall) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         int messageWhat;
         if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             Intent installIntent = new Intent(context, GmsInstallService.class);
