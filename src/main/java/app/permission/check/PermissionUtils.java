@@ -11,7 +11,7 @@ import android.os.Build;
 
 import lib.core.common.log.LogTagHolder;
 
-import app.feature.base.common.util.AppFeatures;
+import app.util.AppFeatures;
 import app.feature.base.common.util.IntentChecker;
 
 import com.ss.android.common.app.AbsApplication;
@@ -89,7 +89,7 @@ public class PermissionUtils {
             PackageManager l_manager = nActivity.getPackageManager();
             PackageInfo l_packageInfo;
             try {
-                l_packageName = AbsApplication.b().getPackageName();
+                l_packageName = AbsApplication.getInstance().getPackageName();
                 l_packageInfo = l_manager.getPackageInfo(l_packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 LogTagHolder.log(TAG, e.getMessage());

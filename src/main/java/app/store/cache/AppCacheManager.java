@@ -382,7 +382,6 @@ public class AppCacheManager extends CommonCache {
     /**
      * Both clears run on their worker threads, after any work already queued there.
      */
-    @Override
     public void clearAccountCaches() {
         if (removeCache.handler.hasMessages(402)) {
             removeCache.handler.removeMessages(402);
