@@ -94,8 +94,8 @@ public class AppCardParser {
             return 2;
         }
         // A newer version that the app manager does not allow to update still reports 0.
-        return (versionCode > appInfo.appVersionCode && BaseApplication.getInstance().getAppManager()
-                .isUpdateAllowed(packageName)) ? 1 : 0;
+        return (versionCode > appInfo.appVersionCode && BaseApplication.getInstance().getCommonCache()
+                .isInstalled(packageName)) ? 1 : 0;
     }
 
     /**

@@ -159,7 +159,7 @@ public class AppDetailViews {
         downloadProgressView.setAlphaAnimationDuration(0L);
 
         final String appPackageName = info.appPackageName;
-        AppInfo foundAppInfo = AppCacheManager.getInstance().findAppInfo(appPackageName);
+        AppInfo foundAppInfo = AppCacheManager.getInstance().findApp(appPackageName);
         // The state is resolved from the cache. A cached entry gives its downloadStatus while
         // updating and its appState otherwise. A pending install gives 16. An unknown package
         // gives 32, which is also written back to info.

@@ -54,10 +54,10 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     AppInfo account = AppJsonParser.parseAccountApp((String) msg.obj);
                     if (account != null) {
                         if (account.isCollected) {
-                            AppCacheManager.getInstance().removeCollect(account);
+                            AppCacheManager.getInstance().addCollect(account);
                             return;
                         } else {
-                            AppCacheManager.getInstance().addCollect(account);
+                            AppCacheManager.getInstance().removeCollect(account);
                             return;
                         }
                     }

@@ -1119,14 +1119,14 @@ public abstract class CommonCache extends Observable {
 
     public abstract void onDataChanged();
 
-    public synchronized void removeCollect(AppInfo appInfo) {
+    public synchronized void addCollect(AppInfo appInfo) {
         // The worker message is queued and the event posted on the caller's thread, without
         // waiting for the worker.
         this.collectCache.handler.sendMessage(this.collectCache.handler.obtainMessage(503, appInfo));
         EventBus.getDefault().post(new CollectEvent(3, appInfo));
     }
 
-    public synchronized void addCollect(AppInfo appInfo) {
+    public synchronized void removeCollect(AppInfo appInfo) {
         this.collectCache.handler.sendMessage(this.collectCache.handler.obtainMessage(504, appInfo));
         EventBus.getDefault().post(new CollectEvent(4, appInfo));
     }

@@ -147,7 +147,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                             AccountDataCache.getInstance().setAccountId(info.getAccountId());
                             AccountDataCache.getInstance().setAccountToken(info.getAccountToken());
                             AccountDataCache.getInstance().setLoggedIn(true);
-                            AppCacheManager.getInstance().refreshAppCache();
+                            AppCacheManager.getInstance().requestRefresh();
                         }
                     }
 
@@ -339,7 +339,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         deactivateSearchBar();
         BaseApplication.getInstance().setForeground(true);
         AppCacheManager.getInstance().refreshAppState();
-        BaseApplication.getInstance().getStateManager().refreshState();
+        BaseApplication.getInstance().getCommonCache().requestRefresh();
     }
 
     @Override
@@ -593,7 +593,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 }
             } else if (TextUtils.equals(intent.getAction(), "com.mitara.show.tab.bottom.update.count")) {
                 // A null list counts as 0.
-                List<AppInfo> infos = AppCacheManager.getInstance().getAppsByType("UPDATE");
+                List<AppInfo> infos = AppCacheManager.getInstance().getTasksByPackage("UPDATE");
                 if (activityRef != null && activityRef.get() != null) {
                     activityRef.get().updateBadgeCount(infos != null ? infos.size() : 0);
                 }

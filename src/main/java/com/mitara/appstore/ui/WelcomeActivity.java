@@ -26,7 +26,7 @@ public class WelcomeActivity extends FirstRecommendAppsActivity {
         String packageName = appInfo.appPackageName;
         // An installed package is downloaded again only when an update is available. A running
         // download is never started twice.
-        if(AppCacheManager.getInstance().isInstalled(packageName) && !AppCacheManager.getInstance().canUpdate(packageName)){
+        if(AppCacheManager.getInstance().isInstalled(packageName) && !AppCacheManager.getInstance().isInstalled(packageName)){
             return;
         }
         if(AppCacheManager.getInstance().isDownloading(packageName)){
@@ -35,12 +35,12 @@ public class WelcomeActivity extends FirstRecommendAppsActivity {
 
         // onlyInstall only queues the app as a pending download and does not start it.
         if (onlyInstall) {
-            AppCacheManager.getInstance().addPendingDownload(appInfo);
+            AppCacheManager.getInstance().onTaskAdded(appInfo);
             ToastUtils.showToastResId(2131755882);
         } else {
             // A paused download resumes without checking the URL. A new download needs an http or
             // https URL.
-            if (AppCacheManager.getInstance().isDownloadPaused(packageName)) {
+            if (AppCacheManager.getInstance().isInstalling(packageName)) {
                 DownloadHelper.continueDownload(this, appInfo, forceNotice);
             } else if (URLUtil.isNetworkUrl(appInfo.appDownloadUrl)) {
                 appInfo.trackerInfo = getAppInfoTag(appInfo);
@@ -53,7 +53,7 @@ public class WelcomeActivity extends FirstRecommendAppsActivity {
 
     @Override
     public long getDownloadedAppsSize(List<AppInfo> list) {
-        return AppCacheManager.getInstance().getDownloadedSize(list);
+        return AppCacheManager.getInstance().getTotalBytes(list);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class AppStatusViewHelper {
                 info.appDownloadUrl += "&sstj=" + info.mSSTJ;
             }
 
-            int appStatus = BaseApplication.getInstance().getAppManager().getAppStatus(info.appPackageName);
+            int appStatus = BaseApplication.getInstance().getCommonCache().getAppStatus(info.appPackageName);
             switch (appStatus) {
 
                 case 1:
@@ -138,10 +138,10 @@ public class AppStatusViewHelper {
      * every branch, including after the bad-URL toast.
      */
     public static void startOrResumeDownload(AppInfo appInfo, boolean showTip) {
-        if (BaseApplication.getInstance().getAppManager().hasPausedDownload(appInfo.appPackageName)) {
+        if (BaseApplication.getInstance().getCommonCache().isInstalling(appInfo.appPackageName)) {
             DownloadHelper.continueDownload(BaseApplication.getInstance(), appInfo, true);
         } else if (URLUtil.isNetworkUrl(appInfo.appDownloadUrl)) {
-            if (BaseApplication.getInstance().getAppManager().hasUpdate(appInfo.appPackageName)) {
+            if (BaseApplication.getInstance().getCommonCache().isInstalled(appInfo.appPackageName)) {
                 appInfo.appState = 64;
             } else {
                 appInfo.appState = 32;
@@ -160,8 +160,8 @@ public class AppStatusViewHelper {
      * apps get only a toast, while others first refresh the view's status.
      */
     public static void launchInstalledApp(AppStatusView appView, AppInfo info) {
-        if (BaseApplication.getInstance().getAppManager().hasUpdate(info.appPackageName)) {
-            BaseApplication.getInstance().getAppManager().refreshUpdateList();
+        if (BaseApplication.getInstance().getCommonCache().isInstalled(info.appPackageName)) {
+            BaseApplication.getInstance().getCommonCache().scheduleUpdateCheck();
         }
         if (!StoreUtils.launchApp(BaseApplication.getInstance(), info.appPackageName)) {
             if (info.isSystemApp()) {
@@ -250,8 +250,8 @@ public class AppStatusViewHelper {
             // For example, a total of 50 MB with 20 MB done shows 30 MB. Otherwise the full
             // appBytes is shown.
             long showSize = app.appBytes;
-            if (BaseApplication.getInstance().getAppManager().hasDownloadRecord(app.appPackageName)) {
-                AppInfo info = BaseApplication.getInstance().getAppManager().getDownloadInfo(app.appPackageName);
+            if (BaseApplication.getInstance().getCommonCache().containsDownload(app.appPackageName)) {
+                AppInfo info = BaseApplication.getInstance().getCommonCache().getDownloadingApp(app.appPackageName);
                 if (info == null) {
                     info = new AppInfo();
                 }
@@ -303,9 +303,9 @@ public class AppStatusViewHelper {
      * tip, whatever showTip is.
      */
     public static void resumeDownload(AppInfo downloadApp, boolean showTip) {
-        if (BaseApplication.getInstance().getAppManager().isDownloading(downloadApp.appPackageName)) {
+        if (BaseApplication.getInstance().getCommonCache().isDownloading(downloadApp.appPackageName)) {
             LogUtils.debug("downloading:" + downloadApp.appPackageName);
-        } else if (BaseApplication.getInstance().getAppManager().hasDownloadRecord(downloadApp.appPackageName)) {
+        } else if (BaseApplication.getInstance().getCommonCache().containsDownload(downloadApp.appPackageName)) {
             DownloadHelper.continueDownload(BaseApplication.getInstance(), downloadApp, showTip);
         } else if (URLUtil.isNetworkUrl(downloadApp.appDownloadUrl)) {
             DownloadHelper.startDownload(BaseApplication.getInstance(), downloadApp, false);
@@ -319,13 +319,13 @@ public class AppStatusViewHelper {
      * toast is shown in every case.
      */
     public static void queueAutoDownload(AppInfo info) {
-        AppInfo downloadAppInfo = BaseApplication.getInstance().getAppManager().findDownloadTask(info.appPackageName);
+        AppInfo downloadAppInfo = BaseApplication.getInstance().getCommonCache().getCachedApp(info.appPackageName);
         if (downloadAppInfo != null) {
             if (!(downloadAppInfo.pauseCode == 3 || downloadAppInfo.pauseCode == 2)) {
-                BaseApplication.getInstance().getAppManager().addWifiAutoDownload(info);
+                BaseApplication.getInstance().getCommonCache().onTaskAdded(info);
             }
         } else {
-            BaseApplication.getInstance().getAppManager().addWifiAutoDownload(info);
+            BaseApplication.getInstance().getCommonCache().onTaskAdded(info);
         }
         ToastUtils.showToastResId(R.string.wifi_auto_download);
     }

@@ -193,7 +193,7 @@ public class ConfirmDialog extends CommonConfirmDialog {
 
         // A null AppInfo counts as not installed, which keeps the install button and the plain
         // message.
-        boolean isHasInstalledGame = mAppInfo != null && BaseApplication.getInstance().getAppManager()
+        boolean isHasInstalledGame = mAppInfo != null && BaseApplication.getInstance().getCommonCache()
                 .isInstalled(mAppInfo.appPackageName);
         if (isHasInstalledGame) {
             msg = getString(R.string.gift_msg_content, mAppInfo.mGiftPackCode);

@@ -141,8 +141,8 @@ public class AppRecommendFragment extends RecommendFragment {
                         if (checkGameStoreInstalled(AppRecommendFragment.this)) {
                             StoreUtils.launchApp(BaseApplication.getInstance(), "com.mitara.gamestore");
                         } else {
-                            AppInfo appInfo = BaseApplication.getInstance().getAppInfoManager()
-                                    .getAppInfo("com.mitara.gamestore");
+                            AppInfo appInfo = BaseApplication.getInstance().getCommonCache()
+                                    .findApp("com.mitara.gamestore");
                             // Only when the record shows download status 8 does confirm show a
                             // toast and schedule a check; otherwise it only reports "0090".
                             if (appInfo != null && appInfo.downloadStatus == 8) {
@@ -171,7 +171,7 @@ public class AppRecommendFragment extends RecommendFragment {
     }
 
     public final boolean isGameStoreInstalled() {
-        return BaseApplication.getInstance().getAppInfoManager().isAppInstalled("com.mitara.gamestore");
+        return BaseApplication.getInstance().getCommonCache().isUpdateApplied("com.mitara.gamestore");
     }
 
     public static Handler getMainHandler(AppRecommendFragment fragment) {

@@ -270,7 +270,7 @@ public abstract class BaseFragment extends BasicFragment implements
             // back to appBytes.
             long leftBytes = info.appBytes;
             if (AppCacheManager.getInstance().isPendingDownload(info.appPackageName)) {
-                AppInfo cached = AppCacheManager.getInstance().findAppInfo(info.appPackageName);
+                AppInfo cached = AppCacheManager.getInstance().findApp(info.appPackageName);
                 if (cached == null) {
                     cached = new AppInfo();
                 }
@@ -363,7 +363,7 @@ public abstract class BaseFragment extends BasicFragment implements
      * An existing task with pauseCode 2 or 3 is left alone. The toast still shows either way.
      */
     public final void addDownloadTask(AppInfo info) {
-        AppInfo taskInfo = AppCacheManager.getInstance().getTaskInfo(info.appPackageName);
+        AppInfo taskInfo = AppCacheManager.getInstance().getCachedApp(info.appPackageName);
         if (taskInfo != null) {
             long pauseCode = taskInfo.pauseCode;
             if (pauseCode != 3L && pauseCode != 2L) {
@@ -654,7 +654,7 @@ public abstract class BaseFragment extends BasicFragment implements
         switch (entryId) {
             case 21:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    if (AppCacheManager.getInstance().isInstalledApp(info.appPackageName)) {
+                    if (AppCacheManager.getInstance().isUpdateApplied(info.appPackageName)) {
                         StoreUtils.copyGiftCode(getActivity(), info);
                         ReportManager.getInstance().reportEvent("0039", true);
                     } else {
@@ -664,7 +664,7 @@ public abstract class BaseFragment extends BasicFragment implements
                     }
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     ReportManager.getInstance().reportEvent("0040",
-                            AppCacheManager.getInstance().isInstalledApp(info.appPackageName));
+                            AppCacheManager.getInstance().isUpdateApplied(info.appPackageName));
                 }
                 break;
 
@@ -1202,14 +1202,14 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     public final void onAppNotInstalled(AppInfo app) {
-        if (AppCacheManager.getInstance().isUpdatePending(app.appPackageName)) {
+        if (AppCacheManager.getInstance().isInstalled(app.appPackageName)) {
             // When an update is pending, state and update list are refreshed one second later,
             // whether or not the launch succeeds.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onRetryState();
-                    AppCacheManager.getInstance().refreshUpdates();
+                    AppCacheManager.getInstance().scheduleUpdateCheck();
                 }
             }, 1000L);
         }
@@ -1311,7 +1311,7 @@ public abstract class BaseFragment extends BasicFragment implements
         //对于用户未安装的软件进行下载
         if (!AppCacheManager.getInstance().isAppCached(info.appPackageName)) {
             if (AutoUpdateUtils.isHttpUrl(info.appDownloadUrl)) {
-                if (AppCacheManager.getInstance().isUpdatePending(info.appPackageName)) {
+                if (AppCacheManager.getInstance().isInstalled(info.appPackageName)) {
                     info.appState = 64;
                 } else {
                     info.appState = 32;
@@ -2074,7 +2074,7 @@ public abstract class BaseFragment extends BasicFragment implements
             app.mSourcePkgName = sourcePkgName;
 
             hideStateView();
-            AppInfo installed = AppCacheManager.getInstance().getInstalledApp(app.appPackageName);
+            AppInfo installed = AppCacheManager.getInstance().getLocalInstalledApp(app.appPackageName);
             // The cache is updated only when the server reports a higher version code than the
             // installed copy. Equal or lower versions leave it as is.
             if (installed != null && app.appVersionCode > installed.appVersionCode) {
@@ -2358,7 +2358,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
             }
             ReportManager.getInstance().reportEvent("0038",
-                    AppCacheManager.getInstance().isInstalledApp(appInfo.appPackageName));
+                    AppCacheManager.getInstance().isUpdateApplied(appInfo.appPackageName));
             return;
         }
         LogUtils.debug("params error");
@@ -2590,7 +2590,7 @@ public abstract class BaseFragment extends BasicFragment implements
         appInfo.mAppType = temp.mAppType;
 
         //判断是否已经下载：已经安装
-        if (AppCacheManager.getInstance().isInstalledApp(temp.mPackageName)) {
+        if (AppCacheManager.getInstance().isUpdateApplied(temp.mPackageName)) {
             ConfirmDialog.newInstance(23, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT");
         } else {//未安装(下载未安装 和 未下载)
             ConfirmDialog.newInstance(24, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT_NO_APP");

@@ -349,7 +349,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
         // initView must run before initData, which uses searchEditor and may call startSearch.
         initView();
         initData();
-        BaseApplication.getInstance().getAppStatusManager().addObserver(this);
+        BaseApplication.getInstance().getCommonCache().addObserver(this);
         // Arms the 300 ms guard used by onClick and onResume.
         lastSearchTime = System.currentTimeMillis();
         EventBus.getDefault().register(this);
@@ -391,7 +391,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
         super.onDestroy();
         // Hiding the app list before teardown flushes any pending download count report.
         hideAppList();
-        BaseApplication.getInstance().getAppStatusManager().deleteObserver(this);
+        BaseApplication.getInstance().getCommonCache().deleteObserver(this);
         FetchDataDispatcher.getInstance().unregisterPresenter(500001);
         if (presenter != null) {
             presenter.cancelAll();
@@ -466,7 +466,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
         if (view.getId() == R.id.appStatusLay) {
             AppInfo appInfo = (AppInfo) view.getTag(R.id.appinfo);
             boolean allowSupposeInfo = false;
-            int status = BaseApplication.getInstance().getAppStatusManager().getAppStatus(appInfo.appPackageName);
+            int status = BaseApplication.getInstance().getCommonCache().getAppStatus(appInfo.appPackageName);
             Object doNotShowTag = view.getTag(R.id.app_do_not_show_suppose_info);
             // An explicit Boolean tag on the view wins; otherwise the API URL prefix decides
             // whether related apps are suppressed.

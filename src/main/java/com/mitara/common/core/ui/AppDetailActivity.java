@@ -236,7 +236,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
         // 2, so collectButton can be null.
         if (!TextUtils.equals(this.appInfo.appSource, "other") && this.appInfo.getSoftType()!=2) {
             collectButton  = ToolbarHelper.addCollectButton(titleBar,listener);
-            setCollected(BaseApplication.getInstance().getAppManager().isCollected(this.appInfo.appPackageName));
+            setCollected(BaseApplication.getInstance().getCommonCache().isCollected(this.appInfo.appPackageName));
         }
         return titleBar;
     }
@@ -280,14 +280,14 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             // Dialog 21: if the app is installed, the gift code is copied. Otherwise a download
             // starts unless one is already running, and the auto-download toast shows either way.
             case 21:
-                exist = BaseApplication.getInstance().getAppManager().isInstalled(info.appPackageName);
+                exist = BaseApplication.getInstance().getCommonCache().isInstalled(info.appPackageName);
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     if (exist) {
                         StoreUtils.copyGiftCode(this, info);
                         ReportManager.getInstance().reportInstallOrType("0039", true);
                         break;
                     }
-                    if (!BaseApplication.getInstance().getAppManager().isDownloading(info.appPackageName)) { //no downloading
+                    if (!BaseApplication.getInstance().getCommonCache().isDownloading(info.appPackageName)) { //no downloading
                         AppStatusViewHelper.onAppClick(this, this.statusView, info);
                     }
                     ToastUtils.showToastResId(R.string.auto_download_toast);
@@ -409,7 +409,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             if(objTagStatus instanceof AppInfo) {
                 AppInfo currentAppInfo = (AppInfo) objTagStatus;
                 AppStatusViewHelper.onAppClick(this,v,currentAppInfo);
-                if(this.appInfo.equals((currentAppInfo))&&BaseApplication.getInstance().getAppManager().getAppStatus(currentAppInfo.appPackageName)==32) {
+                if(this.appInfo.equals((currentAppInfo))&&BaseApplication.getInstance().getCommonCache().getAppStatus(currentAppInfo.appPackageName)==32) {
                     ReportManager.getInstance().reportSourcePackage(this.appInfo.appPackageName,0);
                 }
             }
@@ -484,7 +484,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             }
             // Registered here and removed in onDestroy; update() also checks destroyed because
             // callbacks can still arrive around teardown.
-            BaseApplication.getInstance().getAppManager().addObserver(this);
+            BaseApplication.getInstance().getCommonCache().addObserver(this);
 
             // The gift helper needs contentLayout and the presenter, so it is created after both.
             gameHelper = new GiftPackView(this, contentLayout, presenter);
@@ -498,7 +498,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
         // destroyed is set before the presenter's requests are cancelled; update() skips work once
         // it is set.
         super.onDestroy();
-        BaseApplication.getInstance().getAppManager().deleteObserver(this);
+        BaseApplication.getInstance().getCommonCache().deleteObserver(this);
         destroyed = true;
         if (presenter != null) {
             presenter.cancelAll();
@@ -913,11 +913,11 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
         // An update is recorded only if the app is installed, the server version is newer than the
         // installed one, and newer than any recorded update. Installed 10, server 12, recorded 11
         // adds it; recorded 12 does not.
-        AppInfo localappInfo = BaseApplication.getInstance().getAppManager().getInstalledApp(appInfo.appPackageName);
+        AppInfo localappInfo = BaseApplication.getInstance().getCommonCache().getLocalInstalledApp(appInfo.appPackageName);
         if (localappInfo != null && appInfo.appVersionCode > localappInfo.appVersionCode) {
-            AppInfo localUpdateInfo = BaseApplication.getInstance().getAppManager().getUpdateApp(appInfo.appPackageName);
+            AppInfo localUpdateInfo = BaseApplication.getInstance().getCommonCache().getUpdateApp(appInfo.appPackageName);
             if (localUpdateInfo == null || appInfo.appVersionCode > localUpdateInfo.appVersionCode) {
-                BaseApplication.getInstance().getAppManager().addUpdateApp(appInfo);
+                BaseApplication.getInstance().getCommonCache().markUpdateAvailable(appInfo);
             }
         }
         // bindAppInfo reads this.appInfo.appSource, so the assignment above must come before it.
@@ -1009,7 +1009,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             // Both directions mark the app for sync along with the local add or remove.
             appInfo.isNeededSync = true;
             ToastUtils.showToastAsync(getString(R.string.myapp_toast_app_add, appInfo.appName), Toast.LENGTH_SHORT);
-            BaseApplication.getInstance().getAppManager().addCollectedApp(appInfo);
+            BaseApplication.getInstance().getCommonCache().addCollect(appInfo);
             ReportManager.getInstance().reportSimpleEvent("0014");
         } else {
             setCollected(false);
@@ -1017,7 +1017,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             appInfo.isCollected = false;
             appInfo.isNeededSync = true;
             ToastUtils.showToastAsync(getString(R.string.myapp_toast_app_delete, appInfo.appName), Toast.LENGTH_SHORT);
-            BaseApplication.getInstance().getAppManager().removeCollectedApp(appInfo);
+            BaseApplication.getInstance().getCommonCache().removeCollect(appInfo);
         }
     }
 

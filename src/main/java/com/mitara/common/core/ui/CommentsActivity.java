@@ -204,7 +204,7 @@ public class CommentsActivity extends StatusBarActivity
                 // The status is read after onAppClick has acted, so the source report uses the
                 // state that the click produced. The source value is 1 on the summary page and 2
                 // otherwise.
-                if (BaseApplication.getInstance().getAppStatusManager().getAppStatus(mAppInfo.appPackageName) == 32) {
+                if (BaseApplication.getInstance().getCommonCache().getAppStatus(mAppInfo.appPackageName) == 32) {
                     ReportManager.getInstance().reportSourcePackage(mAppInfo.appPackageName,
                             mFrom == 1 ? 1 : 2);
                 }
@@ -238,7 +238,7 @@ public class CommentsActivity extends StatusBarActivity
         }
         // The observer is added only when the early return above was not taken. deleteObserver in
         // onDestroy has no effect for an observer that was never added.
-        BaseApplication.getInstance().getAppStatusManager().addObserver(this);
+        BaseApplication.getInstance().getCommonCache().addObserver(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CommentsActivity extends StatusBarActivity
         if (mPresenter != null) {
             mPresenter.cancelAll();
         }
-        BaseApplication.getInstance().getAppStatusManager().deleteObserver(this);
+        BaseApplication.getInstance().getCommonCache().deleteObserver(this);
     }
 
     /** Opens the cloud sync account screen so the user can enter the password again. */

@@ -586,7 +586,7 @@ public class CommonAPIHelper extends BaseApiHelper {
         params.put("page", String.valueOf(pageNo));
 
         BaseApplication application = BaseApplication.getInstance();
-        AppInfo app = application.getAppManager().getAppInfo((String) packageName);
+        AppInfo app = application.getCommonCache().findApp((String) packageName);
         if (app != null) {
             params.put("version", "" + app.appVersionCode);
         }

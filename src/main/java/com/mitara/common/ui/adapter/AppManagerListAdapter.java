@@ -578,8 +578,8 @@ public class AppManagerListAdapter extends TopicListAdapter {
                         // Type 3 removes the row when the app is unknown to the data manager or
                         // its version code differs from its hide version code.
                         case 3:
-                            AppInfo newData = BaseApplication.getInstance().getAppDataManager()
-                                    .getAppInfoByPackage(((AppInfo)appInfo).appPackageName);
+                            AppInfo newData = BaseApplication.getInstance().getCommonCache()
+                                    .getUpdateApp(((AppInfo)appInfo).appPackageName);
                             isUpdateTab = newData == null ? true :
                                     newData.appVersionCode != newData.hideVersionCode;
                             updateOrRemoveListItem(status, (AppInfo)appInfo, isUpdateTab);
@@ -587,8 +587,8 @@ public class AppManagerListAdapter extends TopicListAdapter {
                         // Type 2 removes the row when the app is unknown or its version code
                         // equals its hide version code.
                         case 2:
-                            AppInfo myApp = BaseApplication.getInstance().getAppDataManager()
-                                    .getAppInfoByPackage(((AppInfo)appInfo).appPackageName);
+                            AppInfo myApp = BaseApplication.getInstance().getCommonCache()
+                                    .getUpdateApp(((AppInfo)appInfo).appPackageName);
                             if (myApp == null
                                     || myApp.appVersionCode == myApp.hideVersionCode) {
                                 isUpdateTab = true;

@@ -127,7 +127,7 @@ public class AddCommentDialog extends Dialog implements View.OnClickListener,
     private void submitComment() {
         // Only a bought package can be commented on. Otherwise the dialog closes and a toast is
         // shown.
-        if (!BaseApplication.getInstance().getAppCache().isPackageBought(mPackageName)) {
+        if (!BaseApplication.getInstance().getCommonCache().isUpdateApplied(mPackageName)) {
             dismiss();
             ToastUtils.showToastResId(R.string.add_comment_no_buy);
             return;
@@ -139,7 +139,7 @@ public class AddCommentDialog extends Dialog implements View.OnClickListener,
         findViewById(R.id.done_btn).setEnabled(false);
         CommentParams commentItem = new CommentParams();
         commentItem.mAppPackage = mPackageName;
-        AppInfo appInfo = BaseApplication.getInstance().getAppCache().getAppInfo(mPackageName);
+        AppInfo appInfo = BaseApplication.getInstance().getCommonCache().findApp(mPackageName);
         commentItem.mVersionName = appInfo.appVersionName;
         commentItem.mVersionCode = appInfo.appVersionCode;
         commentItem.mScore = mRatingByUser;

@@ -54,7 +54,7 @@ public class KObserverManager<K> {
             };
             mAppObservers.put(apkBeanKey, appObserver);
         }
-        BaseApplication.getInstance().getObservable().addObserver(appObserver);
+        BaseApplication.getInstance().getCommonCache().addObserver(appObserver);
     }
 
     /**
@@ -69,7 +69,7 @@ public class KObserverManager<K> {
 
         while (iterator.hasNext()) {
             Map.Entry<K, Observer> entry = iterator.next();
-            BaseApplication.getInstance().getObservable().deleteObserver(entry.getValue());
+            BaseApplication.getInstance().getCommonCache().deleteObserver(entry.getValue());
         }
 
         mAppObservers.clear();
@@ -81,7 +81,7 @@ public class KObserverManager<K> {
         }
         Observer observer = mAppObservers.get(apkBeanKey);
         if (observer != null) {
-            BaseApplication.getInstance().getObservable().deleteObserver(observer);
+            BaseApplication.getInstance().getCommonCache().deleteObserver(observer);
         }
         // Removing an absent key is a no-op.
         mAppObservers.remove(apkBeanKey);

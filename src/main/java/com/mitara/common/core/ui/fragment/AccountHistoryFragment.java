@@ -174,7 +174,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is undone in onDestroy; the two calls must stay paired.
-        BaseApplication.getInstance().getMyAppManager().addObserver(this);
+        BaseApplication.getInstance().getCommonCache().addObserver(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
 
     public final void refreshBottomBar() {
         if (isVisible() && bottomBar != null && adapter != null) {
-            int appCount = BaseApplication.getInstance().getMyAppManager().getUninstalledCount();
+            int appCount = BaseApplication.getInstance().getCommonCache().countPendingInstalls();
             // No uninstalled apps means no bottom bar, in either mode.
             if (appCount == 0) {
                 bottomBar.setVisibility(View.GONE);
@@ -279,12 +279,12 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         updateTitleBar();
         // A needed refresh starts the load and shows the spinner; the manager's notification then
         // reaches update(), which fills the list.
-        if (BaseApplication.getInstance().getMyAppManager().needsRefresh("MYAPPS")) {
+        if (BaseApplication.getInstance().getCommonCache().isUnloaded("MYAPPS")) {
             BaseApplication.getInstance().getMyAppManager().loadAppLists();
             showLoadingView();
-        } else if (BaseApplication.getInstance().getMyAppManager().isLoading("MYAPPS")) {
+        } else if (BaseApplication.getInstance().getCommonCache().isLoading("MYAPPS")) {
             showLoadingView();
-        } else if (BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS").isEmpty()) {
+        } else if (BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS").isEmpty()) {
             showEmptyView();
         } else {
             loadHistoryList();
@@ -472,7 +472,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     }
 
     public void loadHistoryList() {
-        List<AppInfo> appList = BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS");
+        List<AppInfo> appList = BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS");
         if (appList.isEmpty()) {
             showEmptyView();
         } else {
@@ -512,7 +512,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             updateApps = adapter.getSelectedAppsForInstall();
             setEditMode(false, true);
         } else {
-            updateApps = BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS");
+            updateApps = BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS");
         }
         if (null == updateApps || updateApps.isEmpty()) {
             LogUtils.warn("execute all update, the applist is empty");
@@ -671,7 +671,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             // mobile network
             if (CommonUtils.isReminderFlagSet(0)) {
                 if (CommonUtils.isReminderFlagSet(1)) {
-                    DownloadHelper.autoDownloadOnWifi(BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS"), getPageName());
+                    DownloadHelper.autoDownloadOnWifi(BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS"), getPageName());
                 } else {
                     showInstallConfirm(false, true);
                 }
@@ -719,6 +719,6 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.getInstance().getMyAppManager().deleteObserver(this);
+        BaseApplication.getInstance().getCommonCache().deleteObserver(this);
     }
 }
