@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import app.leak.watcher.LeakDetector;
 import app.leak.watcher.ObjectWatcher;
-import app.monitor.block.core.BelvaRen;
+import app.belvaren.BlockCanaryInstaller;
+import app.belvaren.BlockCanaryNoOp;
 import app.download.AppInstaller;
 import app.job2.JobScheduling;
-import app.store.main.AppBlockConfig;
 import app.store.cache.AppCacheManager;
 import app.job.JobScheduler2;
 import app.preload.PreloadInstallSync;
@@ -76,7 +76,7 @@ public class AppStoreApplication extends BaseApplication {
         if (!JobScheduling.isJobScheduled(4403)) {
             JobScheduling.scheduleJob(AutoUpdateAppsManager.createSyncAutoUpdatePackagesJob());
         }
-        BelvaRen.install(this, new AppBlockConfig()).start();
+        BlockCanaryNoOp.install(this, new BlockCanaryInstaller()).start();
         lifecycleHelper = LeakDetector.install(this);
         registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             @Override

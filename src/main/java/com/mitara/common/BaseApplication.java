@@ -82,6 +82,10 @@ public abstract class BaseApplication extends Application implements IMessageCon
         return instance;
     }
 
+    public static BaseApplication s() {
+        return instance;
+    }
+
     public final void setInstance(BaseApplication application) {
         instance = application;
     }
@@ -120,7 +124,7 @@ public abstract class BaseApplication extends Application implements IMessageCon
     public int getDeviceTypeCode() {
         // -1 marks the device type as not yet computed.
         if (deviceTypeCode == -1) {
-            deviceTypeCode = DeviceUtil.getDeviceType();
+            deviceTypeCode = DeviceUtil.getDeviceTypeCode();
         }
         return deviceTypeCode;
     }
@@ -324,6 +328,10 @@ public abstract class BaseApplication extends Application implements IMessageCon
         if(imageSetter == null) {
             imageSetter = new IInnerImageSetter() {
                 @Override
+                public <IMAGE extends ImageView> void doLoadImageUrl(IMAGE view, String url) {
+                    doLoadImageUrl(view, url, false);
+                }
+
                 public <IMAGE extends ImageView> void doLoadImageUrl(IMAGE view, String url, boolean isBlur) {
                     if (view instanceof NetworkImageView) {
                         ((NetworkImageView) view).loadImage(url, isBlur);
