@@ -194,6 +194,11 @@ public abstract class BaseApplication extends Application implements IMessageCon
         return sb.toString();
     }
 
+    /** The API that apps shown without a list of their own are reported under: the first recommendation. */
+    public String getApiUrl() {
+        return ApiUrls.getRecommendUrl();
+    }
+
     public String getDeviceInfoUrl() {
         String url = (isTestEnvironment() ? ApiUrls.getTestUrl(1100000) :
             ApiUrls.getReleaseUrl(1100000));

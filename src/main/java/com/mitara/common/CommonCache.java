@@ -552,7 +552,7 @@ public abstract class CommonCache extends Observable {
                 AppInfo downloadApp = this.downloadCache.apps.get(reportedTask.appPackageName);
                 if (downloadApp != null) {
                     reportedTask.mTaskOwner = downloadApp.mTaskOwner;
-                } else if (BaseApplication.getInstance().isSystemStore()) {
+                } else if (BaseApplication.getInstance().isAppStore()) {
                     reportedTask.mTaskOwner = 0;
                 } else {
                     reportedTask.mTaskOwner = 1;
@@ -592,7 +592,7 @@ public abstract class CommonCache extends Observable {
                     LogUtils.debug("update time download enqueue [" + (taskInfo.timeDownloadEnqueue + "], pgk: " + taskInfo.appPackageName));
                 }
 
-                if (!BaseApplication.getInstance().isSystemStore()) {
+                if (!BaseApplication.getInstance().isAppStore()) {
                     taskInfo.mAppType = 1;
                     taskInfo.mTaskOwner = 1;
                 }
@@ -646,7 +646,7 @@ public abstract class CommonCache extends Observable {
                 // belongs to this store's owner (0 in the system store, 1 otherwise). The last
                 // such entry in map order decides; with none, the caller's argument stands.
                 if (appInfo.downloadId <= 0L) {
-                    if (BaseApplication.getInstance().isSystemStore() ? appInfo.mTaskOwner == 0 : appInfo.mTaskOwner == 1) {
+                    if (BaseApplication.getInstance().isAppStore() ? appInfo.mTaskOwner == 0 : appInfo.mTaskOwner == 1) {
                         downloadhasGMS = true;
                     } else {
                         downloadhasGMS = false;
@@ -656,7 +656,7 @@ public abstract class CommonCache extends Observable {
                                 && appInfo.notifyPkgName.trim().length() > 0
                                 && !TextUtils.equals(appInfo.notifyPkgName, packageName))
                         || TextUtils.equals(appInfo.appPackageName, "com.draberen.gms")
-                        || (BaseApplication.getInstance().isSystemStore()
+                        || (BaseApplication.getInstance().isAppStore()
                                 && (AppConstants.SYSTEM_KEYS.contains(appInfo.appSource) || appInfo.isSystemApp()))
                         || (appInfo.downloadStatus != 1 && appInfo.downloadStatus != 2)) {
                     continue;
@@ -675,7 +675,7 @@ public abstract class CommonCache extends Observable {
     public synchronized void scheduleDownloadCheck() {
         // Message 101 is coalesced: a pending one is not duplicated, and the 200 ms delay groups
         // close calls.
-        if ((BaseApplication.getInstance().isDownloadEnabled() || this.hasCachedApps()) && !this.downloadCache.handler.hasMessages(101)) {
+        if ((BaseApplication.getInstance().isAppStore() || this.hasCachedApps()) && !this.downloadCache.handler.hasMessages(101)) {
             Message downloadMessage = this.downloadCache.handler.obtainMessage(101);
             this.downloadCache.handler.sendMessageDelayed(downloadMessage, 200L);
         }
@@ -832,7 +832,7 @@ public abstract class CommonCache extends Observable {
                     if (cached != null) {
                         cached.mTaskOwner = task.mTaskOwner;
                         cached.timeDownloadEnqueue = task.timeDownloadEnqueue;
-                        if (task.downloadStatus == 4 && !BaseApplication.getInstance().isDownloadEnabled()) {
+                        if (task.downloadStatus == 4 && !BaseApplication.getInstance().isAppStore()) {
                             //刷新
                             taskCache.put(cached.appPackageName, cached);
                         }
@@ -1029,7 +1029,7 @@ public abstract class CommonCache extends Observable {
                 // Only tasks owned by this store are considered (owner 0 in the system store, 1
                 // otherwise). Downloads with appState 1006 or -4 are skipped, as are ones that
                 // already have a download id.
-                if (BaseApplication.getInstance().isSystemStore()) {
+                if (BaseApplication.getInstance().isAppStore()) {
                     if (task.mTaskOwner == 0) {
                         AppInfo download = this.getDownloadingApp(task.appPackageName);
                         if (download != null) {
@@ -1080,7 +1080,7 @@ public abstract class CommonCache extends Observable {
         // loaded tasks.
         this.taskCache.clear();
         this.taskCache.putAll(allGmsDownloadTask);
-        if (BaseApplication.getInstance().isDownloadEnabled() || this.hasCachedApps()) {
+        if (BaseApplication.getInstance().isAppStore() || this.hasCachedApps()) {
             this.reloadDownloadCache();
         }
 

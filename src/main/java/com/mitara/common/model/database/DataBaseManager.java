@@ -129,7 +129,7 @@ public class DataBaseManager {
             Cursor cursor = null;
             ContentResolver resolver = BaseApplication.getInstance().getContentResolver();
             try {
-                if (!BaseApplication.getInstance().isFullMode()) {
+                if (!BaseApplication.getInstance().isAppStore()) {
                     if (filter == null) {
                         filter = "soft_type==1";
                     } else {
@@ -214,7 +214,7 @@ public class DataBaseManager {
                 clauseBuilder.append(")");
                 clause = clauseBuilder.toString();
             } else {
-                if (!BaseApplication.getInstance().isFullMode()) {
+                if (!BaseApplication.getInstance().isAppStore()) {
                     clause = "soft_type==1";
                 }
             }
@@ -465,7 +465,7 @@ public class DataBaseManager {
             Cursor cursor = null;
             Uri uri = Uri.withAppendedPath(DownloadInfoColumns.URI, pkgName);
             String ownerFilter;
-            if (BaseApplication.getInstance().isFullMode()) {
+            if (BaseApplication.getInstance().isAppStore()) {
                 ownerFilter = "task_owner==0";
             } else {
                 ownerFilter = "task_owner==1";
@@ -697,7 +697,7 @@ public class DataBaseManager {
             String filter;
             // The owner value here is 1 in full mode and 2 otherwise. This is not the same mapping
             // as the download table's task_owner, which uses 0 and 1.
-            if (BaseApplication.getInstance().isFullMode()) {
+            if (BaseApplication.getInstance().isAppStore()) {
                 filter = "ads_owner==1";
             } else {
                 filter = "ads_owner==2";
