@@ -94,7 +94,7 @@ public class GiftPackView implements View.OnClickListener {
             NetworkImageView imageview = (NetworkImageView) detailView.findViewById(R.id.gift_logo);
             imageview.setErrorImageResId(R.drawable.default_app_icon);
             imageview.setDefaultImageResId(R.drawable.default_app_icon);
-            imageview.loadImage(data.mLogo, NetworkImageView.DEFAULT_IMAGE_TYPE);
+            imageview.loadImage(data.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS);
             ((TextView) detailView.findViewById(R.id.gift_name)).setText(data.mName);
             ((TextView) detailView.findViewById(R.id.game_count)).setText(BaseApplication.getInstance().getString(R.string.gift_remain, String.valueOf(data.mCount)));
             ((TextView) detailView.findViewById(R.id.game_time_content)).setText(StoreUtils.formatGiftPeriod(data.mStartTime, data.mEndTime));

@@ -1073,7 +1073,7 @@ public class AppJsonParser implements ServerElements {
             appInfo.mNumber = location + numberOffset;
             appInfo.mApiUrl = apiUrl;
             groupInfos[location - 1] = GroupInfo.createList(location, appInfo);
-            ReportManager.getInstance().addPromoteLocation(0, location);
+            ReportManager.getInstance().reportTypePosition(0, location);
         }
         for (int i = 0; i < bannerCount; i++) {
             JSONObject bannerObject = bannerArray.optJSONObject(i);
@@ -1091,7 +1091,7 @@ public class AppJsonParser implements ServerElements {
             appInfo.mApiUrl = apiUrl;
             appInfo.mJsonData = extractTrackingJson(bannerObject);
             groupInfos[location - 1] = GroupInfo.createBanner(location, appInfo);
-            ReportManager.getInstance().addPromoteLocation(2, location);
+            ReportManager.getInstance().reportTypePosition(2, location);
         }
         for (int i = 0; i < groupCount; i++) {
             JSONObject groupObject = groupArray.optJSONObject(i);
@@ -1109,7 +1109,7 @@ public class AppJsonParser implements ServerElements {
                 groupAppList.add(appInfo);
             }
             groupInfos[location - 1] = GroupInfo.createGroup(name, location, groupAppList);
-            ReportManager.getInstance().addPromoteLocation(1, location);
+            ReportManager.getInstance().reportTypePosition(1, location);
         }
         List<AppInfo> appInfos = new ArrayList<>();
         for (GroupInfo groupInfo : groupInfos) {
