@@ -197,7 +197,7 @@ public abstract class BaseApiHelper {
         // For 100001 the pending source's package is sent, or an empty value when there is none.
         if (100001 == apiCode) {
             headers.put("Source-Pkg-Name",
-                    IntentRouter.getPendingSource() != null ? IntentRouter.getPendingSource().getPackageName() : "");
+                    IntentRouter.getPendingSource() != null ? IntentRouter.getPendingSource().getFromPackage() : "");
             headers.put("Launch-Type", "unknown");
         }
         return headers;
