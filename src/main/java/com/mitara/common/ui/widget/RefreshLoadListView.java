@@ -42,7 +42,11 @@ public class RefreshLoadListView extends ListView implements AbsListView.OnScrol
     }
 
     public RefreshLoadListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.listViewStyle);
+    }
+
+    public RefreshLoadListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mHeaderView = View.inflate(context, R.layout.listview_header, null);
         mHeaderContent = mHeaderView.findViewById(R.id.listview_header_content);
         mHeaderHint = (TextView) mHeaderView.findViewById(R.id.listview_header_hint_textview);
