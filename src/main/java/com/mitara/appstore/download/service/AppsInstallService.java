@@ -67,7 +67,7 @@ public class AppsInstallService extends AbstractInstallService {
     @Override
     public void onInstallResult(AppInfo info, int returnCode) {
         if (AppCacheManager.getInstance().isPendingInstall(info.appPackageName)) {
-            AppCacheManager.getInstance().removePendingInstall(info.appPackageName);
+            AppCacheManager.getInstance().removeMyApp(info.appPackageName);
         }
         PreferenceHelper.getInstance().removeValue(info.appPackageName, "com.mitara.app.status", BaseApplication.getInstance());
         if (returnCode == 1) {
@@ -143,7 +143,7 @@ public class AppsInstallService extends AbstractInstallService {
 
     @Override
     public boolean verifyDownload(AppInfo info, Intent intent) {
-        long interval = PreferenceHelper.getInstance().getLongValue(info.appPackageName, "com.mitara.app.status", this);
+        long interval = PreferenceHelper.getInstance().getLong2(info.appPackageName, "com.mitara.app.status", this);
         File downloadFile = null;
         if (!TextUtils.isEmpty(info.downloadFilePath)) {
             downloadFile = new File(info.downloadFilePath);
