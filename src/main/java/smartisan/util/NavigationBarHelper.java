@@ -39,4 +39,18 @@ public class NavigationBarHelper {
         });
         view.requestApplyInsets();
     }
+
+    /** Keeps the view's bottom padding clear of the navigation bar while the bar shows. */
+    public static void setBottomPaddingWhenNavigationBarStatusChange(View view) {
+        final int bottom = view.getPaddingBottom();
+        view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
+                        bottom + insets.getStableInsetBottom());
+                return v.onApplyWindowInsets(insets);
+            }
+        });
+        view.requestApplyInsets();
+    }
 }

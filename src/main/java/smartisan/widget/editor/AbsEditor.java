@@ -75,4 +75,11 @@ public abstract class AbsEditor extends LinearLayout {
     public void setInputType(int inputType) {
         mEditor.setInputType(inputType);
     }
+
+    /** In paragraph mode the field takes several lines, starting at its top. */
+    public void setParagraphMode(boolean paragraph) {
+        mEditor.setSingleLine(!paragraph);
+        mEditor.setGravity(paragraph ? Gravity.TOP | Gravity.START
+                : Gravity.CENTER_VERTICAL | Gravity.START);
+    }
 }

@@ -119,7 +119,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
         mScrollView = findViewById(R.id.scrollView);
         SimpleEditor editor = (SimpleEditor)findViewById(R.id.feedback_detail);
         editor.setParagraphMode(true);
-        mFeedbackDetail = editor.getEditText();
+        mFeedbackDetail = editor.getEditor();
         mFeedbackDetail.setOnClickListener(this);
         mFeedbackDetail.addTextChangedListener(mFeedbackContentChanged);
 
