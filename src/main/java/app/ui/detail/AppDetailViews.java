@@ -106,7 +106,7 @@ public class AppDetailViews {
         NetworkImageView appIconView = (NetworkImageView) detailView.findViewById(R.id.app_icon);
         appIconView.setErrorImageResId(R.drawable.default_icon);
         appIconView.setDefaultImageResId(R.drawable.default_icon);
-        appIconView.loadImage(appInfo.appIcon, NetworkImageView.DEFAULT_ICON_RADIUS);
+        appIconView.loadImage(appInfo.appIcon, NetworkImageView.HEADER_VIEW_ICON_CORNER_RADIUS);
         TextView titleTextView = (TextView) detailView.findViewById(R.id.app_title);
         titleTextView.setText(appInfo.appName);
 
@@ -159,13 +159,13 @@ public class AppDetailViews {
         downloadProgressView.setAlphaAnimationDuration(0L);
 
         final String appPackageName = info.appPackageName;
-        AppInfo foundAppInfo = AppCacheManager.getInstance().findAppInfo(appPackageName);
+        AppInfo foundAppInfo = AppCacheManager.getInstance().findApp(appPackageName);
         // The state is resolved from the cache. A cached entry gives its downloadStatus while
         // updating and its appState otherwise. A pending install gives 16. An unknown package
         // gives 32, which is also written back to info.
         int appState = 0;
         if ((foundAppInfo != null)) {
-            if (AppCacheManager.getInstance().isUpdating(appPackageName)) {
+            if (AppCacheManager.getInstance().containsDownload(appPackageName)) {
                 appState = foundAppInfo.downloadStatus;
             } else {
                 appState = foundAppInfo.appState;
