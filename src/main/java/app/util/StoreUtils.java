@@ -107,7 +107,7 @@ public class StoreUtils {
     public static final int MIN_AUTO_UPDATE_BATTERY = 30;
 
     public static final String ACTIVITY_APP_DETAIL = "com.mitara.common.core.ui.AppDetailActivity";
-    public static final String ACTIVITY_SEARCH = "com.mitara.common.core.ui.ASearchDetailActivity";
+    public static final String ACTIVITY_SEARCH = "com.mitara.appstore.ui.SearchDetailActivity";
     public static final String ACTIVITY_COMMENTS = "com.mitara.common.core.ui.CommentsActivity";
     public static final String ACTIVITY_SETTINGS = "com.mitara.common.core.ui.SettingsActivity";
     public static final String ACTIVITY_TOPIC = "com.mitara.common.ui.TopicActivity";
@@ -1407,7 +1407,7 @@ public class StoreUtils {
         openTopicPage(context, topic);
     }
 
-    public static void openComments(Activity activity, AppInfo info, int from, int type, int requestCode) {
+    public static void openComments(Activity activity, AppInfo info, int type, int from, int requestCode) {
         Intent intent = componentIntent(activity, ACTIVITY_COMMENTS);
         intent.putExtra("original_data", info);
         intent.putExtra("original_from", from);
