@@ -90,7 +90,7 @@ public class ActivityTransitions {
         // SSActivity receives the pair through its own method; any other activity uses the
         // framework call directly.
         if (activity instanceof SSActivity) {
-            ((SSActivity) activity).applyPendingTransition(enterAnim, exitAnim);
+            ((SSActivity) activity).overrideTransition(enterAnim, exitAnim);
         } else {
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
@@ -163,7 +163,7 @@ public class ActivityTransitions {
                 break;
         }
         if (activity instanceof SSActivity) {
-            ((SSActivity) activity).applyPendingTransition(enterAnim, exitAnim);
+            ((SSActivity) activity).overrideTransition(enterAnim, exitAnim);
         } else {
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
