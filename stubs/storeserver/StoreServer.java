@@ -2,8 +2,9 @@
 // API paths that the app calls. It serves the apps, categories, topics and hot words of a catalog
 // file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
 // category, topic, keyword, developer or package; sort by downloads, date or match; page by
-// page/size. It keeps the comments posted and the downloads reported while it runs, and serves a
-// small APK built at start for every download URL that it hands out. The app reaches it when the
+// page/size. It keeps the comments posted and the downloads reported while it runs, and serves for
+// every download URL that it hands out a small APK whose binary manifest names that package and
+// version, so that the package manager can read it. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
 // Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
@@ -149,7 +150,10 @@ public final class StoreServer {
             }
             Request req = new Request(ex);
             if (path.startsWith("/apk/")) {
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                // /apk/<package>.apk?version_code=N: an APK whose manifest names that package and version
+                String pkg = path.substring("/apk/".length()).replaceAll("\\.apk/?$", "");
+                send(ex, 200, "application/vnd.android.package-archive",
+                        pkg.isEmpty() ? apk : buildApk(pkg, req.getInt("version_code", 1)));
                 return;
             }
             if (path.startsWith("/icon/")) {
@@ -1052,6 +1056,108 @@ public final class StoreServer {
             zip.closeEntry();
         }
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- the APKs it serves
+
+    public static final String[] MANIFEST_STRINGS = {"versionCode", "versionName", "hasCode", "android",
+            "http://schemas.android.com/apk/res/android", "package", "manifest", "", "", "application"};
+    // android:versionCode, android:versionName, android:hasCode
+    public static final int[] MANIFEST_ATTR_IDS = {0x0101021b, 0x0101021c, 0x0101000c};
+
+    /**
+     * An APK holding only AndroidManifest.xml, compiled to Android's binary XML: a manifest of this
+     * package and version code (its version name the same number) whose application has no code.
+     */
+    public static byte[] buildApk(String packageName, int versionCode) throws IOException {
+        String[] strings = MANIFEST_STRINGS.clone();
+        strings[7] = packageName;
+        strings[8] = String.valueOf(versionCode);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(stringPool(strings));
+        java.nio.ByteBuffer map = xmlChunk(0x0180, 8, 8 + 4 * MANIFEST_ATTR_IDS.length);
+        for (int id : MANIFEST_ATTR_IDS) {
+            map.putInt(id);
+        }
+        body.write(map.array());
+        body.write(xmlNamespace(0x0100));
+        // attributes: namespace, name, raw value, value type (0x10 int, 0x03 string, 0x12 boolean), data
+        body.write(xmlStartElement(6, new int[][] {
+                {4, 0, -1, 0x10, versionCode}, {4, 1, 8, 0x03, 8}, {-1, 5, 7, 0x03, 7}}));
+        body.write(xmlStartElement(9, new int[][] {{4, 2, -1, 0x12, 0}}));
+        body.write(xmlEndElement(9));
+        body.write(xmlEndElement(6));
+        body.write(xmlNamespace(0x0101));
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(8).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        head.putShort((short) 0x0003).putShort((short) 8).putInt(8 + body.size());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(head.array());
+            zip.write(body.toByteArray());
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    static java.nio.ByteBuffer xmlChunk(int type, int headerSize, int size) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.putShort((short) type).putShort((short) headerSize).putInt(size);
+        return b;
+    }
+
+    // UTF-16 strings, each as its length, its chars and a 0
+    static byte[] stringPool(String[] strings) {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int[] offsets = new int[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            offsets[i] = data.size();
+            String s = strings[i];
+            data.write(s.length() & 0xff);
+            data.write(s.length() >> 8);
+            for (char c : s.toCharArray()) {
+                data.write(c & 0xff);
+                data.write(c >> 8);
+            }
+            data.write(0);
+            data.write(0);
+        }
+        while (data.size() % 4 != 0) {
+            data.write(0);
+        }
+        int start = 28 + 4 * strings.length;
+        java.nio.ByteBuffer b = xmlChunk(0x0001, 28, start + data.size());
+        b.putInt(strings.length).putInt(0).putInt(0).putInt(start).putInt(0);
+        for (int offset : offsets) {
+            b.putInt(offset);
+        }
+        b.put(data.toByteArray());
+        return b.array();
+    }
+
+    // the android prefix (string 3) bound to its URI (string 4)
+    static byte[] xmlNamespace(int type) {
+        java.nio.ByteBuffer b = xmlChunk(type, 16, 24);
+        b.putInt(1).putInt(-1).putInt(3).putInt(4);
+        return b.array();
+    }
+
+    static byte[] xmlStartElement(int name, int[][] attrs) {
+        java.nio.ByteBuffer b = xmlChunk(0x0102, 16, 36 + 20 * attrs.length);
+        b.putInt(1).putInt(-1).putInt(-1).putInt(name);
+        b.putShort((short) 20).putShort((short) 20).putShort((short) attrs.length);
+        b.putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        for (int[] a : attrs) {
+            b.putInt(a[0]).putInt(a[1]).putInt(a[2]);
+            b.putShort((short) 8).put((byte) 0).put((byte) a[3]).putInt(a[4]);
+        }
+        return b.array();
+    }
+
+    static byte[] xmlEndElement(int name) {
+        java.nio.ByteBuffer b = xmlChunk(0x0103, 16, 24);
+        b.putInt(1).putInt(-1).putInt(-1).putInt(name);
+        return b.array();
     }
 
     /** A 1x1 grey PNG, the icon and banner of every app and topic. */
