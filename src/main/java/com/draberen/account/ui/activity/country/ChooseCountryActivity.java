@@ -43,7 +43,7 @@ import smartisan.widget.SearchBarEditText;
 import smartisan.widget.QuickBar;
 
 public class ChooseCountryActivity extends AccountActivity
-    implements QuickBar.QBListener, QuickBar.SurnameListener
+    implements QuickBar.QBListener, QuickBar.QBHideListener, QuickBar.SurnameListener
 {
     /**
      * Any configuration-change broadcast finishes the activity.
