@@ -11,7 +11,7 @@ import com.ss.android.pay.SSPayCallback;
 import java.lang.ref.WeakReference;
 
 import app.dex.depend.AliPayDependManager;
-import app.common.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 import app.task.BackgroundTaskRunner;
 
 /**
@@ -78,7 +78,7 @@ public class AliPaySession extends PaySession {
                             order.signType);
                     String result = AliPayDependManager.getInstance().pay(activityRef.get(), payInfo);
 
-                    if (LogTagHolder.isEnabled()) {
+                    if (LogTagHolder.isDebugMode()) {
                         LogTagHolder.log("AliPay", "result = " + result);
                     }
 

@@ -13,7 +13,7 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
-import app.common.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 /**
  * 一次支付流程
@@ -94,8 +94,8 @@ public abstract class PaySession implements SSPaySession {
         if (callbackRef != null && callbackRef.get() != null) {
             handleResult(result, callbackRef.get());
         } else {
-            if (LogTagHolder.isEnabled()) {
-                LogTagHolder.error("PaySession", "callback is null or destroyed");
+            if (LogTagHolder.isDebugMode()) {
+                LogTagHolder.e("PaySession", "callback is null or destroyed");
             }
         }
 

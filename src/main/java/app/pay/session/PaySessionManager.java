@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 /**
  * 用于处理一次支付流程
@@ -89,7 +89,7 @@ public final class PaySessionManager {
     public void endSession(SSPaySession ses) {
         if (ses == currentSession) {
             currentSession = null;
-            if (LogTagHolder.isEnabled()) {
+            if (LogTagHolder.isDebugMode()) {
                 LogTagHolder.log("PaySession", "end session");
             }
         }
