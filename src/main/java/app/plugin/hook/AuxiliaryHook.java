@@ -10,6 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import app.plugin.am.PluginActivityManagerHelper;
 import app.plugin.intent.PluginPackageManagerHelper;
 import plugin.core.ActivityThreadHelper;
@@ -76,8 +79,22 @@ public class AuxiliaryHook extends BaseHook {
     public static class PluginInstrumentation extends Instrumentation {
         public final Instrumentation base;
 
+        /**
+         * Takes over the state the thread gave the displaced Instrumentation, so the thread's other
+         * calls find it here too.
+         */
         public PluginInstrumentation(Instrumentation base) {
             this.base = base;
+            for (Field field : Instrumentation.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(this, field.get(base));
+                    } catch (Exception e) {
+                        // left at its default
+                    }
+                }
+            }
         }
 
         public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,

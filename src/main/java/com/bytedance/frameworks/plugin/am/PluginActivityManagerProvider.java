@@ -284,9 +284,10 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
         if (am == null) {
             return;
         }
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
         // Keeps only processes with our uid that are tracked as running and are not this process.
-        // The loop removes entries from the list the ActivityManager returned.
+        // The loop removes entries from a copy of the list the ActivityManager returned, which the
+        // service may hand out unmodifiable.
         for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator(); iterator.hasNext(); ) {
             ActivityManager.RunningAppProcessInfo process = iterator.next();
             Set<String> processNames = runningProcesses.keySet();
