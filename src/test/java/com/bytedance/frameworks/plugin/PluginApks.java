@@ -16,16 +16,28 @@ import com.bytedance.frameworks.plugin.pm.PluginPackageManagerProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
 /** Test input: small plug-in apks linked by aapt, and the host's plug-in configuration. */
-final class PluginApks {
-    static final String PLUGIN = "com.example.plug";
+public final class PluginApks {
+    public static final String PLUGIN = "com.example.plug";
 
     /** A plug-in apk with one activity answering com.example.plug.OPEN, a service and the given extra manifest lines. */
-    static File build(File dir, String packageName, int versionCode, String extra) throws Exception {
+    public static File build(File dir, String packageName, int versionCode, String extra) throws Exception {
+        return build(dir, packageName, versionCode, extra, "", null);
+    }
+
+    /** With extra application lines, and a plugin.dps asset when dps is given. */
+    public static File build(File dir, String packageName, int versionCode, String extra, String components, String dps) throws Exception {
         dir.mkdirs();
         File manifest = new File(dir, "AndroidManifest.xml");
         try (FileWriter w = new FileWriter(manifest)) {
@@ -34,22 +46,29 @@ final class PluginApks {
                     + "<application><activity android:name=\".MainActivity\"><intent-filter>"
                     + "<action android:name=\"" + packageName + ".OPEN\"/>"
                     + "<category android:name=\"android.intent.category.DEFAULT\"/></intent-filter></activity>"
-                    + "<service android:name=\".WorkService\"/></application></manifest>");
+                    + "<service android:name=\".WorkService\"/>" + components + "</application></manifest>");
+        }
+        File assets = new File(dir, "assets");
+        if (dps != null) {
+            assets.mkdirs();
+            Files.write(new File(assets, "plugin.dps").toPath(), dps.getBytes("UTF-8"));
         }
         File apk = new File(dir, packageName + "-" + versionCode + ".apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(),
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
-                .redirectErrorStream(true).start();
-        run(aapt);
+        List<String> aapt = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-M", manifest.getPath(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()));
+        if (dps != null) {
+            aapt.addAll(Arrays.asList("-A", assets.getPath()));
+        }
+        run(new ProcessBuilder(aapt).redirectErrorStream(true).start());
         run(new ProcessBuilder(tool("jarsigner"), "-keystore", keystore().getPath(), "-storepass", "android",
                 "-sigalg", "SHA256withRSA", "-digestalg", "SHA-256", apk.getPath(), "plug").redirectErrorStream(true).start());
         return apk;
     }
 
-    static File keystore;
+    public static File keystore;
 
     /** A key for signing the test's plug-ins; the host is given the same certificate. */
-    static File keystore() throws Exception {
+    public static File keystore() throws Exception {
         if (keystore == null) {
             File file = File.createTempFile("plugin", ".p12");
             file.delete();
@@ -62,7 +81,7 @@ final class PluginApks {
         return keystore;
     }
 
-    static Signature signature() throws Exception {
+    public static Signature signature() throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keystore())) {
             store.load(in, "android".toCharArray());
@@ -70,11 +89,11 @@ final class PluginApks {
         return new Signature(store.getCertificate("plug").getEncoded());
     }
 
-    static String tool(String name) {
+    public static String tool(String name) {
         return new File(System.getProperty("java.home"), "bin/" + name).getPath();
     }
 
-    static void run(Process process) throws Exception {
+    public static void run(Process process) throws Exception {
         String out = new String(process.getInputStream().readAllBytes());
         if (process.waitFor() != 0) {
             throw new IllegalStateException(out);
@@ -82,7 +101,7 @@ final class PluginApks {
     }
 
     /** The host's plug-in configuration (its "plugin_config" meta-data) and the two manager providers, as Android starts them with the process. */
-    static void startHost(String config) {
+    public static void startHost(String config) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo host = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         host.applicationInfo.metaData.putString("plugin_config", config);
@@ -98,7 +117,21 @@ final class PluginApks {
         Robolectric.setupContentProvider(PluginActivityManagerProvider.class, app.getPackageName() + ".am.PAMP");
     }
 
-    static File copy(File apk, File dir) throws Exception {
+    /** The apk without its signature. */
+    public static File unsigned(File apk, File target) throws Exception {
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(apk));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(target))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (!e.getName().startsWith("META-INF/")) {
+                    out.putNextEntry(new ZipEntry(e.getName()));
+                    out.write(in.readAllBytes());
+                }
+            }
+        }
+        return target;
+    }
+
+    public static File copy(File apk, File dir) throws Exception {
         dir.mkdirs();
         File target = new File(dir, apk.getName());
         Files.copy(apk.toPath(), target.toPath());
