@@ -2,7 +2,7 @@ package app.plugin;
 
 import android.content.Context;
 
-import app.util.LogUtils;
+import lib.core.common.log.LogTagHolder;
 import plugin.resource.PluginPaths;
 import app.plugin.intent.PluginPackageManagerHelper;
 
@@ -41,7 +41,7 @@ public class PluginHelper {
                     int status = PluginPackageManagerHelper.installPackage2(archivePath, true, 0);
                     updateStatus(context, packageName, status);
                 } catch (Exception e) {
-                    LogUtils.log(TAG, "catch", e);
+                    LogTagHolder.log(TAG, "catch", e);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class PluginHelper {
                 }
             }
         } catch (Exception e) {
-            LogUtils.log(TAG, "catch", e);
+            LogTagHolder.log(TAG, "catch", e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.dex.common.SingletonHolder;
+import lib.base.framework.plugin.util.Singleton;
 
 import com.bytedance.article.dex.IAliPayDepend;
 
@@ -16,7 +16,7 @@ public class AliPayDependManager implements IAliPayDepend {
 
     public IAliPayDepend delegate;
 
-    public static SingletonHolder<AliPayDependManager> instanceHolder = new SingletonHolder<AliPayDependManager>() {
+    public static Singleton<AliPayDependManager> instanceHolder = new Singleton<AliPayDependManager>() {
         @Override
         public AliPayDependManager create() {
             AliPayDependManager instance = new AliPayDependManager();

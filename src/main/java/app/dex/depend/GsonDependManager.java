@@ -3,8 +3,8 @@ package app.dex.depend;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.dex.common.SingletonHolder;
-import common.util.LogTagHolder;
+import lib.base.framework.plugin.util.Singleton;
+import lib.core.common.log.LogTagHolder;
 
 import com.bytedance.article.dex.IGsonDepend;
 
@@ -18,7 +18,7 @@ public class GsonDependManager implements IGsonDepend {
 
     public IGsonDepend delegate;
 
-    public static SingletonHolder<GsonDependManager> instanceHolder = new SingletonHolder<GsonDependManager>() {
+    public static Singleton<GsonDependManager> instanceHolder = new Singleton<GsonDependManager>() {
         @Override
         public GsonDependManager create() {
             GsonDependManager instance = new GsonDependManager();

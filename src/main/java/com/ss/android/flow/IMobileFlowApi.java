@@ -1,12 +1,11 @@
 package com.ss.android.flow;
 
-import lib.base.network.http.FieldMap;
-import lib.base.network.http.FormEncoded;
-import lib.base.network.http.GetRequest;
-import lib.base.network.http.PostRequest;
-import lib.base.network.http.QueryParam;
-
-import com.bytedance.retrofit2.Call;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
@@ -18,10 +17,10 @@ public interface IMobileFlowApi {
 
     String URL_POST_FLOW = "/activity/carrier_flow/update_flow/";
 
-    @GetRequest("/activity/carrier_flow/query_flow/")
-    Call<MobileFlowBean> getCarrierFlow(@QueryParam("carrier") String carrier);
+    @GET("/activity/carrier_flow/query_flow/")
+    Call<MobileFlowBean> getCarrierFlow(@Query("carrier") String carrier);
 
-    @FormEncoded
-    @PostRequest("/activity/carrier_flow/update_flow/")
+    @FormUrlEncoded
+    @POST("/activity/carrier_flow/update_flow/")
     Call<String> updateCarrierFlow(@FieldMap Map<String, String> fieldMap);
 }

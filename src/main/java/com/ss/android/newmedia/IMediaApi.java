@@ -1,10 +1,10 @@
 package com.ss.android.newmedia;
 
-import lib.base.network.http.GetRequest;
 import lib.base.network.http.PathParam;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import com.bytedance.article.common.network.model.SsServerModel;
-import com.bytedance.retrofit2.Call;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ import java.util.List;
  */
 public interface IMediaApi
 {
-    @GetRequest("/get_blacklist/")
+    @GET("/get_blacklist/")
     Call<SsServerModel<List<Object>>> getHijackUrlPathStore(@PathParam int paramInt);
 }

@@ -2,14 +2,17 @@ package com.ss.android.theme;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.SparseArray;
 
-import lib.app.common.night.NightModeSupport;
 
 import com.ss.android.common.R;
+import com.ss.android.night.NightModeManager;
 
 public class ThemeUtils {
 
@@ -95,7 +98,7 @@ public class ThemeUtils {
         // unsupported, or the style has no night counterpart.
         if (nightThemeMap == null) return theme;
 
-        if (!NightModeSupport.isSupported()) {
+        if (!NightModeManager.isSupported()) {
             return theme;
         }
         Integer nightTheme = nightThemeMap.get(theme);
@@ -115,4 +118,29 @@ public class ThemeUtils {
         }
     }
 
+    /**
+     * An activity with an origin theme takes its night counterpart while night mode is on.
+     */
+    public static void initTheme(Activity activity) {
+        if (activity instanceof ITheme && NightModeManager.isNightMode()) {
+            ITheme t = (ITheme) activity;
+            t.setTheme(toNightTheme(t.getOriginTheme()));
+        }
+    }
+
+    public static boolean isNightMode(Configuration configuration) {
+        return configuration != null
+                && (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * Sets an AppCompat activity's own day or night mode; it shows once the activity is created
+     * or refreshed.
+     */
+    public static void applyNightMode(Activity activity, boolean nightMode) {
+        if (activity instanceof AppCompatActivity) {
+            ((AppCompatActivity) activity).getDelegate().setLocalNightMode(
+                    nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        }
+    }
 }

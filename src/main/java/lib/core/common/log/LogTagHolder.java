@@ -19,4 +19,16 @@ public class LogTagHolder {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
+    public static boolean isLoggable() {
+        return isDebugMode();
+    }
+
+    public static void log(String tag, String msg, Throwable tr) {
+        Log.d(tag, msg, tr);
+    }
 }

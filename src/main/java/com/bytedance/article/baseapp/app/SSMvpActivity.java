@@ -14,19 +14,18 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.intent.IntentHelper;
-import app.monitor.AppStartTimer;
+import lib.base.intent.IntentUtils;
+import lib.base.boot.timing.launch.LaunchTimer;
 import app.screen.event.PageScreen;
 import app.screen.event.ScreenEvent;
 import app.screen.event.ScreenRecord;
 import app.ui2.ActivityTransitions;
 import app.ui2.InputMethodManagerUtil;
 import app.ui2.theme.AppFeatures;
-import app.ui2.theme.ThemeHelper;
-import app.util.collection.ListenerContainer;
+import lib.base.common.collection.observer.ObserverList;
 
 import com.bytedance.frameworks.app.activity.AbsMvpActivity;
-import com.bytedance.frameworks.base.mvp.MvpPresenter;
+import app.mvp.MvpPresenter2;
 import com.ss.android.common.R;
 import com.ss.android.common.app.ActivityStackManager;
 import com.ss.android.common.app.AppHooks;
@@ -40,6 +39,7 @@ import com.ss.android.common.app.permission.PermissionsManager;
 import com.ss.android.common.lib.MobClickCombiner;
 import com.ss.android.common.util.ImmersedStatusBarHelper;
 import com.ss.android.night.NightModeManager;
+import com.ss.android.theme.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ import java.util.Map;
  * Base activity that wires the status bar helper, screen tracking, lifecycle monitors, the exit
  * broadcast, the activity stack record and app foreground counting around the platform lifecycle.
  */
-public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivity<P>
+public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActivity<P>
         implements ActivityStackManager.StackRecorder, LifeCycleInvoker, IComponent, NightModeManager.Listener, PermissionActivityCompat.OnRequestPermissionsResultCallback, ActivityCompatApi23.RequestPermissionsRequestCodeValidator, IStrongRefContainer {
-    public ListenerContainer<LifeCycleMonitor> lifeCycleMonitors;
+    public ObserverList<LifeCycleMonitor> lifeCycleMonitors;
     public PageScreen screenTracker;
 
     public int activityTransType = 0;
@@ -69,7 +69,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     public boolean skipContentRelayout;
 
     public SSMvpActivity() {
-        lifeCycleMonitors = new ListenerContainer<>();
+        lifeCycleMonitors = new ObserverList<>();
         resumed = false;
         destroyed = false;
         stopped = false;
@@ -141,8 +141,8 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         // An unsafe intent is replaced once through setIntent, so later calls return the sanitized
         // one.
         Intent intent = super.getIntent();
-        if (!IntentHelper.isIntentSafe(intent)) {
-            intent = IntentHelper.makeSafeIntent(intent);
+        if (!IntentUtils.isFixed(intent)) {
+            intent = IntentUtils.fix(intent);
             setIntent(intent);
         }
         return intent;
@@ -240,19 +240,19 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     public void onCreate(Bundle savedInstanceState) {
         // Theme, night mode and the status bar helper are set up before super.onCreate, so the
         // helper exists before any content is decorated.
-        ThemeHelper.applyTheme(this);
-        ThemeHelper.setNightMode(this, ThemeHelper.isNightMode(getResources().getConfiguration()));
+        ThemeUtils.initTheme(this);
+        ThemeUtils.applyNightMode(this, ThemeUtils.isNightMode(getResources().getConfiguration()));
         mStatusBarHelper = new ImmersedStatusBarHelper(this, createStatusBarConfig());
         mStatusBarHelper.setupImmersedStatusBar();
         super.onCreate(savedInstanceState);
         // Clear a launch timestamp, dropping the start time too when it is older than three seconds
-        if (AppStartTimer.getLaunchTime() > 0) {
+        if (LaunchTimer.getPauseTime() > 0) {
             // Example: a launch 3500 ms ago resets the start time to 0, so onResume then skips the
             // start monitor hook, which needs a start time above 0.
-            if (System.currentTimeMillis() - AppStartTimer.getLaunchTime() > 3000) {
-                AppStartTimer.setAppStartTime(0);
+            if (System.currentTimeMillis() - LaunchTimer.getPauseTime() > 3000) {
+                LaunchTimer.setLaunchTime(0);
             }
-            AppStartTimer.setLaunchTime(0);
+            LaunchTimer.setPauseTime(0);
         }
         // Tracker failures are only logged so that creation continues.
         try {
@@ -271,9 +271,9 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         if (savedInstanceState != null && savedInstanceState.containsKey("abs_Activity_Key")) {
             recorderKey = savedInstanceState.getString("abs_Activity_Key");
         } else {
-            recorderKey = ActivityStackManager.createRecorderKey(this);
+            recorderKey = ActivityStackManager.buildRecorderKey(this);
         }
-        NightModeManager.registerListener(this);
+        NightModeManager.addListener(this);
         AppHooks.InitHook hook = AppHooks.getInitHook();
         if(hook != null && isInitHookEnabled()){
             hook.tryInit(this);
@@ -307,7 +307,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
         LocalBroadcastManager.getInstance(this).unregisterReceiver(exitAppReceiver);
         super.onDestroy();
         InputMethodManagerUtil.fixInputMethodLeak(this);
-        NightModeManager.unregisterListener(this);
+        NightModeManager.removeListener(this);
         // Read by isViewValid and by the isDestroyed fallback.
         destroyed = true;
         if (!lifeCycleMonitors.isEmpty()) {
@@ -327,8 +327,8 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
     @Override
     public void onNightModeChanged(boolean night) {
         try {
-            ThemeHelper.setNightMode(this, night);
-            NightModeManager.updateNightMode(this);
+            ThemeUtils.applyNightMode(this, night);
+            NightModeManager.refresh(this);
         } catch (Exception e) {}
         // Theme errors are ignored, but the status bar flag is still updated.
         mStatusBarHelper.setDarkModeFlag(night);
@@ -382,7 +382,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AbsMvpActivi
             MobClickCombiner.onResume(this);
         }
         AppHooks.AppStartMonitorHook startMonitorHook = AppHooks.getStartMonitorHook();
-        if (startMonitorHook != null && AppStartTimer.getAppStartTime() > 0) {
+        if (startMonitorHook != null && LaunchTimer.getLaunchTime() > 0) {
             startMonitorHook.onAppStartMonitor();
         }
         AppHooks.ActivityLifeCycleHook lifeCycleHook = AppHooks.getLifeCycleHook();

@@ -7,10 +7,10 @@ import android.view.View;
 import app.screen.event.PageScreen;
 import app.screen.event.ScreenEvent;
 import app.screen.event.ScreenRecord;
-import app.util.collection.ListenerContainer;
+import lib.base.common.collection.observer.ObserverList;
 
 import com.bytedance.frameworks.app.fragment.AbsMvpFragment;
-import com.bytedance.frameworks.base.mvp.MvpPresenter;
+import app.mvp.MvpPresenter2;
 import com.ss.android.common.app.IComponent;
 import com.ss.android.common.app.IStrongRefContainer;
 import com.ss.android.common.app.LifeCycleInvoker;
@@ -28,10 +28,10 @@ import java.util.Map;
  * Base fragment that runs screen tracking by visibility and pause state, replays queued screen
  * events, and forwards lifecycle to registered monitors.
  */
-public abstract class SSMvpFragment<P extends MvpPresenter>
+public abstract class SSMvpFragment<P extends MvpPresenter2>
         extends AbsMvpFragment<P> implements IComponent, UIScreenContext,
         LifeCycleInvoker, IStrongRefContainer {
-    public ListenerContainer<LifeCycleMonitor> lifeCycleMonitors;
+    public ObserverList<LifeCycleMonitor> lifeCycleMonitors;
 
     public PageScreen screenTracker;
     public boolean resumed;
@@ -43,7 +43,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter>
     public Map<String, String> leaveContext = new HashMap<>();
 
     public SSMvpFragment() {
-        lifeCycleMonitors = new ListenerContainer<>();
+        lifeCycleMonitors = new ObserverList<>();
     }
 
     public String getScreenName() {

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import app.ui2.InputMethodManagerUtil;
 import lib.app.core.support.util.AppFeatures;
-import lib.app.core.support.util.ThemeUtils;
 import lib.base.boot.timing.launch.LaunchTimer;
 import lib.base.common.collection.observer.ObserverList;
 import app.screen.event.AbstractScreen;
@@ -34,6 +33,7 @@ import com.ss.android.common.app.permission.PermissionActivityCompat;
 import com.ss.android.common.app.permission.PermissionsManager;
 import com.ss.android.common.util.ImmersedStatusBarHelper;
 import com.ss.android.night.NightModeManager;
+import com.ss.android.theme.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import lib.app.core.log.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 import java.net.URISyntaxException;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import lib.app.common.theme.NightModeUtils;
+import com.ss.android.night.NightModeManager;
 
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.common.R;
@@ -188,7 +188,7 @@ public class BaseActivity extends SSActivity {
 	}
 
 	public void refreshNightMode() {
-		boolean currNightMode = NightModeUtils.isNightMode();
+		boolean currNightMode = NightModeManager.isNightMode();
 		// Applies only on a change. Since nightMode starts false, a day screen is not repainted on
 		// the first resume.
 		if (nightMode != currNightMode) {

@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
 import android.view.View;
 
 import platform.common.app.activity.stack.core.ActivityStack;
-import platform.common.util.log.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 import com.ss.android.common.app.AbsActivity;
 import com.ss.android.common.app.LifeCycleInvoker;

@@ -7,10 +7,10 @@ import android.util.Pair;
 import android.view.View;
 
 import platform.common.app.activity.stack.core.ActivityStack;
-import platform.common.util.log.LogTagHolder;
+import lib.core.common.log.LogTagHolder;
 
 import com.bytedance.article.baseapp.app.SSMvpActivity;
-import com.bytedance.frameworks.base.mvp.MvpPresenter;
+import app.mvp.MvpPresenter2;
 import com.ss.android.common.app.LifeCycleInvoker;
 import com.ss.android.common.app.LifeCycleMonitor;
 
@@ -18,7 +18,7 @@ import com.ss.android.common.app.LifeCycleMonitor;
  * Slide-back base for MVP activities. If no previous activity exists when the content is
  * decorated, the content is returned unwrapped.
  */
-public abstract class SSMvpSlideBackActivity<P extends MvpPresenter> extends SSMvpActivity<P>
+public abstract class SSMvpSlideBackActivity<P extends MvpPresenter2> extends SSMvpActivity<P>
         implements SlideFrameLayout.SlidingListener, ISlideContext {
     private static final String TAG = "SlideActivity";
 

@@ -13,7 +13,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import base.app.common.util.StringUtils;
+import base.common.StringUtils;
 
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.uiview.R;
