@@ -9,7 +9,7 @@ import app.download2.DownloadManager2;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.plugin.PluginApplication;
 import com.ss.android.saveu.MonitorListener;
-import com.ss.android.saveu.patch.ModuleConfigHook;
+import com.ss.android.saveu.patch.ModuleConfigHook$IPatchHook;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class PatchManager implements WeakHandler.IHandler {
     public volatile MonitorListener monitorListener;
     public static volatile PatchManager instance;
     public static Object lock = new Object();
-    public static ModuleConfigHook.IPatchHook patchHook;
+    public static ModuleConfigHook$IPatchHook patchHook;
     public PatchInfo patchInfo;
     public Context context;
 
@@ -87,7 +87,7 @@ public class PatchManager implements WeakHandler.IHandler {
         if (remotePatchEnabled && patchInfo != null && patchInfo.patchList != null) {
             // The static hook is read once into a local, so the null check and the call see the
             // same value.
-            ModuleConfigHook.IPatchHook patchHook = PatchManager.patchHook;
+            ModuleConfigHook$IPatchHook patchHook = PatchManager.patchHook;
             if (patchHook != null) {
                 patchHook.remotePatchInfos(patchInfo.patchList);
             }
@@ -120,7 +120,7 @@ public class PatchManager implements WeakHandler.IHandler {
                             thread.start();
                         } else {
                             DownloadManager2 manager2 = DownloadManager2
-                                    .getInstance(PluginApplication.a());
+                                    .getInstance(PluginApplication.getContext());
                             manager2.download(url, packageName, versionCode, md5, wifiOnly);
                         }
 

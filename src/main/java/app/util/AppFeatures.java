@@ -1,5 +1,8 @@
 package app.util;
 
+import android.content.Context;
+import android.os.Build;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -13,6 +16,42 @@ public class AppFeatures {
             return true;
         } catch (NoSuchFieldException e) {
             return false;
+        }
+    }
+
+    /** The status bar's height in px: the system's own dimen, else 25dp. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (id > 0) {
+            return context.getResources().getDimensionPixelSize(id);
+        }
+        return (int) (25 * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A transparent status bar suits builds that can also draw dark icons on it (API 23). */
+    public static boolean isTransparentStatusBarPreferred() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** Whether the build has its own window flag for dark status-bar icons (MIUI's). */
+    public static boolean needsLightStatusBarCompat() {
+        try {
+            Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Sets or clears that build's dark-icon flag on the window; other builds are left alone. */
+    public static void setLightStatusBarCompat(boolean lightStatusBar, Window window) {
+        try {
+            Class<?> params = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            int flag = params.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(null);
+            window.getClass().getMethod("setExtraFlags", int.class, int.class)
+                    .invoke(window, lightStatusBar ? flag : 0, flag);
+        } catch (Throwable e) {
+            // not that build
         }
     }
 }

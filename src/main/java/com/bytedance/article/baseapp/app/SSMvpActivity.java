@@ -21,7 +21,7 @@ import app.screen.event.ScreenEvent;
 import app.screen.event.ScreenRecord;
 import app.ui2.ActivityTransitions;
 import app.ui2.InputMethodManagerUtil;
-import app.ui2.theme.AppFeatures;
+import app.util.AppFeatures;
 import lib.base.common.collection.observer.ObserverList;
 
 import com.bytedance.frameworks.app.activity.AbsMvpActivity;
@@ -181,8 +181,8 @@ public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActiv
         return true;
     }
 
-    public ImmersedStatusBarHelper.StatusBarConfig createStatusBarConfig() {
-        return new ImmersedStatusBarHelper.StatusBarConfig();
+    public ImmersedStatusBarHelper.Builder createStatusBarConfig() {
+        return new ImmersedStatusBarHelper.Builder();
     }
 
     public ImmersedStatusBarHelper getStatusBarHelper() {
@@ -289,7 +289,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActiv
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(exitAppReceiver, new IntentFilter("com.ss.android.common.app.action.exit_app"));
-        ActivityStackManager.addRecorder(this);
+        ActivityStackManager.registerRecorder(this);
         delayOverrideTrans = getIntent().getBooleanExtra("delay_override_activity_trans", false);
         // A nonzero type set by a subclass wins over the intent extra.
         if (activityTransType == 0) {
@@ -321,7 +321,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActiv
         if (this.strongRefs != null) {
             this.strongRefs.clear();
         }
-        ActivityStackManager.removeRecorder(this);
+        ActivityStackManager.unregisterRecorder(this);
     }
 
     @Override

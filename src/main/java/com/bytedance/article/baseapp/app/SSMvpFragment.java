@@ -159,7 +159,7 @@ public abstract class SSMvpFragment<P extends MvpPresenter2>
     public void onDestroyView() {
         // The night mode listener is dropped with the view, before super.onDestroyView.
         if (this instanceof NightModeManager.Listener) {
-            NightModeManager.unregisterListener((NightModeManager.Listener) this);
+            NightModeManager.removeListener((NightModeManager.Listener) this);
         }
         super.onDestroyView();
         viewValid = false;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.ui2.InputMethodManagerUtil;
-import lib.app.core.support.util.AppFeatures;
+import app.util.AppFeatures;
 import lib.base.boot.timing.launch.LaunchTimer;
 import lib.base.common.collection.observer.ObserverList;
 import app.screen.event.AbstractScreen;

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import lib.app.framework.service.manager.ServiceLocator;
-import lib.ui.common.device.util.AppFeatures;
+import app.util.AppFeatures;
 import lib.ui.common.theme.DarkModeSupport;
 
 import com.ss.android.common.R;

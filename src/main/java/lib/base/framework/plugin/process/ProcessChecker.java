@@ -1,13 +1,11 @@
 package lib.base.framework.plugin.process;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Build;
-import android.os.Process;
 import android.text.TextUtils;
+
+import lib.app.core.support.util.ProcessUtils;
 
 import java.util.List;
 
@@ -41,18 +39,6 @@ public final class ProcessChecker {
     }
 
     public static String currentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            return Application.getProcessName();
-        }
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.pid == Process.myPid()) {
-                    return info.processName;
-                }
-            }
-        }
-        return null;
+        return ProcessUtils.getProcessName(context);
     }
 }

@@ -219,7 +219,7 @@ public abstract class SSMvpSlideBackActivity<P extends MvpPresenter2> extends SS
                 return;
             }
             // A listener returning true, or a stopped activity, skips the back press.
-            if (mStopped) {
+            if (stopped) {
                 return;
             }
 

@@ -18,7 +18,7 @@ import app.permission.check.PermissionDispatcher;
 import app.permission.check.PermissionResultListener;
 import app.permission.check.PermissionUtils;
 
-import lib.infra.android.platform.rom.AppFeatures;
+import app.util.AppFeatures;
 
 import com.ss.android.common.R;
 import com.ss.android.common.dialog.AlertDialog;
