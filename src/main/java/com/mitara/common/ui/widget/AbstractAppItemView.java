@@ -164,7 +164,7 @@ public abstract class AbstractAppItemView extends RelativeLayout {
             mRoundTransform = new GlideRoundTransform[1];
             mRoundTransform[0] = new GlideRoundTransform();
             mRoundTransform[0].setCorners(15)
-                    .setRadius((int) NetworkImageView.DEFAULT_CORNER_RADIAUS);
+                    .setRadius((int) NetworkImageView.APP_LIST_ICON_CORNER_RADIUS);
         }
         // The animator drives the icon paint alpha from 0 to 255 over 300 ms and redraws on each
         // frame.
@@ -184,7 +184,7 @@ public abstract class AbstractAppItemView extends RelativeLayout {
         // Row height follows the big-font setting.
         setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                BaseApplication.getInstance().isBigFont
+                BaseApplication.getInstance().fontScaleLarge
                         ? AppItemViewCoordinates.ITEM_HEIGHT_BIG_FONT
                         : AppItemViewCoordinates.ITEM_HEIGHT));
 
@@ -206,7 +206,7 @@ public abstract class AbstractAppItemView extends RelativeLayout {
             mAppStatusView.showAppSize();
             LayoutParams lp = new LayoutParams(mCoordinates.statusWidth, mCoordinates.statusHeight);
             lp.addRule(ALIGN_PARENT_RIGHT);
-            if (BaseApplication.getInstance().isBigFont) {
+            if (BaseApplication.getInstance().fontScaleLarge) {
                 // The status view is pushed down only in big-font mode.
                 lp.topMargin = AppItemViewCoordinates.APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT;
             }

@@ -96,7 +96,7 @@ public class AppHorizontalItemView extends ParentView {
         mAppName.setText(appInfo.appName);
         mIcon.setErrorImageResId(R.drawable.default_app_icon);
         mIcon.setDefaultImageResId(R.drawable.default_app_icon);
-        mIcon.loadImage(appInfo.appIcon, NetworkImageView.DEFAULT_LOAD_OPTION, !appInfo.isSystemApp());
+        mIcon.loadImage(appInfo.appIcon, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, !appInfo.isSystemApp());
         mAppStatusView.updateDownloadStatus(appInfo);
         mAppStatusView.setTag(appInfo);
         if(null!=mOnBtnClickListener)

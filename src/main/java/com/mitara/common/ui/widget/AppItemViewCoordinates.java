@@ -360,7 +360,7 @@ public class AppItemViewCoordinates {
      */
     public AppItemViewCoordinates(Context context, Config config, Cache cache) {
         int layoutRes;
-        if (BaseApplication.s().isBigFontMode()) {
+        if (BaseApplication.s().fontScaleLarge) {
             layoutRes = R.layout.abstract_app_item_view_1x4;
         } else {
             layoutRes = R.layout.abstract_app_item_view;
@@ -498,7 +498,7 @@ public class AppItemViewCoordinates {
         statusWidth = Math.max(statusView.getWidth(), statusView.getMinimumWidth());
         // In big-font mode the top margin is taken off: a height of 60 with a margin of 6 gives
         // 54.
-        statusHeight = statusView.getHeight() - (BaseApplication.s().isBigFontMode() ? APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT : 0);
+        statusHeight = statusView.getHeight() - (BaseApplication.s().fontScaleLarge ? APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT : 0);
         statusViewId = statusView.getId();
     }
 }

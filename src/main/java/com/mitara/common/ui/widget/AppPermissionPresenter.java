@@ -63,7 +63,7 @@ public class AppPermissionPresenter implements View.OnClickListener, FetchDataCa
     public void loadPermissionsFromServer() {
         LogUtils.logMessage("loading Permissions FromServer, pkg: " + mPkg);
         showLoadingView();
-        CommonAPIHelper.fetchWithTag(mPkg, this, REQ_TAG);
+        CommonAPIHelper.fetchItemData(mPkg, this, REQ_TAG);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AppPermissionPresenter implements View.OnClickListener, FetchDataCa
             return;
         } else {
             if (R.id.refresh_btn == v.getId()) {
-                CommonAPIHelper.fetchWithTag(mPkg, this, REQ_TAG);
+                CommonAPIHelper.fetchItemData(mPkg, this, REQ_TAG);
             }
         }
     }

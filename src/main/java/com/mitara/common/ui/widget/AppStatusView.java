@@ -453,7 +453,7 @@ public class AppStatusView extends View {
             // A fresh AppInfo, so the progress passed to setStatus is that object's default or the
             // 0 set below.
             commonApp = new AppInfo();
-            if (commonCache.downloadQueue.pendingApps.containsKey(packageName)) {
+            if (commonCache.queuedCache.apps.containsKey(packageName)) {
                 app.appState = 256;
                 commonApp.downloadProgress = 0;
                 status = 256;

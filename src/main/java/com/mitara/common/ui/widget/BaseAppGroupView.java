@@ -235,7 +235,7 @@ public class BaseAppGroupView extends RelativeLayout {
     /*
      * Tracks page changes and stores the current page index
      */
-    public ViewPagerCompat.SimpleOnPageChangeListener mSimpleOnPageChangeListener = new ViewPagerCompat.SimpleOnPageChangeListener() {
+    public ViewPager.SimpleOnPageChangeListener mSimpleOnPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         // Submits and refreshes once per settled scroll, and only when onPageSelected recorded a
         // different page. A drag that returns to the same page triggers nothing.
         @Override

@@ -1,6 +1,7 @@
 package com.mitara.common.ui.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import com.mitara.common.R;
  * ViewPager whose height is set from the app item height.
  *
  */
-public class BaseViewPager extends ViewPagerCompat {
+public class BaseViewPager extends ViewPager {
     /**
      * Read once when the class loads from BaseApplication's resources.
      */

@@ -80,7 +80,7 @@ public class RankingAppView extends RelativeLayout {
         setTag(R.id.appinfo, info);
         mAppName.setText(info.appName);
         mIcon.loadImage(info.appIcon,
-               NetworkImageView.DEFAULT_RATIO, !info.isSystemApp(), getIconRotateDegree(appNum));
+               NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, !info.isSystemApp(), getIconRotateDegree(appNum));
 
         mAppStatusView.updateDownloadStatus(info);
         mAppStatusView.setTag(info);

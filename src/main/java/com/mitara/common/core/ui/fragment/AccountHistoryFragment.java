@@ -21,11 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.download.SpaceChecker;
-import lib.market.base.util.CommonUtils;
 import app.util.LogUtils;
+import app.util.StoreUtils;
 import app.util.ToastUtils;
-import lib.market.base.stats.StatsReporter;
-import lib.market.base.manager.ClickThrottle;
+import app.report.ReportManager;
 import app.store.helper.DownloadHelper;
 import app.store.helper.ToolbarHelper;
 
@@ -174,7 +173,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is undone in onDestroy; the two calls must stay paired.
-        BaseApplication.getInstance().getMyAppManager().addObserver(this);
+        BaseApplication.getInstance().getCommonCache().addObserver(this);
     }
 
     @Override
@@ -221,8 +220,8 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         deleteButton = (TextView) rootView.findViewById(R.id.delete_btn);
         deleteButton.setOnClickListener(this);
         // The clear-cache description gets a maximum text size only for the US English locale and
-        // only when CommonUtils asks for the limit.
-        if (CommonUtils.needsTextSizeLimit() && Locale.US.equals(getResources().getConfiguration().locale)) {
+        // only on the vendor's devices.
+        if (StoreUtils.isSmartisanDevice() && Locale.US.equals(getResources().getConfiguration().locale)) {
             TextView clearCacheTextView = (TextView)rootView.findViewById(R.id.clear_cache_des);
             if (clearCacheTextView != null) {
                 ReflectTool.setMaxTextSize(clearCacheTextView, R.dimen.clear_cache_des_max_font_size);
@@ -233,7 +232,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
 
     public final void refreshBottomBar() {
         if (isVisible() && bottomBar != null && adapter != null) {
-            int appCount = BaseApplication.getInstance().getMyAppManager().getUninstalledCount();
+            int appCount = BaseApplication.getInstance().getCommonCache().countPendingInstalls();
             // No uninstalled apps means no bottom bar, in either mode.
             if (appCount == 0) {
                 bottomBar.setVisibility(View.GONE);
@@ -279,12 +278,12 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         updateTitleBar();
         // A needed refresh starts the load and shows the spinner; the manager's notification then
         // reaches update(), which fills the list.
-        if (BaseApplication.getInstance().getMyAppManager().needsRefresh("MYAPPS")) {
-            BaseApplication.getInstance().getMyAppManager().loadAppLists();
+        if (BaseApplication.getInstance().getCommonCache().isUnloaded("MYAPPS")) {
+            BaseApplication.getInstance().getCommonCache().onStop();
             showLoadingView();
-        } else if (BaseApplication.getInstance().getMyAppManager().isLoading("MYAPPS")) {
+        } else if (BaseApplication.getInstance().getCommonCache().isLoading("MYAPPS")) {
             showLoadingView();
-        } else if (BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS").isEmpty()) {
+        } else if (BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS").isEmpty()) {
             showEmptyView();
         } else {
             loadHistoryList();
@@ -323,7 +322,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                 // on later taps.
                 boolean addWifiCache = whichButton == DialogInterface.BUTTON_NEGATIVE;
                 if (isChecked) {
-                    CommonUtils.setReminderFlag(addWifiCache, 2);
+                    StoreUtils.recordDailyFlag(addWifiCache, 2);
                 }
                 if (addWifiCache) {
                     showInstallConfirm(true, false);
@@ -338,9 +337,9 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                     boolean addWifiCacheConfirm = extras.getBoolean("add_wifi_cache");
                     boolean useMobileData = extras.getBoolean("use_mobile");
                     updateApps(addWifiCacheConfirm, useMobileData);
-                    StatsReporter.getInstance().reportSimpleEvent("0055");
+                    ReportManager.getInstance().reportSimpleEvent("0055");
                 } else {
-                    StatsReporter.getInstance().reportSimpleEvent("0056");
+                    ReportManager.getInstance().reportSimpleEvent("0056");
                 }
                 break;
             default:
@@ -352,25 +351,25 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.appStatusTextView || id == R.id.appStatusDownloadView || id == R.id.appStatusLay) {
-            if (CommonUtils.isSafeMode(getActivity())) {
+            if (StoreUtils.isSafeModeBlocked(getActivity())) {
                 return;
             }
-            if (CommonUtils.isStatusClickAllowed()) {
+            if (StoreUtils.isClickAllowed()) {
                 AppInfo app = (AppInfo) v.getTag();
-                AppStatusViewHelper.handleStatusClick(getActivity(), v,app);
+                AppStatusViewHelper.onAppClick(getActivity(), v,app);
             }
         } else if (id == R.id.install_all_btn || id == R.id.install_btn) {
-            if (CommonUtils.isSafeMode(getActivity())) {
+            if (StoreUtils.isSafeModeBlocked(getActivity())) {
                 LogUtils.debug("install or update,it is safe mode.");
                 return;
             }
             // Taps closer than 500 ms apart are dropped, so a double tap cannot queue the batch
             // twice.
-            if (ClickThrottle.getInstance(getActivity()).isClickTooFast(500L)) {
+            if (!StoreUtils.isClickAllowed()) {
                 LogUtils.debug("install or update,click too quick ,ignore");
                 return;
             }
-            StatsReporter.getInstance().reportSimpleEvent("0054");
+            ReportManager.getInstance().reportSimpleEvent("0054");
             handleInstallClick(id);
         } else if (id == R.id.delete_btn) {
             showDeleteConfirmDialog();
@@ -455,7 +454,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             ai.isNeededSync = true;
             ai.isNeededDelete = true;
         }
-        BaseApplication.getInstance().getMyAppManager().syncApps(appList, false);
+        BaseApplication.getInstance().getCommonCache().removeTasks(appList, false);
         if (appList.size() == 1) {
             showToast(getString(R.string.myapp_toast_history_delete, appList.get(0).appName), Toast.LENGTH_SHORT);
         } else {
@@ -472,7 +471,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     }
 
     public void loadHistoryList() {
-        List<AppInfo> appList = BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS");
+        List<AppInfo> appList = BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS");
         if (appList.isEmpty()) {
             showEmptyView();
         } else {
@@ -512,7 +511,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             updateApps = adapter.getSelectedAppsForInstall();
             setEditMode(false, true);
         } else {
-            updateApps = BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS");
+            updateApps = BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS");
         }
         if (null == updateApps || updateApps.isEmpty()) {
             LogUtils.warn("execute all update, the applist is empty");
@@ -522,9 +521,9 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
             return;
         }
         if (addWifiCache) {
-            DownloadHelper.autoDownloadOnWifi(updateApps, getPageName());
+            DownloadHelper.autoDownloadOnWifi(updateApps, getSearchSource());
         } else {
-            DownloadHelper.downloadBatch(updateApps, isMobileData, getPageName());
+            DownloadHelper.downloadBatch(updateApps, isMobileData, getSearchSource());
         }
     }
 
@@ -661,7 +660,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     }
 
     public final void handleInstallClick(int id) {
-        int networkState = CommonUtils.getNetworkState();
+        int networkState = StoreUtils.getNetworkType();
         switch (networkState) {
         // If reminder flag 0 is set the reminder dialog is skipped: flag 1 then queues the whole
         // history list for Wi-Fi, otherwise the install confirm for mobile data is shown. Without
@@ -669,9 +668,9 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         // which button was tapped.
         case 1:
             // mobile network
-            if (CommonUtils.isReminderFlagSet(0)) {
-                if (CommonUtils.isReminderFlagSet(1)) {
-                    DownloadHelper.autoDownloadOnWifi(BaseApplication.getInstance().getMyAppManager().getAppList("MYAPPS"), getPageName());
+            if (StoreUtils.canAutoInstall(0)) {
+                if (StoreUtils.canAutoInstall(1)) {
+                    DownloadHelper.autoDownloadOnWifi(BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS"), getSearchSource());
                 } else {
                     showInstallConfirm(false, true);
                 }
@@ -679,13 +678,13 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                 if (adapter != null) {
                     if (id == R.id.install_all_btn) {
                         List<AppInfo> listTemp = adapter.getDataList();
-                        ArrayList<AppInfo> list = BaseApplication.getInstance().getMyAppManager().filterAppsForDownload(listTemp);
+                        long list = BaseApplication.getInstance().getCommonCache().getTotalBytes(listTemp);
                         ConfirmDialog dialog = ConfirmDialog.newInstance(
                                 19, list);
                         dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
                     } else if (id == R.id.install_btn) {
                         ArrayList<AppInfo> selectedApps = adapter.getSelectedAppsForInstall();
-                        ArrayList<AppInfo> list = BaseApplication.getInstance().getMyAppManager().filterAppsForDownload(selectedApps);
+                        long list = BaseApplication.getInstance().getCommonCache().getTotalBytes(selectedApps);
                         ConfirmDialog dialog = ConfirmDialog.newInstance(
                                 19, list);
                         dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
@@ -711,7 +710,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     }
 
     @Override
-    public String getPageName() {
+    public String getSearchSource() {
         // Passed to DownloadHelper as the page that started the downloads.
         return "my_app_history";
     }
@@ -719,6 +718,6 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.getInstance().getMyAppManager().deleteObserver(this);
+        BaseApplication.getInstance().getCommonCache().deleteObserver(this);
     }
 }

@@ -55,7 +55,7 @@ public class IgnoreUpdateFragment extends TabFragment {
 
     public final List<TopicListAdapter.TopicItem> getHiddenAppItems() {
         List<TopicListAdapter.TopicItem> items = new ArrayList<TopicListAdapter.TopicItem>();
-        List<AppInfo> list = BaseApplication.getInstance().getAppManager().getAppsByFlag("HIDE");
+        List<AppInfo> list = BaseApplication.getInstance().getCommonCache().getTasksByPackage("HIDE");
         // getAppsByFlag must not return null. An empty list gives no items, and loadData then
         // shows the empty state.
         if(list.size() > 0) {
@@ -109,13 +109,13 @@ public class IgnoreUpdateFragment extends TabFragment {
             // Change hidden status
             EventBus.getDefault().post(new IgnoreAppEvent(true));
             AppInfo appInfo = (AppInfo)tagInfo;
-            BaseApplication.getInstance().getAppManager().setAppIgnored(appInfo, false);
+            BaseApplication.getInstance().getCommonCache().setHideVersion(appInfo, false);
             AppManagerListAdapter adapter = (AppManagerListAdapter)recyclerView.getAdapter();
             int rowIndex = adapter.findAppInfoPositionByPkg(116, appInfo);
             removeItemAt(recyclerView, rowIndex);
             // Emptiness is checked against the app manager after the change, not against the
             // adapter.
-            List<AppInfo> hiddenApps = BaseApplication.getInstance().getAppManager().getAppsByFlag("HIDE");
+            List<AppInfo> hiddenApps = BaseApplication.getInstance().getCommonCache().getTasksByPackage("HIDE");
             boolean hasHiddenApps = !hiddenApps.isEmpty();
             if (!hasHiddenApps) {
                 showEmptyState();

@@ -109,7 +109,7 @@ public class MainFragment extends AbstractFragment {
         // If isVersionNotOlder("4.1.0", ...) holds on the vendor OS, collection goes at 2 and
         // system apps at 3. Otherwise on the vendor OS, 2 is null and collection moves to 3. Other
         // platforms use only 0 to 2.
-        if (BaseApplication.getInstance().isVendorOs()) {
+        if (StoreUtils.isSmartisanDevice()) {
             if (StoreUtils.isVersionNotOlder("4.1.0", StoreUtils.getOsVersion(false))) {
                 if (!tabFragments.containsKey(2)) {
                     tabFragments.put(2, new TabCollectionFragment());
@@ -267,7 +267,7 @@ public class MainFragment extends AbstractFragment {
             switchTab(1);
         } else if (viewId == R.id.collection_btn ) {
             // Must mirror restoreTabs, which puts collection at index 3 when this condition holds.
-            if (BaseApplication.getInstance().isVendorOs()&&!StoreUtils.isVersionNotOlder("4.1.0", StoreUtils.getOsVersion(false))) {
+            if (StoreUtils.isSmartisanDevice()&&!StoreUtils.isVersionNotOlder("4.1.0", StoreUtils.getOsVersion(false))) {
                 switchTab(3);
             }
             else {

@@ -95,7 +95,7 @@ public class TabCollectionFragment extends TabFragment<AppManagerRecomendAppsEnt
             // This method does not touch the adapter. It updates the stored record and shows a
             // toast.
             appInfo.isNeededSync = true;
-            BaseApplication.getInstance().getAppDataManager().updateAppInfo(appInfo);
+            BaseApplication.getInstance().getCommonCache().removeCollect(appInfo);
             showToast(getString(R.string.myapp_toast_app_delete, appInfo.appName), Toast.LENGTH_SHORT);
         }
     }
@@ -115,7 +115,7 @@ public class TabCollectionFragment extends TabFragment<AppManagerRecomendAppsEnt
         // Registered here and unregistered in onDestroy, so login and collect events also arrive
         // while the tab is hidden.
         EventBus.getDefault().register(this);
-        BaseApplication.getInstance().getAppDataManager().refreshCollections();
+        BaseApplication.getInstance().getCommonCache().collectCache.refresh();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class TabCollectionFragment extends TabFragment<AppManagerRecomendAppsEnt
             return items;
         }
 
-        List<AppInfo> appInfos = BaseApplication.getInstance().getAppDataManager().getAppsByType("COLLECT");
+        List<AppInfo> appInfos = BaseApplication.getInstance().getCommonCache().getTasksByPackage("COLLECT");
         AppManagerListAdapter adapter = (AppManagerListAdapter) recyclerView.getAdapter();
         if (appInfos.size() == 0) { // collection empty item
             TopicListAdapter.TopicItem item = createEmptyItem();

@@ -39,7 +39,7 @@ import java.util.Observer;
  */
 @TargetApi(9)
 public abstract class TabFragment<T> extends AbstractFragment implements View.OnClickListener, Observer,  SwipeItemView.OnSwipeItemListener, IView<T, String> {
-    public int index = 0;
+    public int mCurrentIndex = 0;
     public AppManagerDataModel dataModel;
     /**
      * Last parsed recommendation rows. It stays null until the first response arrives, which lets
@@ -162,7 +162,7 @@ public abstract class TabFragment<T> extends AbstractFragment implements View.On
         super.onCreate(savedInstanceState);
         // Removed again in onDestroy. Without the removal, the data manager would keep notifying a
         // destroyed fragment.
-        BaseApplication.getInstance().getAppDataManager().addObserver(this);
+        BaseApplication.getInstance().getCommonCache().addObserver(this);
         // dataModel reports back through this IView and is released in onDestroy.
         dataModel = new AppManagerDataModel(this);
     }
@@ -182,7 +182,7 @@ public abstract class TabFragment<T> extends AbstractFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApplication.getInstance().getAppDataManager().deleteObserver(this);
+        BaseApplication.getInstance().getCommonCache().deleteObserver(this);
         if (dataModel != null) {
             dataModel.onDestroy();
         }

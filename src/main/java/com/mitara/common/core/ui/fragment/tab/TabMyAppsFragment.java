@@ -123,7 +123,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         adapter = (MyAppListAdapter)((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         adapter.setIsNeedSuppose(false);
         listData = new MyAppListData(adapter.HEADER_LOCAL_APP, adapter.HEADER_DOWNLOAD_QUEUE, false);
-        interaction = new MyAppListInteraction(BaseApplication.getInstance().getAppListManager(), listData, listView, this);
+        interaction = new MyAppListInteraction(BaseApplication.getInstance().getCommonCache(), listData, listView, this);
         return container2;
     }
 
@@ -135,11 +135,11 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
 
     @Override
     public void loadData() {
-        if (BaseApplication.getInstance().getAppListManager().needsReload("LOCAL_APPS_ONLINE")) {
+        if (BaseApplication.getInstance().getCommonCache().isUnloaded("LOCAL_APPS_ONLINE")) {
             // It is marked as reloading before reload() so repeated loadData calls do not start a
             // second reload.
-            BaseApplication.getInstance().getAppListManager().markReloading("LOCAL_APPS_ONLINE");
-            BaseApplication.getInstance().getAppListManager().reload();
+            BaseApplication.getInstance().getCommonCache().markUnloaded("LOCAL_APPS_ONLINE");
+            BaseApplication.getInstance().getCommonCache().requestRefresh();
         }
         // The list state is refreshed at once, so the loading view shows while the reload runs.
         refreshAppList();
@@ -191,7 +191,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         // to the UI thread before touching views.
         if (getActivity() == null || getActivity().isFinishing() || getView() == null || !isAdded()) {
             LogUtils.debug("can not update." + getSearchSource());
-            BaseApplication.getInstance().getAppListManager().deleteObserver(this);
+            BaseApplication.getInstance().getCommonCache().deleteObserver(this);
         } else {
             getActivity().runOnUiThread(new Runnable() {
 
@@ -243,16 +243,16 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         // Items whose default_check is 50 are cancelled through cancelCollectedDownload, and all
         // others through cancelDownload.
         if (appInfo.default_check == 50) {
-            BaseApplication.getInstance().getAppListManager().cancelCollectedDownload(appInfo);
+            BaseApplication.getInstance().getCommonCache().removeApp(appInfo);
         } else {
-            BaseApplication.getInstance().getAppListManager().cancelDownload(appInfo);
+            BaseApplication.getInstance().getCommonCache().removeApp(appInfo);
         }
     }
 
     public final void refreshAppList() {
         // A true isLoading value selects state 1, the loading view, and false selects state 6, the
         // list.
-        boolean onlineAppsValid = BaseApplication.getInstance().getAppListManager().isLoading("LOCAL_APPS_ONLINE");
+        boolean onlineAppsValid = BaseApplication.getInstance().getCommonCache().isLoading("LOCAL_APPS_ONLINE");
         if (onlineAppsValid) {
             AppListView.setState(listView, 1);
         } else {
@@ -450,7 +450,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
 
     public final void showInstallCount(TextView installNum) {
         // The history badge counts the "MYAPPS" list and hides when it is null or empty.
-        List<AppInfo> allOfflineAppList = BaseApplication.getInstance().getAppListManager().getAppList("MYAPPS");
+        List<AppInfo> allOfflineAppList = BaseApplication.getInstance().getCommonCache().getTasksByPackage("MYAPPS");
         if (allOfflineAppList != null && allOfflineAppList.size() > 0) {
             installNum.setText(String.valueOf(allOfflineAppList.size()));
             installNum.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import app.util.PreferenceHelper;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
 
-import reactive.scheduling.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
@@ -33,7 +33,7 @@ import com.mitara.common.ui.adapter.AppManagerListAdapter;
 import com.mitara.common.ui.adapter.TopicListAdapter.TopicItem;
 import com.mitara.common.utils.ReflectTool;
 
-import reactive.android.scheduling.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     }
 
     public final Observable<Boolean> observeStorageOk() {
-        return Observable.b(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // The source emits exactly one value and never calls onCompleted. Each
@@ -152,8 +152,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 // caller keeps its Subscription and cancels the previous one first.
                 subscriber.onNext(StoreUtils.getAvailableStorageSize() <= 0);
             }
-        }).b(RxSchedulers.background())
-                .a(UiSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void showUpdateEmptyTitle() {
@@ -183,12 +183,12 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     public final void reloadUpdateList() {
         List<AppInfo> updateList =
                 BaseApplication.getInstance()
-                        .getAppDetailManager()
-                        .getAppsByType("UPDATE");
+                        .getCommonCache()
+                        .getTasksByPackage("UPDATE");
         List<AppInfo> hideList =
                 BaseApplication.getInstance()
-                        .getAppDetailManager()
-                        .getAppsByType("HIDE");
+                        .getCommonCache()
+                        .getTasksByPackage("HIDE");
         if (updateList.isEmpty() && hideList.isEmpty()) {
             showUpdateEmptyTitle();
         } else {
@@ -205,7 +205,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
         final AppInfo info = (AppInfo) obj;
         // Mark the app as ignored first, then drop its 116 row by package, then reload so the
         // header count and hidden footer reflect the move.
-        BaseApplication.getInstance().getAppDetailManager().ignoreUpdate(info, true);
+        BaseApplication.getInstance().getCommonCache().setHideVersion(info, true);
         AppManagerListAdapter adapter = (AppManagerListAdapter) recyclerView.getAdapter();
         int pos =
                 adapter.findAppInfoPositionByPkg(116,
@@ -245,7 +245,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 // downloaded; otherwise all updates are.
                 AppInfo info = (AppInfo) data.getSerializable("appinfo");
                 if (info != null) {
-                    int status = BaseApplication.getInstance().getAppDetailManager()
+                    int status = BaseApplication.getInstance().getCommonCache()
                             .getAppStatus(info.appPackageName);
                     AppStatusViewHelper.checkAndDownload(getActivity(), info, status);
                     return;
@@ -261,8 +261,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                     DownloadHelper.downloadAllUpdates(true);
                 } else if (arg1 == Dialog.BUTTON_NEGATIVE) {
                     DownloadHelper.autoDownloadOnWifi(
-                            BaseApplication.getInstance().getAppDetailManager()
-                                    .getAppsByType("UPDATE"),
+                            BaseApplication.getInstance().getCommonCache()
+                                    .getTasksByPackage("UPDATE"),
                             this.getSearchSource());
                     isCancel = true;
                 }
@@ -437,7 +437,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
             return;
         }
         AppInfo appInfo = BaseApplication.getInstance()
-                .getAppDetailManager().getAppInfo(packageName);
+                .getCommonCache().findApp(packageName);
         if (appInfo == null) {
             return;
         }
@@ -455,11 +455,11 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     public final List<TopicItem> buildTopicItems(boolean enoughStorage) {
         List<TopicItem> topicItems = new ArrayList<>();
         List<AppInfo> updateApps =
-                BaseApplication.getInstance().getAppDetailManager()
-                        .getAppsByType("UPDATE");
+                BaseApplication.getInstance().getCommonCache()
+                        .getTasksByPackage("UPDATE");
         List<AppInfo> hiddenApps =
-                BaseApplication.getInstance().getAppDetailManager()
-                        .getAppsByType("HIDE");
+                BaseApplication.getInstance().getCommonCache()
+                        .getTasksByPackage("HIDE");
 
         // The empty title is shown only when there are neither updates nor hidden apps. A list
         // holding only hidden apps still gets the footer.
@@ -550,8 +550,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                                         .getQuantityString(R.plurals.myapp_update_count,
                                                 updateApps.size(), updateApps.size());
                             }
-                            int progressType = BaseApplication.getInstance().getAppDetailManager()
-                                    .getProgressType(updateApps);
+                            int progressType = BaseApplication.getInstance().getCommonCache()
+                                    .getTaskStatus(updateApps);
                             updateItemsTitle.mType = progressType;
                             // When the adapter can patch its cached header view in place, the 113
                             // row is left alone. Otherwise the header is replaced or inserted
@@ -627,8 +627,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 if (StoreUtils.canAutoInstall(0)) {
                     if (StoreUtils.canAutoInstall(1)) {
                         DownloadHelper.autoDownloadOnWifi(BaseApplication.getInstance()
-                                .getAppDetailManager()
-                                .getAppsByType("UPDATE"), getSearchSource());
+                                .getCommonCache()
+                                .getTasksByPackage("UPDATE"), getSearchSource());
                     } else {
                         DownloadHelper.downloadAllUpdates(true);
                     }
@@ -638,7 +638,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                     ConfirmDialog dialog =
                             ConfirmDialog.newInstance(
                                     19, BaseApplication.getInstance()
-                                            .getAppDetailManager().getTotalUpdateSize());
+                                            .getCommonCache().getTotalSize());
                     dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
                 }
                 break;
