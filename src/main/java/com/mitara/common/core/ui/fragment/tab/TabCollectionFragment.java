@@ -115,7 +115,7 @@ public class TabCollectionFragment extends TabFragment<AppManagerRecomendAppsEnt
         // Registered here and unregistered in onDestroy, so login and collect events also arrive
         // while the tab is hidden.
         EventBus.getDefault().register(this);
-        BaseApplication.getInstance().getAppDataManager().refreshCollections();
+        BaseApplication.getInstance().getCommonCache().collectCache.refresh();
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.Observer;
  */
 @TargetApi(9)
 public abstract class TabFragment<T> extends AbstractFragment implements View.OnClickListener, Observer,  SwipeItemView.OnSwipeItemListener, IView<T, String> {
-    public int index = 0;
+    public int mCurrentIndex = 0;
     public AppManagerDataModel dataModel;
     /**
      * Last parsed recommendation rows. It stays null until the first response arrives, which lets

@@ -123,7 +123,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         adapter = (MyAppListAdapter)((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         adapter.setIsNeedSuppose(false);
         listData = new MyAppListData(adapter.HEADER_LOCAL_APP, adapter.HEADER_DOWNLOAD_QUEUE, false);
-        interaction = new MyAppListInteraction(BaseApplication.getInstance().getAppListManager(), listData, listView, this);
+        interaction = new MyAppListInteraction(BaseApplication.getInstance().getCommonCache(), listData, listView, this);
         return container2;
     }
 
@@ -243,9 +243,9 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         // Items whose default_check is 50 are cancelled through cancelCollectedDownload, and all
         // others through cancelDownload.
         if (appInfo.default_check == 50) {
-            BaseApplication.getInstance().getAppListManager().cancelCollectedDownload(appInfo);
+            BaseApplication.getInstance().getCommonCache().removeApp(appInfo);
         } else {
-            BaseApplication.getInstance().getAppListManager().cancelDownload(appInfo);
+            BaseApplication.getInstance().getCommonCache().removeApp(appInfo);
         }
     }
 

@@ -17,7 +17,7 @@ import app.util.PreferenceHelper;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
 
-import reactive.scheduling.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
@@ -33,7 +33,7 @@ import com.mitara.common.ui.adapter.AppManagerListAdapter;
 import com.mitara.common.ui.adapter.TopicListAdapter.TopicItem;
 import com.mitara.common.utils.ReflectTool;
 
-import reactive.android.scheduling.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     }
 
     public final Observable<Boolean> observeStorageOk() {
-        return Observable.b(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // The source emits exactly one value and never calls onCompleted. Each
@@ -152,8 +152,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 // caller keeps its Subscription and cancels the previous one first.
                 subscriber.onNext(StoreUtils.getAvailableStorageSize() <= 0);
             }
-        }).b(RxSchedulers.background())
-                .a(UiSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void showUpdateEmptyTitle() {
