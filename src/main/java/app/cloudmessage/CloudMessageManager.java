@@ -18,6 +18,11 @@ import app.cloudmessage.handler.builtin.RouteMessageHandler;
 import app.cloudmessage.handler.builtin.SpMessageHandler;
 import app.cloudmessage.handler.builtin.StatMessageHandler;
 import app.cloudmessage.handler.builtin.TemplateMessageHandler;
+import app.cloudmessage.message.CloudMessage;
+import app.cloudmessage.message.CloudMessageRecord;
+import app.network.api.ApiUrls;
+
+import apm.monitor.ApmConfig;
 
 import com.monitor.cloudmessage.callback.IABTestConsumer;
 import com.monitor.cloudmessage.callback.IAlogConsumer;
@@ -35,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
 
 /**
  * Singleton that owns the fixed handler list and hands each consumer to its matching handler.
@@ -105,6 +112,55 @@ public class CloudMessageManager {
 		    }
         }
 		return instance;
+	}
+
+	/**
+	 * Runs a command as it arrives (see CloudMessage.parse): the first handler that takes it runs
+	 * it and reports its result. False when no handler takes it or it is not JSON.
+	 */
+	public boolean handleCloudMessage(String content) {
+		CloudMessage message;
+		try {
+			message = CloudMessage.parse(content);
+		} catch (Exception e) {
+			return false;
+		}
+		for (IMessageHandler handler : handlers) {
+			if (handler.handleCloudMessage(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Posts the result of a command to the cloud-message server, off the calling thread; a post that
+	 * fails is dropped.
+	 */
+	public void reportResult(CloudMessage message, CloudMessageRecord record) {
+		final JSONObject result = new JSONObject();
+		try {
+			result.put("command_id", message.commandId);
+			result.put("type", message.getType());
+			result.put("status", record.enabled ? "success" : "failed");
+			result.put("err_msg", record.content);
+			if (record.extras != null) {
+				result.put("extras", new JSONObject(record.extras));
+			}
+		} catch (Exception e) {
+			return;
+		}
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					ApmConfig.doPost(ApiUrls.onHost("https://cloud-message.example/cloudmessage/result"),
+							result.toString().getBytes("UTF-8"), ApmConfig.getHeaders());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	/**

@@ -13,11 +13,17 @@ import app.sdk.core.event.model.EventBuilder;
 import app.sdk.core.util.CrashFileUtils;
 import app.sdk.core.util.UploadScene;
 import app.sdk.core.util.Logger;
+import app.crash.data.CrashDataSupplier;
+import app.sdk.core.CrashConfig;
 
 import com.bytedance.crash.CrashType;
+import com.bytedance.crash.ICommonParams;
+import com.bytedance.crash.alog.IALogCrashObserver;
 import com.bytedance.crash.upload.CrashUploadService;
 import com.bytedance.crash.upload.CrashUploader;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -33,6 +39,80 @@ public class CrashReporter {
 
     public CrashReporter(@NonNull Context context) {
         this.context = context;
+    }
+
+    public static volatile CrashCatcher catcher;
+
+    /**
+     * Keeps the host's context and params for the reports. The flags would turn on the native,
+     * ANR and ensure captures, which need the device's own crash libraries and are not done here;
+     * Java crashes are caught once start() has run.
+     */
+    public static void init(Context context, ICommonParams params, boolean nativeCrash, boolean anrCrash,
+                            boolean ensureCrash) {
+        SdkContext.init(context.getApplicationContext() != null ? context.getApplicationContext() : context, params);
+    }
+
+    public static CrashConfig getConfig() {
+        return SdkContext.getConfig();
+    }
+
+    /**
+     * The log directory is where the logs that a crash flushes through the observer go; the
+     * supplier adds the app's state to each report.
+     */
+    public static void setAlogConfig(String alogDir, IALogCrashObserver observer, CrashDataSupplier supplier) {
+        CrashCatcher c = catchJavaCrashes();
+        c.alogObserver = observer;
+        c.dataSupplier = supplier;
+    }
+
+    /**
+     * Catches Java crashes from now on and, in the main process, schedules the session and params
+     * collection of CrashTask.
+     */
+    public static void start() {
+        catchJavaCrashes();
+        CrashTask.schedule(SdkContext.getContext());
+    }
+
+    public static synchronized CrashCatcher catchJavaCrashes() {
+        if (catcher == null) {
+            catcher = new CrashCatcher(Thread.getDefaultUncaughtExceptionHandler());
+            Thread.setDefaultUncaughtExceptionHandler(catcher);
+        }
+        return catcher;
+    }
+
+    /**
+     * Sends the saved reports that a crash left behind, oldest first and at most the config's limit
+     * of them, deleting each one that went; a report already sent whose file stayed is only deleted.
+     */
+    public static void checkPendingReports() {
+        File[] files = UploadScene.getDir(SdkContext.getContext()).listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        int sent = 0;
+        for (File file : files) {
+            if (sent >= getConfig().limit) {
+                break;
+            }
+            if (EventManager.getInstance().isSent(file.getAbsolutePath())) {
+                file.delete();
+                continue;
+            }
+            try {
+                JSONObject saved = CrashFileUtils.readCrashFile(file);
+                sent++;
+                if (CrashUploader.upload(saved.getString("url"), saved.getString("body"), saved.optBoolean("compress"))) {
+                    file.delete();
+                }
+            } catch (Exception e) {
+                Logger.log(e);
+            }
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import app.sdk.core.runtime.CommonParamsSender;
 import app.sdk.core.runtime.MainThreadHandler;
 import app.sdk.core.runtime.SessionCollector;
 import app.task.TaskManager;
-import app.sdk.core.util.ProcessUtils;
+import lib.app.core.support.util.ProcessUtils;
 import app.sdk.core.util.Logger;
 
 /**

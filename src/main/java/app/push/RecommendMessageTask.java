@@ -10,11 +10,10 @@ import android.text.TextUtils;
 import app.store.helper.DownloadHelper;
 import app.util.AppSettings;
 import app.util.LogUtils;
-import app.core.common.util.NotificationHelper;
+import app.util.NotificationHelper;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
 import app.json.AutoUpdateUtils;
-import app.core.store.notification.recommend.RecommendNotifier;
 
 import com.mitara.appstore.R;
 import com.mitara.appstore.push.RecommendMessageView;
@@ -317,7 +316,7 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
                 if (directRequest && body != null) {
                     parseEntity(body);
                     if (hasEntity) {
-                        RecommendNotifier.getInstance().showRecommendNotification(entity, pendingUrl);
+                        app.notification.status.NotificationHelper.getInstance().showRecommendNotification(entity, pendingUrl);
                     }
                 } else if (entity != null && entity.hasAppInfo()) {
                     AppInfo appInfo = entity.getAppInfo();
@@ -332,7 +331,7 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
                         if (StoreUtils.isBatteryEnoughForAutoUpdate()) {
                             DownloadHelper.startDownload(context, appInfo, false);
                         } else {
-                            RecommendNotifier.getInstance().showRecommendNotification(entity, entity.getPackageName());
+                            app.notification.status.NotificationHelper.getInstance().showRecommendNotification(entity, entity.getPackageName());
                             Map<String, AppInfo> appInfoMap = new HashMap<>();
                             appInfoMap.put(appInfo.appPackageName, appInfo);
                             DataBaseManager.ReserveApps.insert(appInfoMap);

@@ -6,14 +6,16 @@ import android.text.TextUtils;
 import apm.monitor.ApmConfig;
 import apm.monitor.util.UrlUtils;
 import apm.monitor.util.ZipUtils;
+import app.network.api.ApiUrls;
 import apm.monitor.upload.model.UploadTask;
 import apm.monitor.upload.report.AlogReportSender;
-import apm.monitor.upload.util.ProcessUtils;
 
 import com.bytedance.apm.alog.IALogActiveUploadObserver;
 import com.bytedance.apm.alog.IAlogUploadStrategy;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.services.slardar.config.IConfigListener;
+
+import lib.app.core.support.util.ProcessUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,12 +62,12 @@ public class AlogUploader implements IConfigListener {
         AlogReportSender.send(uploadTask.getDeviceId(), uploadTask.getAid(), uploadTask.getProcessName(), filePaths, handlerTag, uploadTask.getConfig());
         new File(zipFilePath).delete();
       }
-      String uploadUrl = UrlUtils.buildUrl("https://files.example/file_report/upload", ApmConfig.getHeaders());
+      String uploadUrl = UrlUtils.buildUrl(ApiUrls.onHost("https://files.example/file_report/upload"), ApmConfig.getHeaders());
       // Each original file is then uploaded again, one by one. The first Throwable stops the
       // remaining files and is only printed.
       try {
         for (String filePath : uploadTask.getFiles()) {
-          MonitorNetUtil.a(uploadUrl, new File(filePath), null, "UTF-8", true);
+          MonitorNetUtil.uploadFile(uploadUrl, new File(filePath), null, "UTF-8", true);
         }
       } catch (Throwable t) {
         t.printStackTrace();
@@ -110,8 +112,8 @@ public class AlogUploader implements IConfigListener {
     UploadTask uploadTask = new UploadTask();
     JSONObject headerInfoConfig = ApmConfig.getHeaderParams();
     if (headerInfoConfig != null) {
-      uploadTask.setDeviceId(headerInfoConfig.optString("aid"));
-      uploadTask.setAid(headerInfoConfig.optString("device_id"));
+      uploadTask.setDeviceId(headerInfoConfig.optString("device_id"));
+      uploadTask.setAid(headerInfoConfig.optString("aid"));
     }
     // A name containing ':' is kept; any other name is reported as "main".
     uploadTask.setProcessName(ProcessUtils.getProcessName(appContext).contains(":") ? ProcessUtils.getProcessName(appContext) : "main");

@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import apm.monitor.ApmConfig;
 import apm.monitor.util.ContextUtils;
 import apm.monitor.util.UrlUtils;
+import app.network.api.ApiUrls;
 
 import app.thread.pool.PriorityTask;
 import app.thread.pool.ThreadDispatcher;
 
-import com.bytedance.article.common.monitor.file.IFileUploadCallBack;
+import com.monitor.cloudmessage.upload.callback.IFileUploadCallback;
 import com.bytedance.article.common.monitor.file.IFileUploadConfigCallback;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 
@@ -101,7 +102,7 @@ public class FileUploadManager {
                             // Looked up again on the worker thread. If no callback is registered
                             // for the type, the call below throws and the outer catch only prints
                             // it.
-                            IFileUploadCallBack fileUploadCallBack = FileUploadCallbackRegistry.getCallback(uploadType);
+                            IFileUploadCallback fileUploadCallBack = FileUploadCallbackRegistry.getCallback(uploadType);
                             List<File> files = new ArrayList<>();
                             List<String> fileList = fileUploadCallBack.getUploadFileList();
                             long totalSize = 0;
@@ -123,7 +124,7 @@ public class FileUploadManager {
                                 String uploadId = file.getAbsolutePath();
                                 try {
                                     fileUploadCallBack.notifyUploadBegin(uploadId);
-                                    String url = UrlUtils.appendParams("https://file-report.example/file_report/upload", ApmConfig.getCommonParams());
+                                    String url = UrlUtils.buildUrl(ApiUrls.onHost("https://file-report.example/file_report/upload"), ApmConfig.getHeaders());
                                     // Compression is on by default when the type has no config
                                     // callback.
                                     String result = MonitorNetUtil.uploadFile(url, file, null, "UTF-8", callback == null ? true: callback.isCompress());
@@ -183,7 +184,7 @@ public class FileUploadManager {
         if (TextUtils.isEmpty(uploadType)) {
             return null;
         }
-        IFileUploadCallBack fileUploadCallBack = FileUploadCallbackRegistry.getCallback(uploadType);
+        IFileUploadCallback fileUploadCallBack = FileUploadCallbackRegistry.getCallback(uploadType);
         if (fileUploadCallBack != null && fileUploadCallBack instanceof IFileUploadConfigCallback) {
             return (IFileUploadConfigCallback) fileUploadCallBack;
         }

@@ -1,12 +1,16 @@
 package app.cloudmessage.handler.builtin;
 
 import app.cloudmessage.handler.AbstractMessageHandler;
+import app.cloudmessage.message.CloudMessageRecord;
 
 import com.monitor.cloudmessage.callback.IAlogConsumer;
 import com.monitor.cloudmessage.upload.callback.IFileUploadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the alog consumer. Its upload list lives on the handler; begin and end notifications are
@@ -43,6 +47,24 @@ public class AlogMessageHandler extends AbstractMessageHandler implements IFileU
     @Override
     public void notifyUploadEnd(String key, boolean success) {
 
+    }
+
+    /**
+     * Asks the consumer for the log files between "start_time" and "end_time" (ms), uploads them
+     * and reports the consumer's result once the upload has started.
+     */
+    @Override
+    public CloudMessageRecord handleParams(JSONObject params) throws JSONException {
+        if (alogConsumer == null) {
+            return CloudMessageRecord.create(false, "no consumer for alog", null);
+        }
+        List<String> files = alogConsumer.handleAlogData(params.optLong("start_time"), params.optLong("end_time"), params);
+        uploadFiles.clear();
+        if (files != null) {
+            uploadFiles.addAll(files);
+        }
+        CloudMessageRecord upload = super.handleParams(params);
+        return upload.enabled ? alogConsumer.getConsumerResult() : upload;
     }
 
     @Override

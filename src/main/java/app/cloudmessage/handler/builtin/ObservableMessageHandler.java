@@ -30,8 +30,7 @@ public class ObservableMessageHandler implements CloudMessageObservable, IMessag
 			}
 			boolean manage = observer.obverseCloudMessage(message);
 			if (manage) {
-				message.getType();
-				throw null;
+				return true;
 			}
 		}
 		return false;

@@ -1,12 +1,18 @@
 package app.cloudmessage.handler.builtin;
 
+import app.cloudmessage.CloudMessageManager;
 import app.cloudmessage.handler.AbstractMessageHandler;
+import app.cloudmessage.message.CloudMessageRecord;
 
 import com.monitor.cloudmessage.upload.callback.IFileUploadCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reports spFile as the only upload path. Begin and end notifications are ignored.
@@ -39,6 +45,19 @@ public class SpMessageHandler extends AbstractMessageHandler implements IFileUpl
     @Override
     public void notifyUploadEnd(String key, boolean success) {
 
+    }
+
+    /**
+     * Uploads a copy of the settings file (SharedPreferences) that the command names in "sp_name".
+     */
+    @Override
+    public CloudMessageRecord handleParams(JSONObject params) throws JSONException {
+        try {
+            spFile = copyForUpload(new File(CloudMessageManager.appContext.getApplicationInfo().dataDir, "shared_prefs/" + params.optString("sp_name") + ".xml"));
+        } catch (IOException e) {
+            return CloudMessageRecord.create(false, String.valueOf(e), null);
+        }
+        return super.handleParams(params);
     }
 
     @Override

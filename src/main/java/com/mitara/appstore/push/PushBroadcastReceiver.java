@@ -20,9 +20,9 @@ public class PushBroadcastReceiver extends BasePushReceiver {
         LogUtils.info("Intent:" + intent);
         // Marks this receiver busy only while super.onReceive runs, then idle again once it
         // returns.
-        BaseApplication.setComponentIdle("PushBroadcastReceiver", false);
+        BaseApplication.trackPageState("PushBroadcastReceiver", false);
         String action = intent.getAction();
         super.onReceive(context, intent);
-        BaseApplication.setComponentIdle("PushBroadcastReceiver", true);
+        BaseApplication.trackPageState("PushBroadcastReceiver", true);
     }
 }
