@@ -2,43 +2,60 @@ package app.telemetry;
 
 import android.content.Context;
 
+import app.network.api.ApiUrls;
+
 import com.ss.android.common.AppContext;
 import com.ss.android.common.applog.AppLog;
 
-/** The usage log's settings for this app, put together before the log starts. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Settings of the app log, gathered before it starts: where it sends events and what the app
+ * tells about itself in their header.
+ */
 public class AppLogClient {
     public final Context context;
-    public final boolean mainProcess;
-    public final String config;
+    public final boolean autoActivate;
+    public final String logUrl;
     public final AppContext appContext;
     public AppLog.ILogEncryptConfig encryptConfig;
     public boolean debug;
 
-    public AppLogClient(Context context, boolean mainProcess, String config, AppContext appContext) {
+    public AppLogClient(Context context, boolean autoActivate, String logUrl, AppContext appContext) {
         this.context = context;
-        this.mainProcess = mainProcess;
-        this.config = config;
+        this.autoActivate = autoActivate;
+        this.logUrl = logUrl;
         this.appContext = appContext;
     }
 
-    public static AppLogClient create(Context context, boolean mainProcess, String config, AppContext appContext) {
-        return new AppLogClient(context, mainProcess, config, appContext);
+    public static AppLogClient create(Context context, boolean autoActivate, String logUrl, AppContext appContext) {
+        return new AppLogClient(context, autoActivate, logUrl, appContext);
     }
 
-    public AppLogClient setEncryptConfig(AppLog.ILogEncryptConfig encryptConfig) {
-        this.encryptConfig = encryptConfig;
-        return this;
+    public void setEncryptConfig(AppLog.ILogEncryptConfig config) {
+        encryptConfig = config;
     }
 
-    public AppLogClient setDebug(boolean debug) {
+    public void setDebug(boolean debug) {
         this.debug = debug;
-        return this;
     }
 
     public AppLogClient build() {
-        if (context == null || appContext == null) {
-            throw new IllegalStateException("AppLogClient needs a context and the app's context");
-        }
         return this;
+    }
+
+    public String getLogUrl() {
+        return ApiUrls.onHost(logUrl);
+    }
+
+    public JSONObject buildHeader() throws JSONException {
+        JSONObject header = new JSONObject();
+        header.put("aid", String.valueOf(appContext.getAid()));
+        header.put("app_name", appContext.getAppName());
+        header.put("channel", appContext.getChannel());
+        header.put("version_name", appContext.getVersion());
+        header.put("version_code", appContext.getVersionCode());
+        return header;
     }
 }

@@ -1,7 +1,8 @@
 package app.telemetry;
 
-/** The usage log's settings. */
 public class AppLogConstants {
-    /** The default configuration's name. */
-    public static final String DEFAULT_CONFIG = "default";
+    /**
+     * Where the app log sends its events, on the host that ApiUrls.onHost picks.
+     */
+    public static final String DEFAULT_CONFIG = "https://log.example/service/2/app_log/";
 }
