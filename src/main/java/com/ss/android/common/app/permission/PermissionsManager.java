@@ -107,7 +107,7 @@ public class PermissionsManager {
                 String permission = requestedPermissions[i];
 
                 final boolean permissionNeedRequest = grantResults[i] == PackageManager.PERMISSION_DENIED ||
-                        (AppFeatures.useCustomPermissionCheck() && !PermissionUtils.hasPermission(activity, permission));
+                        (AppFeatures.hasPermissionsEditor() && !PermissionUtils.hasPermission(activity, permission));
 
                 if (permissionNeedRequest) {
                     // 重置权限状态
@@ -190,7 +190,7 @@ public class PermissionsManager {
             showDialog(activity, tips, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (AppFeatures.useCustomPermissionCheck()) {
+                    if (AppFeatures.hasPermissionsEditor()) {
                         ((PermissionUtils) null).openPermissionSettings(activity);
                     } else {
                         // 打开应用详情页，由用户手动开启权限
