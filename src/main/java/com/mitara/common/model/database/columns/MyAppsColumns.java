@@ -78,8 +78,7 @@ public class MyAppsColumns implements CommonColumns {
         values.put("app_size", app.appBytes);
         values.put("app_report", app.isAppReport ? 1 : 0);
         values.put("soft_type", app.getSoftType());
-        // stored inverted: 1 when the app is not synced
-        values.put("app_synced", app.isAppSync ? 0 : 1);
+        values.put("app_synced", app.isAppSync ? 1 : 0);
         values.put("app_packagename", app.appPackageName);
         values.put("app_versioncode", app.appVersionCode);
         values.put("app_versionname", app.appVersionName);
@@ -126,7 +125,7 @@ public class MyAppsColumns implements CommonColumns {
         int index_retry_download_url = cursor.getColumnIndex(RETRY_DOWNLOAD_URL);
 
         if (index_appSync != -1) app.isAppSync = cursor.getInt(index_appSync) == 1 ? true : false;
-        if (index_appReport != -1) app.isAppReport = cursor.getInt(index_appReport) == 0 ? true : false;
+        if (index_appReport != -1) app.isAppReport = cursor.getInt(index_appReport) == 1 ? true : false;
         if (index_appState != -1) app.appState = cursor.getInt(index_appState);
         if (index_appId != -1) app.appId = cursor.getString(index_appId);
         if (index_appName != -1) app.appName = cursor.getString(index_appName);
