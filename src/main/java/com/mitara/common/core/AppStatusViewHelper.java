@@ -236,7 +236,7 @@ public class AppStatusViewHelper {
             // again.
             if (StoreUtils.checkDailyFlag(0)) {
                 if (StoreUtils.checkDailyFlag(1)) {
-                    if (BaseApplication.getInstance().getAppManager().wifiQueue.appMap.containsKey(app.appPackageName)) {
+                    if (BaseApplication.getInstance().getCommonCache().queuedCache.apps.containsKey(app.appPackageName)) {
                         startOrResumeDownload(app, false);
                     } else {
                         queueAutoDownload(app);

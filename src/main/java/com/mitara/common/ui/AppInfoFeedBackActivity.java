@@ -263,7 +263,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
      * order, not click order, e.g. {1, 4} gives "1,4".
      */
     private void submitFeedBack() {
-        boolean isNetConnectedOrVPN = StoreUtils.isNetworkAvailable(BaseApplication.getAppContext());
+        boolean isNetConnectedOrVPN = StoreUtils.isNetworkAvailable(BaseApplication.getInstance());
         if (!isNetConnectedOrVPN) {
             ToastUtils.showToastResId(R.string.feedback_no_net_retry);
         } else {

@@ -471,7 +471,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
 
             // Presenter mode 2 is used only on the test server for non-game apps; every other case
             // uses 3.
-            if (BaseApplication.getInstance().isTestServer() && !appInfo.isGame()) {
+            if (BaseApplication.getInstance().isTestEnvironment() && !appInfo.isGame()) {
                 presenter = new AppDetailPresenter(this,2);
             } else {
                 presenter = new AppDetailPresenter(this,3);

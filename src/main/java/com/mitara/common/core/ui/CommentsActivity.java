@@ -122,11 +122,11 @@ public class CommentsActivity extends StatusBarActivity
         mAppInfo = (AppInfo)s;
         mFrom = i.getIntExtra("original_from", 1);
         // A positive "original_type" is used as given. Otherwise the presenter type is 2 for the
-        // domestic build and 3 for the others.
+        // app store build and 3 for the others.
         int type = i.getIntExtra("original_type", 0);
         if (type > 0) {
             mPresenter = new CommentPresenter(this , type);
-        } else if (BaseApplication.getInstance().isDomesticVersion()) {
+        } else if (BaseApplication.getInstance().isAppStore()) {
             mPresenter = new CommentPresenter(this , 2);
         } else {
             mPresenter = new CommentPresenter(this , 3);
@@ -418,10 +418,10 @@ public class CommentsActivity extends StatusBarActivity
             fromText.setVisibility(View.VISIBLE);
             findViewById(R.id.appinfo_fromLabel).setVisibility(View.VISIBLE);
         }
-        if (BaseApplication.getInstance().isDomesticVersion()) {
+        if (BaseApplication.getInstance().isAppStore()) {
             ArrayList<Integer> labels = mAppInfo.mLabels;
             // Label 8 turns on the special-support section and its "find more" link, but only in
-            // the domestic build.
+            // the app store build.
             if (labels != null && labels.contains(8)) {
                 findViewById(R.id.appinfo_special_support).setVisibility(View.VISIBLE);
                 findViewById(R.id.onestep_label).setVisibility(View.VISIBLE);

@@ -200,7 +200,7 @@ public class SettingsActivity extends StatusBarActivity implements Observer, Ima
             // Turning the count on recomputes it; turning it off clears the launcher badge by
             // sending a count of 0.
             if (isChecked) {
-                BaseApplication.getInstance().getUpdateManager().refreshUpdateCount();
+                BaseApplication.getInstance().getCommonCache().onCacheUpdated();
             } else {
                 StoreUtils.sendLauncherBadge(this, 0);
             }
