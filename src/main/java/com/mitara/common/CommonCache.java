@@ -1282,4 +1282,8 @@ public abstract class CommonCache extends Observable {
         }
     }
 
+    /** Tells the user that a download started by a tap goes over mobile data, not Wi-Fi. */
+    public void showDownloadTip(AppInfo info) {
+        app.util.ToastUtils.showToastResId(com.mitara.common.R.string.tips_not_wifi);
+    }
 }

@@ -151,7 +151,7 @@ public class AppStatusViewHelper {
             ToastUtils.showToastResId(R.string.download_error_url);
         }
         if (showTip) {
-            BaseApplication.getInstance().getAppManager().showDownloadTip(appInfo);
+            BaseApplication.getInstance().getCommonCache().showDownloadTip(appInfo);
         }
     }
 
