@@ -40,6 +40,7 @@ import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
 import com.mitara.common.core.account.SyncReloginDialog;
 import com.mitara.common.core.account.cloudsync.http.HttpCallBackListener;
+import com.mitara.common.eventbus.LoginEvent;
 import com.mitara.common.network.core.ImageLoader;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.StatusBarActivity;
@@ -52,6 +53,7 @@ import java.util.HashMap;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import smartisan.app.MenuDialog;
@@ -196,7 +198,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
                         AccountDataCache.getInstance().setId(account.getUid());
                         AccountDataCache.getInstance().setTicket(account.getNickname());
                         AccountDataCache.getInstance().setLogin(true);
-                        BaseApplication.getInstance().getSyncManager().onRelogin();
+                        EventBus.getDefault().post(new LoginEvent(true));
                     }
                 }
 
