@@ -109,9 +109,9 @@ public class AppInfoDetailFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are cleared only when recycling is enabled; the reuse path in onCreateView binds
+        // Views are cleared only while memory use is high; the reuse path in onCreateView binds
         // them again from the stored AppInfo tag.
-        if (BaseApplication.getInstance().isViewRecycleEnabled()) {
+        if (BaseApplication.getInstance().isMemoryHigh()) {
             AppDetailViews.clearAppViews(contentView);
         }
     }
