@@ -371,7 +371,7 @@ public class RecommendFragment extends BaseFragment {
         } else if (state == 11) {
             // Re-enters state 11 before the gift list retries its request.
             changeState(11);
-            giftConfig.onRetryReqData(true);
+            giftConfig.loadCurrentList(true);
         }
     }
 
