@@ -2,7 +2,8 @@
 // API paths that the app calls. It serves the apps, categories, topics and hot words of a catalog
 // file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
 // category, topic, keyword, developer or package; sort by downloads, date or match; page by
-// page/size. It keeps the comments posted and the downloads reported while it runs, and serves for
+// page/size. It keeps the comments posted, the downloads reported and the gift packs handed out
+// while it runs, gives apps the screenshots, video and gift packs that the catalog names, and serves for
 // every download URL that it hands out a small APK whose binary manifest names that package and
 // version, so that the package manager can read it. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
@@ -53,6 +54,8 @@ public final class StoreServer {
     public final Map<String, Integer> downloads = new ConcurrentHashMap<String, Integer>();
     public final Map<String, JsonArray> comments = new ConcurrentHashMap<String, JsonArray>();
     public final Map<String, String[]> faults = new ConcurrentHashMap<String, String[]>();
+    /** Gift codes handed out while the server runs, by gift id. */
+    public final Map<String, String> claimedGifts = new ConcurrentHashMap<String, String>();
     public final byte[] apk;
     public final HttpServer http;
     public final ExecutorService executor;
@@ -383,8 +386,14 @@ public final class StoreServer {
             return config(r);
         }
         // game gifts, subscriptions and the app manager's lists
-        if (p.endsWith("/gift/list") || p.endsWith("/gift/mygifts")) {
-            return ok(new JsonArray(), false);
+        if (p.endsWith("/gift/list")) {
+            return giftGames(r);
+        }
+        if (p.endsWith("/gift/mygifts")) {
+            return myGifts(r);
+        }
+        if (p.endsWith("/gift/receive")) {
+            return receiveGift(r);
         }
         if (p.endsWith("/GameSubcribe/List")) {
             JsonObject body = new JsonObject();
@@ -413,7 +422,7 @@ public final class StoreServer {
             return page(r, sorted(filter(r.games(), null), byDownloads()), null);
         }
         if (p.matches(".*/(app/like|like/cancel|feedback/add|search/keywordlog|install/urls|app/getapkdiff"
-                + "|app/check/thirdpackage|gift/receive|GameSubcribe/.*|Report/ReportLog|my/.*)/?")) {
+                + "|app/check/thirdpackage|GameSubcribe/.*|Report/ReportLog|my/.*)/?")) {
             return ok(new JsonObject(), false);
         }
         return null;
@@ -857,8 +866,102 @@ public final class StoreServer {
         o.addProperty("soft_type", isGame(app) ? 1 : 0);
         o.addProperty("source", "local");
         o.add("label", new JsonArray());
-        o.add("printscreen", new JsonArray());
+        JsonArray shots = new JsonArray();
+        if (app.has("screenshots")) {
+            for (JsonElement e : app.getAsJsonArray("screenshots")) {
+                shots.add(r.host + "/icon/" + e.getAsString());
+            }
+        }
+        o.add("printscreen", shots);
+        if (app.has("video")) {
+            JsonObject v = app.getAsJsonObject("video");
+            JsonObject video = new JsonObject();
+            video.addProperty("direct", v.get("direct").getAsInt());
+            video.addProperty("img", r.host + "/icon/" + str(v, "img"));
+            video.addProperty("url", r.host + str(v, "url"));
+            o.add("video", video);
+        }
+        if (app.has("gifts")) {
+            o.add("gifts", gifts(app, r));
+        }
         return o;
+    }
+
+    // the app's gift packs; a pack handed out while the server runs carries its code and is received
+    public JsonArray gifts(JsonObject app, Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : app.getAsJsonArray("gifts")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("package", str(app, "package"));
+            g.addProperty("app_name", str(app, "name"));
+            g.addProperty("logo", r.host + "/icon/" + str(app, "package") + ".png");
+            String code = claimedGifts.get(str(g, "id"));
+            if (code != null) {
+                g.addProperty("code", code);
+                g.addProperty("ifreceived", 1);
+            }
+            out.add(g);
+        }
+        return out;
+    }
+
+    // the games that have gift packs, each with how many of its packs are left
+    public JsonObject giftGames(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject app : apps) {
+            if (!app.has("gifts")) {
+                continue;
+            }
+            int left = 0;
+            for (JsonElement e : app.getAsJsonArray("gifts")) {
+                if (e.getAsJsonObject().get("rest_count").getAsInt() > 0) {
+                    left++;
+                }
+            }
+            JsonObject game = appJson(app, r);
+            game.addProperty("count", String.valueOf(left));
+            out.add(game);
+        }
+        return ok(out, false);
+    }
+
+    // the packs handed out so far
+    public JsonObject myGifts(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject app : apps) {
+            if (app.has("gifts")) {
+                for (JsonElement e : gifts(app, r)) {
+                    if (e.getAsJsonObject().has("code")) {
+                        out.add(e);
+                    }
+                }
+            }
+        }
+        return ok(out, false);
+    }
+
+    // hands out one pack (id) of a game (package): one fewer left, and the app's answer carries its code
+    public synchronized JsonObject receiveGift(Request r) {
+        JsonObject app = find(r.get("package", ""));
+        if (app == null || !app.has("gifts")) {
+            return error(1006002, "no such package");
+        }
+        String id = r.get("id", "");
+        for (JsonElement e : app.getAsJsonArray("gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            if (id.equals(str(g, "id"))) {
+                int left = g.get("rest_count").getAsInt();
+                if (left <= 0) {
+                    return error(1400003, "no packs left");
+                }
+                if (!claimedGifts.containsKey(id)) {
+                    g.addProperty("rest_count", left - 1);
+                    claimedGifts.put(id, "GIFT-" + id.toUpperCase(Locale.ROOT));
+                }
+                return ok(appJson(app, r), false);
+            }
+        }
+        return error(1400004, "no such gift");
     }
 
     public String downloadUrl(JsonObject app, Request r) {
