@@ -119,7 +119,7 @@ public class AccountEventHandler implements IAccountCallBack {
             case 2:
                 if (!TextUtils.isEmpty(avatar))
                 {
-                    AccountDataCache.getInstance().setAccessToken(avatar);
+                    AccountDataCache.getInstance().setToken(avatar);
                     fetchUserInfoByToken(avatar);
                 }
                 break;
@@ -148,12 +148,12 @@ public class AccountEventHandler implements IAccountCallBack {
                         int iconSize = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.user_account_icon);
                         // The old avatar URL must be read, and its cached icon dropped, before
                         // setAvatarUrl replaces it.
-                        StoreUtils.removeCachedImage(AccountDataCache.getInstance().getAvatarUrl(), iconSize, iconSize);
+                        StoreUtils.removeCachedImage(AccountDataCache.getInstance().getImgUrl(), iconSize, iconSize);
                         // The uid is stored as a string.
-                        AccountDataCache.getInstance().setUid(data.getUid() + "");
-                        AccountDataCache.getInstance().setAvatarUrl(data.getAvatar_url());
+                        AccountDataCache.getInstance().setId(data.getUid() + "");
+                        AccountDataCache.getInstance().setImgUrl(data.getAvatar_url());
                         // Only active == 1 counts as active.
-                        AccountDataCache.getInstance().setActive(data.getActive() == 1);
+                        AccountDataCache.getInstance().setActived(data.getActive() == 1);
                         String nickName = data.getNickname();
                         String email = data.getEmail();
                         String phone = data.getCellphone();
@@ -173,7 +173,7 @@ public class AccountEventHandler implements IAccountCallBack {
                             accountName = nickName;
                         }
                         AccountDataCache.getInstance().setAccountName(accountName);
-                        AccountDataCache.getInstance().setNickName(accountName);
+                        AccountDataCache.getInstance().setNickname(accountName);
                     }
                 }
                 // Reached for any response except a null body, so an unsuccessful response or a
@@ -206,10 +206,10 @@ public class AccountEventHandler implements IAccountCallBack {
                     }
                     int iconSize = BaseApplication.getInstance().getResources()
                             .getDimensionPixelOffset(R.dimen.user_account_icon);
-                    StoreUtils.removeCachedImage(AccountDataCache.getInstance().getAvatarUrl(), iconSize, iconSize);
+                    StoreUtils.removeCachedImage(AccountDataCache.getInstance().getImgUrl(), iconSize, iconSize);
                     accountDataCache.setOpenId(userinfo.getOpenid());
-                    accountDataCache.setAvatarUrl(userinfo.getAvatar_url());
-                    accountDataCache.setUid(userinfo.getUid());
+                    accountDataCache.setImgUrl(userinfo.getAvatar_url());
+                    accountDataCache.setId(userinfo.getUid());
                     String nickName = userinfo.getNick_name();
                     String email = userinfo.getEmail();
                     String phone = userinfo.getCellphone();
@@ -229,7 +229,7 @@ public class AccountEventHandler implements IAccountCallBack {
                         accountName = nickName;
                     }
                     accountDataCache.setAccountName(accountName);
-                    accountDataCache.setNickName(accountName);
+                    accountDataCache.setNickname(accountName);
                 }
                 // As on the ticket path, only a null body skips marking the user logged in.
                 accountDataCache.setLogin(true);

@@ -172,7 +172,7 @@ public class AccountManager extends Observable {
         public final void handleAccountInfo(String desp) {
             try {
                 JSONObject json = new JSONObject(desp).getJSONObject("data");
-                AccountDataCache.getInstance().setAccountInfo(json);
+                AccountDataCache.getInstance().updateFromJson(json);
                 postState("account", null);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ public class AccountManager extends Observable {
                 JSONObject json = new JSONObject(desp).getJSONObject("data");
                 String userId = json.getJSONObject("user").getString("uid");
                 String ticket = json.optString("ticket", null);
-                AccountDataCache.getInstance().setUid(userId);
+                AccountDataCache.getInstance().setId(userId);
                 AccountDataCache.getInstance().setTicket(ticket);
                 AccountDataCache.getInstance().setLogin(true);
             } catch (JSONException e) {
@@ -202,7 +202,7 @@ public class AccountManager extends Observable {
             try {
                 JSONObject json = new JSONObject(desp);
                 // Unlike handleAccountInfo, this stores the whole body, not its "data" object.
-                AccountDataCache.getInstance().setAccountInfo(json);
+                AccountDataCache.getInstance().updateFromJson(json);
                 postState("account", null);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -288,8 +288,8 @@ public class AccountManager extends Observable {
             unbindCallback(loginCallBack);
             postState("login", null);
         }
-        BaseApplication.getInstance().getAccountStateManager().onLogin();
-        String retainTicket = AccountDataCache.getInstance().getRetainTicket();
+        BaseApplication.getInstance().getCommonCache().onStop();
+        String retainTicket = AccountDataCache.getInstance().getRetainToken();
         // TextUtils.equals treats two nulls as equal, so nothing is fetched when both tickets are
         // null. A ticket is fetched again only while it differs from the last synced one.
         if (!TextUtils.equals(retainTicket, AccountDataCache.getInstance().getSyncedTicket())) {
@@ -298,7 +298,7 @@ public class AccountManager extends Observable {
     }
 
     public void logout() {
-        BaseApplication.getInstance().getAccountStateManager().onLogout();
+        BaseApplication.getInstance().getCommonCache().clearAccountCaches();
         LoginUtils.startBackgroundSync();
         postState("logout", null);
     }

@@ -1282,4 +1282,7 @@ public abstract class CommonCache extends Observable {
         }
     }
 
+
+    /** Drops the signed-out account's apps and collections. */
+    public abstract void clearAccountCaches();
 }

@@ -267,4 +267,22 @@ public class AccountDataCache extends Observable {
     public final void writeBoolean(String key, Boolean value) {
         PreferenceHelper.getInstance().putBoolean2(key, value, PREFERENCE, BaseApplication.getInstance());
     }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+        writeString(KEY_ACCOUNT_NAME, accountName);
+    }
+
+    /**
+     * The retain token that was last fetched, so that the same one is not fetched again.
+     */
+    public String getSyncedTicket() {
+        return readString(KEY_SYNCED_TICKET);
+    }
+
+    public void setSyncedTicket(String syncedTicket) {
+        writeString(KEY_SYNCED_TICKET, syncedTicket);
+    }
+
+    private static final String KEY_SYNCED_TICKET = "syncedTicket";
 }
