@@ -23,6 +23,7 @@ import account.util.CommonUtils;
 import account.util.ErrorMessages;
 import account.util.LoginUtils;
 import account.util.ToastUtils;
+import app.network.api.ApiUrls;
 
 import com.draberen.account.R;
 import com.draberen.account.beans.LoginOrRegisterResultBean;
@@ -272,7 +273,7 @@ public class LoginCloudActivity extends AccountActivity {
 
     public void refreshVerifyCode() {
         if (TextUtils.isEmpty(captchaUrl)) {
-            captchaUrl = "https://api-account.vendor.example/v2/session/captcha/";
+            captchaUrl = ApiUrls.onHost("https://api-account.vendor.example/v2/session/captcha/");
         }
         AccountSdk.getLoginWorker().doLoadImageUrl(verifyIcon, captchaUrl);
     }

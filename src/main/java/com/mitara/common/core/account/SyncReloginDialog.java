@@ -27,6 +27,7 @@ import android.widget.Toast;
 import common.http.CommonHttpUtils;
 import account.user.UserInfo;
 import app.account.verification.AccountsUtil;
+import app.network.api.ApiUrls;
 import app.account.verification.VerificationIconDownloader;
 
 import com.mitara.common.R;
@@ -615,7 +616,7 @@ public class SyncReloginDialog extends AlertDialog {
             if (!TextUtils.isEmpty(captcha)) {
                 json.put("captcha", captcha);
             }
-            CommonHttpUtils.postJson(RELOGIN_URL, json, new HttpCallBackListener() {
+            CommonHttpUtils.postJson(ApiUrls.onHost(RELOGIN_URL), json, new HttpCallBackListener() {
                 @Override
                 public void onStart(String resultString) {
                     Log.d(TAG, "relogin onStart()");
@@ -668,7 +669,7 @@ public class SyncReloginDialog extends AlertDialog {
     public final void fetchUserAccountInfo() {
         Log.d(TAG, " fetchUserAccountInfo uid=" + userInfo.getUid());
         try {
-            CommonHttpUtils.getRequest(GET_ACCOUNT_INFO, new HttpCallBackListener() {
+            CommonHttpUtils.getRequest(ApiUrls.onHost(GET_ACCOUNT_INFO), new HttpCallBackListener() {
                 @Override
                 public void onStart(String resultString) {
                     Log.d(TAG, "fetchUserAccountInfo onStart()");
@@ -699,8 +700,8 @@ public class SyncReloginDialog extends AlertDialog {
                         userInfo.setUid(userAccountInfo.getUid());
                     }
                     // For example, uid "123" gives the base URL followed by "123/u/first-login/".
-                    CommonHttpUtils.getRequest(URL_CLOUD_LOGIN_URL + userInfo.getUid()
-                            + FIRST_LOGIN_URL,
+                    CommonHttpUtils.getRequest(ApiUrls.onHost(URL_CLOUD_LOGIN_URL + userInfo.getUid()
+                            + FIRST_LOGIN_URL),
                             new HttpCallBackListener() {
                                 @Override
                                 public void onStart(String resultString) {
