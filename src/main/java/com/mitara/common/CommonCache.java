@@ -1286,4 +1286,8 @@ public abstract class CommonCache extends Observable {
     public void showDownloadTip(AppInfo info) {
         app.util.ToastUtils.showToastResId(com.mitara.common.R.string.tips_not_wifi);
     }
+
+
+    /** Drops the signed-out account's apps and collections. */
+    public abstract void clearAccountCaches();
 }
