@@ -4962,6 +4962,8 @@ public static final class style {
     }
 
     public static final class color {
+        /** the tint of the default push icon, literal 2131034352 in RecommendMessageView */
+        public static final int push_icon_tint = 0x7f0500f0;
         public static final int button_text_disabled = 0x7f05020f;
         public static final int button_text_enabled = 0x7f050210;
         public static final int sub_category_radio_text_color = 0x7f050211;
