@@ -48,6 +48,7 @@ public class AppFeatures {
             }
         }
         return false;
+    }
 
     /** The status bar's height in px: the system's own dimen, else 25dp. */
     public static int getStatusBarHeight(Context context) {
