@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import app.network.api.ApiUrls;
 import app.util2.Logger;
 import app.util2.ResourceUtils;
 
@@ -106,6 +107,7 @@ public class HttpDownloader {
             httpurlconnection.setRequestProperty("Message-Version", "2.0");
             httpurlconnection.setRequestMethod(method);
             httpurlconnection.setDoInput(true);
+            httpurlconnection.setDoOutput(json != null);
             httpurlconnection.setConnectTimeout(10000);
             httpurlconnection.setReadTimeout(10000);
             httpurlconnection.connect();
@@ -278,7 +280,7 @@ public class HttpDownloader {
 
             @Override
             public void run() {
-                String reportsUri = String.format("https://push-service.example/v1/reports?imei=%1$s", ResourceUtils.imei);
+                String reportsUri = ApiUrls.onHost(String.format("https://push-service.example/v1/reports?imei=%1$s", ResourceUtils.imei));
                 JSONObject json = new JSONObject();
                 JSONArray reports = new JSONArray();
                 try {

@@ -3,6 +3,8 @@ package app.sdk.core.util;
 import android.content.Context;
 
 import java.io.File;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Where crash reports wait to be sent, and the file name of a new report of each kind; the kind
@@ -14,8 +16,12 @@ public class UploadScene {
         return new File(context.getFilesDir(), "crash_reports");
     }
 
+    public static final AtomicInteger sequence = new AtomicInteger();
+
+    /** Names sort in the order the reports were made. */
     public static String name(String kind) {
-        return kind + "_" + System.currentTimeMillis() + "_" + System.nanoTime() % 100000 + ".json";
+        return String.format(Locale.US, "%s_%013d_%06d.json", kind, System.currentTimeMillis(),
+                sequence.incrementAndGet() % 1000000);
     }
 
     public static String getJavaScene() {

@@ -1,0 +1,111 @@
+package app.cloudmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.monitor.fileupload.FileUploadManager;
+
+import com.monitor.cloudmessage.obversable.CloudMessageObserver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.monitor.CollectServer;
+
+/** A command runs its handler, which uploads what it names, and its result reaches the collector. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudMessageManagerTest {
+    static final String UPLOAD = "/file_report/upload";
+    static final String RESULT = "/cloudmessage/result";
+
+    CollectServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CollectServer();
+        System.setProperty("store.api.host", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        FileUploadManager.uploadStates.clear();
+        CloudMessageManager.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("store.api.host");
+        server.stop();
+    }
+
+    JSONObject result() throws Exception {
+        List<CollectServer.Request> results = server.await(RESULT, 1, 5000);
+        assertEquals(1, results.size());
+        return new JSONObject(results.get(0).text());
+    }
+
+    @Test
+    public void aFileCommandUploadsACopyAndReportsSuccess() throws Exception {
+        File file = new File(app.getFilesDir(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("hello cloud".getBytes("UTF-8"));
+        out.close();
+
+        assertTrue(CloudMessageManager.getInstance().handleCloudMessage(
+                "{\"command_id\":\"c1\",\"type\":\"file\",\"body\":{\"file_path\":\"" + file + "\"}}"));
+
+        JSONObject result = result();
+        assertEquals("c1", result.getString("command_id"));
+        assertEquals("success", result.getString("status"));
+        List<CollectServer.Request> uploads = server.await(UPLOAD, 1, 5000);
+        assertEquals(1, uploads.size());
+        assertTrue(uploads.get(0).text().contains("filename=\"notes.txt.gz\""));
+        // the uploaded copy is deleted, the file itself stays
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void aSettingsFileThatIsMissingFailsTheCommand() throws Exception {
+        assertTrue(CloudMessageManager.getInstance().handleCloudMessage(
+                "{\"command_id\":\"c2\",\"type\":\"sp\",\"body\":{\"sp_name\":\"no_such_prefs\"}}"));
+
+        JSONObject result = result();
+        assertEquals("failed", result.getString("status"));
+        assertEquals("no file to upload", result.getString("err_msg"));
+        assertEquals(0, server.received(UPLOAD).size());
+    }
+
+    @Test
+    public void onlyATypeSomeHandlerOrObserverTakesIsHandled() throws Exception {
+        assertFalse(CloudMessageManager.getInstance().handleCloudMessage("{\"type\":\"unknown\"}"));
+        assertFalse(CloudMessageManager.getInstance().handleCloudMessage("not json"));
+
+        CloudMessageObserver observer = message -> "custom".equals(message.getType());
+        CloudMessageManager.getInstance().observers.add(observer);
+        try {
+            assertTrue(CloudMessageManager.getInstance().handleCloudMessage("{\"type\":\"custom\"}"));
+        } finally {
+            CloudMessageManager.getInstance().observers.remove(observer);
+        }
+    }
+}
