@@ -2,7 +2,8 @@
  * Plain stand-in of the collecting servers that the push, crash and monitoring code reports to
  * (crash reports, monitor events, file and log uploads, command results, usage-log events), which
  * can't be had here. It listens on 127.0.0.1 only, keeps every request it gets (gzip bodies
- * unpacked) and answers {"message":"success"}, or the status set for a path with fail(). The app
+ * unpacked) and answers {"message":"success"}, or the body set for a path with answer() (such as
+ * the detail that a push message's callback fetches), or the status set with fail(). The app
  * reaches it when the system property store.api.host names it (see app.network.api.ApiUrls.onHost).
  * It stops by itself after a few minutes. Own code.
  */
@@ -51,6 +52,7 @@ public class CollectServer {
     public final HttpServer http;
     public final List<Request> requests = new ArrayList<>();
     public final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public CollectServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 16);
@@ -82,6 +84,11 @@ public class CollectServer {
         failures.put(prefix, status);
     }
 
+    /** Requests to paths starting with prefix are answered with body (JSON) from now on. */
+    public void answer(String prefix, String body) {
+        answers.put(prefix, body);
+    }
+
     public void clearFailures() {
         failures.clear();
     }
@@ -104,8 +111,13 @@ public class CollectServer {
                 status = f.getValue();
             }
         }
-        byte[] answer = (status == 200 ? "{\"message\":\"success\"}" : "{\"message\":\"error\"}")
-                .getBytes(StandardCharsets.UTF_8);
+        String text = status == 200 ? "{\"message\":\"success\"}" : "{\"message\":\"error\"}";
+        for (Map.Entry<String, String> a : answers.entrySet()) {
+            if (status == 200 && path.startsWith(a.getKey())) {
+                text = a.getValue();
+            }
+        }
+        byte[] answer = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(status, answer.length);
         OutputStream out = ex.getResponseBody();
