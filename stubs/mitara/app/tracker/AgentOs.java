@@ -17,4 +17,20 @@ public class AgentOs extends Agent {
 
     public void init(Context context) {
     }
+
+    // declared here, since the app looks them up among this class's own methods
+
+    @Override
+    public void onEvent(String name, String params) {
+        super.onEvent(name, params);
+    }
+
+    @Override
+    public void onStatus(String name, String params) {
+        super.onStatus(name, params);
+    }
+
+    @Override
+    public void flush() {
+    }
 }
