@@ -103,6 +103,13 @@ public class ReportManager implements TrackerElement{
         trackerWrapper.trackEventName(passThrough(eventId));
     }
 
+    /** The flag goes out as 1 or 0 under "installed". */
+    public void reportEvent(final String eventId, final boolean installed) {
+        ReportEvent builder = ReportEvent.create(eventId);
+        builder.putInt("installed", installed ? 1 : 0);
+        sendEvent(builder);
+    }
+
     public final String passThrough(String eventId) {
         return eventId;
     }

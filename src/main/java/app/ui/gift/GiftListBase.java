@@ -24,4 +24,8 @@ public abstract class GiftListBase implements RadioListConfig, FetchDataCallBack
     public void resetViews() {
         throw null;
     }
+
+    public abstract void retryRequest();
+
+    public abstract Object getRankingRadioAdapter();
 }

@@ -25,7 +25,6 @@ import app.ui.detail.FragmentFactory;
 import app.json.AutoUpdateUtils;
 import account.login.AccountManager;
 import account.user.UserInfo;
-import app.store.common.core.stats.AppStatsHelper;
 import app.store.common.core.ui.presenter.RecommendPresenter;
 import app.report.ReportManager;
 import app.util.AppSettings;
@@ -97,7 +96,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         scheduleLaunchStats(getIntent());
         mPresenter = new RecommendPresenter(this);
         // Request id 1 is the case handled in onUpdateView to fill the search hint flipper.
-        mPresenter.requestData(1, null, null);
+        mPresenter.updateView(1, null, null);
         // Needs fragmentMap and bottomBar, so it comes after both are built.
         handleIntentAction(getIntent());
     }
@@ -133,7 +132,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             if (reloginDialog != null) {
                 reloginDialog.dismiss();
             }
-            if (!TextUtils.isEmpty(AccountDataCache.getInstance().getAccountId())) {
+            if (!TextUtils.isEmpty(AccountDataCache.getInstance().getId())) {
                 reloginDialog = new SyncReloginDialog(this, AccountDataCache.getInstance().getAccountName());
                 reloginDialog.setAccountInfoCallback(new SyncReloginDialog.AccountInfoCallback() {
                     @Override
@@ -144,9 +143,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                         } else {
                             // Id and token are stored before the logged-in flag is set and the app
                             // cache is refreshed.
-                            AccountDataCache.getInstance().setAccountId(info.getAccountId());
-                            AccountDataCache.getInstance().setAccountToken(info.getAccountToken());
-                            AccountDataCache.getInstance().setLoggedIn(true);
+                            AccountDataCache.getInstance().setId(info.getUid());
+                            AccountDataCache.getInstance().setTicket(info.getNickname());
+                            AccountDataCache.getInstance().setLogin(true);
                             AppCacheManager.getInstance().requestRefresh();
                         }
                     }
@@ -259,7 +258,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppStatsHelper.getInstance().recordLaunch(MainActivity.this, getPackageName());
+                ReportManager.getInstance().reportLaunch();
                 if (intent != null) {
                     AutoUpdateUtils.startBackgroundWorker(130, intent.getAction(), intent.getType());
                 }
@@ -338,7 +337,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         // next tap.
         deactivateSearchBar();
         BaseApplication.getInstance().setForeground(true);
-        AppCacheManager.getInstance().refreshAppState();
+        AppCacheManager.getInstance().notifyCacheChanged();
         BaseApplication.getInstance().getCommonCache().requestRefresh();
     }
 
@@ -627,7 +626,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             // counts above 99 this skips refreshUpdateCount every time.
             curCount = TextUtils.isEmpty(curCountStr) ? 0 : Integer.parseInt(curCountStr);
             if (curCount != count) {
-                AppCacheManager.getInstance().refreshUpdateCount();
+                AppCacheManager.getInstance().onCacheUpdated();
             } else {
                 badgeView.setVisibility(View.VISIBLE);
                 return;

@@ -216,7 +216,7 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 	        return;
 	    }
 
-	    adapter = new AppSelectAdapter(BaseApplication.getAppContext(), listView, this, this,
+	    adapter = new AppSelectAdapter(BaseApplication.getInstance(), listView, this, this,
 	            null, null);
 	    adapter.setSubButtonListener(subListener);
 	    adapter.setShowAppItemType(3);

@@ -44,9 +44,11 @@ public class Category implements Serializable {
         this.parent_id = parent_id;
     }
 
-    /** The parent category's id: "parent category" is how the screens name it. */
-    public String getParentCategory() {
-        return parent_id;
+    /** The category one level up, or null where the parent is the list of all categories. */
+    public Category parentCategory;
+
+    public Category getParentCategory() {
+        return parentCategory;
     }
 
     public int getChild_id() {

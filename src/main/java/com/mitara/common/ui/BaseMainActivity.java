@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
-import app.store.base.player.manager.PlayerManager;
+import cn.jzvd.Jzvd;
 import app.network2.RequestManager;
 import app.util.AppSettings;
 import app.util.StoreUtils;
@@ -40,12 +40,12 @@ public abstract class BaseMainActivity extends StatusBarActivity {
             // destroy.
             mHandler.removeCallbacksAndMessages(null);
         }
-        PlayerManager.getInstance().release();
+        Jzvd.releaseAllVideos();
 
         // The shared request queue is cancelled and reset only when both checks fail. mFromPkg is
         // read here, so it must be cleared after this check, not before.
         if (!AppSettings.shouldShowRecommendApps(getApplicationContext()) && !StoreUtils.isOtherPackage(mFromPkg)) {
-            RequestManager.cancelPending();
+            RequestManager.cancelApiRequests();
             RequestManager.reset();
         }
         if(mShowDialogBroadCast != null){

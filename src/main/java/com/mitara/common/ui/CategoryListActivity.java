@@ -20,7 +20,7 @@ import app.download.SpaceChecker;
 import app.store.helper.AppFilter2;
 import app.store.helper.DownloadHelper;
 import app.store.helper.ToolbarHelper;
-import app.store.json.AppJsonParser;
+import app.json.AppJsonParser;
 import app.util.ConvertUtils;
 import app.util.LogUtils;
 import app.util.StoreUtils;
@@ -222,7 +222,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
                         // Further pages are requested only for the ranking type (10).
                         if (mCurrCategory != null
                                 && mAppGroupViewMoreType == 10) {
-                            CommonAPIHelper.fetchRankingPage(mCurrCategory.getId(),
+                            CommonAPIHelper.fetchRankingByCategory(mCurrCategory.getId(),
                                     mParentCategoryId, AppListView.getPage(mAppListView),
                                     CategoryListActivity.this);
                         }
@@ -503,7 +503,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
             case 8:
                 return;
             case 512:
-                BaseApplication.getApp().getInstallHelper().installApp(this, appInfo);
+                BaseApplication.getInstance().getAppInstaller().installApp(this, appInfo);
                 break;
         }
 
@@ -544,7 +544,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
             return;
         }
         if (appInfo.isSystemApp()) {
-            DownloadHelper.installSystemApp(BaseApplication.getApp(), appInfo);
+            DownloadHelper.installSystemApp(BaseApplication.getInstance(), appInfo);
             return;
         }
         if (StoreUtils.isHttpUrl(appInfo.appDownloadUrl)) {
@@ -590,7 +590,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
             // queued waits for Wi-Fi, and an already queued one downloads over mobile without
             // touching the queue. Otherwise it downloads over mobile right away.
             if (StoreUtils.checkDailyFlag(1)) {
-                if (getCache().queuedCache.entries.containsKey(appInfo.appPackageName)) {// 进入排队队列
+                if (getCache().queuedCache.apps.containsKey(appInfo.appPackageName)) {// 进入排队队列
                     mobileDownload(appInfo, false);
                 } else {
                     wifiDownload(appInfo);
@@ -663,7 +663,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
         if (getCache().isDownloading(appInfo.appPackageName)) {
             LogUtils.debug("downloading:" + appInfo.appPackageName);
         } else if (getCache().isInstalling(appInfo.appPackageName)) {
-            DownloadHelper.continueDownload(BaseApplication.getApp(), appInfo, mobile);
+            DownloadHelper.continueDownload(BaseApplication.getInstance(), appInfo, mobile);
         } else if (StoreUtils.isHttpUrl(appInfo.appDownloadUrl)) {
             DownloadHelper.startDownload(this, appInfo, false);
         } else {
@@ -686,7 +686,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
                 ToastUtils.showToastResId(R.string.download_error_url);
             }
         } else {
-            DownloadHelper.continueDownload(BaseApplication.getApp(), appInfo, true);
+            DownloadHelper.continueDownload(BaseApplication.getInstance(), appInfo, true);
         }
         // With addTask set, onTaskRemoved runs whatever the branch above did.
         if (addTask) {
@@ -726,11 +726,11 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
     }
 
     private CommonCache getCache() {
-        return BaseApplication.getApp().getCommonCache();
+        return BaseApplication.getInstance().getCommonCache();
     }
 
     private void pause(AppInfo appInfo) {
-        DownloadHelper.pauseDownload(BaseApplication.getApp(), appInfo);
+        DownloadHelper.pauseDownload(BaseApplication.getInstance(), appInfo);
     }
 
     private String addTrackerTail(String tail, String key, String value) {

@@ -21,7 +21,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.util.StoreUtils;
-import app.store.common.stats.StatsReporter;
+import app.report.ReportManager;
 
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
@@ -167,7 +167,7 @@ public abstract class CommonConfirmDialog extends DialogFragment implements Dial
         mIsUseOauth = getArguments().getBoolean(ARGS_DIALOG_USE_OAUTH);
         mDialogMessage = getArguments().getString(ARGS_DIALOG_MESSAGE);
         // Reported on every onCreate, including re-creation after a configuration change.
-        StatsReporter.getInstance().report("0022");
+        ReportManager.getInstance().reportEvent("0022");
     }
 
     @Override

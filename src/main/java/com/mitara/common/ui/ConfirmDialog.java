@@ -258,7 +258,7 @@ public class ConfirmDialog extends CommonConfirmDialog {
                     mNum == CommonConfirmDialog.DIALOG_MOBILE_DATA_TIPS)
                     && event.getAction() == KeyEvent.ACTION_UP && !mCancelled.get()) {
                 mCancelled.set(true);
-                ToastUtils.show(R.string.backup_exit);
+                ToastUtils.showToastResId(R.string.backup_exit);
                 return true;
             }
 

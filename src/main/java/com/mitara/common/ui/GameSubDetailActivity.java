@@ -13,6 +13,7 @@ import app.store.helper.ToolbarHelper;
 import app.util.CollectionUtils;
 import app.util.StoreUtils;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -61,7 +62,7 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
     public ViewGroup mStateView;//显示展示状态提示界面的视图
     public JzvdStd mVideo; // video 播放器组件
     public View.OnClickListener mRetryListener;
-    public Jzvd.ListenerAdapter mVideoListener;
+    public JZUserAction mVideoListener;
     public KObserverManager<AppGroupView> mAppGroupObserverManager;
 
     public GameSubDetailAdapter mAdapter;
@@ -183,7 +184,7 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
     @Override
     public View initHeaderView() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.toolbar);
-        ToolbarHelper.initTitleBar(titleBar);
+        ToolbarHelper.resetTitleBar(titleBar);
         mToolbarBack = ToolbarHelper.addBackButton(titleBar, this);
         mToolbarSraech = ToolbarHelper.addSearchButton(titleBar, this);
         return titleBar;
@@ -224,17 +225,24 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
 
             @Override
             public void onPagerBtnClick(View view) {
-                AppStatusViewHelper.handleStatusClick(GameSubDetailActivity.this, view, (AppInfo) view.getTag());
+                AppStatusViewHelper.onAppClick(GameSubDetailActivity.this, view, (AppInfo) view.getTag());
             }
         });
         mSubBtn.setOnSubListener(this);
-        mVideoListener = new Jzvd.ListenerAdapter() {
+        mVideoListener = new JZUserAction() {
             @Override
+            public void onEvent(int type, Object url, int screen, Object... objects) {
+                if (type == ON_ENTER_FULLSCREEN) {
+                    onFullScreen();
+                } else if (type == ON_QUIT_FULLSCREEN) {
+                    onExitFullScreen();
+                }
+            }
+
             public void onFullScreen() {
                 StatusBarHelper.getInstance().setStatusBarVisible(GameSubDetailActivity.this, getWindow(), false);
             }
 
-            @Override
             public void onExitFullScreen() {
                 StatusBarHelper.getInstance().setStatusBarVisible(GameSubDetailActivity.this, getWindow(), true);
                 // Leaving full screen restores the status bar hidden in onFullScreen and returns
@@ -366,7 +374,7 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
             case 3:
                 mVideo = holder.getView(R.id.video);
                 JzvdUtil.onResume(mVideo);
-                mVideo.setListener(mVideoListener);
+                Jzvd.setJzUserAction(mVideoListener);
                 break;
             default:
                 break;
@@ -385,7 +393,7 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
                 // the screen.
                 mVideo = holder.getView(R.id.video);
                 JzvdUtil.onPause(mVideo);
-                mVideo.setListener(null);
+                Jzvd.setJzUserAction(null);
                 break;
             default:
                 break;

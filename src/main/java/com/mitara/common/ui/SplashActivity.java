@@ -158,7 +158,7 @@ public class SplashActivity extends BasicActivity implements View.OnClickListene
         }
         stopTimer();
         mIsSplashInit = false;
-        ImageLoader2.clearMemoryCache(BaseApplication.getAppContext());
+        ImageLoader2.clearMemoryCache(BaseApplication.getInstance());
     }
 
     @Override
@@ -407,7 +407,7 @@ public class SplashActivity extends BasicActivity implements View.OnClickListene
             mAdEntity = adEntity;
             RepCreativeEntity<RepSplashMediaEntity> creativeEntity = adEntity.getCreative().get(0);
             String url = creativeEntity.getMedia().getCreative_url();
-            ImageLoader2.loadImageWithListener(BaseApplication.getAppContext(), url, mIvAd,
+            ImageLoader2.loadImageWithListener(BaseApplication.getInstance(), url, mIvAd,
                     new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,

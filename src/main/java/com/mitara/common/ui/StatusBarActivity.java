@@ -126,7 +126,7 @@ public abstract class StatusBarActivity extends BasicActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flag is keyed by the simple class name, so instances of one class share it.
-        BaseApplication.setActivityDestroyed(getClass().getSimpleName(), false);
+        BaseApplication.trackPageState(getClass().getSimpleName(), false);
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class StatusBarActivity extends BasicActivity
         super.onDestroy();
         ViewPagerRecycledPool.getInstance().clear();
         ViewPagerIndexPool.getInstance().clear(this.toString());
-        BaseApplication.setActivityDestroyed(getClass().getSimpleName(), true);
+        BaseApplication.trackPageState(getClass().getSimpleName(), true);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
                 break;
             case "5":
                 if (TextUtils.isEmpty(mTopic.getPageId())) {
-                    CommonAPIHelper.fetchGroupApps(mRequestType, mTopic.getId(), page, this);
+                    CommonAPIHelper.fetchPageOfGroup(mRequestType, mTopic.getId(), page, this);
                 } else {
                     fetchPageData(Integer.parseInt(mTopic.getPageId()));
                 }
@@ -316,7 +316,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
                 initTopicApps(appList, data);
                 break;
             case 200003:
-                appList = AppJsonParser.parseAppListDefault(data, rawContent);
+                appList = app.json.AppJsonParser.parseAppListDefault(data, rawContent);
                 initContentViewByData(api, data, rawContent, appList);
                 break;
             case 700011:
@@ -1087,7 +1087,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
                 for (int i = 0; i < size; i++) {
                     AppInfo info = apps.get(i);
                     if (StoreUtils.checkDailyFlag(1)) {
-                        if (getCache().queuedCache.pendingPackages.containsKey(info.appPackageName)) {
+                        if (getCache().queuedCache.apps.containsKey(info.appPackageName)) {
                             mobileDownload(info, false);
                         } else {
                             wifiDownload(info, isMulti, i);
@@ -1539,7 +1539,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
         } else if (1 == networkType) {
             if (StoreUtils.checkDailyFlag(0)) {
                 if (StoreUtils.checkDailyFlag(1)) {
-                    if (getCache().queuedCache.pendingPackages.containsKey(appInfo.appPackageName)) {
+                    if (getCache().queuedCache.apps.containsKey(appInfo.appPackageName)) {
                         mobileDownload(appInfo, false);
                     } else {
                         wifiDownload(appInfo, false, 0);

@@ -111,7 +111,7 @@ public class AppInfoDetailFragment extends Fragment implements View.OnClickListe
         super.onDestroyView();
         // Views are cleared only when recycling is enabled; the reuse path in onCreateView binds
         // them again from the stored AppInfo tag.
-        if (BaseApplication.getInstance().isViewRecycleEnabled()) {
+        if (BaseApplication.getInstance().isMemoryHigh()) {
             AppDetailViews.clearAppViews(contentView);
         }
     }

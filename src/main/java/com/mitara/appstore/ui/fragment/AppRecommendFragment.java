@@ -66,11 +66,9 @@ public class AppRecommendFragment extends RecommendFragment {
             if (radioListView != null) {
                 hideStateView();
                 if (rankingConfig != null) {
-                    // always ends in a NullPointerException
                     rankingConfig.getRankingRadioAdapter();
-                    throw null;
                 }
-                switchListWithState(radioListView, mainRecycler, 0, diffResource.getOriginTitle(),
+                switchViewsWithState(radioListView, mainRecycler, 0, diffResource.getOriginTitle(),
                         null, new int[0]);
                 return false;
             }

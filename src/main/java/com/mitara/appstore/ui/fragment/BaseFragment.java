@@ -38,10 +38,9 @@ import app.util.ConvertUtils;
 import app.util.LogUtils;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
-import app.store.common.util.json.CommonJsonParser;
 import app.store.cache.AppCacheManager;
 import app.ui.detail.AppDetailViews;
-import app.store.main.util.AppJsonParser;
+import app.store.json.AppJsonParser;
 import app.json.AutoUpdateUtils;
 
 import com.mitara.appstore.download.manager.AppsInstallManager;
@@ -181,7 +180,7 @@ public abstract class BaseFragment extends BasicFragment implements
         longClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (ReflectTool.isSidebarShowing(BaseApplication.getAppContext())) {
+                if (ReflectTool.isSidebarShowing(BaseApplication.getInstance())) {
                     AppInfo appInfo = (AppInfo) v.getTag(2131230863);
                     String downloadUrl;
                     if (appInfo != null) {
@@ -255,7 +254,7 @@ public abstract class BaseFragment extends BasicFragment implements
             //检测是否已经弹出窗口提示过
             if (StoreUtils.checkDailyFlag(0)) {
                 if (StoreUtils.checkDailyFlag(1)) {
-                    if (AppCacheManager.getInstance().commonCache.taskCache.containsKey(info.appPackageName)) {
+                    if (AppCacheManager.getInstance().taskCache.containsKey(info.appPackageName)) {
                         downloadOrInstallApp(info, false);
                     } else {
                         addDownloadTask(info);
@@ -269,7 +268,7 @@ public abstract class BaseFragment extends BasicFragment implements
             // total 50,000,000 with 20,000,000 done shows 30,000,000. A total of 0 or less falls
             // back to appBytes.
             long leftBytes = info.appBytes;
-            if (AppCacheManager.getInstance().isPendingDownload(info.appPackageName)) {
+            if (AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
                 AppInfo cached = AppCacheManager.getInstance().findApp(info.appPackageName);
                 if (cached == null) {
                     cached = new AppInfo();
@@ -367,11 +366,11 @@ public abstract class BaseFragment extends BasicFragment implements
         if (taskInfo != null) {
             long pauseCode = taskInfo.pauseCode;
             if (pauseCode != 3L && pauseCode != 2L) {
-                AppCacheManager.getInstance().startTask(info);
+                AppCacheManager.getInstance().onTaskAdded(info);
                 refreshByState();
             }
         } else {
-            AppCacheManager.getInstance().startTask(info);
+            AppCacheManager.getInstance().onTaskAdded(info);
             refreshByState();
         }
         ToastUtils.showToastResId(2131755882);
@@ -460,7 +459,7 @@ public abstract class BaseFragment extends BasicFragment implements
                     CommonAPIHelper.fetchRankByPage(AppListView.getPage(listView), this);
                 }
             } else if (current == 5) {
-                CommonAPIHelper.fetchItemById(pageSize, devPkgName, this);
+                CommonAPIHelper.fetchAppDetail(pageSize, devPkgName, this);
             }
         } else {
             loadPageByType(firstPage ? 1 : 0, normalPkgName);
@@ -491,7 +490,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 if (isVisible()) {
                     showLoadingDialog(getString(2131755114), true);
                 }
-                CommonAPIHelper.fetchItemById(pageSize, devPkgName, this);
+                CommonAPIHelper.fetchAppDetail(pageSize, devPkgName, this);
                 break;
             case 6:
                 if (isVisible()) {
@@ -771,7 +770,7 @@ public abstract class BaseFragment extends BasicFragment implements
                         if (giftPackInfo.mCount == 0) {
                             ToastUtils.showToastDefault(getString(2131755430));
                         } else {
-                            CommonAPIHelper.fetchModelDetail(giftPackInfo, this);
+                            CommonAPIHelper.reportModel(giftPackInfo, this);
                             ReportManager.getInstance().reportSourcePageEvent("0028", source);
                         }
                     }
@@ -840,7 +839,7 @@ public abstract class BaseFragment extends BasicFragment implements
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppStoreCommonError asce = ServerErrorParser.parseError(BaseApplication.getAppContext(), error, body);
+                AppStoreCommonError asce = ServerErrorParser.parseError(BaseApplication.getInstance(), error, body);
                 if (handleFetchError(status, error, body, asce)) {
                     return;
                 }
@@ -1164,7 +1163,7 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     public final void openApp(AppInfo clickInfo) {
-        DownloadHelper.pauseDownload(BaseApplication.getAppContext(), clickInfo);
+        DownloadHelper.pauseDownload(BaseApplication.getInstance(), clickInfo);
     }
 
     @Override
@@ -1273,7 +1272,7 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     public void reportAppClick(AppInfo info) {
-        String url = appendTrackParams(buildTrackUrl(info), "iftest", BaseApplication.isTestMode ? "1" : "0");
+        String url = appendTrackParams(buildTrackUrl(info), "iftest", BaseApplication.getInstance().isTestEnvironment() ? "1" : "0");
         ReportManager.getInstance().reportWithParams("9014", url);
     }
 
@@ -1309,7 +1308,7 @@ public abstract class BaseFragment extends BasicFragment implements
     //对软件执行下载或安装
     public final void downloadOrInstallApp(AppInfo info, boolean clicked) {
         //对于用户未安装的软件进行下载
-        if (!AppCacheManager.getInstance().isAppCached(info.appPackageName)) {
+        if (!AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             if (AutoUpdateUtils.isHttpUrl(info.appDownloadUrl)) {
                 if (AppCacheManager.getInstance().isInstalled(info.appPackageName)) {
                     info.appState = 64;
@@ -1321,11 +1320,11 @@ public abstract class BaseFragment extends BasicFragment implements
                 ToastUtils.showToastResId(2131755329);
             }
         } else {
-            DownloadHelper.continueDownload(BaseApplication.getAppContext(), info, true);
+            DownloadHelper.continueDownload(BaseApplication.getInstance(), info, true);
         }
         // The pending record is cleared only when the call comes from a user choice.
         if (clicked) {
-            AppCacheManager.getInstance().clearPending(info);
+            AppCacheManager.getInstance().onTaskRemoved(info);
         }
     }
 
@@ -1348,7 +1347,7 @@ public abstract class BaseFragment extends BasicFragment implements
             return;
         }
         dismissLoading();
-        CommentInfo comments = CommonJsonParser.parseCommentDetail(params);
+        CommentInfo comments = AppJsonParser.parseCommentDetail(params);
         showAddCommentDialog(comments.content, String.valueOf(comments.score));
     }
 
@@ -1387,7 +1386,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 int current = state;
                 if (current != 3 && current != 4) {
                     if (current == 5) {
-                        CommonAPIHelper.fetchItemById(pageSize, params.appPackageName, BaseFragment.this);
+                        CommonAPIHelper.fetchAppDetail(pageSize, params.appPackageName, BaseFragment.this);
                     } else if (current == 6) {
                         CommonAPIHelper.fetchAppDetailsWithVersion(pageSize, out, 1, BaseFragment.this);
                     } else if (current == 9) {
@@ -1403,7 +1402,7 @@ public abstract class BaseFragment extends BasicFragment implements
                     if (position == 0) {
                         CommonAPIHelper.fetchUserComments(pageSize, normalPkgName, BaseFragment.this);
                     } else if (position == 1 || position == 2) {
-                        CommonAPIHelper.fetchItemById(pageSize, normalPkgName, BaseFragment.this);
+                        CommonAPIHelper.fetchAppDetail(pageSize, normalPkgName, BaseFragment.this);
                     }
                 }
             }
@@ -1447,7 +1446,7 @@ public abstract class BaseFragment extends BasicFragment implements
             if (type == 0) {
                 CommonAPIHelper.fetchUserComments(pageSize, cookie, this);
             } else if (type == 1) {
-                CommonAPIHelper.fetchItemById(pageSize, cookie, this);
+                CommonAPIHelper.fetchAppDetail(pageSize, cookie, this);
             }
         }
     }
@@ -1463,7 +1462,7 @@ public abstract class BaseFragment extends BasicFragment implements
             parentView.beBusy(mIsAnimating);
         }
 
-        Animation animation = AnimationUtils.loadAnimation(BaseApplication.getAppContext(), animId);
+        Animation animation = AnimationUtils.loadAnimation(BaseApplication.getInstance(), animId);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation endedAnimation) {
@@ -1545,7 +1544,7 @@ public abstract class BaseFragment extends BasicFragment implements
             return;
         }
         if (clickInfo.isSystemApp()) {
-            DownloadHelper.installSystemApp(BaseApplication.getAppContext(), clickInfo);
+            DownloadHelper.installSystemApp(BaseApplication.getInstance(), clickInfo);
         } else if (AutoUpdateUtils.isHttpUrl(clickInfo.appDownloadUrl)) {
             clickInfo.tabSource = getTabSource();
             if (TextUtils.isEmpty(clickInfo.appPackageName)) {
@@ -1556,7 +1555,7 @@ public abstract class BaseFragment extends BasicFragment implements
             // iftest is added only when the click came from a detail page. Page-Title falls back
             // to the current title bar text.
             clickInfo.trackerInfo = appendTrackParams(
-                    fromDetailPage ? appendTrackParams(src, "iftest", BaseApplication.isTestMode ? "1" : "0") : src,
+                    fromDetailPage ? appendTrackParams(src, "iftest", BaseApplication.getInstance().isTestEnvironment() ? "1" : "0") : src,
                     "Page-Title",
                     TextUtils.isEmpty(clickInfo.mPageTitle) ? getPageTitle() : clickInfo.mPageTitle);
             onDownloadClick(clickInfo);
@@ -1574,7 +1573,7 @@ public abstract class BaseFragment extends BasicFragment implements
      * @param params value
      */
     public final void updateCommentsView(String params) {
-        AppComments comments = CommonJsonParser.parseCommentSummary(params);
+        AppComments comments = AppJsonParser.parseCommentSummary(params);
         if (state == 6) {
             if (isStateViewVisible()) {
                 hideStateView();
@@ -1650,7 +1649,7 @@ public abstract class BaseFragment extends BasicFragment implements
         if (state != 9) {
             return;
         }
-        Developer developer = AppJsonParser.parseDeveloper(body);
+        Developer developer = app.json.AppJsonParser.parseDeveloper(body);
         if (developer != null) {
             if (developerHeader == null) {
                 developerHeader = LayoutInflater.from(getActivity()).inflate(2131427443, null);
@@ -1675,7 +1674,7 @@ public abstract class BaseFragment extends BasicFragment implements
             if (TextUtils.isEmpty(developer.getDevBanner())) {
                 bannerView.setVisibility(View.GONE);
             } else {
-                if (AutoUpdateUtils.isImageLoadAllowed(BaseApplication.getAppContext())) {
+                if (StoreUtils.canLoadImage()) {
                     bannerView.setImageUrl(developer.getDevBanner());
                 } else {
                     bannerView.setImageUrl(null);
@@ -1690,7 +1689,7 @@ public abstract class BaseFragment extends BasicFragment implements
             listView.removeHeaderView(developerHeader);
         }
         listView.removeHeaderView(topicHeader);
-        AppList list = CommonJsonParser.parseAppList(body, key);
+        AppList list = AppJsonParser.parseAppList(body, key);
         fillListView(listView, list);
         updateListState(listView, true);
     }
@@ -1698,8 +1697,8 @@ public abstract class BaseFragment extends BasicFragment implements
     public void startDownloadOrOpen(AppInfo info, boolean newID) {
         if (AppCacheManager.getInstance().isDownloading(info.appPackageName)) {
             LogUtils.debug("downloading:" + info.appPackageName);
-        } else if (AppCacheManager.getInstance().isPendingDownload(info.appPackageName)) {
-            DownloadHelper.continueDownload(BaseApplication.getAppContext(), info, newID);
+        } else if (AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
+            DownloadHelper.continueDownload(BaseApplication.getInstance(), info, newID);
         } else if (AutoUpdateUtils.isHttpUrl(info.appDownloadUrl)) {
             DownloadHelper.startDownload(getActivity(), info, false);
         } else {
@@ -1756,10 +1755,10 @@ public abstract class BaseFragment extends BasicFragment implements
         NetworkImageView logoView = (NetworkImageView) giftView.findViewById(2131231181);
         logoView.setErrorImageResId(2131165519);
         logoView.setDefaultImageResId(2131165519);
-        logoView.loadImage(info.mLogo, NetworkImageView.IMAGE_TYPE_ICON);
+        logoView.loadImage(info.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS);
         ((TextView) giftView.findViewById(2131231182)).setText(info.mName);
         ((TextView) giftView.findViewById(2131231153))
-                .setText(BaseApplication.getAppContext().getString(2131755431, String.valueOf(info.mCount)));
+                .setText(BaseApplication.getInstance().getString(2131755431, String.valueOf(info.mCount)));
         ((TextView) giftView.findViewById(2131231176)).setText(StoreUtils.formatGiftPeriod(info.mStartTime, info.mEndTime));
         ((TextView) giftView.findViewById(2131231155)).setText(info.mContent);
         ((TextView) giftView.findViewById(2131231164)).setText(info.mInstuction);
@@ -1782,7 +1781,7 @@ public abstract class BaseFragment extends BasicFragment implements
             giftButton.setTag(2131230863, info);
         }
         switchViews(fromView, giftView);
-        ReportManager.getInstance().reportPageEvent("9017");
+        ReportManager.getInstance().reportEvent("9017");
     }
 
     /**
@@ -1792,7 +1791,7 @@ public abstract class BaseFragment extends BasicFragment implements
      */
     public final void handleGetCommentsBack(String params, Object cookie) {
         dismissLoading();
-        AppComments comments = AppJsonParser.parseAppComments(params);
+        AppComments comments = app.json.AppJsonParser.parseAppScores(params);
         if (state == 6) {
             // The cookie is the page number that was requested. A reply for any other page than
             // the one the comments view now shows is dropped, so late replies cannot overwrite
@@ -2054,7 +2053,7 @@ public abstract class BaseFragment extends BasicFragment implements
 
         // In the success path error is true, so an unparseable body shows the empty view. In the
         // failure path a null result shows the refresh view.
-        AppInfo app = CommonJsonParser.parseAppInfo(result, BaseApplication.getAppContext());
+        AppInfo app = AppJsonParser.parseAppInfoByContext(result, BaseApplication.getInstance());
         if (app == null) {
             if (error) {
                 showEmptyView();
@@ -2078,7 +2077,7 @@ public abstract class BaseFragment extends BasicFragment implements
             // The cache is updated only when the server reports a higher version code than the
             // installed copy. Equal or lower versions leave it as is.
             if (installed != null && app.appVersionCode > installed.appVersionCode) {
-                AppCacheManager.getInstance().updateCachedApp(app);
+                AppCacheManager.getInstance().markUpdateAvailable(app);
             }
 
             if (detailFragment != null) {
@@ -2331,7 +2330,7 @@ public abstract class BaseFragment extends BasicFragment implements
         // down by one, marked received, code stored.
         if (cookie != null && cookie instanceof GiftPackInfo) {
             GiftPackInfo giftPackInfo = (GiftPackInfo) cookie;
-            AppInfo appInfo = CommonJsonParser.parseGiftAppInfo(body, getActivity(), giftPackInfo.mId);
+            AppInfo appInfo = AppJsonParser.parseAppInfo(body, getActivity(), giftPackInfo.mId);
             if (appInfo == null) {
                 ToastUtils.showToastDefault(getString(2131755430));
                 return;
@@ -2512,12 +2511,12 @@ public abstract class BaseFragment extends BasicFragment implements
     public void setupTopicList(RefreshLoadListView list, View header, View footerView, String topicInfo, String tag) {
         AppList temp;
         if (!TextUtils.isEmpty(topicInfo)) {
-            temp = CommonJsonParser.parseAppList(topicInfo, tag);
+            temp = AppJsonParser.parseAppList(topicInfo, tag);
             if (footerView != null && temp != null && !temp.isEmpty()) {
-                Topic topic = AppJsonParser.parseHistoryTopic(topicInfo);
+                Topic topic = app.json.AppJsonParser.parseHistoryTopic(topicInfo);
                 updateFooter(list, footerView, temp.hasMore(), topic == null ? "" : topic.getImageResUrl());
             }
-            Topic topicMes = AppJsonParser.parseTopic(topicInfo);
+            Topic topicMes = app.json.AppJsonParser.parseTopic(topicInfo);
             if (AppListView.getPage(list) == 1) {
                 //：配置头布局
                 if (topicMes != null) {

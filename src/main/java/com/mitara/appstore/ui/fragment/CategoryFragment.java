@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.store.main.json.AppJsonParser;
+import app.json.AppJsonParser;
 import app.util.LogUtils;
 import app.util.StoreUtils;
 
@@ -225,7 +225,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                             new int[0]);
                     subCategoryContainer.setVisibility(View.GONE);
                 } else {
-                    switchListWithState(normalView, subCategoryContainer,
+                    switchViewsWithState(normalView, subCategoryContainer,
                             2, selectedCategory.getName(),
                             selectedCategory.getParentCategory() != null ? selectedCategory
                                     .getParentCategory().getName() : getString(R.string.category),

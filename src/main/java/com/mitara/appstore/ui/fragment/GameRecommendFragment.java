@@ -44,7 +44,7 @@ public class GameRecommendFragment extends RecommendFragment {
                     // Switch to state 12 before the pack is shown and the title bar is updated,
                     // because updateTitleBar picks its titles by state.
                     changeState(12);
-                    showGiftPack(radioListView, (GiftPackInfo) tag);
+                    showGiftDetail(radioListView, (GiftPackInfo) tag);
                     updateTitleBar();
                     ReportManager.getInstance().reportSimpleEvent("0027");
                 }
@@ -63,7 +63,7 @@ public class GameRecommendFragment extends RecommendFragment {
         updateTitleBar();
         giftConfig.configListView(getRadioListView());
         giftConfig.createPrimaryList();
-        loadGiftList(mainRecycler, getRadioListView(), new DataFetchCallback(needLogin));
+        switchViewsAnimated(mainRecycler, getRadioListView(), new DataFetchCallback(needLogin));
     }
 
     private class DataFetchCallback implements AnimationEndCallBack {

@@ -10,7 +10,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import app.util.LogUtils;
-import app.core.store.json.AppJsonParser;
+import app.json.AppJsonParser;
 import app.network.AppReportApi;
 
 import com.mitara.appstore.R;

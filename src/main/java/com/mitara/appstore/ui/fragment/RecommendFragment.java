@@ -21,8 +21,7 @@ import app.list.card.PageTags;
 import app.report.ReportManager;
 import app.util.LogUtils;
 import app.util.StoreUtils;
-import app.kit.common.util.json.JsonHelper;
-import app.kit.store.json.AppJsonParser;
+import app.json.AppJsonParser;
 import app.json.AutoUpdateUtils;
 import app.listadapter.TopicAdapter;
 import app.ui.detail.AppDetailViews;
@@ -218,30 +217,30 @@ public class RecommendFragment extends BaseFragment {
                 case 6:
                 case 8:
                     // These sub-states return to the feed.
-                    showListGroup(appDetailView, mainRecycler, 0, diffResource.getOriginTitle(), null);
+                    showListGroup(normalView, mainRecycler, 0, diffResource.getOriginTitle(), null);
                     break;
                 case 2:
                 case 14:
                     if (mainRecycler == null) {
-                        switchViewsWithState(appDetailView, recommendList, getSubState(), recommendList.getTag().toString(), "");
+                        switchViewsWithState(normalView, recommendList, getSubState(), recommendList.getTag().toString(), "");
                     } else {
-                        switchViewsWithState(appDetailView, recommendList, getSubState(), recommendList.getTag().toString(), diffResource.getOriginTitle(), R.id.navigation_button);
+                        switchViewsWithState(normalView, recommendList, getSubState(), recommendList.getTag().toString(), diffResource.getOriginTitle(), R.id.navigation_button);
                     }
                     break;
                 case 3:
-                    switchViewsWithState(appDetailView, topicList, 8, topicList.getTag().toString(),
+                    switchViewsWithState(normalView, topicList, 8, topicList.getTag().toString(),
                             getString(R.string.title_all_topics), R.id.navigation_button);
                     break;
                 case 4:
-                    switchViewsWithState(appDetailView, rankList, 10, rankList.getTag().toString(),
+                    switchViewsWithState(normalView, rankList, 10, rankList.getTag().toString(),
                             diffResource.getOriginTitle(), R.id.navigation_button);
                     break;
                 case 5:
-                    switchViewsWithState(appDetailView, radioListView, 11, getString(R.string.tab_tag_list_gift),
+                    switchViewsWithState(normalView, radioListView, 11, getString(R.string.tab_tag_list_gift),
                             diffResource.getOriginTitle(), R.id.navigation_button);
                     break;
                 case 7:
-                    switchViewsWithState(appDetailView, radioListView, 15, getString(R.string.tab_tag_ranking),
+                    switchViewsWithState(normalView, radioListView, 15, getString(R.string.tab_tag_ranking),
                             diffResource.getOriginTitle(), R.id.navigation_button);
                     break;
                 case 9: {
@@ -252,7 +251,7 @@ public class RecommendFragment extends BaseFragment {
                     if (type != null && type instanceof AppInfo) {
                         title = ((AppInfo) type).appAliasName;
                     }
-                    switchViewsWithState(appDetailView, detailContainer, 16,
+                    switchViewsWithState(normalView, detailContainer, 16,
                             title, diffResource.getOriginTitle(), R.id.navigation_button, R.id.status_bar);
                     break;
                 }
@@ -346,7 +345,6 @@ public class RecommendFragment extends BaseFragment {
             }
             if (rankingConfig != null) {
                 rankingConfig.retryRequest();
-                throw null;
             }
         }
     }
@@ -367,11 +365,11 @@ public class RecommendFragment extends BaseFragment {
                     AppListView.getPage(topicList), this);
         } else if (state == 10) {
             // The rank list always reloads from page 1.
-            CommonAPIHelper.fetchGroupApps(pageSize, AppListView.getKey(rankList), 1, this);
+            CommonAPIHelper.fetchPageOfGroup(pageSize, AppListView.getKey(rankList), 1, this);
         } else if (state == 11) {
             // Re-enters state 11 before the gift list retries its request.
             changeState(11);
-            giftConfig.onRetryReqData(true);
+            giftConfig.loadCurrentList(true);
         }
     }
 
@@ -511,6 +509,11 @@ public class RecommendFragment extends BaseFragment {
             }
         }
         return false;
+    }
+
+    /** Feed videos pause when the connection drops and play again when it returns. */
+    public void onNetworkChanged(boolean connected) {
+        updateVideoStatus(connected);
     }
 
     public void updateVideoStatus(boolean enable) {
@@ -924,14 +927,7 @@ public class RecommendFragment extends BaseFragment {
         if (topic == null) {
             return;
         }
-        // Only banners at location 0 get their next page scroll delayed.
-        if (topic.getLocation() == 0 && getView() != null) {
-            View bannerView = getView().findViewById(R.id.bv_flow_banner);
-            if (bannerView != null && bannerView instanceof BannerView) {
-                ((BannerView) bannerView).setNextPageScrollDelay(400);
-            }
-        }
-        // A topic without a type only gets the banner delay change; no page opens.
+        // A topic without a type opens no page.
         if (topic.getType() == null) {
             return;
         }
@@ -944,7 +940,7 @@ public class RecommendFragment extends BaseFragment {
                 } else {
                     LogUtils.info("webview url format error," + topic.getWebUrl());
                 }
-                AdsReportManager.getInstance().reportClick((Object) cell);
+                AdsReportManager.getInstance().reportObject((Object) cell);
                 break;
             case "1":
                 // Sub-state 1 records that the app page came from the feed, so back returns to
@@ -955,7 +951,7 @@ public class RecommendFragment extends BaseFragment {
                 appInfo.mApiUrl = topic.getApiUrl();
                 try {
                     // A tracking-json failure is only logged; the app page still opens without it.
-                    appInfo.mJsonData = JsonHelper.extractTrackingJson(cell.extras);
+                    appInfo.mJsonData = app.store.json.AppJsonParser.extractTrackingJson(cell.extras);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -974,7 +970,7 @@ public class RecommendFragment extends BaseFragment {
                 } else {
                     openTopicDetail(topic);
                 }
-                AdsReportManager.getInstance().reportClick((Object) cell);
+                AdsReportManager.getInstance().reportObject((Object) cell);
                 break;
             default:
                 break;
@@ -1219,7 +1215,7 @@ public class RecommendFragment extends BaseFragment {
                         if (state == 7) {
                             CommonAPIHelper.fetchAppListByType(fragment.pageSize, fragment);
                         } else if (apiId == 200003) {
-                            CommonAPIHelper.fetchGroupApps(fragment.pageSize, topic.getId(), 1, fragment);
+                            CommonAPIHelper.fetchPageOfGroup(fragment.pageSize, topic.getId(), 1, fragment);
                         } else {
                             AppListView.setState(toListView, 1);
                             CommonAPIHelper.fetchPagedItemsBySize(fragment.pageSize,

@@ -28,10 +28,10 @@ public class AdReportUtil {
 
         ReportCommonParams common = new ReportCommonParams();
         common.setUser_id(AccountDataCache.getInstance().getId());
-        common.setDevice_id(BaseApplication.getInstance().getDeviceInfo().getClientId());
+        common.setDevice_id(BaseApplication.getInstance().getMobileInfo().getClientId());
         // device_id and imei carry the same client id.
-        common.setImei(BaseApplication.getInstance().getDeviceInfo().getClientId());
-        common.setAndroid_id(BaseApplication.getInstance().getDeviceInfo().mAndroid_Id);
+        common.setImei(BaseApplication.getInstance().getMobileInfo().getClientId());
+        common.setAndroid_id(BaseApplication.getInstance().getMobileInfo().mAndroid_Id);
         // Seconds, not milliseconds; for example 1234567 ms becomes "1234".
         common.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
         common.setIp(DeviceUtil.getLocalIpAddress());
@@ -41,7 +41,7 @@ public class AdReportUtil {
         // opposite order.
         common.setLatitude(geo[0]);
         common.setLongitude(geo[1]);
-        common.setCountry(BaseApplication.getInstance().getDeviceInfo().mMcc);
+        common.setCountry(BaseApplication.getInstance().getMobileInfo().mMcc);
         common.setNetwork(StoreUtils.getNetworkTypeName());
         common.setOs_version(StoreUtils.getOsVersion(false));
         common.setApp_version(String.valueOf(StoreUtils.getVersionCode()));
@@ -98,14 +98,14 @@ public class AdReportUtil {
         entity.setEvent_type(eventType);
         entity.setExtra(extra);
         entity.setOs_version(StoreUtils.getOsVersion(false));
-        entity.setApp_version(BaseApplication.getInstance().getDeviceInfo().mVersionName);
-        entity.setMac(BaseApplication.getInstance().getDeviceInfo().mMacAdress);
+        entity.setApp_version(BaseApplication.getInstance().getMobileInfo().mVersionName);
+        entity.setMac(BaseApplication.getInstance().getMobileInfo().mMacAdress);
         entity.setWidth(DisplayUtils.getScreenWidth(BaseApplication.getInstance()));
         entity.setHeight(DisplayUtils.getScreenHeight(BaseApplication.getInstance()));
-        entity.setImei(BaseApplication.getInstance().getDeviceInfo().getClientId());
-        entity.setOpenudid(BaseApplication.getInstance().getDeviceInfo().mAndroid_Id);
+        entity.setImei(BaseApplication.getInstance().getMobileInfo().getClientId());
+        entity.setOpenudid(BaseApplication.getInstance().getMobileInfo().mAndroid_Id);
         entity.setNt(getSnsNt());
-        entity.setDisplay_density(DisplayUtils.getDensityBucket(BaseApplication.getInstance().getDeviceInfo().mDpi));
+        entity.setDisplay_density(DisplayUtils.getDensityBucket(BaseApplication.getInstance().getMobileInfo().mDpi));
         SnsSdkRest.instance().reportEvent(entity, null);
     }
 

@@ -65,18 +65,18 @@ public class AdUtil {
         device.setMobile_network_code(getOperatorCode());
         device.setOrientation(getOrientation(context));
         device.setResolution(DisplayUtils.getScreenSize(context));
-        device.setMac(BaseApplication.getInstance().getDeviceInfo().mMacAdress);
-        device.setImei(BaseApplication.getInstance().getDeviceInfo().getClientId());
+        device.setMac(BaseApplication.getInstance().getMobileInfo().mMacAdress);
+        device.setImei(BaseApplication.getInstance().getMobileInfo().getClientId());
         // MD5 of the same client id that is sent plainly in imei.
-        device.setImei_enc(Md5Utils.md5String(BaseApplication.getInstance().getDeviceInfo().getClientId()));
-        device.setAndroid_id(BaseApplication.getInstance().getDeviceInfo().mAndroid_Id);
+        device.setImei_enc(Md5Utils.md5String(BaseApplication.getInstance().getMobileInfo().getClientId()));
+        device.setAndroid_id(BaseApplication.getInstance().getMobileInfo().mAndroid_Id);
         // A new random UUID per request, so it does not repeat across requests.
         device.setUuid(UUID.randomUUID().toString());
         device.setVendor(AdConstant.Vendor.SMARTISAN);
         device.setModel(Build.MODEL);
         device.setOs(AdConstant.Os.ANDROID);
         device.setOs_version(Build.VERSION.RELEASE);
-        device.setMobile_country_code(BaseApplication.getInstance().getDeviceInfo().mMcc);
+        device.setMobile_country_code(BaseApplication.getInstance().getMobileInfo().mMcc);
         String[] geo = DeviceUtil.getLocationCoordinates(context);
         // Sent as "longitude,latitude"; for example {"30.5","114.3"} becomes "114.3,30.5".
         device.setGeo(geo[1] + "," + geo[0]);

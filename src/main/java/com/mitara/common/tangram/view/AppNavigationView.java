@@ -84,8 +84,7 @@ public class AppNavigationView extends RelativeLayout implements Bind<AppInfo>, 
     public void bindData(AppInfo data, BaseCell cell) {
         nameView.setText(data.appName);
         iconView.setRoundRX(BaseApplication.s().getResources().getFloat(R.dimen.app_list_icon_corner_radius));
-        // The third argument is true only for apps that are not system apps.
-        ImageUtils.doLoadImageUrl(iconView, data.appIcon, !data.isSystemApp());
+        ImageUtils.doLoadImageUrl(iconView, data.appIcon);
         cell.setOnClickListener(this, 250);
         // Kept so that execute() can refresh the status of the last bound app.
         appInfo = data;

@@ -1,7 +1,6 @@
 package com.mitara.common.tangram.view;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,9 @@ import app.report.ReportManager;
 import app.util.ConvertUtils;
 import app.util.StoreUtils;
 
+import app.util.image.ImageLoader2;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStd;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -38,21 +40,17 @@ public class TrangramVideoView extends RelativeLayout implements Bind<VideoInfo>
     public String packageName;
 
     public EventHandlerWrapper busHandler;
-    public Jzvd.ListenerAdapter playerListener = new Jzvd.ListenerAdapter() {
+    public JZUserAction playerListener = new JZUserAction() {
 
         @Override
-        public void onPrepared(MediaPlayer mp) {
-            super.onPrepared(mp);
-            // Reports with the current Wi-Fi state once the video is prepared.
-            ReportManager.getInstance().reportPackageOption(packageName, StoreUtils.isWifiConnected(), sourceFlag);
-        }
-
-        @Override
-        public void onVideoStartButtonClick(View v) {
-            if (videoView != null) {
-                // Reports with the Wi-Fi flag false only when the player is in state 3 at the
-                // click.
-                if (videoView.getState() == 3) {
+        public void onEvent(int type, Object url, int screen, Object... objects) {
+            if (type == ON_CLICK_START_ICON || type == JZUserActionStd.ON_CLICK_START_THUMB) {
+                // Reports with the current Wi-Fi state once the video is started.
+                ReportManager.getInstance().reportPackageOption(packageName, StoreUtils.isWifiConnected(), sourceFlag);
+            } else if (type == ON_CLICK_PAUSE && videoView != null) {
+                // A click on the start button reports with the Wi-Fi flag false only when the
+                // player is in state 3 at the click.
+                if (videoView.currentState == 3) {
                     ReportManager.getInstance().reportPackageOption(packageName, false, sourceFlag);
                 }
             }
@@ -105,9 +103,9 @@ public class TrangramVideoView extends RelativeLayout implements Bind<VideoInfo>
     @Override
     public void bindData(VideoInfo data, BaseCell baseCell) {
         if (videoView != null) {
-            videoView.setBannerUrl(data.mImgUrl);
-            videoView.setVideoUrl(data.mVideoUrl);
-            videoView.setListener(playerListener);
+            ImageLoader2.loadImage(getContext(), 0, data.mImgUrl, videoView.thumbImageView);
+            videoView.setUp(data.mVideoUrl, "", Jzvd.SCREEN_WINDOW_LIST);
+            Jzvd.setJzUserAction(playerListener);
             // Package and source come from the cell's extras and are read again on every bind, so
             // a recycled view takes the new cell's values.
             packageName = baseCell.extras.optString("package");
@@ -169,7 +167,7 @@ public class TrangramVideoView extends RelativeLayout implements Bind<VideoInfo>
         if (videoView != null) {
             JzvdUtil.onDestroy(videoView, true);
             // The listener is detached after destroy, so no further report runs for this player.
-            videoView.setListener(null);
+            Jzvd.setJzUserAction(null);
         }
     }
 }

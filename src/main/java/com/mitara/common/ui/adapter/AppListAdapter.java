@@ -378,7 +378,7 @@ public class AppListAdapter extends BaseAdapter {
 
         holder.appIcon.setErrorImageResId(R.drawable.default_app_icon);
         holder.appIcon.setDefaultImageResId(R.drawable.default_app_icon);
-        holder.appIcon.loadImage(item.appIcon, NetworkImageView.DEFAULT_ROUND_RADIUS, !item.isSystemApp());
+        holder.appIcon.loadImage(item.appIcon, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, !item.isSystemApp());
 
     }
     /**
@@ -804,7 +804,7 @@ public class AppListAdapter extends BaseAdapter {
                     icon.showDefaultImage();
                 }
             }
-            icon.loadImage(baseAppInfo.getLogo(), NetworkImageView.DEFAULT_ROUND_RADIUS, true);
+            icon.loadImage(baseAppInfo.getLogo(), NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, true);
             item.setTag(R.id.iv_item_icon, baseAppInfo.getLogo());
             title.setText(baseAppInfo.getName());
             // The description prefers the recommendation brief, falls back to the category, and is
@@ -827,7 +827,7 @@ public class AppListAdapter extends BaseAdapter {
             }
             // Appends a 1-based position to the tracking URL, so the first entry reports
             // position=1.
-            final AppInfo appInfo = AppJsonParser.appendTrackingUrl(
+            final AppInfo appInfo = AppJsonParser.convertBaseAppInfo(
                     baseAppInfo, "&position=" + (index + 1));
             actionView.updateDownloadStatus(appInfo);
             actionView.setTag(R.id.appinfo, appInfo);

@@ -394,7 +394,7 @@ public class AppManagerListAdapter extends TopicListAdapter {
         // Placeholders are set before loadImage so they apply while loading and on failure.
         icon.setErrorImageResId(R.drawable.default_app_icon);
         icon.setDefaultImageResId(R.drawable.default_app_icon);
-        icon.loadImage(appInfo.appIcon, NetworkImageView.ROUND_RADIUS);
+        icon.loadImage(appInfo.appIcon, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS);
 
         final TextView name = (TextView)holder.getView(R.id.appName);
         name.setText(appInfo.appName);

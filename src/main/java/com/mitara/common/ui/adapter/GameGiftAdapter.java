@@ -169,7 +169,7 @@ public class GameGiftAdapter extends BaseAdapter {
         holder.mName.setText(info.mName);
         holder.mGameIcon.setErrorImageResId(R.drawable.default_app_icon);
         holder.mGameIcon.setDefaultImageResId(R.drawable.default_app_icon);
-        holder.mGameIcon.loadImage(info.mLogo, NetworkImageView.DEFAULT_RADIUS, true);
+        holder.mGameIcon.loadImage(info.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, true);
         holder.mCategory.setText(info.mCategory);
         int gradeRes = StoreUtils.getRatingDrawableId(BaseApplication.s(), info.mGameScores, false);
         holder.mAppRate.setImageResource(gradeRes);
@@ -185,7 +185,7 @@ public class GameGiftAdapter extends BaseAdapter {
         holder.mName.setText(info.mName);
         holder.mGameIcon.setErrorImageResId(R.drawable.default_app_icon);
         holder.mGameIcon.setDefaultImageResId(R.drawable.default_app_icon);
-        holder.mGameIcon.loadImage(info.mLogo, NetworkImageView.DEFAULT_RADIUS, true);
+        holder.mGameIcon.loadImage(info.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, true);
         holder.mCategory.setText(info.mGiftPackCode);
         holder.mDescription.setText(StoreUtils.formatGiftPeriod(info.mStartTime, info.mEndTime));
 

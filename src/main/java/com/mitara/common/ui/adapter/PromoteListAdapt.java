@@ -157,7 +157,7 @@ public class PromoteListAdapt extends AppListAdapter {
                     mBannerView.setOnClickListener(mOnBannerClickListener);
                     viewHolder.mBannerView.setTag(R.id.appinfo, appInfo);
                 }
-                viewHolder.mBannerView.loadImage(appInfo.appIcon, NetworkImageView.DEFAULT_IMAGE_CONFIG);
+                viewHolder.mBannerView.loadImage(appInfo.appIcon, false);
                 viewHolder.mBannerView.setVisibility(View.VISIBLE);
                 viewHolder.mGroupTitle.setVisibility(View.GONE);
                 break;

@@ -282,7 +282,7 @@ public class SectionListAdapter extends AppListAdapter implements ListAdapter, P
                 appIcon.setTag(topAdAppInfo);
                 appIcon.setErrorImageResId(R.drawable.default_app_icon);
                 appIcon.setDefaultImageResId(R.drawable.default_app_icon);
-                appIcon.a(topAdAppInfo.getLogo(), mRadius, true);
+                appIcon.loadImage(topAdAppInfo.getLogo(), mRadius, true);
                 appName.setText(topAdAppInfo.getName());
                 appCategory.setMaxWidth(getLabelWidth(convertView.getContext()));
                 if (TextUtils.isEmpty(topAdAppInfo.getCategory())) {
@@ -297,7 +297,7 @@ public class SectionListAdapter extends AppListAdapter implements ListAdapter, P
                 // The returned AppInfo, with the tracking suffix appended, replaces the ad info in
                 // every tag below. Click handlers and the impression report therefore see the
                 // tracked copy.
-                AppInfo appInfo = AppJsonParser.appendTrackingUrl(topAdAppInfo, "&position=1");
+                AppInfo appInfo = AppJsonParser.convertBaseAppInfo(topAdAppInfo, "&position=1");
                 appStatusContainer.updateDownloadStatus(appInfo);
                 appStatusContainer.setTag(appInfo);
                 appStatusContainer.setTag(R.id.page_button_pos, row);

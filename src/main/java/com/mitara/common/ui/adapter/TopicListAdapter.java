@@ -1,7 +1,6 @@
 package com.mitara.common.ui.adapter;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,9 @@ import app.util.LogUtils;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
 
+import app.util.image.ImageLoader2;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStd;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -55,14 +57,16 @@ public class TopicListAdapter extends QuickAdapter<TopicListAdapter.TopicItem> {
     public Topic mTopic;
 
     /**
-     * Reports when the top video is ready to play, together with the current Wi-Fi state. With no
+     * Reports when the top video is started, together with the current Wi-Fi state. With no
      * topic, the title sent is "".
      */
-    public Jzvd.ListenerAdapter mTopVideoListener = new Jzvd.ListenerAdapter(){
+    public JZUserAction mTopVideoListener = new JZUserAction(){
         @Override
-        public void onPrepared(MediaPlayer player) {
-            super.onPrepared(player);
-            ReportManager.getInstance().reportVideoPrepared((null == mTopic ? "" : mTopic.getTitle()), StoreUtils.isWifiConnected());
+        public void onEvent(int type, Object url, int screen, Object... objects) {
+            if (type != ON_CLICK_START_ICON && type != JZUserActionStd.ON_CLICK_START_THUMB) {
+                return;
+            }
+            ReportManager.getInstance().reportTitleType((null == mTopic ? "" : mTopic.getTitle()), !StoreUtils.isWifiConnected());
         }
     };
 
@@ -247,11 +251,11 @@ public class TopicListAdapter extends QuickAdapter<TopicListAdapter.TopicItem> {
         if (item != null && item.mData != null && item.mData instanceof AppInfo) {
             AppInfo appInfo = (AppInfo) item.mData;
             JzvdStd videoView = (JzvdStd) holder.getView(R.id.topic_recommend_video);
-            videoView.setBannerUrl(appInfo.mAppVideoImage);
-            videoView.setVideoUrl(appInfo.mAppVideoUrl);
+            ImageLoader2.loadImage(mContext, 0, appInfo.mAppVideoImage, videoView.thumbImageView);
+            videoView.setUp(appInfo.mAppVideoUrl, "", Jzvd.SCREEN_WINDOW_LIST);
             // The position is stored on the player as its tag.
             videoView.setTag(position);
-            videoView.setListener(mTopVideoListener);
+            Jzvd.setJzUserAction(mTopVideoListener);
 
             AppItemViewImp appItemView = (AppItemViewImp) holder.getView(R.id.topic_recommend_app_item);
             appItemView.setOnClickListener(mOnBtnClickListener, mOnItemClickListener);
@@ -359,7 +363,7 @@ public class TopicListAdapter extends QuickAdapter<TopicListAdapter.TopicItem> {
 
     private void onAppInfoReport(AppInfo appInfo) {
         if (null != appInfo) {
-            AdsReportManager.getInstance().reportAppInfo(appInfo);
+            AdsReportManager.getInstance().reportAppImpression(appInfo);
             // The tab source is copied only when the topic has a non-empty one, and it is copied
             // after the ad report has been sent.
             if (null != mTopic && !TextUtils.isEmpty(mTopic.getTabSource())) {
@@ -420,7 +424,7 @@ public class TopicListAdapter extends QuickAdapter<TopicListAdapter.TopicItem> {
 
                     if (view.getTag(R.id.must_is_app_tag) instanceof String) {
                         String isApp = (String) view.getTag(R.id.must_is_app_tag);
-                        ReportManager.getInstance().reportEvent("0080", isApp);
+                        ReportManager.getInstance().reportTypeEvent("0080", isApp);
                     }
                 }
             }
@@ -599,7 +603,7 @@ public class TopicListAdapter extends QuickAdapter<TopicListAdapter.TopicItem> {
      * allowed. Every other state is installable.
      */
     private boolean isAppInstallable(AppInfo appInfo) {
-        int allow = BaseApplication.getInstance().getPackageFilter().getPackageState(appInfo.appPackageName);
+        int allow = BaseApplication.getInstance().getCommonCache().getAppStatus(appInfo.appPackageName);
         switch(allow) {
             case 1:
             case 2:

@@ -125,7 +125,7 @@ public class AppCommentsView {
     }
 
     public static void updateCommentHeader(View view, AppComments data) {
-        int result = StoreUtils.getRatingDrawableId(BaseApplication.getAppContext(),
+        int result = StoreUtils.getRatingDrawableId(BaseApplication.getInstance(),
                 data.getAverageScore(), false);
         updateCommentHeader(view, data.getAverageScore(), data.getScoresCnt(), result,
                 data.getScoreMap(), String.valueOf(data.getCommentsCnt()));
@@ -167,7 +167,7 @@ public class AppCommentsView {
                         // The full bar width is truncated to whole pixels, then scaled by this
                         // star's share of all ratings. For example, 200 px with 30 of 120 ratings
                         // gives 200 * 30 / 120 = 50 px.
-                        float width = (float) (int) BaseApplication.getAppContext().getResources()
+                        float width = (float) (int) BaseApplication.getInstance().getResources()
                                 .getDimension(R.dimen.comment_num_width)
                                 * scoreMap.get(k) / totalCnt;
                         processView.getLayoutParams().width = Math.round(width);

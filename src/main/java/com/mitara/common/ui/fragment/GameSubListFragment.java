@@ -273,7 +273,7 @@ public class GameSubListFragment extends BasicFragment implements View.OnClickLi
         } else if (object instanceof AppItem) {
             if (view.getId() == R.id.appStatusLay) {
                 AppInfo appInfo = ((AppItem) object).getAppInfo();
-                AppStatusViewHelper.onAppStatusClick(getActivity(), view, appInfo);
+                AppStatusViewHelper.onAppClick(getActivity(), view, appInfo);
             }
         }
     }

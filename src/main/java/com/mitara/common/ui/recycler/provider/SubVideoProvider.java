@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import app.util.DisplayUtils;
 
+import app.util.image.ImageLoader2;
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -62,11 +64,11 @@ public class SubVideoProvider extends BaseItemProvider<SubVideoItem, MultiBaseVi
         if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             layoutParams.height = DisplayUtils.getScreenWidth(mVideo.getContext()) * 202 / 360;
         }
-        mVideo.setBannerUrl(item.getSubVideoEntity().getVideo().getImg());
-        mVideo.setVideoUrl(url);
+        ImageLoader2.loadImage(mVideo.getContext(), 0, item.getSubVideoEntity().getVideo().getImg(), mVideo.thumbImageView);
+        mVideo.setUp(url, "", Jzvd.SCREEN_WINDOW_LIST);
         // The same flag controls both the player controls and full-screen support.
-        mVideo.setControlVisable(item.isControlVisable());
-        mVideo.setFullScreenEnable(item.isControlVisable());
+        mVideo.bottomContainer.setVisibility(item.isControlVisable() ? View.VISIBLE : View.GONE);
+        mVideo.fullscreenButton.setVisibility(item.isControlVisable() ? View.VISIBLE : View.GONE);
     }
 
     private void initListener(MultiBaseViewHolder helper, final int position) {

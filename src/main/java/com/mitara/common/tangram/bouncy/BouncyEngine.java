@@ -1,0 +1,84 @@
+package com.mitara.common.tangram.bouncy;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.bouncy.BouncyConfig;
+
+import com.mitara.common.tangram.util.LoadBouncyMoreUtil;
+
+/**
+ * The bounce of a tangram list: dragged on past its first or last item, the list follows the
+ * finger at half speed, up to the config's gap limit, and springs back when let go. Once back at
+ * rest it hands the list's state to its load helper, which loads when its load card shows.
+ */
+public class BouncyEngine implements View.OnTouchListener, SpringScroller.SpringScrollerListener {
+    public final RecyclerView listView;
+    public final LoadBouncyMoreUtil loadUtil;
+    public final SpringScroller springScroller;
+    public final float gapLimitPx;
+    public float lastY = Float.NaN;
+
+    public BouncyEngine(RecyclerView listView, LoadBouncyMoreUtil loadUtil, BouncyConfig config) {
+        this.listView = listView;
+        this.loadUtil = loadUtil;
+        this.springScroller = new SpringScroller(config.tension, config.friction, this);
+        this.gapLimitPx = config.gapLimit * listView.getResources().getDisplayMetrics().density;
+    }
+
+    public static BouncyEngine attach(RecyclerView listView, LoadBouncyMoreUtil loadUtil) {
+        BouncyEngine engine = new BouncyEngine(listView, loadUtil, BouncyConfig.DEFAULT);
+        listView.setOnTouchListener(engine);
+        return engine;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                springScroller.d();
+                lastY = event.getRawY();
+                return false;
+            case MotionEvent.ACTION_MOVE: {
+                float y = event.getRawY();
+                float dy = Float.isNaN(lastY) ? 0 : y - lastY;
+                lastY = y;
+                float gap = listView.getTranslationY();
+                boolean pullDown = dy > 0 && !listView.canScrollVertically(-1);
+                boolean pullUp = dy < 0 && !listView.canScrollVertically(1);
+                if (gap != 0 || pullDown || pullUp) {
+                    float next = gap + dy / 2;
+                    // a gap does not cross over to the other end
+                    if ((gap > 0 && next < 0) || (gap < 0 && next > 0)) {
+                        next = 0;
+                    }
+                    next = Math.max(-gapLimitPx, Math.min(gapLimitPx, next));
+                    listView.setTranslationY(next);
+                    return next != 0;
+                }
+                return false;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                lastY = Float.NaN;
+                if (listView.getTranslationY() != 0) {
+                    springScroller.a(0, Math.round(listView.getTranslationY()));
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void onSpringUpdate(int x, int y) {
+        listView.setTranslationY(y);
+    }
+
+    @Override
+    public void onSpringAtRest() {
+        loadUtil.onScrolled(RecyclerView.SCROLL_STATE_IDLE);
+    }
+}
