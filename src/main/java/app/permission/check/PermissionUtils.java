@@ -14,7 +14,7 @@ import lib.core.common.log.LogTagHolder;
 import app.util.AppFeatures;
 import app.feature.base.common.util.IntentChecker;
 
-import com.ss.android.common.app.AbsApplication;
+import com.mitara.common.BaseApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -89,7 +89,7 @@ public class PermissionUtils {
             PackageManager l_manager = nActivity.getPackageManager();
             PackageInfo l_packageInfo;
             try {
-                l_packageName = AbsApplication.getInstance().getPackageName();
+                l_packageName = BaseApplication.getInstance().getPackageName();
                 l_packageInfo = l_manager.getPackageInfo(l_packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 LogTagHolder.log(TAG, e.getMessage());

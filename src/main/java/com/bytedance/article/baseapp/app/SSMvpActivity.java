@@ -306,7 +306,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActiv
         // and strong refs are released.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(exitAppReceiver);
         super.onDestroy();
-        InputMethodManagerUtil.fixInputMethodLeak(this);
+        InputMethodManagerUtil.fixLeak(this);
         NightModeManager.removeListener(this);
         // Read by isViewValid and by the isDestroyed fallback.
         destroyed = true;

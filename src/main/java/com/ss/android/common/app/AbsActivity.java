@@ -279,7 +279,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
       // Unregistered first, so no exit broadcast arrives during teardown.
       LocalBroadcastManager.getInstance(this).unregisterReceiver(this.exitAppReceiver);
       super.onDestroy();
-      InputMethodManagerUtil.fixInputMethodLeak(this);
+      InputMethodManagerUtil.fixLeak(this);
       NightModeManager.removeListener(this);
       // Set after super.onDestroy, so isViewValid still returns true while super runs.
       this.destroyed = true;
