@@ -4965,6 +4965,8 @@ public static final class style {
         public static final int button_text_disabled = 0x7f05020f;
         public static final int button_text_enabled = 0x7f050210;
         public static final int sub_category_radio_text_color = 0x7f050211;
+        // MainActivity names these by number: the search bar's hint colour
+        public static final int search_bar_hint_text = 0x7f050126;
     }
 
     public static final class dimen {
@@ -4979,6 +4981,15 @@ public static final class style {
         public static final int title_text_size_line_margin_start = 0x7f060008;
         public static final int txt_size_app_status = 0x7f060009;
         public static final int view_size_180 = 0x7f06000a;
+        // MainActivity names these by number: the update badge on the app manager tab
+        public static final int badge_max_text_size = 0x7f060120;
+        public static final int tab_badge_margin_right_one = 0x7f0603bc;
+        public static final int tab_badge_margin_right_three = 0x7f0603bd;
+        public static final int tab_badge_margin_right_two = 0x7f0603be;
+        public static final int tab_badge_margin_top = 0x7f0603bf;
+        public static final int tab_badge_size = 0x7f0603c0;
+        public static final int tab_badge_width_three = 0x7f0603c1;
+        public static final int tab_badge_width_two = 0x7f0603c2;
     }
 
     public static final class anim {
