@@ -151,7 +151,7 @@ public class AppStatusViewHelper {
             ToastUtils.showToastResId(R.string.download_error_url);
         }
         if (showTip) {
-            BaseApplication.getInstance().getAppManager().showDownloadTip(appInfo);
+            BaseApplication.getInstance().getCommonCache().showDownloadTip(appInfo);
         }
     }
 
@@ -236,7 +236,7 @@ public class AppStatusViewHelper {
             // again.
             if (StoreUtils.checkDailyFlag(0)) {
                 if (StoreUtils.checkDailyFlag(1)) {
-                    if (BaseApplication.getInstance().getAppManager().wifiQueue.appMap.containsKey(app.appPackageName)) {
+                    if (BaseApplication.getInstance().getCommonCache().queuedCache.apps.containsKey(app.appPackageName)) {
                         startOrResumeDownload(app, false);
                     } else {
                         queueAutoDownload(app);
