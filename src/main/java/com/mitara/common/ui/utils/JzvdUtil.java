@@ -2,6 +2,10 @@ package com.mitara.common.ui.utils;
 
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
@@ -27,7 +31,7 @@ public class JzvdUtil {
         if (jvdStd != null) {
             // If autoplay does not end in the playing state, only the view is refreshed.
             if (!autoPlay(jvdStd)) {
-                jvdStd.updateVideoView();
+                updateVideoView(jvdStd);
             }
         }
     }
@@ -64,7 +68,7 @@ public class JzvdUtil {
         // Requires that the user did not pause the player and that the video is either cached or
         // on Wi-Fi.
         if (canAutoPlay(itemJvdStd)) {
-            int state = itemJvdStd.getState();
+            int state = getState(itemJvdStd);
             switch (state) {
                 case 0:
                     itemJvdStd.startVideo();
@@ -74,36 +78,68 @@ public class JzvdUtil {
                     break;
                 default:
                     Jzvd.goOnPlayOnResume();
-                    itemJvdStd.setCacheResumed();
+                    setCacheResumed(itemJvdStd);
                     break;
             }
 
             // Reports the state after the switch, so a startVideo call that has not reached state
             // 3 yet returns false.
-            return itemJvdStd.getState() == 3;
+            return getState(itemJvdStd) == 3;
         }
 
         return false;
     }
 
     public static boolean canAutoPlay(Jzvd jzvdStd) {
-        return jzvdStd != null && (!jzvdStd.isPausedByUser() && (jzvdStd.isCached() || JZUtils.isWifiConnected(jzvdStd.getContext())));
+        return jzvdStd != null && (!isPausedByUser(jzvdStd) && (isCached(jzvdStd) || JZUtils.isWifiConnected(jzvdStd.getContext())));
     }
 
     public static void autoPause(JzvdStd jvdStd) {
         // A player the user paused is left untouched.
-        if (jvdStd != null && !jvdStd.isPausedByUser()) {
-            int currState = jvdStd.getState();
+        if (jvdStd != null && !isPausedByUser(jvdStd)) {
+            int currState = getState(jvdStd);
 
             // When playing, it saves progress and marks the cache as paused so autoPlay can
             // resume. Any other state is released.
             if (currState == 3) {
                 Jzvd.goOnPlayOnPause();
-                jvdStd.setCachePaused();
+                setCachePaused(jvdStd);
                 JZUtils.saveProgress(jvdStd.getContext(), jvdStd.getCurrentUrl(), jvdStd.getCurrentPositionWhenPlaying());
             } else {
                 jvdStd.release();
             }
         }
+    }
+
+    /**
+     * Players that autoPause paused and autoPlay has not resumed yet. The served player keeps no
+     * such mark, so it is kept here; any other pause was the user's.
+     */
+    public static final Set<Jzvd> sPausedByLifecycle =
+            Collections.newSetFromMap(new WeakHashMap<Jzvd, Boolean>());
+
+    public static int getState(Jzvd jzvd) {
+        return jzvd.currentState;
+    }
+
+    public static boolean isPausedByUser(Jzvd jzvd) {
+        return jzvd.currentState == Jzvd.CURRENT_STATE_PAUSE && !sPausedByLifecycle.contains(jzvd);
+    }
+
+    public static void setCachePaused(Jzvd jzvd) {
+        sPausedByLifecycle.add(jzvd);
+    }
+
+    public static void setCacheResumed(Jzvd jzvd) {
+        sPausedByLifecycle.remove(jzvd);
+    }
+
+    /** Whether the video is kept on the device; this build keeps no video cache. */
+    public static boolean isCached(Jzvd jzvd) {
+        return false;
+    }
+
+    public static void updateVideoView(JzvdStd jzvdStd) {
+        jzvdStd.updateStartImage();
     }
 }
