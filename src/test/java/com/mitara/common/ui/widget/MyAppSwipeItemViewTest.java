@@ -1,0 +1,107 @@
+package com.mitara.common.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+
+import com.mitara.common.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The swipe rows of the my-apps and install-history lists: a row swiped to the right shows its
+ * delete action, and the action goes to the list's OnSwipeItemActionListener with the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MyAppSwipeItemViewTest {
+
+    @Test
+    public void swipingAHistoryRowShowsDeleteAndHandsTheRowToItsListener() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        final MyAppSwipeItemView.OnSwipeItemActionListener listener = new MyAppSwipeItemView.OnSwipeItemActionListener() {
+            public void performBottomBtnClick(View v, MyAppSwipeItemView item) {
+                calls.add("delete " + item.getTag() + (v == item.mDeletBtn ? " by its button" : ""));
+            }
+            public void showAppDetailInfo(View v) { calls.add("detail"); }
+            public void freezeRadioButtons() { calls.add("freeze"); }
+            public void activeRadioButtons() { calls.add("active"); }
+            public boolean isMyAppsDownloading() { return false; }
+            public void refreshDataFromServer(Object object) { }
+        };
+        // swipe type 4: the install history's rows (AppListView.createSwipeListView(.., 2, 4, ..))
+        MyAppSwipeItemView.setItemSwipeType(4);
+        MyAppSwipeListView list = new MyAppSwipeListView(activity);
+        list.setAdapter(new BaseAdapter() {
+            public int getCount() { return 3; }
+            public Object getItem(int position) { return position; }
+            public long getItemId(int position) { return position; }
+            public View getView(int position, View convertView, ViewGroup parent) {
+                MyAppSwipeItemView row = (MyAppSwipeItemView) convertView;
+                if (row == null) {
+                    // built as the inflater builds a myapp_swipe_list_item
+                    row = new MyAppSwipeItemView(parent.getContext());
+                    row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                    row.addView(new FrameLayout(parent.getContext()), new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    row.onFinishInflate();
+                    row.setSwipeItemActionListener(listener);
+                }
+                row.setTag("row" + position);
+                return row;
+            }
+        });
+        activity.setContentView(list, new ViewGroup.LayoutParams(480, 800));
+        settle();
+
+        MyAppSwipeItemView row = (MyAppSwipeItemView) list.getChildAt(2);
+        long down = SystemClock.uptimeMillis();
+        long t = down;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 20, 250, 0));
+        for (int x = 50; x <= 320; x += 30) {
+            t += 500;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, 250, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 320, 250, 0));
+        settle();
+
+        assertTrue(row.isLeftOpen());
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.left_open_cover_left), row.mCurrentCoverLeft);
+        assertEquals(activity.getString(R.string.content_description_delete), row.mDeletBtn.getContentDescription());
+
+        row.mDeletBtn.performClick();
+        assertEquals("[freeze, delete row2 by its button, active]", calls.toString());
+        settle();
+        assertTrue(row.isClosed());
+    }
+
+    /** Runs the queued scroll steps, a frame apart, until none is left. */
+    static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+    }
+}
