@@ -1,21 +1,16 @@
-// Stand-in for the event log of the bytedance applog SDK (not served), under the SDK's short
-// member names that the app calls: a(context, category, tag, label, value, extValue, flag, ext)
-// logs one event and sends it at once to the log address that init names; a(count) counts events
-// the app dropped before logging them, sent with the next event; a(url, urlOnly) appends the
-// device's ids to a request url. The device and install ids stand in for the ones the SDK's
-// server would assign: made here once and kept in the app's preferences.
+// Stand-in for the usage-log library of bytedance (not served); see the class comment.
 package com.ss.android.common.applog;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.TextUtils;
+
+import app.telemetry.DeviceIdentity;
 
 import com.bytedance.apm.net.DefaultHttpServiceImpl;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,8 +18,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+/**
+ * Plain stand-in for the usage-log library (not served), under its short member names that the
+ * app calls: it adds the device's identity to request URLs and names the hooks that the app gives
+ * it; a(context, category, tag, label, value, extValue, flag, ext) logs one event and sends it at
+ * once to the address that init names, with the header; a(count) counts events the app dropped
+ * before logging them, reported with the next event.
+ */
 public class AppLog {
 
+    /** Whether the log is encrypted and which event format it uses. */
     public interface ILogEncryptConfig {
         boolean getEncryptSwitch();
 
@@ -33,80 +36,50 @@ public class AppLog {
         boolean getRecoverySwitch();
     }
 
+    /** Hears when a usage session starts, reports a batch and ends. */
     public interface ILogSessionHook {
-        void onLogSessionStart(long sessionTime);
-
         void onLogSessionBatchEvent(long sessionTime, String sessionId, JSONObject eventParams);
+
+        void onLogSessionStart(long sessionTime);
 
         void onLogSessionTerminate(long sessionTime, String sessionId, JSONObject autoTerminateEvent);
     }
 
-    public static volatile Context context;
+    /** The URL with the device id and install id added, unless it holds them already. */
+    public static String a(String url, boolean urlOnly) {
+        if (TextUtils.isEmpty(url) || url.contains("device_id=")) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        builder.appendQueryParameter("device_id", DeviceIdentity.getDeviceId());
+        builder.appendQueryParameter("iid", DeviceIdentity.getInstallId());
+        return builder.build().toString();
+    }
+
     public static volatile String logUrl;
     public static volatile JSONObject header = new JSONObject();
-    public static volatile ILogSessionHook sessionHook;
-    public static volatile String sessionId;
-    public static volatile long sessionStart;
     public static final AtomicInteger dropped = new AtomicInteger();
     public static final ExecutorService sender = Executors.newSingleThreadExecutor();
     public static final Map<String, String> JSON = Collections.singletonMap("Content-Type", "application/json; charset=utf-8");
 
-    public static void init(Context appContext, String url, JSONObject appHeader) {
-        context = appContext;
+    public static void init(String url, JSONObject appHeader) {
         logUrl = url;
         header = appHeader;
-    }
-
-    public static void setSessionHook(ILogSessionHook hook) {
-        sessionHook = hook;
-    }
-
-    public static String getServerDeviceId() {
-        return id("device_id");
-    }
-
-    public static String getInstallId() {
-        return id("install_id");
-    }
-
-    public static synchronized String id(String key) {
-        if (context == null) {
-            return null;
-        }
-        SharedPreferences sp = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE);
-        String id = sp.getString(key, null);
-        if (id == null) {
-            id = String.valueOf(UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
-            sp.edit().putString(key, id).apply();
-        }
-        return id;
-    }
-
-    /** A page coming to the front starts a session when none runs. */
-    public static void onActivityResumed(Activity activity) {
-        if (sessionId == null) {
-            sessionId = UUID.randomUUID().toString();
-            sessionStart = System.currentTimeMillis();
-            ILogSessionHook hook = sessionHook;
-            if (hook != null) {
-                hook.onLogSessionStart(sessionStart);
-            }
-        }
-    }
-
-    public static void onActivityPaused(Activity activity) {
-    }
-
-    public static void onActivityCreated(Activity activity) {
     }
 
     public static void a(int count) {
         dropped.addAndGet(count);
     }
 
-    public static void a(Context ctx, String category, String tag, String label, long value, long extValue,
+    /** Nothing is sent before init. The session's hook hears each batch that went. */
+    public static void a(Context context, String category, String tag, String label, long value, long extValue,
                          boolean flag, JSONObject ext) {
+        final String url = logUrl;
+        if (url == null) {
+            return;
+        }
         final JSONObject event = new JSONObject();
+        final String sessionId = DeviceIdentity.sessionId;
         try {
             event.put("category", category);
             event.put("tag", tag);
@@ -120,10 +93,6 @@ public class AppLog {
         } catch (Exception e) {
             return;
         }
-        final String url = logUrl;
-        if (url == null) {
-            return;
-        }
         sender.execute(new Runnable() {
             @Override
             public void run() {
@@ -133,32 +102,14 @@ public class AppLog {
                     body.put("event", new JSONArray().put(event));
                     body.put("dropped", dropped.getAndSet(0));
                     new DefaultHttpServiceImpl().doPost(a(url, true), body.toString().getBytes("UTF-8"), JSON);
-                    ILogSessionHook hook = sessionHook;
+                    ILogSessionHook hook = DeviceIdentity.sessionHook;
                     if (hook != null && sessionId != null) {
-                        hook.onLogSessionBatchEvent(sessionStart, sessionId, event);
+                        hook.onLogSessionBatchEvent(System.currentTimeMillis(), sessionId, event);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-    }
-
-    /**
-     * The url with the device id, install id and app id added; urlOnly is whether they go only in
-     * the url (and not also in a request body), which here they always do.
-     */
-    public static String a(String url, boolean urlOnly) {
-        if (url == null || context == null) {
-            return url;
-        }
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder.appendQueryParameter("device_id", getServerDeviceId());
-        builder.appendQueryParameter("iid", getInstallId());
-        String aid = header == null ? "" : header.optString("aid");
-        if (!aid.isEmpty()) {
-            builder.appendQueryParameter("aid", aid);
-        }
-        return builder.build().toString();
     }
 }
