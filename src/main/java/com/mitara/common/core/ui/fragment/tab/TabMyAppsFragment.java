@@ -138,8 +138,8 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         if (BaseApplication.getInstance().getCommonCache().isUnloaded("LOCAL_APPS_ONLINE")) {
             // It is marked as reloading before reload() so repeated loadData calls do not start a
             // second reload.
-            BaseApplication.getInstance().getCommonCache().markUnloaded("LOCAL_APPS_ONLINE");
-            BaseApplication.getInstance().getCommonCache().requestRefresh();
+            BaseApplication.getInstance().getCommonCache().markLoading("LOCAL_APPS_ONLINE");
+            BaseApplication.getInstance().getCommonCache().scheduleInstalledCheck();
         }
         // The list state is refreshed at once, so the loading view shows while the reload runs.
         refreshAppList();
