@@ -1,0 +1,126 @@
+package com.mitara.appstore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import app.util.StoreUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * What the install part's tests play of Android: free storage, a Wi-Fi network, the delivery of
+ * started services' intents, and the system download manager fetching a file over loopback.
+ */
+public final class StandIns {
+    private StandIns() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A download folder with room, and Wi-Fi up. Another app's download takes id 0 (the shadow
+     * counts from 0, the platform from 1; the store reads 0 as no download).
+     */
+    public static void device() {
+        ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(
+                new DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1/other.bin"))
+                        .setTitle("other").setDescription("another app's file"));
+        File dir = StoreUtils.getDownloadDir();
+        dir.mkdirs();
+        ShadowStatFs.registerStats(dir, 100_000, 50_000, 50_000);
+        ShadowStatFs.registerStats(app().getFilesDir(), 100_000, 50_000, 50_000);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The next started service intent of this class; earlier ones of other classes are dropped. */
+    public static Intent nextService(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no started " + service.getSimpleName());
+    }
+
+    /** Hands the intent to a new instance of its IntentService, as the service's worker would. */
+    @SuppressWarnings("unchecked")
+    public static void handle(Intent intent) throws Exception {
+        Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
+        Method handle = type.getMethod("onHandleIntent", Intent.class);
+        handle.invoke(service, intent);
+    }
+
+    /** Runs what is queued on a background looper and on the main one. */
+    public static void idle(Looper... loopers) {
+        for (Looper looper : loopers) {
+            shadowOf(looper).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 10 s for the condition, idling the main looper meanwhile. */
+    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /**
+     * The system's download manager at work on one request: fetches its URI into its destination
+     * and marks it done, with its size.
+     */
+    public static File systemDownload(long id) throws Exception {
+        DownloadManager.Request request = downloads().getRequest(id);
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(request);
+        File file = new File(row.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        HttpURLConnection connection = (HttpURLConnection) new URL(row.getUri().toString()).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        try (InputStream in = connection.getInputStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } finally {
+            connection.disconnect();
+        }
+        row.setTotalSize(file.length());
+        row.setBytesSoFar(file.length());
+        row.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        return file;
+    }
+}

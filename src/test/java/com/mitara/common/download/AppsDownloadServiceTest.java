@@ -1,0 +1,163 @@
+package com.mitara.common.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.Downloads;
+
+import app.notification.status.NotificationDispatcher;
+import app.notification.status.NotificationHelper;
+import app.store.cache.AppCacheManager;
+import app.store.helper.DownloadHelper;
+import app.util.UpdateNotifier;
+
+import com.mitara.appstore.StandIns;
+import com.mitara.appstore.download.service.AppInstallDispatchService;
+import com.mitara.appstore.download.service.AppsInstallService;
+import com.mitara.common.model.AppInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import storeserver.StoreServer;
+
+/** The download job: start, progress, pause, resume, cancel, and a finished file handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class AppsDownloadServiceTest {
+    static StoreServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StoreServer.startOnFreePort(60_000);
+        System.setProperty("store.api.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("store.api.host");
+    }
+
+    @Before
+    public void setUp() {
+        StandIns.device();
+    }
+
+    // each test takes another catalog app: the store's caches live as long as the process
+    AppInfo app(String name, String pkg, int version) {
+        AppInfo info = new AppInfo();
+        info.appName = name;
+        info.appPackageName = pkg;
+        info.appVersionCode = version;
+        info.appSource = "local";
+        info.appBytes = 4096;
+        info.appDownloadUrl = server.baseUrl() + "/apk/" + pkg + ".apk?version_code=" + version;
+        return info;
+    }
+
+    AppInfo started(AppInfo info) throws Exception {
+        DownloadHelper.startDownload(StandIns.app(), info, false);
+        StandIns.handle(StandIns.nextService(AppsDownloadService.class));
+        return AppCacheManager.getInstance().getDownloadingApp(info.appPackageName);
+    }
+
+    @Test
+    public void aFinishedDownloadGoesToTheInstaller() throws Exception {
+        AppInfo task = started(app("Quick Notes", "com.example.notes", 241));
+        assertEquals(2, task.downloadStatus);
+        File file = StandIns.systemDownload(task.downloadId);
+
+        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
+        StandIns.idle();
+        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
+
+        Intent install = StandIns.nextService(AppsInstallService.class);
+        assertEquals(9, install.getIntExtra("message_what", -1));
+        AppInfo ready = (AppInfo) install.getSerializableExtra("download_info");
+        assertEquals("com.example.notes", ready.appPackageName);
+        assertTrue(ready.downloadFilePath, ready.downloadFilePath.endsWith("_bak.apk"));
+        assertArrayEquals(StoreServer.buildApk("com.example.notes", 241),
+                Files.readAllBytes(new File(ready.downloadFilePath).toPath()));
+        assertTrue(!file.exists());
+    }
+
+    @Test
+    public void pauseResumeAndCancelReachTheDownloadManager() throws Exception {
+        AppInfo info = app("File Box", "com.example.files", 500);
+        AppInfo task = started(info);
+        ShadowContentResolver resolver = shadowOf(StandIns.app().getContentResolver());
+
+        DownloadHelper.pauseDownload(StandIns.app(), info);
+        StandIns.handle(StandIns.nextService(AppsDownloadService.class));
+        assertEquals(Downloads.Impl.CONTROL_PAUSED, lastControl(resolver, task.downloadId));
+        assertEquals(4, AppCacheManager.getInstance().getCachedApp(info.appPackageName).downloadStatus);
+
+        DownloadHelper.continueDownload(StandIns.app(), info, false);
+        StandIns.handle(StandIns.nextService(AppsDownloadService.class));
+        assertEquals(Downloads.Impl.CONTROL_RUN, lastControl(resolver, task.downloadId));
+        assertEquals(2, AppCacheManager.getInstance().getCachedApp(info.appPackageName).downloadStatus);
+
+        StandIns.app().startService(new Intent(StandIns.app(), AppsDownloadService.class)
+                .setAction("appstore.intent.cancel.local").putExtra("download_info", info));
+        StandIns.handle(StandIns.nextService(AppsDownloadService.class));
+        StandIns.idle(AppCacheManager.getInstance().downloadCache.thread.getLooper());
+        assertNull(StandIns.downloads().getRequest(task.downloadId));
+        assertNull(AppCacheManager.getInstance().getDownloadingApp(info.appPackageName));
+    }
+
+    @Test
+    public void progressIsReadFromTheDownloadRowsAndCounted() throws Exception {
+        AppInfo task = started(app("Calculator Pro", "com.example.calc", 19));
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(StandIns.downloads().getRequest(task.downloadId));
+        row.setStatus(DownloadManager.STATUS_RUNNING);
+        row.setTotalSize(4000);
+        row.setBytesSoFar(1000);
+
+        AppCacheManager.getInstance().reloadDownloadCache();
+
+        AppInfo reloaded = AppCacheManager.getInstance().getDownloadingApp("com.example.calc");
+        assertEquals(25.0, reloaded.downloadProgress, 0.01);
+        assertEquals(1000, reloaded.downloadCurrentBytes);
+
+        // the downloads' notification counts it
+        StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
+        NotificationManager notifications = (NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification downloading = shadowOf(notifications).getNotification(UpdateNotifier.downloadingTag,
+                NotificationHelper.getInstance().getNotificationId());
+        assertEquals("1 app downloading", shadowOf(downloading).getContentText());
+    }
+
+    int lastControl(ShadowContentResolver resolver, long id) {
+        List<ShadowContentResolver.UpdateStatement> updates = resolver.getUpdateStatements();
+        for (int i = updates.size() - 1; i >= 0; i--) {
+            ShadowContentResolver.UpdateStatement update = updates.get(i);
+            ContentValues values = update.getContentValues();
+            if (update.getUri().getLastPathSegment().equals(String.valueOf(id))
+                    && values.containsKey(Downloads.Impl.COLUMN_CONTROL)) {
+                return values.getAsInteger(Downloads.Impl.COLUMN_CONTROL);
+            }
+        }
+        return -1;
+    }
+}
