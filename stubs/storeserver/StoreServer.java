@@ -1200,7 +1200,34 @@ public final class StoreServer {
             zip.write(body.toByteArray());
             zip.closeEntry();
         }
-        return out.toByteArray();
+        return sign(out.toByteArray());
+    }
+
+    /** A key and its self-signed certificate (PKCS12, alias and password "standin") for the APKs. */
+    public static final String SIGNING_KEYSTORE = "MIIKFgIBAzCCCcAGCSqGSIb3DQEHAaCCCbEEggmtMIIJqTCCBbAGCSqGSIb3DQEHAaCCBaEEggWdMIIFmTCCBZUGCyqGSIb3DQEMCgECoIIFQDCCBTwwZgYJKoZIhvcNAQUNMFkwOAYJKoZIhvcNAQUMMCsEFC2ia2SPhBh8ygzX4DEOeo+aAXejAgInEAIBIDAMBggqhkiG9w0CCQUAMB0GCWCGSAFlAwQBKgQQu0It2j93LHphynFzTxazagSCBNAJ7L2tZJdaggc2T1QUmLUPCtQXga8jbUBy4sYy7Z8XdJABByo7wEsaSd4Wbm8P444DjK0lgHaMuqtWWC+RYbsMC/nDYdFhw9I3UgqxkNywzhwesI5Dc94CW60Je+dy18NGN3/jDXPOMTUFuFInQ0kCSIf536yUuO06dLVQ8d6zkR9ey4TZjpt+iEGNS7miETmUaV17Myie2sNmJNSNVM5v+Cy3y3hwnrP6RslXp88gYlZEYI0y7alFWIC9R63NqOuAPnScyCwY87D82ANkjGtJFZpR6ZRNTZCTLABIJYxm0bB/uOAhu4Uz3718IPOXQ637YSaORNCqvNcIArXX3ja/aIrSDeWKA916OLLIS7xqZRtCSkwkVDUxdYA/VT4X55Zf/dBbS+ZlgxwnU+jRRM+GQ2wjVDsbmdry/wttlfZ/xYUQGTY+xbQSnDo3H/r1a4W4glKHWdMrCnx68sTx+/v/8qs+MUQ4rUlF+1g2OgGHEdiE+bkzok67VIfEcddSLxFI91i8UKPhWcnPs8Q7qrqKuDgrNUKF23+ihOxcIa+aGAEEhInS6YtDhiuRSpMTODFqcudWQZMn+IidGGpVs9KaGBA3ZgcMaynkeRzcxJqQi2SXQnM50ifkb4dwNXe1NFUZ9MuVrw9ghhr25Kn2jlF2tIvA5rEAUoyTVoISJSE0Ls5F5cPc6tUyxh9BcxzIKubOTsMEIRZq6lZkGiyNQW09q4Cg1hCYP2RW8iC8CWAtVdV4tTDSZsuVgyjt1cIlFH2GdG1S0ghMChudKx38jpn4turxWQc2HKjOz7rjcSMxsIXjWYv+cZBk7hfIch/N0fbqCj/4zgrxuyC+YrJD98ZQmzUZqyEZWasGKT9f0SCqpxPPEfD6pfT+EwMxt6otCD4mNDv4VQMDOxkQCuD72EXhAwcJ9W/qAOLlbxWwN94UsVdLO24oUfq+T2ujSUK92QwvdOFYdFmPcztRTBin3n8tCaBIANMLYNQ9Ytpe0p15+nw/l+3w2ezVcoxxsWPbbAeuYovvB0MprGRIjP2eyPT6jDAll/7uixnxHYi8rZ9zdLaS8CUKWzJ6Hyiwessrh94qlh89yDLLWXrG43WKDGy3LLjeqmh8bwEoyWkqotHL3bJmNuqM3UwIv+zfg31wpgoWSt8GqbhqGGBIESYEfE+Hfm1UOcSi5PKVFXBDHbRFG/uWaigp0mnPg3J/HNPhEg2IAzhdoDy+dB5RTJBVV1Jrumi6i4Ro/A5v4B2Q2UOo9TQyaLVidF9ZQ2KQT8xz4ij0y+1zhDiu3hlfNW+N0vXcmEUkvEqUuSk/o1GQzeACoFXqeKtAYQSfOB8VImlfW/7Of6Rm5Us/mWPKzwU5nY7i1pay0WwyL/C5t+1Cp++bUie+haSZyEDdsGn6BltXBYoYqigIuRcDSboOowt1Gz0mFG8ImpEL8nAhwIKvc7HYCmHYiAzrrfNy4wKGr1NSe+cJo/ZRZd08jssHa5VH7zoeOdgxlhxmbsLFyhrbHyWMmDei6ZWSwWRH1jAr3wtkR/bKrtJgg06cGgrwFj+tfMgL4mThfasPGkFNCIP0jcMXlk3hnHf2/f7mnDwxhWG7kzFw7qzx4rJ9qIbO/rxHkUwi7DrV8lUzklM6y+b9PRcOcDFCMB0GCSqGSIb3DQEJFDEQHg4AcwB0AGEAbgBkAGkAbjAhBgkqhkiG9w0BCRUxFAQSVGltZSAxNzk3NDg0NDAxMTMzMIID8QYJKoZIhvcNAQcGoIID4jCCA94CAQAwggPXBgkqhkiG9w0BBwEwZgYJKoZIhvcNAQUNMFkwOAYJKoZIhvcNAQUMMCsEFPCRJB/YvhjCsfQf2r5SDM4POgipAgInEAIBIDAMBggqhkiG9w0CCQUAMB0GCWCGSAFlAwQBKgQQwbp85+TnjjZxnu5CyouR9YCCA2AmzgOZQjs49AuF4L7QEb5SndStmYB58lBZnTO/rbtffTsnpY3dMBqnPGpz1FyEakgb0OMWoNwhes0EGQmgwPif+4cNPHrgaxb8gBbeDAcT7Y5hfFA1odFohOk/wKLOaB9JSbVXughCoHD9bA8VtsTs/PmgXpKB39upesH/x9KQ5DO+nJYsp+Y51hPXQAU/tOYdUsnaY/IOTUV7pOHZ86nHw5XV8mqAQpk0hMitGMUBebB1OKXqUcEcaGRX59T1mdTOfsiUW2IRM5LtYNQaDIFa8CMJBQkq8DODioBoUMQdSeLnP/YvbnvniNAayeuHyjUMuHKy1wU7OuvWWsWVVOWwAygRtu20vYHVnzkPA03/AkXdNxxro8w6IYBIx1DoZFOGg1wOtZaWnZw9q6KqZRtNu9SwVZSLwfClTQ61lzmVVJfIqLER+TX8+OJkfQIhvaTBmzuDdGAZza21sh792iMGeA3QaFCSJ2OhPVSgE+sTyOeGvfurSLmw5fVZief9BoZkCAo7rz149pAOqeGaGAm0F80MvBL0X1x5bzOmfHzEVxY/EsSgWDidFCkvaQ2DTHx5u21dgXG5MWSOew1h8NoSxq6fRKdUx/OIpIebDLc9Ipu3CnJ+6gV7FPn9GEZ/ooxLY+zk15Y4m/KhqmkOmKHSrSjQUYhxbChDAXrDNA8UefAezXYh5G3SYTTGvn0oOJN8IBkH2k3G1b4vC1TbpKp0FPpMOodqeAluxIByIrrA2sRH+jB9pP/aAJm7TvEl3ke58yzRJyqPmy+1WBjnQsyWFpdEiDjoIr0EutHF5AWUisqQdteav68mNZDP78KTGPQpvyV4pO4lCfMs1ynCe8j54VhwsfHjiHQiqIJ0DiRTrS6khgIJXcsEF1IWf165PqUKrfaPBBcZlu1RTVWaGYj/9u+4HYm8pOPNhir/mONMSHW8DyqJcTW9xonMI1R4adzIrWJezJdrMSTx7c1wLCsVC0cuWRJaU1pc3OrePEKyX7YpDKukB2YkogFIneNwMi716CMhEG7HLZ1/nFBLYpBMys5Phyd3IqE7dGvabDMMlz4WV97fctmnNDq7aS13ho/VUYZrjKa7azrPiw0fQ9muMwO39JKFqnyvfx2M8fbeTGD7KhZZv8GKdbubMj1TvtIwTTAxMA0GCWCGSAFlAwQCAQUABCAsGly+UlMtI5V9EmSIjEBIG4PCNUJKH5Prwyl9Qz8e9gQUkmu1g7t2T2RHrN63DVq9D1/rWDYCAicQ";
+
+    /** Signs the APK as a JAR (v1 scheme), which the package manager verifies. */
+    static byte[] sign(byte[] unsigned) throws IOException {
+        File file = File.createTempFile("stand-in", ".apk");
+        try {
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            store.load(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(SIGNING_KEYSTORE)),
+                    "standin".toCharArray());
+            java.security.PrivateKey key = (java.security.PrivateKey) store.getKey("standin", "standin".toCharArray());
+            java.security.cert.CertPath chain = java.security.cert.CertificateFactory.getInstance("X.509")
+                    .generateCertPath(java.util.Arrays.asList(store.getCertificateChain("standin")));
+            Files.write(file.toPath(), unsigned);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+                new jdk.security.jarsigner.JarSigner.Builder(key, chain).digestAlgorithm("SHA-256")
+                        .signatureAlgorithm("SHA256withRSA").signerName("STANDIN").build().sign(zip, out);
+            }
+            return out.toByteArray();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        } finally {
+            file.delete();
+        }
     }
 
     static java.nio.ByteBuffer xmlChunk(int type, int headerSize, int size) {

@@ -7,11 +7,22 @@ import android.app.DownloadManager;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import app.download.DownloadController;
+import app.notification.status.NotificationDispatcher;
+import app.notification.status.NotificationHelper;
+import app.store.cache.AppCacheManager;
+import app.store.common.core.data.DownloadDescriptionBuilder;
 import app.util.StoreUtils;
+
+import appstore.database.AppDatabaseHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,6 +56,7 @@ public final class StandIns {
      * counts from 0, the platform from 1; the store reads 0 as no download).
      */
     public static void device() {
+        freshProcess();
         ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(
                 new DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1/other.bin"))
                         .setTitle("other").setDescription("another app's file"));
@@ -55,6 +67,19 @@ public final class StandIns {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * The store's singletons as a new process has them: Robolectric ends a test's background
+     * loopers, which the old caches and notifiers run on.
+     */
+    public static void freshProcess() {
+        AppCacheManager.instance = null;
+        NotificationDispatcher.instance = null;
+        NotificationHelper.instance = null;
+        DownloadController.instance = null;
+        DownloadDescriptionBuilder.instance = null;
+        AppDatabaseHelper.instance = null;
     }
 
     /** The next started service intent of this class; earlier ones of other classes are dropped. */
@@ -95,6 +120,21 @@ public final class StandIns {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The package manager holds the package, with a launcher activity, as after its install. */
+    public static void platformInstalls(String pkg, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     public static ShadowDownloadManager downloads() {

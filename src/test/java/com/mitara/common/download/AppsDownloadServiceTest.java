@@ -1,6 +1,5 @@
 package com.mitara.common.download;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.provider.Downloads;
 
 import app.notification.status.NotificationDispatcher;
@@ -26,7 +26,6 @@ import com.mitara.appstore.download.service.AppsInstallService;
 import com.mitara.common.model.AppInfo;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -97,8 +96,9 @@ public class AppsDownloadServiceTest {
         AppInfo ready = (AppInfo) install.getSerializableExtra("download_info");
         assertEquals("com.example.notes", ready.appPackageName);
         assertTrue(ready.downloadFilePath, ready.downloadFilePath.endsWith("_bak.apk"));
-        assertArrayEquals(StoreServer.buildApk("com.example.notes", 241),
-                Files.readAllBytes(new File(ready.downloadFilePath).toPath()));
+        PackageInfo apk = StandIns.app().getPackageManager().getPackageArchiveInfo(ready.downloadFilePath, 0);
+        assertEquals("com.example.notes", apk.packageName);
+        assertEquals(241, apk.versionCode);
         assertTrue(!file.exists());
     }
 
