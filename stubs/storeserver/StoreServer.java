@@ -558,7 +558,8 @@ public final class StoreServer {
         return page(r, list, extra);
     }
 
-    // apps whose name, package, keywords or brief hold the keyword; name matches first
+    // apps whose name, package or brief holds the keyword, or one of whose keywords starts with it;
+    // name matches first
     public List<JsonObject> matches(Request r) {
         final String kwd = r.get("kwd", r.get("keyword", "")).toLowerCase(Locale.ROOT).trim();
         final Map<JsonObject, Integer> rank = new HashMap<JsonObject, Integer>();
@@ -570,7 +571,7 @@ public final class StoreServer {
                     score = 4;
                 } else if (name.contains(kwd)) {
                     score = 3;
-                } else if (keywords(app).contains(kwd) || str(app, "package").contains(kwd)) {
+                } else if (anyStartsWith(keywords(app), kwd) || str(app, "package").contains(kwd)) {
                     score = 2;
                 } else if (str(app, "brief").toLowerCase(Locale.ROOT).contains(kwd)) {
                     score = 1;
@@ -1107,6 +1108,15 @@ public final class StoreServer {
             }
         }
         return list;
+    }
+
+    public static boolean anyStartsWith(List<String> words, String prefix) {
+        for (String w : words) {
+            if (w.toLowerCase(Locale.ROOT).startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isGame(JsonObject o) {

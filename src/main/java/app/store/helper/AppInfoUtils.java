@@ -3,7 +3,7 @@ package app.store.helper;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.MalformedJsonException;
+import com.google.gson.stream.MalformedJsonException;
 
 import app.util.CollectionUtils;
 import app.util.StoreUtils;
