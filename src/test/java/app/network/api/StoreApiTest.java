@@ -45,6 +45,7 @@ import storeserver.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreApiTest {
     public static StoreServer server;
+    public static String previousHost;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -56,6 +57,7 @@ public class StoreApiTest {
      * the REST clients are dropped so that the next ones are built for its address.
      */
     public static StoreServer start() throws IOException {
+        previousHost = System.getProperty("store.api.host");
         StoreServer started = StoreServer.startOnFreePort(120000);
         System.setProperty("store.api.host", started.baseUrl());
         AppStoreV15Rest.sInstance = null;
@@ -64,10 +66,19 @@ public class StoreApiTest {
         return started;
     }
 
+    // stops the server and gives store.api.host back the value it had before start
+    public static void stop(StoreServer started) {
+        started.stop();
+        if (previousHost == null) {
+            System.clearProperty("store.api.host");
+        } else {
+            System.setProperty("store.api.host", previousHost);
+        }
+    }
+
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
+        stop(server);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import app.store.helper.AppInfoUtils;
 import app.store.helper.ServerErrorParser;
 
 import com.mitara.common.R;
 import com.mitara.common.network.api.CommonAPIHelper;
-import com.mitara.common.networkv2.entity.AppInfosEntity;
-import com.mitara.common.networkv2.rest.AppStoreV15Rest;
-import com.mitara.common.networkv2.subscriber.NSubscriber;
+import com.mitara.common.eventbus.GameSubDetailEvent;
+import com.mitara.common.networkv2.data.GameSubDetailDataModel;
 import com.mitara.common.utils.AppStoreCommonError;
 
 import java.io.IOException;
@@ -22,6 +20,8 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +44,7 @@ public class StoreErrorsTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
+        StoreApiTest.stop(server);
     }
 
     @After
@@ -99,14 +98,24 @@ public class StoreErrorsTest {
         assertFalse(outcome.ok);
         assertNull(outcome.error);
 
-        final Throwable[] failed = new Throwable[1];
-        AppStoreV15Rest.instance().getAppInfo("com.example.notes", new NSubscriber<AppInfosEntity>() {
-            @Override
-            public void onError(Throwable e) {
-                failed[0] = e;
-            }
-        });
-        StoreApiTest.await(() -> failed[0] != null);
-        assertEquals(2, AppInfoUtils.classifyError(failed[0]));
+        // the REST path: the game subscription page's model posts the error type on the event bus
+        server.fault("/appstore/api/v1_5/GameSubcribe/Info", 200, "{\"head\":{\"code\":\"0");
+        Catcher catcher = new Catcher();
+        EventBus.getDefault().register(catcher);
+        GameSubDetailDataModel model = new GameSubDetailDataModel(null);
+        model.setId("2001");
+        model.doQueryData();
+        StoreApiTest.await(() -> catcher.event != null);
+        EventBus.getDefault().unregister(catcher);
+        assertEquals(2, catcher.event.errorType);
+    }
+
+    public static class Catcher {
+        public volatile GameSubDetailEvent event;
+
+        @Subscribe
+        public void onEvent(GameSubDetailEvent event) {
+            this.event = event;
+        }
     }
 }
