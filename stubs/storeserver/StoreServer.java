@@ -346,6 +346,16 @@ public final class StoreServer {
             }
             return page(r, sorted(list, byDownloads()), null);
         }
+        // the permissions an app asks for
+        if (p.matches(".*/app/perm/[^/]+/?")) {
+            JsonObject app = find(tail);
+            if (app == null) {
+                return error(1006002, "no such package");
+            }
+            JsonObject body = new JsonObject();
+            body.add("permission", app.has("permissions") ? app.getAsJsonArray("permissions") : new JsonArray());
+            return ok(body, false);
+        }
         // comments
         if (p.matches(".*/app/comments/[^/]+/?")) {
             return commentList(r, tail);

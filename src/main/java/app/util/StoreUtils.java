@@ -1532,7 +1532,12 @@ public class StoreUtils {
         }
     }
 
-    /** The screenshots, opened at the one that was tapped. */
+    /**
+     * The screenshots, opened at the one that was tapped. The tapped view's index counts the video
+     * cover as slot 0, as the detail screen lays them out; with a video the cover is the first
+     * page (the one that gets the app, for its play button), without one the screenshots start at
+     * slot 1.
+     */
     public static void showInfoImages(Activity activity, View view) {
         Object tag = view.getTag();
         if (!(tag instanceof AppInfo) || ((AppInfo) tag).appScreenSnaps == null) {
@@ -1540,10 +1545,19 @@ public class StoreUtils {
         }
         AppInfo info = (AppInfo) tag;
         Object index = view.getTag(com.mitara.appstore.R.id.image_index);
+        int slot = index instanceof Integer ? (Integer) index : 0;
+        boolean hasVideo = !TextUtils.isEmpty(info.mAppVideoUrl);
+        ArrayList<String> images = new ArrayList<String>();
+        if (hasVideo) {
+            images.add(info.mAppVideoImage);
+        }
+        images.addAll(info.appScreenSnaps);
         Intent intent = componentIntent(activity, ACTIVITY_IMAGES);
-        intent.putExtra("extra_image_urls", info.appScreenSnaps.toArray(new String[0]));
-        intent.putExtra("extra_image_index", index instanceof Integer ? (Integer) index : 0);
-        intent.putExtra("appinfo", info);
+        intent.putExtra("extra_image_urls", images.toArray(new String[0]));
+        intent.putExtra("extra_image_index", hasVideo ? slot : Math.max(0, slot - 1));
+        if (hasVideo) {
+            intent.putExtra("appinfo", info);
+        }
         activity.startActivity(intent);
     }
 }

@@ -1,61 +1,98 @@
 package com.mitara.common.core.ui;
 
+import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitara.common.R;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.ui.ImageDetailActivity;
+import com.mitara.common.ui.PlayVideoDesActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import storeserver.StoreServer;
-
+/** The app detail screen, from the app's package to what the store server answers for it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
-    static StoreServer server;
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StoreServer.startOnFreePort(60000);
-        System.setProperty("store.api.host", server.baseUrl());
+    @Before
+    public void onWifi() {
+        StoreServerRule.onWifi();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void showsTheAppFromTheServer() throws Exception {
+    static AppDetailActivity open(String pkg) {
         AppInfo info = new AppInfo();
-        info.appPackageName = "com.example.notes";
+        info.appPackageName = pkg;
         info.appSource = "local";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
                 .putExtra("original_data", info);
-        ActivityController<AppDetailActivity> c = Robolectric.buildActivity(AppDetailActivity.class, intent).setup();
-        final AppDetailActivity a = c.get();
-        waitFor(() -> "Quick Notes".contentEquals(((TextView) a.findViewById(R.id.appName)).getText()));
-        assertEquals("Quick Notes", ((TextView) a.findViewById(R.id.appName)).getText().toString());
+        final AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        waitFor(() -> a.rootView.getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    static String text(AppDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAppItsScreenshotsAndRelatedApps() {
+        AppDetailActivity a = open("com.example.notes");
+        assertEquals("Quick Notes", text(a, R.id.appName));
+        assertEquals("Example Labs", text(a, R.id.appDeveloper));
+        assertEquals("Tools", text(a, R.id.appCategory));
+        assertEquals("Write things down in one tap.", text(a, R.id.app_des));
+        // the same category's three other apps make one related group
+        assertEquals(1, a.groupViews.size());
+        // two screenshots, no video: slots 1 and 2 show, slot 3 is hidden with its frame
+        assertEquals(View.VISIBLE, a.findViewById(R.id.appImage2).getVisibility());
+        assertEquals(View.GONE, ((View) a.findViewById(R.id.appImage3).getParent()).getVisibility());
+
+        a.findViewById(R.id.appImage2).performClick();
+        Intent images = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(2, images.getStringArrayExtra("extra_image_urls").length);
+        assertEquals(1, images.getIntExtra("extra_image_index", -1));
+    }
+
+    @Test
+    public void gameDetailPlaysItsVideoAndListsItsGiftPacks() {
+        AppDetailActivity a = open("com.example.blocks");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.app_video_des).getVisibility());
+        // one of the two packs is left, and the gift tab follows the overview
+        ListView gifts = (ListView) a.findViewById(R.id.game_gift_pack_content);
+        assertEquals(1, gifts.getAdapter().getCount());
+        assertEquals("Gifts", a.tabGroup.getButton(1).getText().toString());
+
+        a.findViewById(R.id.app_video_play).performClick();
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(PlayVideoDesActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("url").endsWith("/video/blocks.mp4"));
+    }
+
+    @Test
+    public void theDownloadButtonStartsTheDownload() {
+        AppDetailActivity a = open("com.example.calc");
+        a.statusView.performClick();
+        waitFor(() -> a.getApplicationContext() != null
+                && com.mitara.common.BaseApplication.getInstance().getCommonCache()
+                        .containsDownload("com.example.calc"));
+        assertNotNull(com.mitara.common.BaseApplication.getInstance().getCommonCache()
+                .getDownloadingApp("com.example.calc"));
     }
 }
