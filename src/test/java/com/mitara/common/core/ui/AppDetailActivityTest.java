@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.util.StoreUtils;
+
 import com.mitara.common.R;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.ui.ImageDetailActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The app detail screen, from the app's package to what the store server answers for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +90,18 @@ public class AppDetailActivityTest {
 
     @Test
     public void theDownloadButtonStartsTheDownload() {
-        AppDetailActivity a = open("com.example.calc");
+        final AppDetailActivity a = open("com.example.calc");
+        // 1 GB free where the app keeps its downloads
+        ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1 << 20, 1 << 18, 1 << 18);
+        ShadowStatFs.registerStats(a.getFilesDir(), 1 << 20, 1 << 18, 1 << 18);
+        shadowOf(a.getApplication()).clearStartedServices();
         a.statusView.performClick();
-        waitFor(() -> a.getApplicationContext() != null
-                && com.mitara.common.BaseApplication.getInstance().getCommonCache()
-                        .containsDownload("com.example.calc"));
-        assertNotNull(com.mitara.common.BaseApplication.getInstance().getCommonCache()
-                .getDownloadingApp("com.example.calc"));
+        // the space check runs off the main thread; the download service gets the app after it
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(a.getApplication()).getNextStartedService()) != null);
+        assertEquals("appstore.intent.download.local", started[0].getAction());
+        AppInfo sent = (AppInfo) started[0].getSerializableExtra("download_info");
+        assertEquals("com.example.calc", sent.appPackageName);
+        assertTrue(sent.appDownloadUrl.startsWith(STORE.server.baseUrl() + "/apk/com.example.calc.apk"));
     }
 }
