@@ -363,6 +363,16 @@ public final class StoreServer {
         if (p.endsWith("/app/comment") && "POST".equals(r.method)) {
             return addComment(r);
         }
+        if (p.matches(".*/app/comment/[^/]+/?") && comments.containsKey(tail)) {
+            // a package: the comment this user posted on it, if any
+            JsonObject body = new JsonObject();
+            for (JsonElement e : comments.get(tail)) {
+                if ("me".equals(str(e.getAsJsonObject(), "uid"))) {
+                    body.add("comment", e);
+                }
+            }
+            return ok(body, false);
+        }
         if (p.matches(".*/app/comment/[^/]+/?")) {
             JsonObject comment = findComment(tail);
             if (comment == null) {

@@ -1,0 +1,104 @@
+package com.mitara.common.core.ui;
+
+import static com.mitara.common.core.ui.StoreServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.mitara.common.BaseApplication;
+import com.mitara.common.R;
+import com.mitara.common.model.AppComments;
+import com.mitara.common.model.AppInfo;
+import com.mitara.common.model.CommentInfo;
+import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.adapter.CommentsAdapter;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The comments page of an app: a page read from the store server, and a comment posted to it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsActivityTest {
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
+
+    @Before
+    public void onWifi() {
+        StoreServerRule.onWifi();
+    }
+
+    static ActivityController<CommentsActivity> open(String pkg) {
+        AppInfo info = new AppInfo();
+        info.appPackageName = pkg;
+        info.appName = "Quick Notes";
+        info.appSource = "local";
+        info.appVersionName = "2.4.1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("original_data", info)
+                .putExtra("original_from", 2);
+        return Robolectric.buildActivity(CommentsActivity.class, intent).setup();
+    }
+
+    static CommentsAdapter comments(CommentsActivity a) {
+        ListView list = (ListView) a.findViewById(R.id.appComments_lv);
+        return (CommentsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void readsAPageOfComments() {
+        final CommentsActivity a = open("com.example.notes").get();
+        waitFor(() -> comments(a).getCount() > 0);
+        assertEquals(3, comments(a).getCount());
+        // newest first
+        assertEquals("Sync failed once", ((CommentInfo) comments(a).getItem(0)).content);
+        assertEquals("3 comments", ((TextView) a.findViewById(R.id.appCommentsNum)).getText().toString());
+    }
+
+    @Test
+    public void postsAComment() {
+        // the app is installed and the user signed in with a nickname
+        AppInfo installed = new AppInfo();
+        installed.appPackageName = "com.example.notes";
+        installed.appVersionName = "2.4.1";
+        installed.appVersionCode = 241;
+        BaseApplication.getInstance().getCommonCache().installedCache.apps.put(installed.appPackageName, installed);
+        AccountDataCache.getInstance().setLogin(true);
+        AccountDataCache.getInstance().setNickname("me");
+
+        ActivityController<CommentsActivity> c = open("com.example.notes");
+        final CommentsActivity a = c.get();
+        waitFor(() -> comments(a).getCount() == 3);
+        a.findViewById(R.id.toolbar_modify).performClick();
+        waitFor(() -> a.mCommentHelper.commentDialog != null);
+        android.app.Dialog dialog = a.mCommentHelper.commentDialog;
+        ((RatingBar) dialog.findViewById(R.id.comment_rating)).setRating(4);
+        a.mCommentHelper.commentDialog.onRatingChanged(
+                (RatingBar) dialog.findViewById(R.id.comment_rating), 4, true);
+        ((EditText) dialog.findViewById(R.id.comment_et)).setText("Tidy and quick");
+        dialog.findViewById(R.id.done_btn).performClick();
+
+        waitFor(() -> comments(a).getCount() == 4);
+        assertEquals("Tidy and quick", ((CommentInfo) comments(a).getItem(0)).content);
+        assertEquals(4, ((CommentInfo) comments(a).getItem(0)).score);
+
+        // leaving the page hands the new summary back to the detail screen
+        a.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        AppComments summary = (AppComments) shadowOf(a).getResultIntent().getSerializableExtra("extra_app_comment");
+        assertTrue(summary.getCommentsCnt() >= 4);
+    }
+}
