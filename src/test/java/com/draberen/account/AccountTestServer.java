@@ -1,0 +1,94 @@
+package com.draberen.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import account.cache.AccountCache;
+
+import com.draberen.account.ui.service.BackgroundWorkService;
+import com.mitara.common.networkv2.rest.AppStoreOAuthRest;
+import com.mitara.common.networkv2.rest.AppStoreV15Rest;
+import com.mitara.common.networkv2.rest.AppStoreV2Rest;
+import com.mitara.common.toolbox.cache.AccountDataCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.account.AccountServer;
+
+/**
+ * The account server stand-in, reached through the app's host setting, and the system's part
+ * in running the background work service's queued jobs.
+ */
+public class AccountTestServer {
+    public final AccountServer server;
+
+    public AccountTestServer(AccountServer server) {
+        this.server = server;
+    }
+
+    public static AccountTestServer start() throws Exception {
+        AccountServer server = AccountServer.start();
+        System.setProperty("store.api.host", server.url());
+        // REST clients built in an earlier test hold that test's server
+        AppStoreV2Rest.sInstance = null;
+        AppStoreOAuthRest.sInstance = null;
+        AppStoreV15Rest.sInstance = null;
+        wifi();
+        return new AccountTestServer(server);
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("store.api.host");
+        AccountCache.instance = null;
+        AccountDataCache.getInstance().clear();
+        RecordingJobWork.queued.clear();
+    }
+
+    /** A connected Wi-Fi network, named as a device names it. */
+    public static void wifi() {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        ReflectionHelpers.setField(info, "mSubtypeName", "");
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(info);
+    }
+
+    /** Hands each queued intent to the background work service, as the job scheduler does. */
+    public static void runWork() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> work;
+        while (!(work = RecordingJobWork.take()).isEmpty()) {
+            BackgroundWorkService service = Robolectric.setupService(BackgroundWorkService.class);
+            for (Intent intent : work) {
+                service.onHandleWork(intent);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits up to five seconds for work on other threads, running the main looper meanwhile. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.draberen.account.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import account.cache.AccountCache;
+import account.util.LoginUtils;
+
+import com.draberen.account.AccountTestServer;
+import com.draberen.account.R;
+
+import com.mitara.common.toolbox.cache.AccountDataCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.account.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.draberen.account.RecordingJobWork.class)
+public class LoginCloudActivityTest {
+    AccountTestServer server;
+    AccountServer.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestServer.start();
+        ann = server.server.addUser("13800000000", "ann@example.com", "ann", "secret12");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    public LoginCloudActivity openLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUtils.startLogin(app, null, 2);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginCloudActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginCloudActivity.class, started).setup().get();
+    }
+
+    public static void login(LoginCloudActivity activity, String name, String password) {
+        activity.loginNameEditor.getEditor().setText(name);
+        activity.passwordEditor.getEditor().setText(password);
+        activity.loginButton.performClick();
+        AccountTestServer.runWork();
+    }
+
+    @Test
+    public void loginWithPhoneAndPasswordKeepsTheAccount() throws Exception {
+        LoginCloudActivity activity = openLogin();
+        login(activity, "13800000000", "secret12");
+        assertTrue(activity.isFinishing());
+        assertTrue(AccountCache.getInstance().isLoggedIn());
+        assertEquals(1, AccountCache.getInstance().getAccountType());
+        // the app's account callback fetches the user behind the new ticket
+        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
+        assertEquals(String.valueOf(ann.uid), AccountDataCache.getInstance().getId());
+        assertEquals("ann", AccountDataCache.getInstance().getAccountName());
+    }
+
+    @Test
+    public void loginButtonWaitsForAValidNameAndPassword() {
+        LoginCloudActivity activity = openLogin();
+        String[][] refused = {{"", "secret12"}, {"1380000", "secret12"}, {"ann@example", "secret12"},
+                {"13800000000", ""}, {"13800000000", "short"}, {"ann@example.com", "seventeen-chars!!"}};
+        for (String[] input : refused) {
+            activity.loginNameEditor.getEditor().setText(input[0]);
+            activity.passwordEditor.getEditor().setText(input[1]);
+            assertFalse(input[0] + "/" + input[1], activity.loginButton.isEnabled());
+        }
+        activity.loginNameEditor.getEditor().setText("ann@example.com");
+        activity.passwordEditor.getEditor().setText("secret12");
+        assertTrue(activity.loginButton.isEnabled());
+    }
+
+    @Test
+    public void wrongPasswordsAreToldAndThenAskForTheCaptcha() {
+        LoginCloudActivity activity = openLogin();
+        login(activity, "ann@example.com", "wrong-one");
+        assertEquals(activity.getString(R.string.PASSWORD_ERROR), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.verifyView.getVisibility());
+        assertFalse(AccountCache.getInstance().isLoggedIn());
+
+        login(activity, "ann@example.com", "wrong-two");
+        login(activity, "ann@example.com", "wrong-three");
+        assertEquals(View.VISIBLE, activity.verifyView.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        // with the captcha showing, a login without its code is refused before it is sent
+        activity.loginButton.setEnabled(true);
+        activity.loginButton.performClick();
+        assertEquals(activity.getString(R.string.LOGIN_FAILED_REQUENTLY), ShadowToast.getTextOfLatestToast());
+    }
+}
