@@ -10,13 +10,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.logging.AlogWriter;
 import app.monitor.fileupload.FileUploadManager;
 
 import com.monitor.cloudmessage.obversable.CloudMessageObserver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,14 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.monitor.CollectServer;
 
-/** A command runs its handler, which uploads what it names, and its result reaches the collector. */
+/**
+ * A command, given to the manager that the app's start set up, runs its handler, which uploads what
+ * it names, and its result reaches the collector.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CloudMessageManagerTest {
     static final String UPLOAD = "/file_report/upload";
     static final String RESULT = "/cloudmessage/result";
@@ -49,7 +54,6 @@ public class CloudMessageManagerTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         FileUploadManager.uploadStates.clear();
-        CloudMessageManager.init(app);
     }
 
     @After
@@ -82,6 +86,19 @@ public class CloudMessageManagerTest {
         assertTrue(uploads.get(0).text().contains("filename=\"notes.txt.gz\""));
         // the uploaded copy is deleted, the file itself stays
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void anAlogCommandUploadsTheLogsOfItsTimeSpan() throws Exception {
+        AlogWriter.info("CloudMessageManagerTest", "a line to find");
+        long now = System.currentTimeMillis();
+
+        assertTrue(CloudMessageManager.getInstance().handleCloudMessage("{\"command_id\":\"c3\",\"type\":\"alog\","
+                + "\"body\":{\"start_time\":" + (now - 60000) + ",\"end_time\":" + now + "}}"));
+
+        assertEquals("success", result().getString("status"));
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(now));
+        assertTrue(server.await(UPLOAD, 1, 5000).get(0).text().contains("filename=\"" + day + ".alog.gz\""));
     }
 
     @Test

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.crash.data.CrashDataSupplier;
+import app.logging.AlogWriter;
 import app.sdk.core.util.UploadScene;
-
-import com.bytedance.crash.ICommonParams;
+import app.telemetry.DeviceIdentity;
 
 import java.io.File;
-import java.util.Collections;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,61 +20,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.monitor.CollectServer;
 
-/** A Java crash, caught once crash reporting started as the bootstrap starts it, reaches the collector. */
+/** A Java crash, caught once the app's start has started crash reporting, reaches the collector. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashReporterTest {
     static final String CRASH = "/monitor/collect/c/crash";
 
     CollectServer server;
-    Thread.UncaughtExceptionHandler before;
     Application app;
-    int flushed;
-
-    static final ICommonParams PARAMS = new ICommonParams() {
-        public Map<String, Object> getCommonParams() {
-            return Collections.<String, Object>singletonMap("aid", "1234");
-        }
-
-        public String getDeviceId() {
-            return "did-1";
-        }
-
-        public String getSessionId() {
-            return "s-1";
-        }
-
-        public long getUserId() {
-            return 0;
-        }
-
-        public List<String> getPatchInfo() {
-            return null;
-        }
-
-        public Map<String, Integer> getPluginInfo() {
-            return null;
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         server = new CollectServer();
         System.setProperty("store.api.host", server.baseUrl());
-        before = Thread.getDefaultUncaughtExceptionHandler();
         app = RuntimeEnvironment.getApplication();
-        CrashReporter.init(app, PARAMS, false, false, false);
-        CrashReporter.setAlogConfig(app.getFilesDir().getPath(), () -> flushed++, new CrashDataSupplier());
-        CrashReporter.start();
+        // the start hands the rest of crash reporting's setup to a background task
+        for (int i = 0; i < 100 && CrashReporter.catcher == null; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter.catcher.previous);
         CrashReporter.catcher = null;
         System.clearProperty("store.api.host");
         server.stop();
@@ -94,20 +62,23 @@ public class CrashReporterTest {
 
     @Test
     public void aCrashIsReportedWithItsTraceAndTheAppsHeader() throws Exception {
+        AlogWriter.info("CrashReporterTest", "the last line before the crash");
         crash("disk full");
 
         List<CollectServer.Request> sent = server.await(CRASH, 1, 5000);
         assertEquals(1, sent.size());
-        assertEquals("aid=1234", sent.get(0).query);
+        assertEquals("aid=0", sent.get(0).query);
         JSONObject report = new JSONObject(sent.get(0).text());
         assertTrue(report.getString("data").contains("IllegalStateException: disk full"));
-        assertEquals("did-1", report.getJSONObject("header").getString("device_id"));
-        assertEquals("s-1", report.getJSONObject("header").getString("session_id"));
+        assertEquals(DeviceIdentity.getDeviceId(), report.getJSONObject("header").getString("device_id"));
+        assertEquals("7.11.0", report.getJSONObject("header").getString("app_version"));
         assertTrue(report.getJSONObject("custom").has("foreground"));
-        assertEquals(1, flushed);
         assertEquals(0, saved());
+        // the crash wrote the buffered log lines out
+        List<String> logs = AlogWriter.getLogFiles(System.currentTimeMillis(), System.currentTimeMillis());
+        assertTrue(new String(Files.readAllBytes(new File(logs.get(0)).toPath()), "UTF-8")
+                .contains("the last line before the crash"));
     }
-
     @Test
     public void aReportThatCouldNotBeSentIsSentLaterWithinTheLimit() throws Exception {
         server.fail(CRASH, 500);

@@ -3,46 +3,36 @@ package app.telemetry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.ss.android.common.AppContext;
-
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.monitor.CollectServer;
 
-/** Cached usage events are sent, in order, to the app log with the device's ids once flushed. */
+/**
+ * Cached usage events are sent, in order, to the app log that the app's start set up, with the
+ * device's ids, once flushed.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventCacheTest {
     static final String LOG = "/service/2/app_log/";
 
-    CollectServer server;
+    static CollectServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    /** The app log takes its address when the app starts, so the host is named before that. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = new CollectServer();
         System.setProperty("store.api.host", server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        // what the app tells about itself: its id 1234, no other value
-        AppContext appContext = (AppContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AppContext.class}, (proxy, method, args) ->
-                        method.getName().equals("getAid") ? (Object) 1234 : method.getReturnType() == int.class ? (Object) 0 : null);
-        DeviceIdentity.init(AppLogClient.create(app, true, AppLogConstants.DEFAULT_CONFIG, appContext).build());
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         System.clearProperty("store.api.host");
         server.stop();
     }
@@ -63,7 +53,7 @@ public class EventCacheTest {
         CollectServer.Request first = sent.get(0);
         assertTrue(first.query.contains("device_id=" + DeviceIdentity.getDeviceId()));
         JSONObject body = new JSONObject(first.text());
-        assertEquals("1234", body.getJSONObject("header").getString("aid"));
+        assertEquals("0", body.getJSONObject("header").getString("aid"));
         assertEquals(1, body.getInt("dropped"));
         JSONObject event = body.getJSONArray("event").getJSONObject(0);
         assertEquals("umeng", event.getString("category"));
