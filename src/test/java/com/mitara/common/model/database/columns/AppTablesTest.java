@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Installed, downloading and updatable apps are written through their tables' row mappings into a
  * database file, which is closed and opened again as after a restart, and read back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppTablesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
