@@ -114,7 +114,7 @@ public class StoreUtils {
     public static final String ACTIVITY_CATEGORY = "com.mitara.common.ui.CategoryListActivity";
     public static final String ACTIVITY_RANKING = "com.mitara.common.ui.RankingListActivity";
     public static final String ACTIVITY_WEB = "com.mitara.common.ui.WebActivity";
-    public static final String ACTIVITY_WELCOME = "com.mitara.common.ui.FirstRecommendAppsActivity";
+    public static final String ACTIVITY_WELCOME = "com.mitara.appstore.ui.WelcomeActivity";
     public static final String ACTIVITY_CONFIRM_LOGIN = "com.mitara.common.ui.ConfirmLoginInfoActivity";
     public static final String ACTIVITY_PERMISSION = "com.mitara.common.ui.AppPermissionActivity";
     public static final String ACTIVITY_IMAGES = "com.mitara.common.ui.ImageDetailActivity";

@@ -1,0 +1,90 @@
+package com.mitara.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.mitara.appstore.R;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.appstore.ui.WelcomeActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import storeserver.StoreServer;
+
+/** The launch: splash, then the first-run recommendations, then the main screen and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StoreServer.startOnFreePort(30000);
+        System.setProperty("store.api.host", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("store.api.host");
+        server.stop();
+    }
+
+    static Intent next(Activity from) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Idles the main looper until the condition holds (answers come back from worker threads). */
+    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void firstRunGoesThroughTheRecommendationsToTheMainScreen() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent welcomeIntent = next(splash);
+        assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
+
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        welcome.onButtonClick(25, -1, false, null);
+        final RecyclerView list = (RecyclerView) welcome.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        welcome.findViewById(R.id.btn_cancel).performClick();
+        Intent mainIntent = next(welcome);
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        int[] tabs = {R.id.bottom_tab_game, R.id.bottom_tab_category, R.id.bottom_tab_rank,
+                R.id.bottom_tab_app_manager, R.id.bottom_tab_app};
+        for (int tab : tabs) {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            main.findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(tab, main.currentTab);
+            assertSame(main.fragmentMap.get(tab), main.currentFragment);
+            assertTrue(main.currentFragment.isVisible());
+        }
+    }
+}
