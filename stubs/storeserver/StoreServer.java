@@ -442,7 +442,9 @@ public final class StoreServer {
             card.addProperty("type", 1);
             card.addProperty("show_count", 1);
             JsonArray items = new JsonArray();
-            items.add(appJson(list.get(i), r));
+            JsonObject item = appJson(list.get(i), r);
+            item.addProperty("type", 2); // the feed's cell type of an app row
+            items.add(item);
             card.add("items", items);
             cards.add(card);
         }

@@ -1,0 +1,69 @@
+package com.mitara.appstore.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.mitara.appstore.R;
+import com.mitara.appstore.ui.MainActivity;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.list.card.PageTags;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import storeserver.StoreServer;
+
+/** The app and game feeds fill from the store server, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StoreServer.startOnFreePort(30000);
+        System.setProperty("store.api.host", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("store.api.host");
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static int count(RecommendFragment feed) {
+        return feed.mainRecycler == null || feed.mainRecycler.getAdapter() == null ? 0
+                : feed.mainRecycler.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void appFeedFillsFromTheServer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        System.out.println("COUNT " + count(apps));
+        assertTrue(count(apps) > 1);
+
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.bottom_tab_rank).performClick();
+        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
+        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        System.out.println("COUNT " + count(games));
+        assertTrue(count(games) > 1);
+    }
+}
