@@ -1,6 +1,16 @@
 package com.mitara.appstore.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.util.StoreUtils;
+
+import com.mitara.common.tangram.view.TangramAppItemView;
 
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
@@ -46,6 +56,21 @@ public class FeedTest {
         }
     }
 
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static int count(RecommendFragment feed) {
         return feed.mainRecycler == null || feed.mainRecycler.getAdapter() == null ? 0
                 : feed.mainRecycler.getAdapter().getItemCount();
@@ -58,6 +83,17 @@ public class FeedTest {
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
         System.out.println("COUNT " + count(apps));
         assertTrue(count(apps) > 1);
+
+        // tapping an app row opens its detail screen
+        apps.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        apps.mainRecycler.layout(0, 0, 480, 2000);
+        TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        System.out.println("DETAIL " + detail + " " + (detail == null ? null : detail.getExtras()));
+        assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
 
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.bottom_tab_rank).performClick();
