@@ -15,21 +15,41 @@ import android.widget.TextView;
 
 import com.mitara.common.BaseApplication;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+
+import storeserver.StoreServer;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /** The start: the Application from the manifest, then the launcher activity (README's start command). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+    private StoreServer server;
+
+    /** The app reaches the stand-in store server through its own host setting. */
+    @Before
+    public void startServer() throws Exception {
+        server = StoreServer.startOnFreePort(60000);
+        System.setProperty("store.api.host", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("store.api.host");
+        server.stop();
+    }
 
     @Test
     public void applicationFromManifestRunsOnCreate() {
@@ -47,7 +67,16 @@ public class StartTest {
         Class<? extends Activity> cls =
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the pages that the start goes on to, as a user would see them
+        for (int hop = 0; hop < 3; hop++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + cls.getName() + "; texts that show:");
         printTexts(root);
