@@ -18,8 +18,6 @@ import com.mitara.common.model.SearchParams;
 import com.mitara.common.network.FetchDataCallBack;
 import com.mitara.common.network.api.CommonAPIHelper;
 import com.mitara.common.networkv2.entity.AppInfosEntity;
-import com.mitara.common.networkv2.cloudsettings.CloudSettingConfigRest;
-import com.mitara.common.networkv2.rest.AppStoreV14Rest;
 import com.mitara.common.networkv2.rest.AppStoreV15Rest;
 import com.mitara.common.networkv2.subscriber.NSubscriber;
 
@@ -52,17 +50,11 @@ public class StoreApiTest {
         server = start();
     }
 
-    /**
-     * A server on a free port that stops by itself after two idle minutes, named by store.api.host;
-     * the REST clients are dropped so that the next ones are built for its address.
-     */
+    /** A server on a free port that stops by itself after two idle minutes, named by store.api.host. */
     public static StoreServer start() throws IOException {
         previousHost = System.getProperty("store.api.host");
         StoreServer started = StoreServer.startOnFreePort(120000);
         System.setProperty("store.api.host", started.baseUrl());
-        AppStoreV15Rest.sInstance = null;
-        AppStoreV14Rest.sInstance = null;
-        CloudSettingConfigRest._instance = null;
         return started;
     }
 
@@ -173,7 +165,12 @@ public class StoreApiTest {
     }
 
     @Test
-    public void appInfoThroughTheRestClient() throws Exception {
+    public void appInfoThroughTheRestClientBuiltForAnotherHost() throws Exception {
+        // the client is built while the setting names another host; its requests follow the setting
+        AppStoreV15Rest.sInstance = null;
+        System.setProperty("store.api.host", "http://127.0.0.1:9");
+        AppStoreV15Rest.instance();
+        System.setProperty("store.api.host", server.baseUrl());
         final AppInfosEntity[] got = new AppInfosEntity[1];
         AppStoreV15Rest.instance().getAppInfo("com.example.camera", new NSubscriber<AppInfosEntity>() {
             @Override

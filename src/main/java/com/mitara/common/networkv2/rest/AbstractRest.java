@@ -7,6 +7,7 @@ import com.mitara.common.networkv2.entity.RepBaseEntity;
 import com.mitara.common.networkv2.gson.MGsonBuilder;
 import com.mitara.common.networkv2.params.NetParamFactory;
 import com.mitara.common.networkv2.rest.intercepter.CommonInterceptor;
+import com.mitara.common.networkv2.rest.intercepter.HostInterceptor;
 
 
 import rx.exceptions.Exceptions;
@@ -35,7 +36,7 @@ public abstract class AbstractRest {
     public Retrofit retrofit;
     /**
      * Each call returns a new builder, so every Retrofit built here gets its own client with the
-     * same settings and a CommonInterceptor.
+     * same settings, a CommonInterceptor and a HostInterceptor.
      */
     public OkHttpClient.Builder getClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -43,6 +44,7 @@ public abstract class AbstractRest {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(30, TimeUnit.SECONDS);
         builder.addInterceptor(new CommonInterceptor());
+        builder.addInterceptor(new HostInterceptor());
         builder.retryOnConnectionFailure(true);
         return builder;
     }
