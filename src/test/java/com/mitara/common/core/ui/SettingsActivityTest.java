@@ -1,0 +1,76 @@
+package com.mitara.common.core.ui;
+
+import static com.mitara.common.core.ui.StoreServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppSettings;
+
+import com.mitara.common.R;
+import com.mitara.common.toolbox.cache.AccountDataCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import smartisan.widget.ListContentItemSwitch;
+
+/** The settings screens: a switch is kept, and reads back on the next visit. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    static boolean checked(SettingsActivity a, int id) {
+        return ((ListContentItemSwitch) a.findViewById(id)).mSwitch.isChecked();
+    }
+
+    @Test
+    public void aSwitchIsKeptAndReadBack() {
+        final SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        assertFalse(checked(a, R.id.showImageSwitch));
+        a.findViewById(R.id.showImageSwitch).performClick();
+        // the setting is written off the main thread
+        waitFor(() -> AppSettings.isShowImageOnlyWlan(a));
+        assertTrue(AppSettings.isShowImageOnlyWlan(a));
+
+        final SettingsActivity again = Robolectric.setupActivity(SettingsActivity.class);
+        assertTrue(checked(again, R.id.showImageSwitch));
+        again.findViewById(R.id.showImageSwitch).performClick();
+        waitFor(() -> !AppSettings.isShowImageOnlyWlan(again));
+        assertFalse(AppSettings.isShowImageOnlyWlan(again));
+    }
+
+    @Test
+    public void autoUpdateGoesToTheUpdateService() {
+        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        shadowOf(a.getApplication()).clearStartedServices();
+        a.findViewById(R.id.autoUpdateSwitch).performClick();
+        Intent service = shadowOf(a.getApplication()).getNextStartedService();
+        assertEquals("com.draberen.appstore.autoupdate.switch", service.getAction());
+        assertTrue(service.getBooleanExtra("isChecked", false));
+    }
+
+    @Test
+    public void aSignedInUserOpensTheAccountSettings() {
+        AccountDataCache.getInstance().setLogin(true);
+        AccountDataCache.getInstance().setUsername("Ann");
+        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals("Ann", ((TextView) a.findViewById(R.id.my_name)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.login_prompt).getVisibility());
+
+        a.findViewById(R.id.userinfo).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PersonalAccountSettingsActivity.class.getName(), next.getComponent().getClassName());
+        PersonalAccountSettingsActivity account = Robolectric.buildActivity(
+                PersonalAccountSettingsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+    }
+}
