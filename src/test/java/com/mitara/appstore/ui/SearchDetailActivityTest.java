@@ -1,0 +1,72 @@
+package com.mitara.appstore.ui;
+
+import static com.mitara.common.core.ui.StoreServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.mitara.common.R;
+import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.model.AppInfo;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search: hot words, suggestions while typing, results, and an empty query. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDetailActivityTest {
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
+
+    @Before
+    public void onWifi() {
+        StoreServerRule.onWifi();
+    }
+
+    static SearchDetailActivity open() {
+        final SearchDetailActivity a = Robolectric.setupActivity(SearchDetailActivity.class);
+        waitFor(() -> a.popFlowLayout.getChildCount() > 0);
+        return a;
+    }
+
+    static int count(ListAdapter adapter) {
+        return adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    @Test
+    public void showsHotWordsThenSuggestionsThenResults() {
+        final SearchDetailActivity a = open();
+        assertEquals(View.VISIBLE, a.popFlowLayout.getVisibility());
+
+        a.searchEditor.setText("notes");
+        waitFor(() -> count(a.searchListView.getAdapter()) > 0);
+        assertEquals(View.VISIBLE, a.searchListView.getVisibility());
+
+        a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
+        AppInfo first = (AppInfo) a.appListView.getAdapter().getItem(a.appListView.getHeaderViewsCount());
+        assertEquals("com.example.notes", first.appPackageName);
+    }
+
+    @Test
+    public void anEmptyQueryIsNotSearched() {
+        SearchDetailActivity a = open();
+        a.searchEditor.setText("");
+        a.searchEditor.setHint(a.getString(R.string.search));
+        assertTrue(a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.search_invalid_key), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, a.appListView);
+    }
+}
