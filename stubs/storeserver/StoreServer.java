@@ -2,10 +2,10 @@
 // API paths that the app calls. It serves the apps, categories, topics and hot words of a catalog
 // file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
 // category, topic, keyword, developer or package; sort by downloads, date or match; page by
-// page/size. It keeps the comments posted, the downloads reported and the gift packs handed out
-// while it runs, gives apps the screenshots, video and gift packs that the catalog names, and
-// serves for every download URL that it hands out a small APK whose binary manifest names that
-// package and version, so that the package manager can read it. The app reaches it when the
+// page/size. It keeps the comments and feedback posted, the downloads reported and the gift
+// packs handed out while it runs, gives apps the screenshots, video and gift packs that the
+// catalog names, and serves for every download URL that it hands out a small APK whose binary
+// manifest names that package and version, so that the package manager can read it. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
 // Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
@@ -54,6 +54,8 @@ public final class StoreServer {
     public final Map<String, Integer> downloads = new ConcurrentHashMap<String, Integer>();
     public final Map<String, JsonArray> comments = new ConcurrentHashMap<String, JsonArray>();
     public final Map<String, String[]> faults = new ConcurrentHashMap<String, String[]>();
+    /** The feedback reports posted while the server runs, as they were sent. */
+    public final List<String> feedback = java.util.Collections.synchronizedList(new ArrayList<String>());
     /** Gift codes handed out while the server runs, by gift id. */
     public final Map<String, String> claimedGifts = new ConcurrentHashMap<String, String>();
     public final byte[] apk;
@@ -441,7 +443,11 @@ public final class StoreServer {
         if (p.matches(".*/AppManager/(recommend|wish)/?")) {
             return page(r, sorted(filter(r.games(), null), byDownloads()), null);
         }
-        if (p.matches(".*/(app/like|like/cancel|feedback/add|search/keywordlog|install/urls|app/getapkdiff"
+        if (p.endsWith("/feedback/add")) {
+            feedback.add(r.body);
+            return ok(new JsonObject(), false);
+        }
+        if (p.matches(".*/(app/like|like/cancel|search/keywordlog|install/urls|app/getapkdiff"
                 + "|app/check/thirdpackage|GameSubcribe/.*|Report/ReportLog|my/.*)/?")) {
             return ok(new JsonObject(), false);
         }
