@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 
 import account.cache.AccountCache;
 import account.util.PrefsUtils;
 
 import com.draberen.account.AccountTestServer;
+import com.draberen.account.CloudAccountCenter;
 import com.draberen.account.RecordingJobWork;
 import com.draberen.account.ui.service.BackgroundWorkService;
 import com.mitara.common.eventbus.LoginEvent;
@@ -29,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,7 +67,7 @@ public class AccountStateTest {
         BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
         AccountTestServer.runWork();
         String ticket = AccountCache.getInstance().getCloudsyncTicket();
-        AccountTestServer.await(() -> loginEvents.contains(true));
+        AccountTestServer.await(() -> loginEvents.contains(true) && AccountDataCache.getInstance().isLogin());
 
         AccountCache kept = readBack();
         assertTrue(kept.isLoggedIn());
@@ -92,57 +86,10 @@ public class AccountStateTest {
         assertEquals(ticket, PrefsUtils.getPreference(RuntimeEnvironment.getApplication(), "Ticket"));
     }
 
-    /** Stand-in of the device's cloud account app, which shares its signed-in account. */
-    public static class CloudAccountCenter extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            if ("request_enable_sync_login".equals(method)) {
-                result.putBoolean("enable_sync_login", true);
-            } else if ("request_account_ticket".equals(method)) {
-                result.putString("cloudsync_ticket", "cloud-ticket");
-                result.putString("cloudsync_uid", "10001");
-                result.putString("nickname", "ann");
-            }
-            return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void cloudAccountSignsInAndItsRemovalSignsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(CloudAccountCenter.class, "com.mitara.cloudsync.accountcenter");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CloudAccountCenter.install(true);
         // the app queued an automatic login at its start, for want of a kept account
         AccountTestServer.runWork();
         assertTrue(AccountCache.getInstance().isLoggedIn());

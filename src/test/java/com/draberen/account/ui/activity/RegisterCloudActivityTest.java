@@ -18,6 +18,7 @@ import com.draberen.account.AccountTestServer;
 import com.draberen.account.R;
 import com.draberen.account.RecordingJobWork;
 import com.draberen.account.ui.activity.country.ChooseCountryActivity;
+import com.mitara.common.toolbox.cache.AccountDataCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class RegisterCloudActivityTest {
     }
 
     @Test
-    public void registerWithTheCodeSentToThePhone() {
+    public void registerWithTheCodeSentToThePhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginUtils.startLogin(app, null, 2);
         LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class,
@@ -81,6 +82,7 @@ public class RegisterCloudActivityTest {
 
         assertTrue(AccountCache.getInstance().isLoggedIn());
         assertEquals("13800000000", server.server.findUser("email", "ann@example.com").cellphone);
+        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
     }
 
     @Test
