@@ -5,18 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import account.cache.AccountCache;
-import account.login.AccountManager;
-import account.user.UserInfo;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
+import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,20 +49,14 @@ public class SyncReloginDialogTest {
 
     @Test
     public void invalidTicketAsksForThePasswordAgain() throws Exception {
-        // what the main screen does when the server calls the ticket invalid
-        Activity main = Robolectric.setupActivity(Activity.class);
-        SyncReloginDialog dialog = new SyncReloginDialog(main, "13800000000");
-        dialog.setAccountInfoCallback(new SyncReloginDialog.AccountInfoCallback() {
-            @Override
-            public void addAccountInfo(UserInfo info) {
-            }
-
-            @Override
-            public void logOutAccount(String type) {
-                AccountManager.getInstance().logout();
-            }
-        });
-        dialog.show();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountDataCache.getInstance().setId("10001");
+        AccountDataCache.getInstance().setAccountName("13800000000");
+        // what the app broadcasts when the server calls the ticket invalid
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.mitara.appstore.invalid.dialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SyncReloginDialog dialog = (SyncReloginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.passwd_reset_content, "13800000000"),
                 ((TextView) dialog.findViewById(R.id.relogin_notice_for_dialog)).getText().toString());
         Button confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
