@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import account.cache.AccountCache;
-import account.util.LoginUtils;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.R;
+import com.mitara.common.core.ui.SettingsActivity;
 
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +44,11 @@ public class LoginCloudActivityTest {
         server.stop();
     }
 
-    public LoginCloudActivity openLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginUtils.startLogin(app, null, 2);
-        Intent started = shadowOf(app).getNextStartedActivity();
+    /** The settings screen's account entry, for someone not logged in, opens the login screen. */
+    public static LoginCloudActivity openLogin() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(com.mitara.common.R.id.userinfo).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginCloudActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(LoginCloudActivity.class, started).setup().get();
     }

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import account.cache.AccountCache;
-import account.util.LoginUtils;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.R;
 import com.draberen.account.RecordingJobWork;
+import com.mitara.common.core.ui.SettingsActivity;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
@@ -49,11 +47,14 @@ public class OAuthLoginActivityTest {
         server.stop();
     }
 
-    /** The OAuth screen as the app opens it, and the authorization it asks the account app for. */
+    /**
+     * The OAuth screen, as the settings screen's account entry opens it on the vendor's device,
+     * and the authorization it asks the account app for.
+     */
     public static ShadowActivity.IntentForResult authorize(OAuthLoginActivity[] opened) {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginUtils.startLogin(app, null, 1);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(com.mitara.common.R.id.userinfo).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(OAuthLoginActivity.class.getName(), started.getComponent().getClassName());
         opened[0] = Robolectric.buildActivity(OAuthLoginActivity.class, started).setup().get();
         ShadowActivity.IntentForResult request = shadowOf(opened[0]).getNextStartedActivityForResult();

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import account.cache.AccountCache;
-import account.util.LoginUtils;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.R;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +45,7 @@ public class RegisterCloudActivityTest {
 
     @Test
     public void registerWithTheCodeSentToThePhone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginUtils.startLogin(app, null, 2);
-        LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        LoginCloudActivity login = LoginCloudActivityTest.openLogin();
         login.findViewById(R.id.login_cloud_account_register).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
         RegisterCloudActivity activity =
