@@ -35,6 +35,7 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         server = StoreServer.startOnFreePort(30000);
+        app.json.AutoUpdateUtils.lastCheckTime = 0;
         System.setProperty("store.api.host", server.baseUrl());
     }
 

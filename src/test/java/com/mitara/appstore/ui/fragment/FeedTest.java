@@ -38,6 +38,7 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         server = StoreServer.startOnFreePort(30000);
+        app.json.AutoUpdateUtils.lastCheckTime = 0;
         System.setProperty("store.api.host", server.baseUrl());
     }
 

@@ -1,0 +1,111 @@
+package com.mitara.appstore.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.json.AutoUpdateUtils;
+import app.util.StoreUtils;
+
+import com.mitara.appstore.R;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.common.model.Category;
+import com.mitara.common.ui.CategoryListActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import storeserver.StoreServer;
+
+/** The category and ranking tabs fill from the store server; a category opens its app list. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryRankingTest {
+    StoreServer server;
+    MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StoreServer.startOnFreePort(30000);
+        System.setProperty("store.api.host", server.baseUrl());
+        // the tab bar's tap interval is kept in a static across tests, on a clock that each test resets
+        AutoUpdateUtils.lastCheckTime = 0;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("store.api.host");
+        server.stop();
+    }
+
+    void openTab(int tab) {
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.findViewById(tab).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int count(ListView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    static View withTag(View view, Class<?> type) {
+        if (type.isInstance(view.getTag()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withTag(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void aCategoryOpensItsAppList() throws Exception {
+        openTab(R.id.bottom_tab_category);
+        final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
+        FeedTest.await(() -> categories.categoryAdapter.getCount() > 0);
+        layout(categories.categoryListView);
+        View tools = withTag(categories.categoryListView, Category.class);
+        assertNotNull(tools);
+        tools.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_CATEGORY, open.getComponent().getClassName());
+
+        final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
+        FeedTest.await(() -> count(list.mAppListView) > 0);
+        System.out.println("CATEGORY " + count(list.mAppListView));
+    }
+
+    @Test
+    public void rankingsFillFromTheServer() throws Exception {
+        openTab(R.id.bottom_tab_game);
+        final RankingFragment ranking = (RankingFragment) main.fragmentMap.get(R.id.bottom_tab_game);
+        FeedTest.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
+                + count(ranking.downloadListView) > 0);
+        System.out.println("RANKING " + count(ranking.rankingListView) + " " + count(ranking.weeklyListView)
+                + " " + count(ranking.downloadListView));
+    }
+}
