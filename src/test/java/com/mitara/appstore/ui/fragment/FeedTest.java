@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.util.StoreUtils;
 
+import com.mitara.common.BaseApplication;
+import com.mitara.common.download.AppsDownloadService;
+import com.mitara.common.core.ui.AppDetailActivity;
+import com.mitara.common.model.AppInfo;
 import com.mitara.common.tangram.view.TangramAppItemView;
 
 import com.mitara.appstore.R;
@@ -27,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import storeserver.StoreServer;
 
@@ -95,6 +104,24 @@ public class FeedTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         System.out.println("DETAIL " + detail + " " + (detail == null ? null : detail.getExtras()));
         assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
+
+        // its download button starts a download
+        final AppDetailActivity page = Robolectric.buildActivity(AppDetailActivity.class, detail).setup().get();
+        await(() -> page.statusView != null && page.statusView.getTag() instanceof AppInfo);
+        final String pkg = ((AppInfo) page.statusView.getTag()).appPackageName;
+        // on Wi-Fi with free storage, so that no mobile-data or storage prompt stands before the download
+        ShadowStatFs.registerStats(StoreUtils.getDownloadDir().exists() ? StoreUtils.getDownloadDir()
+                : page.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        StoreUtils.lastClickTime = 0;
+        page.statusView.performClick();
+        await(() -> {
+            Intent service = shadowOf(BaseApplication.getInstance()).getNextStartedService();
+            return service != null && AppsDownloadService.class.getName().equals(service.getComponent().getClassName())
+                    && pkg.equals(((AppInfo) service.getExtras().get("download_info")).appPackageName);
+        });
 
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.bottom_tab_rank).performClick();
