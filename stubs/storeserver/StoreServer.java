@@ -346,12 +346,32 @@ public final class StoreServer {
             }
             return page(r, sorted(list, byDownloads()), null);
         }
+        // the permissions an app asks for
+        if (p.matches(".*/app/perm/[^/]+/?")) {
+            JsonObject app = find(tail);
+            if (app == null) {
+                return error(1006002, "no such package");
+            }
+            JsonObject body = new JsonObject();
+            body.add("permission", app.has("permissions") ? app.getAsJsonArray("permissions") : new JsonArray());
+            return ok(body, false);
+        }
         // comments
         if (p.matches(".*/app/comments/[^/]+/?")) {
             return commentList(r, tail);
         }
         if (p.endsWith("/app/comment") && "POST".equals(r.method)) {
             return addComment(r);
+        }
+        if (p.matches(".*/app/comment/[^/]+/?") && comments.containsKey(tail)) {
+            // a package: the comment this user posted on it, if any
+            JsonObject body = new JsonObject();
+            for (JsonElement e : comments.get(tail)) {
+                if ("me".equals(str(e.getAsJsonObject(), "uid"))) {
+                    body.add("comment", e);
+                }
+            }
+            return ok(body, false);
         }
         if (p.matches(".*/app/comment/[^/]+/?")) {
             JsonObject comment = findComment(tail);
