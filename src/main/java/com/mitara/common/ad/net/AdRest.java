@@ -1,5 +1,7 @@
 package com.mitara.common.ad.net;
 
+import app.network.api.ApiUrls;
+
 import com.google.gson.Gson;
 import com.mitara.common.ad.entity.rep.RepAdsEntity;
 import com.mitara.common.ad.entity.rep.media.RepSplashMediaEntity;
@@ -56,6 +58,6 @@ public class AdRest extends AbsAdRest {
 
     @Override
     public String getBaseUrl() {
-        return "https://api-ad.appstore.example/";
+        return ApiUrls.onHost("https://api-ad.appstore.example/");
     }
 }
