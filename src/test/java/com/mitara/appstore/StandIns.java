@@ -82,6 +82,21 @@ public final class StandIns {
         AppDatabaseHelper.instance = null;
     }
 
+    /**
+     * A time zone where it is now about noon, inside the hours that the store shows update
+     * notifications in (the store reads the hour from the wall clock).
+     */
+    public static void middayClock() {
+        int utcHour = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+                .get(java.util.Calendar.HOUR_OF_DAY);
+        int offset = 12 - utcHour;
+        if (offset > 12) {
+            offset -= 24;
+        }
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(
+                String.format(java.util.Locale.US, "GMT%+03d:00", offset)));
+    }
+
     /** The next started service intent of this class; earlier ones of other classes are dropped. */
     public static Intent nextService(Class<?> service) {
         Intent intent;
@@ -135,6 +150,13 @@ public final class StandIns {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** The system tells the store that it added this package (after platformInstalls). */
+    public static void packageAdded(String pkg) throws Exception {
+        new SystemBroadcastReceiver().onReceive(app(), new Intent(Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.parse("package:" + pkg)));
+        handle(nextService(com.mitara.common.core.install.PackageAddAndRemoveService.class));
     }
 
     public static ShadowDownloadManager downloads() {

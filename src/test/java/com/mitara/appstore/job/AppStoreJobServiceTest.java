@@ -1,0 +1,144 @@
+package com.mitara.appstore.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PersistableBundle;
+
+import app.notification.status.NotificationDispatcher;
+import app.notification.status.NotificationHelper;
+import app.store.cache.AppCacheManager;
+import app.util.AppSettings;
+
+import com.mitara.appstore.StandIns;
+import com.mitara.appstore.download.service.AutoUpdateService;
+import com.mitara.common.download.AppsDownloadService;
+import com.mitara.common.model.AppInfo;
+import com.mitara.common.model.database.DataBaseManager;
+
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import storeserver.StoreServer;
+
+/** Update checks and auto update: the server's updates are found and notified, and the job downloads them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreJobServiceTest {
+    static StoreServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StoreServer.startOnFreePort(60_000);
+        System.setProperty("store.api.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("store.api.host");
+    }
+
+    final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        StandIns.device();
+    }
+
+    @After
+    public void restoreClock() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** The job as the system's job scheduler starts it. */
+    void runJob(int jobId, int retryTime) throws Exception {
+        PersistableBundle extras = new PersistableBundle();
+        extras.putInt("retry_time", retryTime);
+        JobParameters params = new JobParameters(null, null, jobId, extras, null, null, 0, false, false, false,
+                null, null, null);
+        AppStoreJobService service = Robolectric.buildService(AppStoreJobService.class).create().get();
+        service.onStartJob(params);
+        StandIns.idle(service.mServiceLooper);
+    }
+
+    JobInfo pendingJob(int id) {
+        JobScheduler jobs = (JobScheduler) StandIns.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        return jobs.getPendingJob(id);
+    }
+
+    @Test
+    public void theUpdateCheckFindsTheServersUpdatesNotifiesAndSchedulesTheAutoUpdate() throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), true);
+        StandIns.middayClock();
+        StandIns.platformInstalls("com.example.news", 700);
+        StandIns.packageAdded("com.example.news");
+
+        StandIns.app().sendBroadcast(new Intent("com.mitara.appstore.sync.update.apps"));
+        StandIns.await(() -> {
+            StandIns.idle(AppCacheManager.getInstance().updateCache.thread.getLooper(),
+                    NotificationDispatcher.getInstance().handler.getLooper());
+            return AppCacheManager.getInstance().getUpdateApp("com.example.news") != null;
+        });
+        assertEquals(720, AppCacheManager.getInstance().getUpdateApp("com.example.news").appVersionCode);
+        StandIns.await(() -> {
+            StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
+            return shadowOf((NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotification(NotificationHelper.getInstance().getUpdateNotificationId()) != null;
+        });
+        assertNotNull(pendingJob(4399));
+    }
+
+    AppInfo autoUpdateApp(String pkg, int version) {
+        AppInfo app = new AppInfo();
+        app.appName = pkg;
+        app.appPackageName = pkg;
+        app.appVersionCode = version;
+        app.appBytes = 4096;
+        app.mAppUpdateType = 2;
+        app.appDownloadUrl = server.baseUrl() + "/apk/" + pkg + ".apk?version_code=" + version;
+        DataBaseManager.MyAppsTable.insert(app);
+        return app;
+    }
+
+    @Test
+    public void theAutoUpdateJobDownloadsTheUpdatesOverWifi() throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), true);
+        autoUpdateApp("com.example.books", 330);
+
+        runJob(4399, 1);
+        StandIns.handle(StandIns.nextService(AutoUpdateService.class));
+
+        Intent download = StandIns.nextService(AppsDownloadService.class);
+        AppInfo info = (AppInfo) download.getSerializableExtra("download_info");
+        assertEquals("com.example.books", info.appPackageName);
+        assertTrue(info.isAutoDownload);
+        assertTrue(info.isAppUpdate);
+    }
+
+    @Test
+    public void withAutoUpdateOffTheJobStartsNothing() throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), false);
+        autoUpdateApp("com.example.sudoku", 12);
+        while (shadowOf(StandIns.app()).getNextStartedService() != null) {
+            // the services that the application's start asked for
+        }
+        runJob(4399, 1);
+        assertEquals(null, shadowOf(StandIns.app()).getNextStartedService());
+    }
+}
