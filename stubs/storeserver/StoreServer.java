@@ -447,7 +447,20 @@ public final class StoreServer {
             feedback.add(r.body);
             return ok(new JsonObject(), false);
         }
-        if (p.matches(".*/(app/like|like/cancel|search/keywordlog|install/urls|app/getapkdiff"
+        if (p.endsWith("/install/urls")) {
+            // a restore posts the package names it wants back: their apps, with download URLs
+            JsonArray out = new JsonArray();
+            if (r.body.startsWith("[")) {
+                for (JsonElement e : new JsonParser().parse(r.body).getAsJsonArray()) {
+                    JsonObject app = find(e.getAsString());
+                    if (app != null) {
+                        out.add(appJson(app, r));
+                    }
+                }
+            }
+            return ok(out, false);
+        }
+        if (p.matches(".*/(app/like|like/cancel|search/keywordlog|app/getapkdiff"
                 + "|app/check/thirdpackage|GameSubcribe/.*|Report/ReportLog|my/.*)/?")) {
             return ok(new JsonObject(), false);
         }

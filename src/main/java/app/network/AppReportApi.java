@@ -104,7 +104,7 @@ public class AppReportApi extends CommonAPIHelper{
         }
         String postData = packageNamesArray.toString();
 
-        BaseApiHelper.sendRequestWithDefaults(2, 2, 1500000, null, null, postData, callback);
+        BaseApiHelper.sendRequestWithDefaults(5, 2, 1500000, null, null, postData, callback);
     }
 
     public static String buildSearchUrl(String keyword) {
