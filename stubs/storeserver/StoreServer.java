@@ -447,6 +447,20 @@ public final class StoreServer {
             feedback.add(r.body);
             return ok(new JsonObject(), false);
         }
+        if (p.endsWith("/ota/pre-install")) {
+            // the apps that a phone comes with, which the catalog marks "preload"
+            JsonArray packages = new JsonArray();
+            for (JsonObject app : apps) {
+                if (app.has("preload") && app.get("preload").getAsBoolean()) {
+                    packages.add(str(app, "package"));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "ok");
+            answer.add("data", packages);
+            return answer;
+        }
         if (p.endsWith("/install/urls")) {
             // a restore posts the package names it wants back: their apps, with download URLs
             JsonArray out = new JsonArray();
