@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 
 import com.ss.android.common.R;
 import com.ss.android.common.ui.view.SwipeBackLayout;
@@ -15,6 +16,7 @@ import com.ss.android.night.NightModeManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +83,20 @@ public class AbsActivityTest {
         assertTrue(activity.slideEnabled);
         SwipeBackLayout layout = (SwipeBackLayout) activity.findViewById(R.id.content_view_wrapper);
         assertEquals(1, layout.getChildCount());
+
+        // a swipe down past a quarter of the height settles the content off-screen and finishes
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 360; y += 30) {
+            t += 16;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 100, 360, 0));
+        for (int frame = 0; frame < 100 && layout.dragState != 0; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll(); // the settling runs per drawn frame; Robolectric draws none
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
