@@ -7,17 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import account.cache.AccountCache;
-import account.util.LoginUtils;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.R;
 import com.draberen.account.RecordingJobWork;
 import com.draberen.account.ui.activity.country.ChooseCountryActivity;
+import com.mitara.common.toolbox.cache.AccountDataCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -46,11 +44,8 @@ public class RegisterCloudActivityTest {
     }
 
     @Test
-    public void registerWithTheCodeSentToThePhone() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginUtils.startLogin(app, null, 2);
-        LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+    public void registerWithTheCodeSentToThePhone() throws Exception {
+        LoginCloudActivity login = LoginCloudActivityTest.openLogin();
         login.findViewById(R.id.login_cloud_account_register).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
         RegisterCloudActivity activity =
@@ -81,6 +76,7 @@ public class RegisterCloudActivityTest {
 
         assertTrue(AccountCache.getInstance().isLoggedIn());
         assertEquals("13800000000", server.server.findUser("email", "ann@example.com").cellphone);
+        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
     }
 
     @Test
