@@ -1,0 +1,134 @@
+package com.mitara.common.core.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.util.StoreUtils;
+
+import com.mitara.appstore.R;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.common.BackgroundWorkerService;
+import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.model.AppInfo;
+import com.mitara.common.ui.widget.SwipeItemView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The app manager tab of the main screen, from the start: the apps that the device holds and the
+ * stand-in server knows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerFragmentTest {
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
+
+    MainActivity activity;
+
+    /** One test: the app's caches are singletons that outlive a test. */
+    @Test
+    public void updatesIgnoredUpdatesAndMyApps() {
+        open(200);
+        View tabs = activity.findViewById(R.id.tab_content);
+        View row = find(tabs, "Quick Notes");
+        assertNotNull("the update of the installed app is listed", row);
+        assertNotNull(find(tabs, "1 update"));
+
+        // the row's swiped-out action on the update tab: ignore this update
+        swipeRow(row).mDeletBtn.performClick();
+        pump(1000);
+        assertNull(find(tabs, "Quick Notes"));
+        assertNotNull(find(tabs, "1 ignored"));
+
+        activity.findViewById(R.id.update_hide_apps).performClick();
+        pump(1000);
+        assertNotNull("the ignored page lists it", find(tabs, "Quick Notes"));
+
+        // back on the tabs, my apps lists the installed app that the server knows
+        activity.onBackPressed();
+        pump(500);
+        activity.findViewById(R.id.buy_btn).performClick();
+        pump(1000);
+        // its row draws its texts itself and carries the app
+        View item = tabs.findViewById(R.id.app_list_item);
+        assertEquals("com.example.notes", ((AppInfo) item.getTag(R.id.appinfo)).appPackageName);
+    }
+
+    /** Installs Quick Notes at versionCode, opens the main screen and its app manager tab. */
+    void open(int versionCode) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.example.notes";
+        pi.versionCode = versionCode;
+        pi.versionName = "v" + versionCode;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+        ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1000, 500, 500);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 500, 500);
+        StoreServerRule.onWifi();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(500);
+        // the start's background work (the app's init, then the main screen's), as Android runs it
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(BackgroundWorkerService.class.getName())) {
+                Robolectric.buildService(BackgroundWorkerService.class, started).create().get().onHandleIntent(started);
+            }
+        }
+        // the update alarm's broadcast
+        activity.sendBroadcast(new Intent("com.mitara.appstore.sync.update.apps").setPackage(activity.getPackageName()));
+        pump(500);
+        activity.findViewById(R.id.bottom_tab_app_manager).performClick();
+        pump(1500);
+    }
+
+    /** Runs the main looper for about ms while answers arrive on other threads. */
+    static void pump(long ms) {
+        for (long i = 0; i < ms / 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static SwipeItemView swipeRow(View v) {
+        while (!(v instanceof SwipeItemView)) {
+            v = (View) v.getParent();
+        }
+        return (SwipeItemView) v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+}
