@@ -3,6 +3,7 @@ package com.mitara.common.core.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,13 @@ public class AppManagerFragmentTest {
         // its row draws its texts itself and carries the app
         View item = tabs.findViewById(R.id.app_list_item);
         assertEquals("com.example.notes", ((AppInfo) item.getTag(R.id.appinfo)).appPackageName);
+
+        // its header opens the game reservations
+        tabs.findViewById(R.id.game_reservation_layout_enter).performClick();
+        pump(1000);
+        AppManagerFragment manager = (AppManagerFragment) activity.fragmentMap.get(R.id.bottom_tab_app_manager);
+        assertTrue(manager.currentFragment instanceof GameReservationFragment);
+        assertTrue(manager.currentFragment.isVisible());
     }
 
     /** Installs Quick Notes at versionCode, opens the main screen and its app manager tab. */
