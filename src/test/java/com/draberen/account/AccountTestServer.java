@@ -10,10 +10,17 @@ import android.os.Looper;
 
 import account.cache.AccountCache;
 
+import app.preload.PreloadRest;
+
 import com.draberen.account.ui.service.BackgroundWorkService;
+import com.mitara.common.ad.net.AdDyncRest;
+import com.mitara.common.ad.net.AdRest;
 import com.mitara.common.networkv2.rest.AppStoreOAuthRest;
+import com.mitara.common.networkv2.rest.AppStoreV14Rest;
 import com.mitara.common.networkv2.rest.AppStoreV15Rest;
+import com.mitara.common.networkv2.rest.AppStoreV16Rest;
 import com.mitara.common.networkv2.rest.AppStoreV2Rest;
+import com.mitara.common.networkv2.rest.ReportV15Rest;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
 import org.robolectric.Robolectric;
@@ -40,10 +47,7 @@ public class AccountTestServer {
     public static AccountTestServer start() throws Exception {
         AccountServer server = AccountServer.start();
         System.setProperty("store.api.host", server.url());
-        // REST clients built in an earlier test hold that test's server
-        AppStoreV2Rest.sInstance = null;
-        AppStoreOAuthRest.sInstance = null;
-        AppStoreV15Rest.sInstance = null;
+        forgetRestClients();
         wifi();
         return new AccountTestServer(server);
     }
@@ -51,9 +55,23 @@ public class AccountTestServer {
     public void stop() {
         server.stop();
         System.clearProperty("store.api.host");
+        forgetRestClients();
         AccountCache.instance = null;
         AccountDataCache.getInstance().clear();
         RecordingJobWork.queued.clear();
+    }
+
+    /** REST clients keep the host they were built for; later ones are built for the current one. */
+    public static void forgetRestClients() {
+        AppStoreV2Rest.sInstance = null;
+        AppStoreOAuthRest.sInstance = null;
+        AppStoreV14Rest.sInstance = null;
+        AppStoreV15Rest.sInstance = null;
+        AppStoreV16Rest.sInstance = null;
+        ReportV15Rest.sInstance = null;
+        AdRest.sInstance = null;
+        AdDyncRest.sInstance = null;
+        PreloadRest.instance = null;
     }
 
     /** A connected Wi-Fi network, named as a device names it. */
