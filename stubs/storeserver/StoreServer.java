@@ -1233,7 +1233,9 @@ public final class StoreServer {
         head.putShort((short) 0x0003).putShort((short) 8).putInt(8 + body.size());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(0); // no build time in the archive: the same APK each time it is built
+            zip.putNextEntry(manifest);
             zip.write(head.array());
             zip.write(body.toByteArray());
             zip.closeEntry();
