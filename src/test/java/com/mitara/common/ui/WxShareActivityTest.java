@@ -13,6 +13,8 @@ import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
+import app.util.StoreUtils;
+
 import com.mitara.common.core.ui.AppDetailActivity;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.AppInfo;
@@ -53,6 +55,8 @@ public class WxShareActivityTest {
     @Before
     public void devices() {
         StoreServerRule.onWifi();
+        // the tap throttle is static and outlives the test before, while the clock starts over
+        StoreUtils.lastClickTime = 0;
         app = RuntimeEnvironment.getApplication();
     }
 

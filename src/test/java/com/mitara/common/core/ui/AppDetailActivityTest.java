@@ -36,6 +36,8 @@ public class AppDetailActivityTest {
     @Before
     public void onWifi() {
         StoreServerRule.onWifi();
+        // the tap throttle is static and outlives the test before, while the clock starts over
+        app.util.StoreUtils.lastClickTime = 0;
     }
 
     static AppDetailActivity open(String pkg) {
