@@ -468,7 +468,9 @@ public final class StoreServer {
             card.addProperty("type", 1);
             card.addProperty("show_count", 1);
             JsonArray items = new JsonArray();
-            items.add(appJson(list.get(i), r));
+            JsonObject item = appJson(list.get(i), r);
+            item.addProperty("type", 2); // the feed's cell type of an app row
+            items.add(item);
             card.add("items", items);
             cards.add(card);
         }
@@ -584,7 +586,8 @@ public final class StoreServer {
         return page(r, list, extra);
     }
 
-    // apps whose name, package, keywords or brief hold the keyword; name matches first
+    // apps whose name, package or brief holds the keyword, or one of whose keywords starts with it;
+    // name matches first
     public List<JsonObject> matches(Request r) {
         final String kwd = r.get("kwd", r.get("keyword", "")).toLowerCase(Locale.ROOT).trim();
         final Map<JsonObject, Integer> rank = new HashMap<JsonObject, Integer>();
@@ -596,7 +599,7 @@ public final class StoreServer {
                     score = 4;
                 } else if (name.contains(kwd)) {
                     score = 3;
-                } else if (keywords(app).contains(kwd) || str(app, "package").contains(kwd)) {
+                } else if (anyStartsWith(keywords(app), kwd) || str(app, "package").contains(kwd)) {
                     score = 2;
                 } else if (str(app, "brief").toLowerCase(Locale.ROOT).contains(kwd)) {
                     score = 1;
@@ -1133,6 +1136,15 @@ public final class StoreServer {
             }
         }
         return list;
+    }
+
+    public static boolean anyStartsWith(List<String> words, String prefix) {
+        for (String w : words) {
+            if (w.toLowerCase(Locale.ROOT).startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isGame(JsonObject o) {
