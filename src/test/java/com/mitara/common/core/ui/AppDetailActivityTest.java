@@ -92,7 +92,7 @@ public class AppDetailActivityTest {
 
     @Test
     public void theDownloadButtonStartsTheDownload() {
-        final AppDetailActivity a = open("com.example.calc");
+        final AppDetailActivity a = open("com.example.scanner");
         // 1 GB free where the app keeps its downloads
         ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1 << 20, 1 << 18, 1 << 18);
         ShadowStatFs.registerStats(a.getFilesDir(), 1 << 20, 1 << 18, 1 << 18);
@@ -103,7 +103,7 @@ public class AppDetailActivityTest {
         waitFor(() -> (started[0] = shadowOf(a.getApplication()).getNextStartedService()) != null);
         assertEquals("appstore.intent.download.local", started[0].getAction());
         AppInfo sent = (AppInfo) started[0].getSerializableExtra("download_info");
-        assertEquals("com.example.calc", sent.appPackageName);
-        assertTrue(sent.appDownloadUrl.startsWith(STORE.server.baseUrl() + "/apk/com.example.calc.apk"));
+        assertEquals("com.example.scanner", sent.appPackageName);
+        assertTrue(sent.appDownloadUrl.startsWith(STORE.server.baseUrl() + "/apk/com.example.scanner.apk"));
     }
 }

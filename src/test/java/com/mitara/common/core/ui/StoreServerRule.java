@@ -11,6 +11,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import storeserver.StoreServer;
@@ -42,11 +43,14 @@ public class StoreServerRule extends ExternalResource {
                 NetworkInfo.State.CONNECTED));
     }
 
-    /** Runs the main looper until done holds (answers arrive on other threads), at most 10 s. */
+    /**
+     * Runs the main looper until done holds (answers arrive on other threads), at most 10 s; the
+     * looper's clock moves on as the real one does, so delayed messages come due.
+     */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
