@@ -40,7 +40,7 @@ public class AppDetailActivityTest {
         app.util.StoreUtils.lastClickTime = 0;
     }
 
-    static AppDetailActivity open(String pkg) {
+    public static AppDetailActivity open(String pkg) {
         AppInfo info = new AppInfo();
         info.appPackageName = pkg;
         info.appSource = "local";
