@@ -1,0 +1,89 @@
+package com.mitara.common.core.ui;
+
+import static com.mitara.common.core.ui.AppDetailActivityTest.open;
+import static com.mitara.common.core.ui.StoreServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.util.StoreUtils;
+
+import com.draberen.account.ui.activity.LoginCloudActivity;
+import com.mitara.common.R;
+import com.mitara.common.model.GiftPackInfo;
+import com.mitara.common.toolbox.cache.AccountDataCache;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A game's gift packs on its detail screen: a pack's page, and getting a pack's code. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPackTest {
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
+
+    @Before
+    public void onWifi() {
+        StoreServerRule.onWifi();
+        StoreUtils.lastClickTime = 0;
+        // no pack handed out yet
+        STORE.server.claimedGifts.clear();
+    }
+
+    static View row(AppDetailActivity a, int position) {
+        ListView gifts = (ListView) a.findViewById(R.id.game_gift_pack_content);
+        return gifts.getAdapter().getView(position, null, gifts);
+    }
+
+    @Test
+    public void aPacksRowOpensItsPage() {
+        AppDetailActivity a = open("com.example.blocks");
+        row(a, 0).performClick();
+        View page = a.gameHelper.detailView;
+        assertNotNull(page);
+        assertEquals("Starter pack", ((TextView) page.findViewById(R.id.gift_name)).getText().toString());
+        assertEquals("200 coins and 3 hints",
+                ((TextView) page.findViewById(R.id.game_gift_content)).getText().toString());
+        assertEquals("Get", ((TextView) page.findViewById(R.id.game_use_gift)).getText().toString());
+    }
+
+    @Test
+    public void withoutAnAccountGettingAPackAsksToLogIn() {
+        AccountDataCache.getInstance().setLogin(false);
+        AppDetailActivity a = open("com.example.blocks");
+        row(a, 0).findViewById(R.id.game_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginCloudActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(STORE.server.claimedGifts.isEmpty());
+    }
+
+    @Test
+    public void gettingAPackHandsOutItsCode() {
+        AccountDataCache.getInstance().setLogin(true);
+        final AppDetailActivity a = open("com.example.blocks");
+        View get = row(a, 0).findViewById(R.id.game_btn);
+        GiftPackInfo pack = (GiftPackInfo) get.getTag(R.id.appinfo);
+        assertEquals("g701", pack.mId);
+        int left = pack.mCount;
+        get.performClick();
+
+        waitFor(() -> pack.isReceived);
+        assertEquals("GIFT-G701", STORE.server.claimedGifts.get("g701"));
+        assertEquals("GIFT-G701", pack.mGiftPackCode);
+        assertEquals(left - 1, pack.mCount);
+        Fragment dialog = a.getFragmentManager().findFragmentByTag("GET_GIFT_SUCCESS");
+        assertNotNull(dialog);
+        // the pack is now used rather than got: the row offers to use its code
+        assertEquals("Use", ((TextView) row(a, 0).findViewById(R.id.game_btn)).getText().toString());
+    }
+}
