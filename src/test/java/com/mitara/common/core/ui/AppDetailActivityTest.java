@@ -36,9 +36,11 @@ public class AppDetailActivityTest {
     @Before
     public void onWifi() {
         StoreServerRule.onWifi();
+        // the tap throttle is static and outlives the test before, while the clock starts over
+        app.util.StoreUtils.lastClickTime = 0;
     }
 
-    static AppDetailActivity open(String pkg) {
+    public static AppDetailActivity open(String pkg) {
         AppInfo info = new AppInfo();
         info.appPackageName = pkg;
         info.appSource = "local";
@@ -90,7 +92,7 @@ public class AppDetailActivityTest {
 
     @Test
     public void theDownloadButtonStartsTheDownload() {
-        final AppDetailActivity a = open("com.example.calc");
+        final AppDetailActivity a = open("com.example.scanner");
         // 1 GB free where the app keeps its downloads
         ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1 << 20, 1 << 18, 1 << 18);
         ShadowStatFs.registerStats(a.getFilesDir(), 1 << 20, 1 << 18, 1 << 18);
@@ -101,7 +103,7 @@ public class AppDetailActivityTest {
         waitFor(() -> (started[0] = shadowOf(a.getApplication()).getNextStartedService()) != null);
         assertEquals("appstore.intent.download.local", started[0].getAction());
         AppInfo sent = (AppInfo) started[0].getSerializableExtra("download_info");
-        assertEquals("com.example.calc", sent.appPackageName);
-        assertTrue(sent.appDownloadUrl.startsWith(STORE.server.baseUrl() + "/apk/com.example.calc.apk"));
+        assertEquals("com.example.scanner", sent.appPackageName);
+        assertTrue(sent.appDownloadUrl.startsWith(STORE.server.baseUrl() + "/apk/com.example.scanner.apk"));
     }
 }
