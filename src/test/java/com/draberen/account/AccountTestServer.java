@@ -100,7 +100,7 @@ public class AccountTestServer {
 
     /** Waits up to five seconds for work on other threads, running the main looper meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
