@@ -34,9 +34,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,6 +60,10 @@ public final class StoreServer {
     public final List<String> feedback = java.util.Collections.synchronizedList(new ArrayList<String>());
     /** Gift codes handed out while the server runs, by gift id. */
     public final Map<String, String> claimedGifts = new ConcurrentHashMap<String, String>();
+    /** By user (the Ticket header): the packages collected, the packages bought and the games booked. */
+    public final Map<String, Set<String>> collected = new ConcurrentHashMap<String, Set<String>>();
+    public final Map<String, Set<String>> bought = new ConcurrentHashMap<String, Set<String>>();
+    public final Map<String, Set<String>> booked = new ConcurrentHashMap<String, Set<String>>();
     public final byte[] apk;
     public final HttpServer http;
     public final ExecutorService executor;
@@ -191,9 +197,11 @@ public final class StoreServer {
         public final Map<String, String> params = new HashMap<String, String>();
         public final String body;
         public final String host;
+        public final String ticket;
 
         Request(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
+            ticket = URLDecoder.decode(String.valueOf(ex.getRequestHeaders().getFirst("Ticket")), "UTF-8");
             path = ex.getRequestURI().getRawPath();
             String hostHeader = ex.getRequestHeaders().getFirst("Host");
             host = "http://" + (hostHeader != null ? hostHeader : "127.0.0.1:" + ex.getLocalAddress().getPort());
@@ -287,6 +295,16 @@ public final class StoreServer {
         }
         if (p.endsWith("/category/list")) {
             return categories(r.games());
+        }
+        if (p.matches(".*/category/apps/122/?")) {
+            // the app manager's system apps: the apps that a phone comes with (the catalog's "preload")
+            List<JsonObject> list = new ArrayList<JsonObject>();
+            for (JsonObject app : apps) {
+                if (app.has("preload") && app.get("preload").getAsBoolean()) {
+                    list.add(app);
+                }
+            }
+            return page(r, list, null);
         }
         if (p.matches(".*/category/apps/[^/]+/?")) {
             return categoryApps(r, tail);
@@ -429,16 +447,73 @@ public final class StoreServer {
             body.add("hot_games", hot);
             return ok(body, false);
         }
-        if (p.endsWith("/AppManager/gamebooking")) {
-            return ok(new JsonArray(), false);
+        // the app manager's lists of the user whose Ticket the request carries: the packages that
+        // my/collect and my/app report (status 1 adds one, another status takes it out) and the
+        // games that GameSubcribe/subcribe books (status 1) or unbooks
+        if (p.matches(".*/my/(collect|app)/?") && r.body.startsWith("[")) {
+            Set<String> set = of(p.matches(".*/my/collect/?") ? collected : bought, r);
+            for (JsonElement e : new JsonParser().parse(r.body).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("status").getAsInt() == 1) {
+                    set.add(str(o, "package"));
+                } else {
+                    set.remove(str(o, "package"));
+                }
+            }
+            return ok(new JsonObject(), false);
         }
-        if (p.endsWith("/GameSubcribe/MySub")) {
+        if (p.matches(".*/my/(collect|bought)/apps/?")) {
+            JsonArray list = new JsonArray();
+            for (String pkg : of(p.contains("/collect/") ? collected : bought, r)) {
+                if (find(pkg) != null) {
+                    list.add(appJson(find(pkg), r));
+                }
+            }
             JsonObject body = new JsonObject();
-            body.add("apps", new JsonArray());
+            body.add("apps", list);
             return ok(body, false);
         }
-        if (p.endsWith("/app/GetCountForMyapp")) {
+        if (p.endsWith("/GameSubcribe/subcribe")) {
+            if ("1".equals(r.get("status", ""))) {
+                of(booked, r).add(r.get("id", ""));
+            } else {
+                of(booked, r).remove(r.get("id", ""));
+            }
             return ok(new JsonObject(), false);
+        }
+        if (p.endsWith("/GameSubcribe/MySub")) {
+            // the user's booked games
+            JsonArray list = new JsonArray();
+            for (JsonObject app : filter(true, null)) {
+                if (of(booked, r).contains(str(app, "id"))) {
+                    list.add(subApp(app, r));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("apps", list);
+            return ok(body, false);
+        }
+        if (p.endsWith("/AppManager/gamebooking")) {
+            // the games open to booking, by category
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonArray list = new JsonArray();
+                for (JsonObject app : filter(true, str(c, "id"))) {
+                    list.add(subApp(app, r));
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("name", str(c, "name"));
+                group.add("apps", list);
+                groups.add(group);
+            }
+            return ok(groups, false);
+        }
+        if (p.endsWith("/app/GetCountForMyapp")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("app_num", of(bought, r).size());
+            body.addProperty("gamesub_num", of(booked, r).size());
+            return ok(body, false);
         }
         if (p.matches(".*/AppManager/(recommend|wish)/?")) {
             return page(r, sorted(filter(r.games(), null), byDownloads()), null);
@@ -881,6 +956,19 @@ public final class StoreServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The set that map keeps for the request's user. */
+    public static Set<String> of(Map<String, Set<String>> map, Request r) {
+        return map.computeIfAbsent(r.ticket, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+    }
+
+    /** A game as the booking lists give it, status 1 when the request's user booked it. */
+    public JsonObject subApp(JsonObject app, Request r) {
+        JsonObject o = appJson(app, r);
+        o.addProperty("online_time", str(app, "last_update_time"));
+        o.addProperty("status", of(booked, r).contains(str(app, "id")) ? 1 : 0);
+        return o;
+    }
 
     public JsonObject appJson(JsonObject app, Request r) {
         JsonObject o = new JsonObject();

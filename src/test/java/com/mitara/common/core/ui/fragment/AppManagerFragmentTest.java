@@ -79,17 +79,26 @@ public class AppManagerFragmentTest {
 
     /** Installs Quick Notes at versionCode, opens the main screen and its app manager tab. */
     void open(int versionCode) {
+        install("com.example.notes", versionCode);
+        activity = start();
+    }
+
+    static void install(String pkg, int versionCode) {
         PackageInfo pi = new PackageInfo();
-        pi.packageName = "com.example.notes";
+        pi.packageName = pkg;
         pi.versionCode = versionCode;
         pi.versionName = "v" + versionCode;
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pi.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+    }
+
+    /** Opens the main screen and its app manager tab. */
+    static MainActivity start() {
         ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1000, 500, 500);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 500, 500);
         StoreServerRule.onWifi();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pump(500);
         // the start's background work (the app's init, then the main screen's), as Android runs it
         Intent started;
@@ -103,6 +112,7 @@ public class AppManagerFragmentTest {
         pump(500);
         activity.findViewById(R.id.bottom_tab_app_manager).performClick();
         pump(1500);
+        return activity;
     }
 
     /** Runs the main looper for about ms while answers arrive on other threads. */

@@ -1,0 +1,80 @@
+package com.mitara.common.core.ui.fragment;
+
+import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.find;
+import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitara.appstore.R;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.download.AppsDownloadService;
+import com.mitara.common.model.AppInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+
+/** The app manager's update buttons and its system apps tab, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerTabsTest {
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
+
+    @Test
+    public void updateOneUpdateAllAndTheSystemAppsThatTheDeviceLacks() {
+        // the vendor's devices have the system apps tab
+        ShadowBuild.setManufacturer("stone");
+        AppManagerFragmentTest.install("com.example.notes", 200);
+        AppManagerFragmentTest.install("com.example.files", 100);
+        MainActivity activity = AppManagerFragmentTest.start();
+        View tabs = activity.findViewById(R.id.tab_content);
+        downloads();
+
+        AppManagerFragmentTest.swipeRow(find(tabs, "Quick Notes")).findViewById(R.id.appStatusLay).performClick();
+        pump(1000);
+        Intent one = downloads();
+        assertEquals("appstore.intent.download.local", one.getAction());
+        assertEquals("com.example.notes", ((AppInfo) one.getSerializableExtra("download_info")).appPackageName);
+
+        // on Wi-Fi it first offers to switch automatic updates on: not now
+        tabs.findViewById(R.id.update_all_btn).performClick();
+        pump(500);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        pump(500);
+        assertEquals("appstore.intent.download.update", downloads().getAction());
+
+        // the phones' own apps (Quick Notes and Snap Camera) that this one has not installed
+        activity.findViewById(R.id.system_apps_btn).performClick();
+        pump(1500);
+        ViewGroup list = (ViewGroup) tabs.findViewById(R.id.topic_app_item_view).getParent();
+        assertEquals("com.example.camera", ((AppInfo) list.getChildAt(0).getTag(R.id.appinfo)).appPackageName);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            Object other = list.getChildAt(i).getTag(R.id.appinfo);
+            assertFalse(other instanceof AppInfo && ((AppInfo) other).appPackageName.equals("com.example.notes"));
+        }
+    }
+
+    /** The last start of the download service since the last call, null if none. */
+    static Intent downloads() {
+        Intent last = null;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(AppsDownloadService.class.getName())) {
+                last = started;
+            }
+        }
+        return last;
+    }
+}
