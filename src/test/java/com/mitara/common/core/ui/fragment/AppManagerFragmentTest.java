@@ -128,10 +128,15 @@ public class AppManagerFragmentTest {
     }
 
     static SwipeItemView swipeRow(View v) {
-        while (!(v instanceof SwipeItemView)) {
+        return row(v, SwipeItemView.class);
+    }
+
+    /** The row of type that holds v. */
+    static <T> T row(View v, Class<T> type) {
+        while (!type.isInstance(v)) {
             v = (View) v.getParent();
         }
-        return (SwipeItemView) v;
+        return type.cast(v);
     }
 
     static View find(View v, String text) {

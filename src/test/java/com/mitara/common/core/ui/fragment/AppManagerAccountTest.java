@@ -1,0 +1,101 @@
+package com.mitara.common.core.ui.fragment;
+
+import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.find;
+import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.draberen.account.AccountTestServer;
+import com.draberen.account.RecordingJobWork;
+import com.draberen.account.ui.service.BackgroundWorkService;
+import com.mitara.appstore.R;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.model.AppInfo;
+import com.mitara.common.model.gameReservation.CategoryReservation;
+import com.mitara.common.model.gameReservation.MyReserveApp;
+import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.adapter.GameReservationAdapter;
+import com.mitara.common.ui.widget.MyAppSwipeItemView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The app manager's lists of a signed-in user, from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingJobWork.class)
+public class AppManagerAccountTest {
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
+
+    @Test
+    public void collectionsAccountHistoryAndGameReservationsOfTheSignedInUser() throws Exception {
+        AccountTestServer account = AccountTestServer.start();
+        account.server.addUser("13800000000", "ann@example.com", "ann", "secret12");
+        BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
+        AccountTestServer.runWork();
+        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
+        System.setProperty("store.api.host", store.server.baseUrl());
+        AccountTestServer.forgetRestClients();
+        // what the user did on another phone: collected a book reader, bought a news app, booked a game
+        send("POST", "/api/v1_4/my/collect", "[{\"package\":\"com.example.books\",\"status\":1}]");
+        send("POST", "/api/v1_4/my/app", "[{\"package\":\"com.example.news\",\"status\":1,\"op_time\":1}]");
+        send("GET", "/appstore/api/v1_5/GameSubcribe/subcribe?id=2001&status=1", null);
+
+        MainActivity activity = AppManagerFragmentTest.start();
+        View tabs = activity.findViewById(R.id.tab_content);
+        activity.findViewById(R.id.collection_btn).performClick();
+        pump(1500);
+        assertEquals("com.example.books", ((AppInfo) AppManagerFragmentTest.swipeRow(find(tabs, "Book Shelf")).getTag(R.id.appinfo)).appPackageName);
+
+        // the install history lists the bought app that this phone lacks; its swiped-out action
+        // deletes it here and on the server
+        activity.findViewById(R.id.buy_btn).performClick();
+        pump(1000);
+        tabs.findViewById(R.id.history_layout_enter).performClick();
+        pump(1500);
+        AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).mDeletBtn.performClick();
+        pump(1500);
+        assertNull(find(tabs, "Daily News"));
+        assertFalse(store.server.bought.get(AccountDataCache.getInstance().getTicket()).contains("com.example.news"));
+
+        activity.onBackPressed();
+        pump(500);
+        tabs.findViewById(R.id.game_reservation_layout_enter).performClick();
+        pump(1500);
+        // the game that the user booked, then the games open to booking by category
+        AppManagerFragment manager = (AppManagerFragment) activity.fragmentMap.get(R.id.bottom_tab_app_manager);
+        GameReservationAdapter games = ((GameReservationFragment) manager.currentFragment).adapter;
+        assertEquals("Block Puzzle", ((MyReserveApp) games.getItem(0)).mGameName);
+        assertEquals(1, ((MyReserveApp) games.getItem(0)).mDataType);
+        assertEquals("Puzzle", ((CategoryReservation) games.getItem(1)).mCategory);
+        assertEquals(1, ((MyReserveApp) games.getItem(2)).mGameState);
+        account.server.stop();
+    }
+
+    static void send(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("store.api.host") + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Ticket", AccountDataCache.getInstance().getTicket());
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError(path + " " + c.getResponseCode());
+        }
+    }
+}
