@@ -4,9 +4,11 @@ import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.find;
 import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
@@ -20,6 +22,7 @@ import com.mitara.common.model.gameReservation.MyReserveApp;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.adapter.GameReservationAdapter;
 import com.mitara.common.ui.widget.MyAppSwipeItemView;
+import com.mitara.common.ui.widget.SwipeItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,21 +53,32 @@ public class AppManagerAccountTest {
         AccountTestServer.forgetRestClients();
         // what the user did on another phone: collected a book reader, bought a news app, booked a game
         send("POST", "/api/v1_4/my/collect", "[{\"package\":\"com.example.books\",\"status\":1}]");
-        send("POST", "/api/v1_4/my/app", "[{\"package\":\"com.example.news\",\"status\":1,\"op_time\":1}]");
+        send("POST", "/api/v1_4/my/app", "[{\"package\":\"com.example.news\",\"status\":1,\"op_time\":1},"
+                + "{\"package\":\"com.example.notes\",\"status\":1,\"op_time\":1}]");
         send("GET", "/appstore/api/v1_5/GameSubcribe/subcribe?id=2001&status=1", null);
 
+        AppManagerFragmentTest.install("com.example.notes", 241);
         MainActivity activity = AppManagerFragmentTest.start();
         View tabs = activity.findViewById(R.id.tab_content);
         activity.findViewById(R.id.collection_btn).performClick();
         pump(1500);
-        assertEquals("com.example.books", ((AppInfo) AppManagerFragmentTest.swipeRow(find(tabs, "Book Shelf")).getTag(R.id.appinfo)).appPackageName);
+        SwipeItemView collected = AppManagerFragmentTest.swipeRow(find(tabs, "Book Shelf"));
+        assertEquals("com.example.books", ((AppInfo) collected.getTag(R.id.appinfo)).appPackageName);
+        // its swiped-out action takes it out of the collection, which is then empty
+        collected.mDeletBtn.performClick();
+        pump(1000);
+        assertNull(find(tabs, "Book Shelf"));
+        assertNotNull(find(tabs, "Apps you collect are listed here"));
 
-        // the install history lists the bought app that this phone lacks; its swiped-out action
-        // deletes it here and on the server
+        // the install history lists the bought app that this phone lacks (not the installed one);
+        // its swiped-out action deletes it here and on the server
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1000);
+        assertEquals("1", ((TextView) tabs.findViewById(R.id.history_numbers)).getText().toString());
         tabs.findViewById(R.id.history_layout_enter).performClick();
         pump(1500);
+        assertNotNull(find(tabs, "1 app is not installed"));
+        assertNull(find(tabs, "Quick Notes"));
         AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).mDeletBtn.performClick();
         pump(1500);
         assertNull(find(tabs, "Daily News"));

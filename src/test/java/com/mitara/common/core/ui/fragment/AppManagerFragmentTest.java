@@ -59,10 +59,15 @@ public class AppManagerFragmentTest {
         activity.findViewById(R.id.update_hide_apps).performClick();
         pump(1000);
         assertNotNull("the ignored page lists it", find(tabs, "Quick Notes"));
-
-        // back on the tabs, my apps lists the installed app that the server knows
+        // its row's action there takes the ignore back: the page is empty, the update listed again
+        swipeRow(find(tabs, "Quick Notes")).mDeletBtn.performClick();
+        pump(1000);
+        assertNotNull(find(tabs, "No Ignored updates yet"));
         activity.onBackPressed();
-        pump(500);
+        pump(1000);
+        assertNotNull(find(tabs, "Quick Notes"));
+
+        // my apps lists the installed app that the server knows
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1000);
         // its row draws its texts itself and carries the app
