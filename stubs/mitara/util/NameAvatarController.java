@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device library's avatar helper (not served by any registry): only the member
+ * that smartisan.widget.search.WebSearchViewGroup calls, written here.
+ */
 package mitara.util;
 
 import android.graphics.Bitmap;
@@ -6,10 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-/**
- * Stand-in for the device library's avatar helper (not served by any registry): only the member
- * that smartisan.widget.search.WebSearchViewGroup calls, written here.
- */
 public class NameAvatarController {
 
     /**

@@ -122,11 +122,6 @@ public class AccountServer {
         return codes.get(cellphone);
     }
 
-    /** The text of the captcha image that a login shows after repeated wrong passwords. */
-    public String captchaText() {
-        return captcha;
-    }
-
     /** What the account app hands over when the user grants the app access. */
     public synchronized String issueAccessToken(User user) {
         String token = "at-" + Long.toHexString(random.nextLong());

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the device library's pager (not served by any registry). The support library's
+ * ViewPager does the paging; this only gives it the name the widgets use.
+ */
 package smartisan.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Stand-in for the device library's pager (not served by any registry). The support library's
- * ViewPager does the paging; this only gives it the name the widgets use.
- */
 public class ViewPager extends android.support.v4.view.ViewPager {
 
     public ViewPager(Context context) {

@@ -5,14 +5,9 @@ package com.danikula.videocache;
 import android.content.Context;
 
 public class HttpProxyCacheServer {
-    public final Context context;
-    public boolean running = true;
-
     public HttpProxyCacheServer(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void shutdown() {
-        running = false;
     }
 }

@@ -19,10 +19,7 @@ public class LoginStateChecker {
     public static final String ACCOUNT_APP_PACKAGE = "com.mitara.cloudsync";
     public static final String ACTION_AUTHORIZE = "com.mitara.cloudsync.action.OAUTH_AUTHORIZE";
 
-    public final Context context;
-
     public LoginStateChecker(Context context) {
-        this.context = context;
     }
 
     /** A fresh random state, to be matched against the one that the authorization returns. */

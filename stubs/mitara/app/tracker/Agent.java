@@ -1,13 +1,11 @@
 // Plain stand-in for the system's usage tracker (mitara.app.tracker.Agent), a host program that
 // the app reaches by reflection (com.mitara.common.utils.ReflectTool): it takes the app's events
 // and statuses and posts each one to the tracker's collect path on the host that the system
-// property store.api.host names; with no host named it only keeps them. Own code.
+// property store.api.host names; with no host named it drops them. Own code.
 package mitara.app.tracker;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,7 +15,6 @@ public class Agent {
     public static final Agent INSTANCE = new Agent("/tracker/agent");
 
     public final String path;
-    public final List<JSONObject> kept = new ArrayList<>();
     public final ExecutorService sender = Executors.newSingleThreadExecutor();
 
     public Agent(String path) {
@@ -68,7 +65,6 @@ public class Agent {
         } catch (Exception e) {
             return;
         }
-        kept.add(entry);
         final String host = System.getProperty("store.api.host");
         if (host == null || host.isEmpty()) {
             return;

@@ -1,7 +1,6 @@
 // Stand-in for the default sender of the bytedance APM SDK (not served): plain HttpURLConnection.
 package com.bytedance.apm.net;
 
-import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.services.apm.api.IHttpService;
 
 import java.io.InputStream;
@@ -11,6 +10,7 @@ import java.net.URL;
 import java.util.Map;
 
 import apm.net.http.model.HttpResponse;
+import common.http.CommonHttpUtils;
 
 public class DefaultHttpServiceImpl implements IHttpService {
 
@@ -43,7 +43,7 @@ public class DefaultHttpServiceImpl implements IHttpService {
             }
             int code = conn.getResponseCode();
             InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            return new HttpResponse(code, in == null ? new byte[0] : MonitorNetUtil.readAll(in));
+            return new HttpResponse(code, in == null ? new byte[0] : CommonHttpUtils.readBytes(in));
         } finally {
             conn.disconnect();
         }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the device library's tab store (not served by any registry): the host screen
+ * implements it to hand the switcher its tabs and to learn of each swap.
+ */
 package smartisan.widget.tabswitcher.model;
 
 import java.util.List;
 
-/**
- * Stand-in for the device library's tab store (not served by any registry): the host screen
- * implements it to hand the switcher its tabs and to learn of each swap.
- */
 public interface ITabManager {
 
     void init();

@@ -1,9 +1,9 @@
-package smartisan.widget.tabswitcher.model;
-
-/**
+/*
  * Stand-in for the device library's tab model (not served by any registry): one tab of the
  * switcher, with the members EditableBarBehavior reads. The host screen implements it.
  */
+package smartisan.widget.tabswitcher.model;
+
 public interface Tab {
 
     int getId();

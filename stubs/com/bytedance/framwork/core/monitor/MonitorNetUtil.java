@@ -6,10 +6,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.mitara.common.toolbox.DeviceUtil;
+
+import common.http.CommonHttpUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,21 +21,13 @@ import java.util.zip.GZIPOutputStream;
 
 public class MonitorNetUtil {
 
-    public static NetworkInfo activeNetwork(Context context) {
-        if (context == null) {
-            return null;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
-    }
-
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = activeNetwork(context);
+        NetworkInfo info = DeviceUtil.getNetworkInfo(context);
         return info != null && info.isConnected();
     }
 
     public static boolean isWifi(Context context) {
-        NetworkInfo info = activeNetwork(context);
+        NetworkInfo info = DeviceUtil.getNetworkInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
@@ -60,7 +55,7 @@ public class MonitorNetUtil {
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                     + file.getName() + (compress ? ".gz" : "") + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
                     .getBytes(charset));
-            byte[] data = readAll(new FileInputStream(file));
+            byte[] data = CommonHttpUtils.readBytes(new FileInputStream(file));
             if (compress) {
                 data = gzip(data);
             }
@@ -71,7 +66,7 @@ public class MonitorNetUtil {
             if (code != 200) {
                 throw new Exception("upload failed: " + code);
             }
-            return new String(readAll(conn.getInputStream()), charset);
+            return new String(CommonHttpUtils.readBytes(conn.getInputStream()), charset);
         } finally {
             conn.disconnect();
         }
@@ -83,19 +78,5 @@ public class MonitorNetUtil {
         gz.write(data);
         gz.close();
         return zipped.toByteArray();
-    }
-
-    public static byte[] readAll(InputStream in) throws Exception {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

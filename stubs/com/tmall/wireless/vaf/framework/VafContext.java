@@ -38,6 +38,5 @@ public class VafContext {
 
     public void onDestroy() {
         viewManager.clear();
-        eventManager.clear();
     }
 }

@@ -12,10 +12,8 @@ import java.util.Map;
 public class ViewManager {
     private final Map<String, byte[]> templates = new HashMap<String, byte[]>();
     private final Map<String, Integer> versions = new HashMap<String, Integer>();
-    private Context context;
 
     public boolean init(Context context) {
-        this.context = context;
         return context != null;
     }
 

@@ -4,7 +4,7 @@ package com.bytedance.frameworks.baselib.network.dispatcher;
 
 public interface IRequest {
     enum Priority {
-        LOW, NORMAL, HIGH
+        NORMAL
     }
 
     Priority getPriority();

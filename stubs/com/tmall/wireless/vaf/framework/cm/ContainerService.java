@@ -19,7 +19,7 @@ public class ContainerService {
     }
 
     public View getContainer(String type, boolean flag) {
-        return new Container(vafContext, new ViewBase(type));
+        return new Container(vafContext, new ViewBase());
     }
 
     static class Container extends FrameLayout implements IContainer {

@@ -3,25 +3,10 @@
 // The app registers no virtual-view templates, so every card renders through tangram's native cells.
 package com.tmall.wireless.vaf.virtualview.core;
 
-/** A virtual view of one template type and the data bound to it. */
+/** A virtual view; with no template loaded it has nothing to draw the data bound to it with. */
 public class ViewBase {
-    private final String type;
-    private Object data;
-
-    public ViewBase(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
-    }
 
     public void setVData(Object data) {
-        this.data = data;
-    }
-
-    public Object getVData() {
-        return data;
     }
 
     /** A plain container reports no exposure events. */
@@ -30,6 +15,5 @@ public class ViewBase {
     }
 
     public void reset() {
-        data = null;
     }
 }

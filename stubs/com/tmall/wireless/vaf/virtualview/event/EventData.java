@@ -8,15 +8,8 @@ import com.tmall.wireless.vaf.virtualview.core.ViewBase;
 
 /** One event of a virtual view. */
 public class EventData {
-    public final VafContext context;
-    public final ViewBase view;
-
-    EventData(VafContext context, ViewBase view) {
-        this.context = context;
-        this.view = view;
-    }
 
     public static EventData obtainData(VafContext context, ViewBase view) {
-        return new EventData(context, view);
+        return new EventData();
     }
 }

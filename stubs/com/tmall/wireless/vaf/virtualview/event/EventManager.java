@@ -3,41 +3,11 @@
 // The app registers no virtual-view templates, so every card renders through tangram's native cells.
 package com.tmall.wireless.vaf.virtualview.event;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-/** Hands the events of virtual views to the processors registered for their type. */
+/** Hands the events of virtual views to their processors; the app registers none. */
 public class EventManager {
-    public interface IEventProcessor {
-        boolean process(EventData data);
-    }
 
-    private final Map<Integer, List<IEventProcessor>> processors = new HashMap<Integer, List<IEventProcessor>>();
-
-    public void register(int type, IEventProcessor processor) {
-        List<IEventProcessor> list = processors.get(type);
-        if (list == null) {
-            list = new ArrayList<IEventProcessor>();
-            processors.put(type, list);
-        }
-        list.add(processor);
-    }
-
-    /** True when a processor handled it. */
+    /** True when a processor handled it: never, with none registered. */
     public boolean emitEvent(int type, EventData data) {
-        boolean handled = false;
-        List<IEventProcessor> list = processors.get(type);
-        if (list != null) {
-            for (IEventProcessor processor : list) {
-                handled |= processor.process(data);
-            }
-        }
-        return handled;
-    }
-
-    public void clear() {
-        processors.clear();
+        return false;
     }
 }
