@@ -5,29 +5,19 @@
 package mitara.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Shader;
+
+import app.util.StoreUtils;
 
 public class NameAvatarController {
 
     /**
      * Returns a square bitmap of the source's smaller side with everything outside the inscribed
-     * circle transparent. With recycle true the source is recycled afterwards.
+     * circle transparent (the app's own StoreUtils.toCircleBitmap). With recycle true the source is
+     * recycled afterwards.
      */
     public static Bitmap getCircleBitmap(Bitmap source, boolean recycle) {
-        if (source == null) {
-            return null;
-        }
-        int size = Math.min(source.getWidth(), source.getHeight());
-        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        float r = size / 2f;
-        canvas.drawCircle(r, r, r, paint);
-        if (recycle && source != out) {
+        Bitmap out = StoreUtils.toCircleBitmap(source);
+        if (recycle && source != null && source != out) {
             source.recycle();
         }
         return out;
