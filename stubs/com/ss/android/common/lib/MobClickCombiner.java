@@ -1,3 +1,4 @@
+// Plain stand-in for the page-statistics service (not served); see the class comment.
 package com.ss.android.common.lib;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the usage-log library of bytedance (not served): the device-identity request parameters.
 package com.ss.android.common.applog;
 
 import app.telemetry.DeviceIdentity;

@@ -1,3 +1,4 @@
+// Plain stand-in for the device registration library (not served); see the class comment.
 package com.ss.android.deviceregister;
 
 import app.telemetry.DeviceIdentity;
