@@ -4,6 +4,9 @@ import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.find;
 import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,23 +20,25 @@ import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.ui.widget.MyAppSwipeItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
-/** The app manager's update buttons and its system apps tab, from the start. */
+/** The app manager's update buttons, the downloads in my apps and the system apps tab, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTabsTest {
     @Rule
     public StoreServerRule store = new StoreServerRule();
 
     @Test
-    public void updateOneUpdateAllAndTheSystemAppsThatTheDeviceLacks() {
+    public void updateOneUpdateAllTheDownloadsInMyAppsAndTheSystemAppsThatTheDeviceLacks() {
         // the vendor's devices have the system apps tab
         ShadowBuild.setManufacturer("stone");
         AppManagerFragmentTest.install("com.example.notes", 200);
@@ -53,7 +58,22 @@ public class AppManagerTabsTest {
         pump(500);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pump(500);
-        assertEquals("appstore.intent.download.update", downloads().getAction());
+        Intent all = downloads();
+        assertEquals("appstore.intent.download.update", all.getAction());
+        // the download service, as Android runs it, queues both; my apps lists them as downloading
+        Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
+        pump(1000);
+        activity.findViewById(R.id.buy_btn).performClick();
+        pump(1500);
+        assertNotNull(find(tabs, "Downloading"));
+        assertNotNull(find(tabs, "Quick Notes"));
+        // a row's swiped-out action takes it out of the queue, the tabs locked meanwhile
+        AppManagerFragmentTest.row(find(tabs, "File Box"), MyAppSwipeItemView.class).mDeletBtn.performClick();
+        assertFalse(activity.findViewById(R.id.main_footer).isClickable());
+        pump(1500);
+        assertNull(find(tabs, "File Box"));
+        assertNotNull(find(tabs, "Quick Notes"));
+        assertTrue(activity.findViewById(R.id.main_footer).isClickable());
 
         // the phones' own apps (Quick Notes and Snap Camera) that this one has not installed
         activity.findViewById(R.id.system_apps_btn).performClick();
