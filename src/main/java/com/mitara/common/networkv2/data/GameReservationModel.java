@@ -90,6 +90,7 @@ public class GameReservationModel {
     public void fetchData() {
         // Must exist before either request starts, since both callbacks count it down.
         mCountDownLatch = new CountDownLatch(2);
+        mRquestResult.set(true);
 
         if (mReservedGameSciber != null) {
             mReservedGameSciber.unsubscribe();

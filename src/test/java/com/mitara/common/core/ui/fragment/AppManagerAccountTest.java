@@ -75,6 +75,7 @@ public class AppManagerAccountTest {
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1000);
         assertEquals("1", ((TextView) tabs.findViewById(R.id.history_numbers)).getText().toString());
+        assertEquals("1", ((TextView) tabs.findViewById(R.id.game_reservation_numbers)).getText().toString());
         tabs.findViewById(R.id.history_layout_enter).performClick();
         pump(1500);
         assertNotNull(find(tabs, "1 app is not installed"));
