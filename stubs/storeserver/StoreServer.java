@@ -3,8 +3,8 @@
 // file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
 // category, topic, keyword, developer or package; sort by downloads, date or match; page by
 // page/size. It keeps the comments and feedback posted, the downloads reported, the gift
-// packs handed out and each user's (Ticket header) collected, bought and booked apps while it runs, gives apps the screenshots, video and gift packs that the
-// catalog names, and serves for every download URL that it hands out a small APK whose binary
+// packs handed out and each user's (Ticket header) collected, bought and booked apps while it
+// runs, gives apps the screenshots, video and gift packs that the catalog names, and serves for every download URL that it hands out a small APK whose binary
 // manifest names that package and version, so that the package manager can read it. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //

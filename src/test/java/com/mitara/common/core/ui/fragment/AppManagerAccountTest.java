@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Set;
 
 /** The app manager's lists of a signed-in user, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,11 @@ public class AppManagerAccountTest {
         pump(1000);
         assertNull(find(tabs, "Book Shelf"));
         assertNotNull(find(tabs, "Apps you collect are listed here"));
+        // and three minutes on, the collections' report takes it off the server too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        Set<String> onServer = store.server.collected.get(AccountDataCache.getInstance().getTicket());
+        StoreServerRule.waitFor(() -> !onServer.contains("com.example.books"));
+        assertFalse(onServer.contains("com.example.books"));
 
         // the install history lists the bought app that this phone lacks (not the installed one);
         // its swiped-out action deletes it here and on the server
