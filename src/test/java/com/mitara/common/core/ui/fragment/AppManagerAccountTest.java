@@ -58,7 +58,8 @@ public class AppManagerAccountTest {
         // what the user did on another phone: collected a book reader, bought a news app, booked a game
         send("POST", "/api/v1_4/my/collect", "[{\"package\":\"com.example.books\",\"status\":1}]");
         send("POST", "/api/v1_4/my/app", "[{\"package\":\"com.example.news\",\"status\":1,\"op_time\":1},"
-                + "{\"package\":\"com.example.notes\",\"status\":1,\"op_time\":1}]");
+                + "{\"package\":\"com.example.notes\",\"status\":1,\"op_time\":1},"
+                + "{\"package\":\"com.example.calc\",\"status\":1,\"op_time\":1}]");
         send("GET", "/appstore/api/v1_5/GameSubcribe/subcribe?id=2001&status=1", null);
 
         AppManagerFragmentTest.install("com.example.notes", 241);
@@ -83,16 +84,22 @@ public class AppManagerAccountTest {
         // its swiped-out action deletes it here and on the server
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1000);
-        assertEquals("1", ((TextView) tabs.findViewById(R.id.history_numbers)).getText().toString());
+        assertEquals("2", ((TextView) tabs.findViewById(R.id.history_numbers)).getText().toString());
         assertEquals("1", ((TextView) tabs.findViewById(R.id.game_reservation_numbers)).getText().toString());
         tabs.findViewById(R.id.history_layout_enter).performClick();
         pump(1500);
-        assertNotNull(find(tabs, "1 app is not installed"));
+        assertNotNull(find(tabs, "2 apps are not installed"));
         assertNull(find(tabs, "Quick Notes"));
         AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).mDeletBtn.performClick();
         pump(1500);
         assertNull(find(tabs, "Daily News"));
         assertFalse(store.server.bought.get(AccountDataCache.getInstance().getTicket()).contains("com.example.news"));
+        // the server refusing the deletion for a stale sign-in puts the row back
+        store.server.fault("/api/v1_4/my/app", 200, "{\"head\":{\"code\":1000004,\"message\":\"invalid\"},\"body\":{}}");
+        AppManagerFragmentTest.row(find(tabs, "Calculator Pro"), MyAppSwipeItemView.class).mDeletBtn.performClick();
+        pump(1500);
+        assertNotNull(find(tabs, "Calculator Pro"));
+        store.server.clearFaults();
 
         activity.onBackPressed();
         pump(500);
