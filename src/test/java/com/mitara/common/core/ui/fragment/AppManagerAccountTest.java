@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.gameReservation.CategoryReservation;
+import com.mitara.common.model.gameReservation.GameReservationData;
 import com.mitara.common.model.gameReservation.MyReserveApp;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.adapter.GameReservationAdapter;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -112,6 +116,13 @@ public class AppManagerAccountTest {
         assertEquals(1, ((MyReserveApp) games.getItem(0)).mDataType);
         assertEquals("Puzzle", ((CategoryReservation) games.getItem(1)).mCategory);
         assertEquals(1, ((MyReserveApp) games.getItem(2)).mGameState);
+        // giving the booking up (and confirming) tells the server, and the page lists no booking
+        find(tabs, "Reserved").performClick();
+        pump(300);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(1500);
+        assertFalse(store.server.booked.get(AccountDataCache.getInstance().getTicket()).contains("2001"));
+        assertEquals(0, ((GameReservationData) games.getItem(0)).mDataType);
         account.server.stop();
     }
 
