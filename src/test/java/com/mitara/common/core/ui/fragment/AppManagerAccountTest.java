@@ -84,8 +84,8 @@ public class AppManagerAccountTest {
         StoreServerRule.waitFor(() -> !onServer.contains("com.example.books"));
         assertFalse(onServer.contains("com.example.books"));
 
-        // the install history lists the bought app that this phone lacks (not the installed one);
-        // its swiped-out action deletes it here and on the server
+        // the install history lists the bought apps that this phone lacks (not the installed one);
+        // a row's swiped-out action deletes it here and on the server
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1000);
         assertEquals("2", ((TextView) tabs.findViewById(R.id.history_numbers)).getText().toString());
