@@ -427,7 +427,34 @@ public final class StoreServer {
             }
             hot.add("apps", list);
             body.add("hot_games", hot);
+            // the upcoming games: the first with a video on top, all of them by release date
+            List<JsonObject> upcoming = new ArrayList<JsonObject>();
+            for (JsonElement e : catalog.getAsJsonArray("upcoming_games")) {
+                upcoming.add(e.getAsJsonObject());
+            }
+            Collections.sort(upcoming, (a, b) -> str(a, "online_time").compareTo(str(b, "online_time")));
+            JsonArray top = new JsonArray();
+            JsonArray coming = new JsonArray();
+            for (JsonObject game : upcoming) {
+                if (top.size() == 0 && game.has("video")) {
+                    top.add(subGame(game, r, false));
+                }
+                coming.add(subGame(game, r, false));
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "Coming soon");
+            group.add("apps", coming);
+            body.add("top_apps", top);
+            body.add("group_apps", group);
             return ok(body, false);
+        }
+        if (p.endsWith("/GameSubcribe/Info")) {
+            for (JsonElement e : catalog.getAsJsonArray("upcoming_games")) {
+                if (str(e.getAsJsonObject(), "id").equals(r.get("id", ""))) {
+                    return ok(subGame(e.getAsJsonObject(), r, true), false);
+                }
+            }
+            return error(1006002, "no such game");
         }
         if (p.endsWith("/AppManager/gamebooking")) {
             return ok(new JsonArray(), false);
@@ -489,19 +516,88 @@ public final class StoreServer {
         int size = Math.max(1, r.getInt("size", 10));
         JsonArray cards = new JsonArray();
         int from = (pageNo - 1) * size;
-        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+        // the side's banners lead the feed as one banner card (Tangram's carousel, type 10)
+        JsonArray banners = banners(r);
+        int lead = banners.size() > 0 ? 1 : 0;
+        for (int i = from; i < Math.min(lead + list.size(), from + size); i++) {
             JsonObject card = new JsonObject();
             card.addProperty("location", i - from + 1);
-            card.addProperty("type", 1);
+            card.addProperty("type", i < lead ? 10 : 1);
             card.addProperty("show_count", 1);
             JsonArray items = new JsonArray();
-            JsonObject item = appJson(list.get(i), r);
+            if (i < lead) {
+                card.add("items", banners);
+                cards.add(card);
+                continue;
+            }
+            JsonObject item = appJson(list.get(i - lead), r);
             item.addProperty("type", 2); // the feed's cell type of an app row
             items.add(item);
             card.add("items", items);
             cards.add(card);
         }
-        return ok(cards, from + size < list.size());
+        return ok(cards, from + size < lead + list.size());
+    }
+
+    // the catalog's banners of one side as the feed's banner cells (type 3), each opening a topic
+    // page (appType 2): a topic by its id, or a page by its page id
+    public JsonArray banners(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (isGame(b) == r.games()) {
+                JsonObject cell = new JsonObject();
+                cell.addProperty("type", 3);
+                cell.addProperty("appType", "2");
+                cell.addProperty("topic_id", str(b, "topic_id"));
+                cell.addProperty("page_id", str(b, "page_id"));
+                cell.addProperty("name", str(b, "name"));
+                cell.addProperty("icon", r.host + "/icon/" + str(b, "icon"));
+                out.add(cell);
+            }
+        }
+        return out;
+    }
+
+    // an upcoming game as the game sub-pages read it; with full, also its brief, screenshots and gifts
+    public JsonObject subGame(JsonObject game, Request r, boolean full) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"id", "name", "online_time", "child_cid"}) {
+            o.addProperty(key, str(game, key));
+        }
+        o.addProperty("parent_cid", str(game, "cid"));
+        o.addProperty("category", str(findCategory(str(game, "cid")), "name"));
+        o.addProperty("logo", r.host + "/icon/sub_" + str(game, "id") + ".png");
+        o.addProperty("banner", r.host + "/icon/sub_banner_" + str(game, "id") + ".png");
+        o.addProperty("status", 0);
+        if (game.has("video")) {
+            JsonObject v = game.getAsJsonObject("video");
+            JsonObject video = new JsonObject();
+            video.addProperty("direct", str(v, "direct"));
+            video.addProperty("img", r.host + "/icon/" + str(v, "img"));
+            video.addProperty("url", r.host + str(v, "url"));
+            o.add("video", video);
+        }
+        if (full) {
+            o.addProperty("brief", str(game, "brief"));
+            JsonArray shots = new JsonArray();
+            if (game.has("screenshots")) {
+                for (JsonElement e : game.getAsJsonArray("screenshots")) {
+                    shots.add(r.host + "/icon/" + e.getAsString());
+                }
+            }
+            o.add("screen", shots);
+            JsonArray gifts = new JsonArray();
+            if (game.has("gifts")) {
+                for (JsonElement e : game.getAsJsonArray("gifts")) {
+                    JsonObject g = e.getAsJsonObject().deepCopy();
+                    g.addProperty("pic", r.host + "/icon/gift_" + str(game, "id") + ".png");
+                    gifts.add(g);
+                }
+            }
+            o.add("gifts", gifts);
+        }
+        return o;
     }
 
     public JsonObject firstRecommend(Request r) {

@@ -111,6 +111,7 @@ public class StoreUtils {
     public static final String ACTIVITY_COMMENTS = "com.mitara.common.core.ui.CommentsActivity";
     public static final String ACTIVITY_SETTINGS = "com.mitara.common.core.ui.SettingsActivity";
     public static final String ACTIVITY_TOPIC = "com.mitara.common.ui.TopicActivity";
+    public static final String ACTIVITY_TOPIC_COMPAT = "com.mitara.common.ui.TopicCompatActivity";
     public static final String ACTIVITY_CATEGORY = "com.mitara.common.ui.CategoryListActivity";
     public static final String ACTIVITY_RANKING = "com.mitara.common.ui.RankingListActivity";
     public static final String ACTIVITY_WEB = "com.mitara.common.ui.WebActivity";
@@ -1398,7 +1399,8 @@ public class StoreUtils {
     }
 
     public static void openTopicPage(Context context, Topic topic) {
-        Intent intent = componentIntent(context, ACTIVITY_TOPIC);
+        // a page that TopicCompatActivity hosts (the game subscriptions) opens there
+        Intent intent = componentIntent(context, topic.isTopicCompat() ? ACTIVITY_TOPIC_COMPAT : ACTIVITY_TOPIC);
         intent.putExtra("topic_page", topic);
         start(context, intent);
     }
