@@ -526,6 +526,9 @@ public final class StoreServer {
             card.addProperty("show_count", 1);
             JsonArray items = new JsonArray();
             if (i < lead) {
+                JsonObject style = new JsonObject();
+                style.addProperty("aspectRatio", 3);
+                card.add("style", style);
                 card.add("items", banners);
                 cards.add(card);
                 continue;
@@ -553,6 +556,9 @@ public final class StoreServer {
                 cell.addProperty("page_id", str(b, "page_id"));
                 cell.addProperty("name", str(b, "name"));
                 cell.addProperty("icon", r.host + "/icon/" + str(b, "icon"));
+                JsonObject style = new JsonObject();
+                style.addProperty("aspectratio", 3); // a banner three times as wide as high
+                cell.add("style", style);
                 out.add(cell);
             }
         }

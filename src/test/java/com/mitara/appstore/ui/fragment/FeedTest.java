@@ -17,7 +17,9 @@ import com.mitara.common.BaseApplication;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.core.ui.AppDetailActivity;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.model.Topic;
 import com.mitara.common.tangram.view.TangramAppItemView;
+import com.mitara.common.tangram.view.TangramBannerView;
 
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
@@ -26,6 +28,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
+import app.tangram.cell.GenericCell;
+
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +46,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import storeserver.StoreServer;
 
-/** The app and game feeds fill from the store server, page by page. */
+/** The app and game feeds fill from the store server, page by page, banners first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     StoreServer server;
@@ -129,5 +136,42 @@ public class FeedTest {
         await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
         System.out.println("COUNT " + count(games));
         assertTrue(count(games) > 1);
+    }
+
+    @Test
+    public void theFeedLoadsItsSecondPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        // the first page says there is more: the next one is fetched and appended
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 2);
+        List<String> shown = new ArrayList<String>();
+        for (Object cell : apps.tangram.getEngine().getGroupBasicAdapter().getComponents()) {
+            if (cell instanceof GenericCell && ((GenericCell) cell).data instanceof AppInfo) {
+                shown.add(((AppInfo) ((GenericCell) cell).data).appPackageName);
+            }
+        }
+        // the newest app leads the first page, the oldest ends the second
+        assertEquals("com.example.scanner", shown.get(0));
+        assertEquals("com.example.sleep", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void theGameFeedShowsItsBannersWhichOpenTheirPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.bottom_tab_rank).performClick();
+        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
+        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        games.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        games.mainRecycler.layout(0, 0, 480, 2000);
+        // the banner card leads the feed; its first banner is the game subscriptions page
+        TangramBannerView banner = find(games.mainRecycler, TangramBannerView.class);
+        assertTrue(banner.getHeight() > 0 && banner.getHeight() < 2000);
+        banner.mImageView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_TOPIC_COMPAT, open.getComponent().getClassName());
+        assertEquals("6", ((Topic) open.getSerializableExtra("topic_page")).getPageId());
     }
 }
