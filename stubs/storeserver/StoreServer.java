@@ -1,9 +1,9 @@
 // Stand-in for the store's servers, which can't be had: one small HTTP server on 127.0.0.1 for the
-// API paths that the app calls. It serves the apps, categories, topics, hot words, feed banners and
-// upcoming (subscribable) games of a catalog file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
-// category, topic, keyword, developer or package; sort by downloads, date or match; page by
-// page/size. It keeps the comments and feedback posted, the downloads reported and the gift
-// packs handed out while it runs, gives apps the screenshots, video and gift packs that the
+// API paths that the app calls. It serves the apps, categories, topics, hot words, banners and
+// upcoming games of a catalog file (stubs/storeserver/catalog.json) and computes each answer from
+// the request: filter by category, topic, keyword, developer or package; sort by downloads, date
+// or match; page by page/size. It keeps the comments and feedback posted, the downloads reported
+// and the gift packs handed out while it runs, gives apps the screenshots, video and gift packs that the
 // catalog names, and serves for every download URL that it hands out a small APK whose binary
 // manifest names that package and version, so that the package manager can read it. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
