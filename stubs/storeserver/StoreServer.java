@@ -1,10 +1,11 @@
 // Stand-in for the store's servers, which can't be had: one small HTTP server on 127.0.0.1 for the
-// API paths that the app calls. It serves the apps, categories, topics and hot words of a catalog
-// file (stubs/storeserver/catalog.json) and computes each answer from the request: filter by
-// category, topic, keyword, developer or package; sort by downloads, date or match; page by
-// page/size. It keeps the comments and feedback posted, the downloads reported, the gift
-// packs handed out and each user's (Ticket header) collected, bought and booked apps while it
-// runs, gives apps the screenshots, video and gift packs that the catalog names, and serves for every download URL that it hands out a small APK whose binary
+// API paths that the app calls. It serves the apps, categories, topics, hot words, banners and
+// upcoming games of a catalog file (stubs/storeserver/catalog.json) and computes each answer from
+// the request: filter by category, topic, keyword, developer or package; sort by downloads, date
+// or match; page by page/size. It keeps the comments and feedback posted, the downloads reported,
+// the gift packs handed out and each user's (Ticket header) collected, bought and booked apps
+// while it runs, gives apps the screenshots, video and gift packs that the
+// catalog names, and serves for every download URL that it hands out a small APK whose binary
 // manifest names that package and version, so that the package manager can read it. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
@@ -445,7 +446,34 @@ public final class StoreServer {
             }
             hot.add("apps", list);
             body.add("hot_games", hot);
+            // the upcoming games: the first with a video on top, all of them by release date
+            List<JsonObject> upcoming = new ArrayList<JsonObject>();
+            for (JsonElement e : catalog.getAsJsonArray("upcoming_games")) {
+                upcoming.add(e.getAsJsonObject());
+            }
+            Collections.sort(upcoming, (a, b) -> str(a, "online_time").compareTo(str(b, "online_time")));
+            JsonArray top = new JsonArray();
+            JsonArray coming = new JsonArray();
+            for (JsonObject game : upcoming) {
+                if (top.size() == 0 && game.has("video")) {
+                    top.add(subGame(game, r, false));
+                }
+                coming.add(subGame(game, r, false));
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "Coming soon");
+            group.add("apps", coming);
+            body.add("top_apps", top);
+            body.add("group_apps", group);
             return ok(body, false);
+        }
+        if (p.endsWith("/GameSubcribe/Info")) {
+            for (JsonElement e : catalog.getAsJsonArray("upcoming_games")) {
+                if (str(e.getAsJsonObject(), "id").equals(r.get("id", ""))) {
+                    return ok(subGame(e.getAsJsonObject(), r, true), false);
+                }
+            }
+            return error(1006002, "no such game");
         }
         // the app manager's lists of the user whose Ticket the request carries: the packages that
         // my/collect and my/app report (status 1 adds one, another status takes it out) and the
@@ -482,11 +510,11 @@ public final class StoreServer {
             return ok(new JsonObject(), false);
         }
         if (p.endsWith("/GameSubcribe/MySub")) {
-            // the user's booked games
+            // the user's booked games among the upcoming ones
             JsonArray list = new JsonArray();
-            for (JsonObject app : filter(true, null)) {
-                if (of(booked, r).contains(str(app, "id"))) {
-                    list.add(subApp(app, r));
+            for (JsonElement e : catalog.getAsJsonArray("upcoming_games")) {
+                if (of(booked, r).contains(str(e.getAsJsonObject(), "id"))) {
+                    list.add(booking(e.getAsJsonObject(), r));
                 }
             }
             JsonObject body = new JsonObject();
@@ -494,13 +522,15 @@ public final class StoreServer {
             return ok(body, false);
         }
         if (p.endsWith("/AppManager/gamebooking")) {
-            // the games open to booking, by category
+            // the upcoming games, open to booking, by category
             JsonArray groups = new JsonArray();
             for (JsonElement e : catalog.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
                 JsonArray list = new JsonArray();
-                for (JsonObject app : filter(true, str(c, "id"))) {
-                    list.add(subApp(app, r));
+                for (JsonElement g : catalog.getAsJsonArray("upcoming_games")) {
+                    if (str(g.getAsJsonObject(), "cid").equals(str(c, "id"))) {
+                        list.add(booking(g.getAsJsonObject(), r));
+                    }
                 }
                 JsonObject group = new JsonObject();
                 group.addProperty("name", str(c, "name"));
@@ -564,19 +594,94 @@ public final class StoreServer {
         int size = Math.max(1, r.getInt("size", 10));
         JsonArray cards = new JsonArray();
         int from = (pageNo - 1) * size;
-        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+        // the side's banners lead the feed as one banner card (Tangram's carousel, type 10)
+        JsonArray banners = banners(r);
+        int lead = banners.size() > 0 ? 1 : 0;
+        for (int i = from; i < Math.min(lead + list.size(), from + size); i++) {
             JsonObject card = new JsonObject();
             card.addProperty("location", i - from + 1);
-            card.addProperty("type", 1);
+            card.addProperty("type", i < lead ? 10 : 1);
             card.addProperty("show_count", 1);
             JsonArray items = new JsonArray();
-            JsonObject item = appJson(list.get(i), r);
+            if (i < lead) {
+                JsonObject style = new JsonObject();
+                style.addProperty("aspectRatio", 3);
+                card.add("style", style);
+                card.add("items", banners);
+                cards.add(card);
+                continue;
+            }
+            JsonObject item = appJson(list.get(i - lead), r);
             item.addProperty("type", 2); // the feed's cell type of an app row
             items.add(item);
             card.add("items", items);
             cards.add(card);
         }
-        return ok(cards, from + size < list.size());
+        return ok(cards, from + size < lead + list.size());
+    }
+
+    // the catalog's banners of one side as the feed's banner cells (type 3), each opening a topic
+    // page (appType 2): a topic by its id, or a page by its page id
+    public JsonArray banners(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (isGame(b) == r.games()) {
+                JsonObject cell = new JsonObject();
+                cell.addProperty("type", 3);
+                cell.addProperty("appType", "2");
+                cell.addProperty("topic_id", str(b, "topic_id"));
+                cell.addProperty("page_id", str(b, "page_id"));
+                cell.addProperty("name", str(b, "name"));
+                cell.addProperty("icon", r.host + "/icon/" + str(b, "icon"));
+                JsonObject style = new JsonObject();
+                style.addProperty("aspectratio", 3); // a banner three times as wide as high
+                cell.add("style", style);
+                out.add(cell);
+            }
+        }
+        return out;
+    }
+
+    // an upcoming game as the game sub-pages read it; with full, also its brief, screenshots and gifts
+    public JsonObject subGame(JsonObject game, Request r, boolean full) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"id", "name", "online_time", "child_cid"}) {
+            o.addProperty(key, str(game, key));
+        }
+        o.addProperty("parent_cid", str(game, "cid"));
+        o.addProperty("category", str(findCategory(str(game, "cid")), "name"));
+        o.addProperty("logo", r.host + "/icon/sub_" + str(game, "id") + ".png");
+        o.addProperty("banner", r.host + "/icon/sub_banner_" + str(game, "id") + ".png");
+        o.addProperty("status", 0);
+        if (game.has("video")) {
+            JsonObject v = game.getAsJsonObject("video");
+            JsonObject video = new JsonObject();
+            video.addProperty("direct", str(v, "direct"));
+            video.addProperty("img", r.host + "/icon/" + str(v, "img"));
+            video.addProperty("url", r.host + str(v, "url"));
+            o.add("video", video);
+        }
+        if (full) {
+            o.addProperty("brief", str(game, "brief"));
+            JsonArray shots = new JsonArray();
+            if (game.has("screenshots")) {
+                for (JsonElement e : game.getAsJsonArray("screenshots")) {
+                    shots.add(r.host + "/icon/" + e.getAsString());
+                }
+            }
+            o.add("screen", shots);
+            JsonArray gifts = new JsonArray();
+            if (game.has("gifts")) {
+                for (JsonElement e : game.getAsJsonArray("gifts")) {
+                    JsonObject g = e.getAsJsonObject().deepCopy();
+                    g.addProperty("pic", r.host + "/icon/gift_" + str(game, "id") + ".png");
+                    gifts.add(g);
+                }
+            }
+            o.add("gifts", gifts);
+        }
+        return o;
     }
 
     public JsonObject firstRecommend(Request r) {
@@ -962,11 +1067,10 @@ public final class StoreServer {
         return map.computeIfAbsent(r.ticket, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
     }
 
-    /** A game as the booking lists give it, status 1 when the request's user booked it. */
-    public JsonObject subApp(JsonObject app, Request r) {
-        JsonObject o = appJson(app, r);
-        o.addProperty("online_time", str(app, "last_update_time"));
-        o.addProperty("status", of(booked, r).contains(str(app, "id")) ? 1 : 0);
+    /** An upcoming game as the booking lists give it, status 1 when the request's user booked it. */
+    public JsonObject booking(JsonObject game, Request r) {
+        JsonObject o = subGame(game, r, false);
+        o.addProperty("status", of(booked, r).contains(str(game, "id")) ? 1 : 0);
         return o;
     }
 

@@ -59,12 +59,12 @@ public class AppManagerAccountTest {
         AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
         System.setProperty("store.api.host", store.server.baseUrl());
         AccountTestServer.forgetRestClients();
-        // what the user did on another phone: collected a book reader, bought a news app, booked a game
+        // what the user did on another phone: collected a book reader, bought apps, booked a game
         send("POST", "/api/v1_4/my/collect", "[{\"package\":\"com.example.books\",\"status\":1}]");
         send("POST", "/api/v1_4/my/app", "[{\"package\":\"com.example.news\",\"status\":1,\"op_time\":1},"
                 + "{\"package\":\"com.example.notes\",\"status\":1,\"op_time\":1},"
                 + "{\"package\":\"com.example.calc\",\"status\":1,\"op_time\":1}]");
-        send("GET", "/appstore/api/v1_5/GameSubcribe/subcribe?id=2001&status=1", null);
+        send("GET", "/appstore/api/v1_5/GameSubcribe/subcribe?id=5001&status=1", null);
 
         AppManagerFragmentTest.install("com.example.notes", 241);
         MainActivity activity = AppManagerFragmentTest.start();
@@ -112,7 +112,7 @@ public class AppManagerAccountTest {
         // the game that the user booked, then the games open to booking by category
         AppManagerFragment manager = (AppManagerFragment) activity.fragmentMap.get(R.id.bottom_tab_app_manager);
         GameReservationAdapter games = ((GameReservationFragment) manager.currentFragment).adapter;
-        assertEquals("Block Puzzle", ((MyReserveApp) games.getItem(0)).mGameName);
+        assertEquals("Tower Quest", ((MyReserveApp) games.getItem(0)).mGameName);
         assertEquals(1, ((MyReserveApp) games.getItem(0)).mDataType);
         assertEquals("Puzzle", ((CategoryReservation) games.getItem(1)).mCategory);
         assertEquals(1, ((MyReserveApp) games.getItem(2)).mGameState);
@@ -121,7 +121,7 @@ public class AppManagerAccountTest {
         pump(300);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(1500);
-        assertFalse(store.server.booked.get(AccountDataCache.getInstance().getTicket()).contains("2001"));
+        assertFalse(store.server.booked.get(AccountDataCache.getInstance().getTicket()).contains("5001"));
         assertEquals(0, ((GameReservationData) games.getItem(0)).mDataType);
         account.server.stop();
     }
