@@ -45,17 +45,14 @@ public class SystemBroadcastReceiverTest {
     }
 
     @Test
-    public void anAddedPackageIsKeptAsInstalledAndARemovedOneLosesItsUpdate() throws Exception {
+    public void anAddedPackageIsKeptAsInstalledAndARemovedOneLeavesTheLocalData() throws Exception {
         StandIns.platformInstalls("com.example.gallery", 88);
         systemSends(Intent.ACTION_PACKAGE_ADDED, "com.example.gallery");
 
         AppInfo installed = AppCacheManager.getInstance().getLocalInstalledApp("com.example.gallery");
         assertEquals(88, installed.appVersionCode);
         StandIns.idle(AppCacheManager.getInstance().installedCache.thread.getLooper());
-        try (Cursor row = StandIns.app().getContentResolver().query(
-                Uri.parse("content://com.mitara.appstore/installed_apps/com.example.gallery"), null, null, null, null)) {
-            assertEquals(1, row.getCount());
-        }
+        assertEquals(1, installedRows());
 
         AppInfo update = new AppInfo();
         update.appPackageName = "com.example.gallery";
@@ -64,6 +61,16 @@ public class SystemBroadcastReceiverTest {
         shadowOf(StandIns.app().getPackageManager()).deletePackage("com.example.gallery");
         systemSends(Intent.ACTION_PACKAGE_REMOVED, "com.example.gallery");
         assertNull(AppCacheManager.getInstance().getUpdateApp("com.example.gallery"));
+        // the uninstalled app leaves the local data too
+        assertNull(AppCacheManager.getInstance().getLocalInstalledApp("com.example.gallery"));
+        StandIns.await(() -> installedRows() == 0);
+    }
+
+    int installedRows() {
+        try (Cursor row = StandIns.app().getContentResolver().query(
+                Uri.parse("content://com.mitara.appstore/installed_apps/com.example.gallery"), null, null, null, null)) {
+            return row.getCount();
+        }
     }
 
     @Test

@@ -34,7 +34,7 @@ public class PackageAddAndRemoveService extends IntentService {
             StoreUtils.startInstallService(packageNAme);
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED) &&
                 !StoreUtils.isAppInstalled(packageNAme)) {
-            BaseApplication.getInstance().getCommonCache().onPackageRemoved(packageNAme);
+            BaseApplication.getInstance().getCommonCache().removeTask(packageNAme);
         }
     }
 }
