@@ -22,7 +22,7 @@ public class PatchUtils {
     static {
         try{
             System.loadLibrary("ApkPatchLibrary");
-        }catch(Exception e){
+        }catch(Throwable e){
             LogUtils.logMessage(e.getMessage());
         }
     }

@@ -247,6 +247,7 @@ public class AppsInstallService extends AbstractInstallService {
                 AppInfo info = (AppInfo) intent.getSerializableExtra("download_info");
                 if (!applyPatch(info)) {
                     DownloadController.getInstance().retryDownload(info);
+                    postTaskCountChange(false);
                     return;
                 }
 

@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import storeserver.StoreServer;
 
@@ -128,6 +130,20 @@ public class AppsInstallServiceTest {
             return AppCacheManager.getInstance().isRemoved("com.example.camera");
         });
         assertEquals(-4, AppCacheManager.getInstance().removedCache.apps.get("com.example.camera").pauseCode);
+        service.onDestroy();
+    }
+
+    @Test
+    public void aPatchThatFailsIsFetchedWholeAndReleasesItsTask() throws Exception {
+        AppInfo info = downloaded("com.example.maps", 52, new byte[0]);
+        info.downloadFilePath = info.downloadFilePath.replace(".apk", ".patch");
+        info.appDownloadUrl = "http://127.0.0.1:1/apk/com.example.maps.apk?version_code=52";
+        AppCacheManager.getInstance().updateCache.apps.put(info.appPackageName, info);
+        install(info);
+        assertEquals(0, service.taskCount);
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(StandIns.downloads().getRequest(
+                AppCacheManager.getInstance().getDownloadingApp("com.example.maps").downloadId));
+        assertEquals(info.appDownloadUrl, row.getUri().toString());
         service.onDestroy();
     }
 }
