@@ -38,6 +38,7 @@ public abstract class BaseJobService extends JobService {
             BaseJobService.this.handleMessage(msg);
             JobParameters jobParameters = (JobParameters)msg.obj;
             jobFinished(jobParameters, false);
+            BaseApplication.trackPageState(TAG, true);
             LogUtils.logMessage("JobService finish:" + msg.what);
         }
     }
@@ -77,8 +78,7 @@ public abstract class BaseJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        // Marked unfinished when a job starts. Only onStopJob marks it finished again, not the
-        // normal completion path.
+        // Marked unfinished when a job starts, and finished again once its message has run.
         BaseApplication.trackPageState(TAG, false);
         // All we need to do is send the job along to the Handler, which will
         // pick it up for processing on its worker thread.
@@ -94,7 +94,6 @@ public abstract class BaseJobService extends JobService {
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
         // Do not reschedule the job when it is stopped.
-        BaseApplication.trackPageState(TAG, true);
         LogUtils.logWithStackTrace("onStopJob", "stop jobId " + jobParameters.getJobId());
         return false;
     }

@@ -20,6 +20,7 @@ import app.util.AppSettings;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.download.service.AutoUpdateService;
+import com.mitara.common.BaseApplication;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.database.DataBaseManager;
@@ -73,8 +74,11 @@ public class AppStoreJobServiceTest {
         JobParameters params = new JobParameters(null, null, jobId, extras, null, null, 0, false, false, false,
                 null, null, null);
         AppStoreJobService service = Robolectric.buildService(AppStoreJobService.class).create().get();
+        int active = BaseApplication.activityCount;
         service.onStartJob(params);
         StandIns.idle(service.mServiceLooper);
+        // a finished job no longer keeps the process from ending
+        assertEquals(active, BaseApplication.activityCount);
     }
 
     JobInfo pendingJob(int id) {
