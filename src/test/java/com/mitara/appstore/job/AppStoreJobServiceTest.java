@@ -2,6 +2,7 @@ package com.mitara.appstore.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
 import app.util.AppSettings;
+import app.util.StoreUtils;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.download.service.AutoUpdateService;
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import storeserver.StoreServer;
 
@@ -86,9 +90,9 @@ public class AppStoreJobServiceTest {
         return jobs.getPendingJob(id);
     }
 
-    @Test
-    public void theUpdateCheckFindsTheServersUpdatesNotifiesAndSchedulesTheAutoUpdate() throws Exception {
-        AppSettings.setAutoUpdate(StandIns.app(), true);
+    /** The update check as the store's broadcast starts it, until the update shows in its notification. */
+    void checkForUpdates(boolean autoUpdate) throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), autoUpdate);
         StandIns.middayClock();
         StandIns.platformInstalls("com.example.news", 700);
         StandIns.packageAdded("com.example.news");
@@ -102,10 +106,24 @@ public class AppStoreJobServiceTest {
         assertEquals(720, AppCacheManager.getInstance().getUpdateApp("com.example.news").appVersionCode);
         StandIns.await(() -> {
             StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
-            return shadowOf((NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getNotification(NotificationHelper.getInstance().getUpdateNotificationId()) != null;
+            return notifications().getNotification(NotificationHelper.getInstance().getUpdateNotificationId()) != null;
         });
+    }
+
+    ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void theUpdateCheckFindsTheServersUpdatesNotifiesAndSchedulesTheAutoUpdate() throws Exception {
+        checkForUpdates(true);
         assertNotNull(pendingJob(4399));
+    }
+
+    @Test
+    public void withAutoUpdateOffTheUpdateCheckOnlyNotifies() throws Exception {
+        checkForUpdates(false);
+        assertNull(pendingJob(4399));
     }
 
     AppInfo autoUpdateApp(String pkg, int version) {
@@ -133,6 +151,19 @@ public class AppStoreJobServiceTest {
         assertEquals("com.example.books", info.appPackageName);
         assertTrue(info.isAutoDownload);
         assertTrue(info.isAppUpdate);
+    }
+
+    @Test
+    public void withNoRoomTheAutoUpdateJobNotifiesInsteadOfDownloading() throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), true);
+        autoUpdateApp("com.example.chess", 77);
+        ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 100_000, 0, 0);
+
+        runJob(4399, 1);
+        StandIns.handle(StandIns.nextService(AutoUpdateService.class));
+        StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
+        assertNotNull(notifications().getNotification("show_disk_full", NotificationHelper.getInstance().getNotificationId()));
+        assertNull(shadowOf(StandIns.app()).getNextStartedService());
     }
 
     @Test
