@@ -68,7 +68,7 @@ public class LauncherProvider extends ContentProvider {
             }
         }
         BaseApplication.trackPageState("LauncherProvider", true);
-        return null;
+        return extras;
     }
 
     public void openApp(Bundle extras) {

@@ -1,6 +1,7 @@
 package com.mitara.appstore.model.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import app.store.cache.AppCacheManager;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.common.download.AppsDownloadService;
@@ -86,10 +89,10 @@ public class AppStoreProviderTest {
     }
 
     @Test
-    public void theLauncherDownloadsAnAppOfTheServer() throws Exception {
+    public void theLauncherDownloadsAnAppOfTheServerAndRemovesIt() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("pkg", "com.example.blocks");
-        resolver.call(Uri.parse("content://com.mitara.appstore.LauncherProvider"), "download", null, extras);
+        resolver.call(LAUNCHER, "download", null, extras);
         Intent[] download = new Intent[1];
         StandIns.await(() -> {
             Intent next;
@@ -103,7 +106,17 @@ public class AppStoreProviderTest {
         AppInfo info = (AppInfo) download[0].getSerializableExtra("download_info");
         assertEquals("com.example.blocks", info.appPackageName);
         assertEquals("launcher", info.appSource);
+
+        StandIns.handle(download[0]);
+        AppInfo task = AppCacheManager.getInstance().getDownloadingApp("com.example.blocks");
+        Bundle remove = new Bundle();
+        remove.putString("pkg", "com.example.blocks");
+        remove.putInt("downloadId", (int) task.downloadId);
+        assertEquals(1, resolver.call(LAUNCHER, "removeDownload", null, remove).getInt("result"));
+        assertNull(StandIns.downloads().getRequest(task.downloadId));
     }
+
+    static final Uri LAUNCHER = Uri.parse("content://com.mitara.appstore.LauncherProvider");
 
     @Test
     public void theSearchSuggestsTheServersApp() {
