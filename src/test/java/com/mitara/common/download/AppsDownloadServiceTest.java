@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -146,6 +147,30 @@ public class AppsDownloadServiceTest {
         Notification downloading = shadowOf(notifications).getNotification(UpdateNotifier.downloadingTag,
                 NotificationHelper.getInstance().getNotificationId());
         assertEquals("1 app downloading", shadowOf(downloading).getContentText());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotifiedWithARetry() throws Exception {
+        AppInfo task = started(app("Weather Now", "com.example.weather", 15));
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(StandIns.downloads().getRequest(task.downloadId));
+        row.setStatus(DownloadManager.STATUS_FAILED);
+        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
+        StandIns.idle();
+        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
+
+        Intent failed = StandIns.nextService(AppsInstallService.class);
+        assertEquals(29, failed.getIntExtra("message_what", -1));
+        AppsInstallService installer = Robolectric.buildService(AppsInstallService.class, failed).create().get();
+        installer.onStartCommand(failed, 0, 1);
+        StandIns.idle(installer.looper, NotificationDispatcher.getInstance().handler.getLooper());
+        NotificationManager notifications = (NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(notifications).getNotification("com.example.weather",
+                NotificationHelper.getInstance().getNotificationId());
+        Intent retry = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("appstore.intent.download.local", retry.getAction());
+        assertEquals(AppsDownloadService.class.getName(), retry.getComponent().getClassName());
+        installer.onDestroy();
     }
 
     int lastControl(ShadowContentResolver resolver, long id) {
