@@ -17,6 +17,7 @@ import android.os.PersistableBundle;
 import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
+import app.store.helper.DownloadHelper;
 import app.util.AppSettings;
 import app.util.StoreUtils;
 
@@ -151,6 +152,24 @@ public class AppStoreJobServiceTest {
         assertEquals("com.example.books", info.appPackageName);
         assertTrue(info.isAutoDownload);
         assertTrue(info.isAppUpdate);
+    }
+
+    @Test
+    public void aDownloadKeptForWifiStartsWhenTheWifiJobRuns() throws Exception {
+        AppInfo app = new AppInfo();
+        app.appName = "Quick Notes";
+        app.appPackageName = "com.example.notes";
+        app.appVersionCode = 241;
+        app.appDownloadUrl = server.baseUrl() + "/apk/com.example.notes.apk?version_code=241";
+        DownloadHelper.autoDownloadOnWifi(java.util.Collections.singletonList(app), "wifi");
+        assertNotNull(pendingJob(4393));
+        StandIns.idle(AppCacheManager.getInstance().queuedCache.thread.getLooper());
+
+        runJob(4393, 0);
+        Intent download = StandIns.nextService(AppsDownloadService.class);
+        assertEquals("com.example.notes", ((AppInfo) download.getSerializableExtra("download_info")).appPackageName);
+        StandIns.idle(AppCacheManager.getInstance().queuedCache.thread.getLooper());
+        assertTrue(AppCacheManager.getInstance().getTasksByPackage("WIFIAPPS").isEmpty());
     }
 
     @Test
