@@ -23,6 +23,7 @@ import app.util.UpdateNotifier;
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.download.service.AppInstallDispatchService;
 import com.mitara.appstore.download.service.AppsInstallService;
+import com.mitara.common.BaseApplication;
 import com.mitara.common.model.AppInfo;
 
 import java.io.File;
@@ -101,6 +102,18 @@ public class AppsDownloadServiceTest {
         assertEquals("com.example.notes", apk.packageName);
         assertEquals(241, apk.versionCode);
         assertTrue(!file.exists());
+    }
+
+    @Test
+    public void anotherAppsFinishedDownloadIsLeftAlone() throws Exception {
+        int active = BaseApplication.activityCount;
+        while (shadowOf(StandIns.app()).getNextStartedService() != null) {
+            // the services that the application's start asked for
+        }
+        StandIns.handle(new Intent(StandIns.app(), AppInstallDispatchService.class).putExtra(Intent.EXTRA_INTENT,
+                new Intent("com.mitara.app.download_complete").putExtra("extra_download_id", 0L)));
+        assertEquals(active, BaseApplication.activityCount);
+        assertNull(shadowOf(StandIns.app()).getNextStartedService());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class AppInstallDispatchService extends IntentService {
 
             if (info == null) {
                 LogUtils.logMessage("info is null,id = " + id);
+                BaseApplication.trackPageState(TAG, true);
                 return;
             }
             String errorLog = DownloadDescriptionBuilder.getInstance().getFailReason(id);
