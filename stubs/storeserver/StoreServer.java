@@ -474,6 +474,22 @@ public final class StoreServer {
             }
             return ok(out, false);
         }
+        if (p.endsWith("/autoupdate/app")) {
+            // a system app asks for a version of itself newer than appver: the catalog's, or 404
+            JsonObject app = find(r.get("name", ""));
+            JsonObject answer = new JsonObject();
+            boolean newer = app != null && app.get("version_code").getAsInt() > r.getInt("appver", 0);
+            answer.addProperty("code", newer ? 0 : 404);
+            if (newer) {
+                answer.addProperty("url", downloadUrl(app, r));
+                answer.addProperty("update_model", app.has("update_model") ? app.get("update_model").getAsInt() : 1);
+                answer.addProperty("size", apk.length);
+                answer.addProperty("version_name", str(app, "version"));
+                answer.addProperty("version_code", app.get("version_code").getAsInt());
+                answer.addProperty("log", str(app, "new_features"));
+            }
+            return answer;
+        }
         if (p.matches(".*/(app/like|like/cancel|search/keywordlog|app/getapkdiff"
                 + "|app/check/thirdpackage|GameSubcribe/.*|Report/ReportLog|my/.*)/?")) {
             return ok(new JsonObject(), false);

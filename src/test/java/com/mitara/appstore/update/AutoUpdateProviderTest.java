@@ -1,6 +1,7 @@
 package com.mitara.appstore.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.DownloadManager;
 import android.net.Uri;
@@ -9,10 +10,12 @@ import android.os.Bundle;
 import app.store.cache.AppCacheManager;
 
 import com.mitara.appstore.StandIns;
+import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 /** A system app asks the store to download its update and then how far it got. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUpdateProviderTest {
+    @ClassRule
+    public static StoreServerRule store = new StoreServerRule();
+
     static final Uri PROVIDER = Uri.parse("content://com.mitara.appstore.theme_download");
 
     @Before
@@ -31,6 +37,20 @@ public class AutoUpdateProviderTest {
 
     Bundle call(String method, Bundle extras) {
         return StandIns.app().getContentResolver().call(PROVIDER, method, null, extras);
+    }
+
+    @Test
+    public void aSystemAppLearnsOfItsNewerVersionOnTheServer() {
+        StandIns.platformInstalls("com.example.calc", 15);
+        StandIns.platformInstalls("com.example.files", 500);
+        Bundle request = new Bundle();
+        request.putString("auto_update_pkg", "com.example.calc");
+        Bundle update = call("checkAppUpdate", request);
+        assertEquals(19, update.getInt("auto_update_version_code"));
+        assertEquals(store.server.baseUrl() + "/apk/com.example.calc.apk?version_code=19", update.getString("auto_update_url"));
+        // the installed version is the newest
+        request.putString("auto_update_pkg", "com.example.files");
+        assertNull(call("checkAppUpdate", request));
     }
 
     @Test
