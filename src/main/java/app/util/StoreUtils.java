@@ -1270,12 +1270,10 @@ public class StoreUtils {
         LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent(ACTION_TAB_BADGE));
     }
 
-    /** Asks the cache to check the installed apps again. */
+    /** Asks AppInstallReceiver to have every finished download of the store installed. */
     public static void sendCheckInstalledBroadcast() {
-        CommonCache cache = BaseApplication.getInstance().getCommonCache();
-        if (cache != null) {
-            cache.scheduleInstalledCheck();
-        }
+        app().sendBroadcast(componentIntent(app(), "com.mitara.appstore.download.receiver.AppInstallReceiver")
+                .setAction("com.mitara.check.install.app.list"));
     }
 
     public static void checkUpdate(Context context) {

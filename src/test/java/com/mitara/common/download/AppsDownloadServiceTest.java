@@ -18,11 +18,13 @@ import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
 import app.store.helper.DownloadHelper;
+import app.util.AppSettings;
 import app.util.UpdateNotifier;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.download.service.AppInstallDispatchService;
 import com.mitara.appstore.download.service.AppsInstallService;
+import com.mitara.appstore.download.service.AutoUpdateService;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.model.AppInfo;
 
@@ -102,6 +104,23 @@ public class AppsDownloadServiceTest {
         assertEquals("com.example.notes", apk.packageName);
         assertEquals(241, apk.versionCode);
         assertTrue(!file.exists());
+    }
+
+    @Test
+    public void theIdleJobInstallsAFinishedAutoUpdate() throws Exception {
+        AppInfo info = app("Daily News", "com.example.news", 720);
+        info.isAutoDownload = true;
+        AppSettings.setAutoUpdate(StandIns.app(), true);
+        AppInfo task = started(info);
+        StandIns.systemDownload(task.downloadId);
+        AppCacheManager.getInstance().reloadDownloadCache();
+
+        StandIns.handle(new Intent(StandIns.app(), AutoUpdateService.class).setAction("com.draberen.appstore.autoupdate.install"));
+        StandIns.idle();
+        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
+        Intent install = StandIns.nextService(AppsInstallService.class);
+        assertEquals(9, install.getIntExtra("message_what", -1));
+        assertEquals("com.example.news", ((AppInfo) install.getSerializableExtra("download_info")).appPackageName);
     }
 
     @Test

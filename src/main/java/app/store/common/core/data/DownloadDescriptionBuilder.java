@@ -60,7 +60,8 @@ public class DownloadDescriptionBuilder {
             json.put("source", info.appSource);
             json.put("tab_source", info.tabSource);
             json.put("source_pkg", info.mSourcePkgName);
-            json.put("notify_pkg", info.notifyPkgName);
+            // the package that enqueued the row, as the platform's notification package column
+            json.put("notify_pkg", BaseApplication.getInstance().getPackageName());
             json.put("bytes", info.appBytes);
             json.put("category", info.appCategoryName);
             json.put("brief", info.recmd_brief);
