@@ -84,18 +84,22 @@ public class AppsDownloadServiceTest {
         return AppCacheManager.getInstance().getDownloadingApp(info.appPackageName);
     }
 
+    /** The system's broadcast of a download's end, through the dispatch service: the install service's intent. */
+    Intent systemReportsDone(AppInfo task) throws Exception {
+        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
+        StandIns.idle();
+        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
+        return StandIns.nextService(AppsInstallService.class);
+    }
+
     @Test
     public void aFinishedDownloadGoesToTheInstaller() throws Exception {
         AppInfo task = started(app("Quick Notes", "com.example.notes", 241));
         assertEquals(2, task.downloadStatus);
         File file = StandIns.systemDownload(task.downloadId);
 
-        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
-        StandIns.idle();
-        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
-
-        Intent install = StandIns.nextService(AppsInstallService.class);
+        Intent install = systemReportsDone(task);
         assertEquals(9, install.getIntExtra("message_what", -1));
         AppInfo ready = (AppInfo) install.getSerializableExtra("download_info");
         assertEquals("com.example.notes", ready.appPackageName);
@@ -186,12 +190,7 @@ public class AppsDownloadServiceTest {
         AppInfo task = started(app("Weather Now", "com.example.weather", 15));
         ShadowDownloadManager.ShadowRequest row = Shadow.extract(StandIns.downloads().getRequest(task.downloadId));
         row.setStatus(DownloadManager.STATUS_FAILED);
-        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
-        StandIns.idle();
-        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
-
-        Intent failed = StandIns.nextService(AppsInstallService.class);
+        Intent failed = systemReportsDone(task);
         assertEquals(29, failed.getIntExtra("message_what", -1));
         AppsInstallService installer = Robolectric.buildService(AppsInstallService.class, failed).create().get();
         installer.onStartCommand(failed, 0, 1);
