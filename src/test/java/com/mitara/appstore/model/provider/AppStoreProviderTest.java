@@ -119,7 +119,7 @@ public class AppStoreProviderTest {
     static final Uri LAUNCHER = Uri.parse("content://com.mitara.appstore.LauncherProvider");
 
     @Test
-    public void theSearchSuggestsTheServersApp() {
+    public void theSearchSuggestsTheServersAppAndDownloadsIt() {
         Uri suggest = Uri.parse("content://com.mitara.appstore.SuggestionsProvider/search_suggest_query?check_install=1");
         try (Cursor c = resolver.query(suggest, null, null, new String[] {"notes"}, null)) {
             assertTrue(c.moveToFirst());
@@ -127,5 +127,13 @@ public class AppStoreProviderTest {
             assertEquals("com.example.notes", c.getString(c.getColumnIndexOrThrow("suggest_text_2")));
             assertTrue(c.getString(c.getColumnIndexOrThrow("drag_uri")).contains("query_short_link"));
         }
+        // the search's download button on the suggestion
+        StandIns.app().sendBroadcast(new Intent("com.android.quicksearchbox.search.click").putExtra("status", 1)
+                .putExtra("PackageName", "com.example.notes").putExtra("AppName", "Quick Notes")
+                .putExtra("Url", server.baseUrl() + "/apk/com.example.notes.apk?version_code=241"));
+        StandIns.idle();
+        AppInfo info = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
+        assertEquals("com.example.notes", info.appPackageName);
+        assertEquals("gloable_search", info.appSource);
     }
 }
