@@ -1295,8 +1295,8 @@ public class StoreUtils {
     }
 
     public static void scheduleUpdateAlarm(Context context, long delay) {
-        Intent intent = componentIntent(context, SERVICE_AUTO_UPDATE).setAction(ACTION_AUTO_UPDATE);
-        PendingIntent pending = PendingIntent.getService(context, 1, intent,
+        Intent intent = componentIntent(context, RECEIVER_GLOBAL).setAction("com.mitara.appstore.sync.update.apps");
+        PendingIntent pending = PendingIntent.getBroadcast(context, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | immutable());
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pending);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -22,7 +23,9 @@ import app.util.AppSettings;
 import app.util.StoreUtils;
 
 import com.mitara.appstore.StandIns;
+import com.mitara.appstore.SystemBroadcastReceiver;
 import com.mitara.appstore.download.service.AutoUpdateService;
+import com.mitara.common.BackgroundWorkerService;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
@@ -91,14 +94,18 @@ public class AppStoreJobServiceTest {
         return jobs.getPendingJob(id);
     }
 
-    /** The update check as the store's broadcast starts it, until the update shows in its notification. */
+    /** The update check from the device's start, until the update shows in its notification. */
     void checkForUpdates(boolean autoUpdate) throws Exception {
         AppSettings.setAutoUpdate(StandIns.app(), autoUpdate);
         StandIns.middayClock();
         StandIns.platformInstalls("com.example.news", 700);
         StandIns.packageAdded("com.example.news");
 
-        StandIns.app().sendBroadcast(new Intent("com.mitara.appstore.sync.update.apps"));
+        // the device starts: a minute later the store's alarm asks for the update check
+        new SystemBroadcastReceiver().onReceive(StandIns.app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StandIns.handle(StandIns.nextService(BackgroundWorkerService.class));
+        AlarmManager alarms = (AlarmManager) StandIns.app().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
         StandIns.await(() -> {
             StandIns.idle(AppCacheManager.getInstance().updateCache.thread.getLooper(),
                     NotificationDispatcher.getInstance().handler.getLooper());
