@@ -67,7 +67,9 @@ public class AccountStateTest {
         BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
         AccountTestServer.runWork();
         String ticket = AccountCache.getInstance().getCloudsyncTicket();
-        AccountTestServer.await(() -> loginEvents.contains(true) && AccountDataCache.getInstance().isLogin());
+        // the user's info by ticket is the last answer of the sign-in: it names the account
+        AccountTestServer.await(() -> loginEvents.contains(true) && AccountDataCache.getInstance().isLogin()
+                && "ann".equals(AccountDataCache.getInstance().getAccountName()));
 
         AccountCache kept = readBack();
         assertTrue(kept.isLoggedIn());
