@@ -1271,12 +1271,10 @@ public class StoreUtils {
         LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent(ACTION_TAB_BADGE));
     }
 
-    /** Asks the cache to check the installed apps again. */
+    /** Asks AppInstallReceiver to have every finished download of the store installed. */
     public static void sendCheckInstalledBroadcast() {
-        CommonCache cache = BaseApplication.getInstance().getCommonCache();
-        if (cache != null) {
-            cache.scheduleInstalledCheck();
-        }
+        app().sendBroadcast(componentIntent(app(), "com.mitara.appstore.download.receiver.AppInstallReceiver")
+                .setAction("com.mitara.check.install.app.list"));
     }
 
     public static void checkUpdate(Context context) {
@@ -1298,8 +1296,8 @@ public class StoreUtils {
     }
 
     public static void scheduleUpdateAlarm(Context context, long delay) {
-        Intent intent = componentIntent(context, SERVICE_AUTO_UPDATE).setAction(ACTION_AUTO_UPDATE);
-        PendingIntent pending = PendingIntent.getService(context, 1, intent,
+        Intent intent = componentIntent(context, RECEIVER_GLOBAL).setAction("com.mitara.appstore.sync.update.apps");
+        PendingIntent pending = PendingIntent.getBroadcast(context, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | immutable());
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pending);

@@ -2,9 +2,11 @@ package com.mitara.appstore.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -16,10 +18,15 @@ import android.os.PersistableBundle;
 import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
+import app.store.helper.DownloadHelper;
 import app.util.AppSettings;
+import app.util.StoreUtils;
 
 import com.mitara.appstore.StandIns;
+import com.mitara.appstore.SystemBroadcastReceiver;
 import com.mitara.appstore.download.service.AutoUpdateService;
+import com.mitara.common.BackgroundWorkerService;
+import com.mitara.common.BaseApplication;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.database.DataBaseManager;
@@ -34,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import storeserver.StoreServer;
 
@@ -73,8 +82,11 @@ public class AppStoreJobServiceTest {
         JobParameters params = new JobParameters(null, null, jobId, extras, null, null, 0, false, false, false,
                 null, null, null);
         AppStoreJobService service = Robolectric.buildService(AppStoreJobService.class).create().get();
+        int active = BaseApplication.activityCount;
         service.onStartJob(params);
         StandIns.idle(service.mServiceLooper);
+        // a finished job no longer keeps the process from ending
+        assertEquals(active, BaseApplication.activityCount);
     }
 
     JobInfo pendingJob(int id) {
@@ -82,14 +94,18 @@ public class AppStoreJobServiceTest {
         return jobs.getPendingJob(id);
     }
 
-    @Test
-    public void theUpdateCheckFindsTheServersUpdatesNotifiesAndSchedulesTheAutoUpdate() throws Exception {
-        AppSettings.setAutoUpdate(StandIns.app(), true);
+    /** The update check from the device's start, until the update shows in its notification. */
+    void checkForUpdates(boolean autoUpdate) throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), autoUpdate);
         StandIns.middayClock();
         StandIns.platformInstalls("com.example.news", 700);
         StandIns.packageAdded("com.example.news");
 
-        StandIns.app().sendBroadcast(new Intent("com.mitara.appstore.sync.update.apps"));
+        // the device starts: a minute later the store's alarm asks for the update check
+        new SystemBroadcastReceiver().onReceive(StandIns.app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StandIns.handle(StandIns.nextService(BackgroundWorkerService.class));
+        AlarmManager alarms = (AlarmManager) StandIns.app().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
         StandIns.await(() -> {
             StandIns.idle(AppCacheManager.getInstance().updateCache.thread.getLooper(),
                     NotificationDispatcher.getInstance().handler.getLooper());
@@ -98,10 +114,24 @@ public class AppStoreJobServiceTest {
         assertEquals(720, AppCacheManager.getInstance().getUpdateApp("com.example.news").appVersionCode);
         StandIns.await(() -> {
             StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
-            return shadowOf((NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getNotification(NotificationHelper.getInstance().getUpdateNotificationId()) != null;
+            return notifications().getNotification(NotificationHelper.getInstance().getUpdateNotificationId()) != null;
         });
+    }
+
+    ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void theUpdateCheckFindsTheServersUpdatesNotifiesAndSchedulesTheAutoUpdate() throws Exception {
+        checkForUpdates(true);
         assertNotNull(pendingJob(4399));
+    }
+
+    @Test
+    public void withAutoUpdateOffTheUpdateCheckOnlyNotifies() throws Exception {
+        checkForUpdates(false);
+        assertNull(pendingJob(4399));
     }
 
     AppInfo autoUpdateApp(String pkg, int version) {
@@ -129,6 +159,37 @@ public class AppStoreJobServiceTest {
         assertEquals("com.example.books", info.appPackageName);
         assertTrue(info.isAutoDownload);
         assertTrue(info.isAppUpdate);
+    }
+
+    @Test
+    public void aDownloadKeptForWifiStartsWhenTheWifiJobRuns() throws Exception {
+        AppInfo app = new AppInfo();
+        app.appName = "Quick Notes";
+        app.appPackageName = "com.example.notes";
+        app.appVersionCode = 241;
+        app.appDownloadUrl = server.baseUrl() + "/apk/com.example.notes.apk?version_code=241";
+        DownloadHelper.autoDownloadOnWifi(java.util.Collections.singletonList(app), "wifi");
+        assertNotNull(pendingJob(4393));
+        StandIns.idle(AppCacheManager.getInstance().queuedCache.thread.getLooper());
+
+        runJob(4393, 0);
+        Intent download = StandIns.nextService(AppsDownloadService.class);
+        assertEquals("com.example.notes", ((AppInfo) download.getSerializableExtra("download_info")).appPackageName);
+        StandIns.idle(AppCacheManager.getInstance().queuedCache.thread.getLooper());
+        assertTrue(AppCacheManager.getInstance().getTasksByPackage("WIFIAPPS").isEmpty());
+    }
+
+    @Test
+    public void withNoRoomTheAutoUpdateJobNotifiesInsteadOfDownloading() throws Exception {
+        AppSettings.setAutoUpdate(StandIns.app(), true);
+        autoUpdateApp("com.example.chess", 77);
+        ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 100_000, 0, 0);
+
+        runJob(4399, 1);
+        StandIns.handle(StandIns.nextService(AutoUpdateService.class));
+        StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
+        assertNotNull(notifications().getNotification("show_disk_full", NotificationHelper.getInstance().getNotificationId()));
+        assertNull(shadowOf(StandIns.app()).getNextStartedService());
     }
 
     @Test

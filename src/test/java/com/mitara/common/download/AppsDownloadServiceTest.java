@@ -18,11 +18,14 @@ import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
 import app.store.helper.DownloadHelper;
+import app.util.AppSettings;
 import app.util.UpdateNotifier;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.download.service.AppInstallDispatchService;
 import com.mitara.appstore.download.service.AppsInstallService;
+import com.mitara.appstore.download.service.AutoUpdateService;
+import com.mitara.common.BaseApplication;
 import com.mitara.common.model.AppInfo;
 
 import java.io.File;
@@ -33,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -80,18 +84,22 @@ public class AppsDownloadServiceTest {
         return AppCacheManager.getInstance().getDownloadingApp(info.appPackageName);
     }
 
+    /** The system's broadcast of a download's end, through the dispatch service: the install service's intent. */
+    Intent systemReportsDone(AppInfo task) throws Exception {
+        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
+        StandIns.idle();
+        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
+        return StandIns.nextService(AppsInstallService.class);
+    }
+
     @Test
     public void aFinishedDownloadGoesToTheInstaller() throws Exception {
         AppInfo task = started(app("Quick Notes", "com.example.notes", 241));
         assertEquals(2, task.downloadStatus);
         File file = StandIns.systemDownload(task.downloadId);
 
-        StandIns.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
-        StandIns.idle();
-        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
-
-        Intent install = StandIns.nextService(AppsInstallService.class);
+        Intent install = systemReportsDone(task);
         assertEquals(9, install.getIntExtra("message_what", -1));
         AppInfo ready = (AppInfo) install.getSerializableExtra("download_info");
         assertEquals("com.example.notes", ready.appPackageName);
@@ -100,6 +108,35 @@ public class AppsDownloadServiceTest {
         assertEquals("com.example.notes", apk.packageName);
         assertEquals(241, apk.versionCode);
         assertTrue(!file.exists());
+    }
+
+    @Test
+    public void theIdleJobInstallsAFinishedAutoUpdate() throws Exception {
+        AppInfo info = app("Daily News", "com.example.news", 720);
+        info.isAutoDownload = true;
+        AppSettings.setAutoUpdate(StandIns.app(), true);
+        AppInfo task = started(info);
+        StandIns.systemDownload(task.downloadId);
+        AppCacheManager.getInstance().reloadDownloadCache();
+
+        StandIns.handle(new Intent(StandIns.app(), AutoUpdateService.class).setAction("com.draberen.appstore.autoupdate.install"));
+        StandIns.idle();
+        StandIns.handle(StandIns.nextService(AppInstallDispatchService.class));
+        Intent install = StandIns.nextService(AppsInstallService.class);
+        assertEquals(9, install.getIntExtra("message_what", -1));
+        assertEquals("com.example.news", ((AppInfo) install.getSerializableExtra("download_info")).appPackageName);
+    }
+
+    @Test
+    public void anotherAppsFinishedDownloadIsLeftAlone() throws Exception {
+        int active = BaseApplication.activityCount;
+        while (shadowOf(StandIns.app()).getNextStartedService() != null) {
+            // the services that the application's start asked for
+        }
+        StandIns.handle(new Intent(StandIns.app(), AppInstallDispatchService.class).putExtra(Intent.EXTRA_INTENT,
+                new Intent("com.mitara.app.download_complete").putExtra("extra_download_id", 0L)));
+        assertEquals(active, BaseApplication.activityCount);
+        assertNull(shadowOf(StandIns.app()).getNextStartedService());
     }
 
     @Test
@@ -146,6 +183,25 @@ public class AppsDownloadServiceTest {
         Notification downloading = shadowOf(notifications).getNotification(UpdateNotifier.downloadingTag,
                 NotificationHelper.getInstance().getNotificationId());
         assertEquals("1 app downloading", shadowOf(downloading).getContentText());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotifiedWithARetry() throws Exception {
+        AppInfo task = started(app("Weather Now", "com.example.weather", 15));
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(StandIns.downloads().getRequest(task.downloadId));
+        row.setStatus(DownloadManager.STATUS_FAILED);
+        Intent failed = systemReportsDone(task);
+        assertEquals(29, failed.getIntExtra("message_what", -1));
+        AppsInstallService installer = Robolectric.buildService(AppsInstallService.class, failed).create().get();
+        installer.onStartCommand(failed, 0, 1);
+        StandIns.idle(installer.looper, NotificationDispatcher.getInstance().handler.getLooper());
+        NotificationManager notifications = (NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(notifications).getNotification("com.example.weather",
+                NotificationHelper.getInstance().getNotificationId());
+        Intent retry = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("appstore.intent.download.local", retry.getAction());
+        assertEquals(AppsDownloadService.class.getName(), retry.getComponent().getClassName());
+        installer.onDestroy();
     }
 
     int lastControl(ShadowContentResolver resolver, long id) {

@@ -1,6 +1,7 @@
 package com.mitara.appstore.model.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import app.store.cache.AppCacheManager;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.common.download.AppsDownloadService;
@@ -86,10 +89,10 @@ public class AppStoreProviderTest {
     }
 
     @Test
-    public void theLauncherDownloadsAnAppOfTheServer() throws Exception {
+    public void theLauncherDownloadsAnAppOfTheServerAndRemovesIt() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("pkg", "com.example.blocks");
-        resolver.call(Uri.parse("content://com.mitara.appstore.LauncherProvider"), "download", null, extras);
+        resolver.call(LAUNCHER, "download", null, extras);
         Intent[] download = new Intent[1];
         StandIns.await(() -> {
             Intent next;
@@ -103,10 +106,20 @@ public class AppStoreProviderTest {
         AppInfo info = (AppInfo) download[0].getSerializableExtra("download_info");
         assertEquals("com.example.blocks", info.appPackageName);
         assertEquals("launcher", info.appSource);
+
+        StandIns.handle(download[0]);
+        AppInfo task = AppCacheManager.getInstance().getDownloadingApp("com.example.blocks");
+        Bundle remove = new Bundle();
+        remove.putString("pkg", "com.example.blocks");
+        remove.putInt("downloadId", (int) task.downloadId);
+        assertEquals(1, resolver.call(LAUNCHER, "removeDownload", null, remove).getInt("result"));
+        assertNull(StandIns.downloads().getRequest(task.downloadId));
     }
 
+    static final Uri LAUNCHER = Uri.parse("content://com.mitara.appstore.LauncherProvider");
+
     @Test
-    public void theSearchSuggestsTheServersApp() {
+    public void theSearchSuggestsTheServersAppAndDownloadsIt() {
         Uri suggest = Uri.parse("content://com.mitara.appstore.SuggestionsProvider/search_suggest_query?check_install=1");
         try (Cursor c = resolver.query(suggest, null, null, new String[] {"notes"}, null)) {
             assertTrue(c.moveToFirst());
@@ -114,5 +127,13 @@ public class AppStoreProviderTest {
             assertEquals("com.example.notes", c.getString(c.getColumnIndexOrThrow("suggest_text_2")));
             assertTrue(c.getString(c.getColumnIndexOrThrow("drag_uri")).contains("query_short_link"));
         }
+        // the search's download button on the suggestion
+        StandIns.app().sendBroadcast(new Intent("com.android.quicksearchbox.search.click").putExtra("status", 1)
+                .putExtra("PackageName", "com.example.notes").putExtra("AppName", "Quick Notes")
+                .putExtra("Url", server.baseUrl() + "/apk/com.example.notes.apk?version_code=241"));
+        StandIns.idle();
+        AppInfo info = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
+        assertEquals("com.example.notes", info.appPackageName);
+        assertEquals("gloable_search", info.appSource);
     }
 }
