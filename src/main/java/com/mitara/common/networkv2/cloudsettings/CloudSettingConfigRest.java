@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.cloudsettings;
 
-import app.network.api.ApiUrls;
-
 import com.google.gson.Gson;
 import com.mitara.common.networkv2.Net;
 import com.mitara.common.networkv2.rest.AbstractRest;
@@ -46,7 +44,7 @@ public class CloudSettingConfigRest extends AbstractRest {
     @Override
     public String getBaseUrl() {
         // Only the base. Each request passes its own url to the service.
-        return ApiUrls.onHost(Net.SETTINGS_CONFIG_URL);
+        return Net.SETTINGS_CONFIG_URL;
     }
 
     @Override
@@ -56,7 +54,7 @@ public class CloudSettingConfigRest extends AbstractRest {
 
     public void getSettingConfig(Subscriber<SettingConfigEntity> subscriber, final String url) {
         // The call is scheduled on Schedulers.io().
-        mService.getSettingConfig(ApiUrls.onHost(url))
+        mService.getSettingConfig(url)
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
@@ -70,7 +68,7 @@ public class CloudSettingConfigRest extends AbstractRest {
             @Override
             public Response<ResponseBody> call() throws Exception {
                 // execute() blocks until the response arrives.
-                return mService.getSettingEntity(ApiUrls.onHost(url)).execute();
+                return mService.getSettingEntity(url).execute();
             }
         }).map(new Func1<Response<ResponseBody>, T>() {
             @Override

@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import com.google.gson.Gson;
 import com.mitara.common.networkv2.entity.RepBaseEntity;
 import com.mitara.common.networkv2.gson.MGsonBuilder;
@@ -98,7 +96,7 @@ public abstract class AbstractRest {
     }
 
     public String getBaseUrl() {
-        return ApiUrls.onHost("https://api-app.vendor.example/");
+        return "https://api-app.vendor.example/";
     }
 
     /**

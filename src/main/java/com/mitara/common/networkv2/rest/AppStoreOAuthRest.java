@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import com.google.gson.Gson;
 import com.mitara.common.networkv2.entity.OAuthUserInfoEntity;
 import com.mitara.common.networkv2.gson.MGsonBuilder;
@@ -54,7 +52,7 @@ public class AppStoreOAuthRest extends AbstractRest {
     public String getBaseUrl() {
         // Retrofit requires a base URL ending in "/" so that the service's relative paths resolve
         // under "oauth/".
-        return ApiUrls.onHost("https://api.vendor.example/oauth/");
+        return "https://api.vendor.example/oauth/";
     }
 
     public static AppStoreOAuthRest getInstance() {

@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import app.util.StoreUtils;
 
 import com.google.gson.Gson;
@@ -83,7 +81,7 @@ public class AppStoreV14Rest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.onHost("https://api-app.vendor.example/api/v1_4/");
+        return "https://api-app.vendor.example/api/v1_4/";
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import com.mitara.common.networkv2.entity.AppInfosEntity;
 import com.mitara.common.networkv2.entity.BaseEntity;
 import com.mitara.common.networkv2.entity.CategoryAppListEntity;
@@ -47,7 +45,7 @@ public class AppStoreV15Rest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.onHost("https://api-app.vendor.example/appstore/api/v1_5/");
+        return "https://api-app.vendor.example/appstore/api/v1_5/";
     }
 
     /**

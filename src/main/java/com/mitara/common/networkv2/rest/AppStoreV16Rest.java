@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import com.mitara.common.BaseApplication;
 import com.mitara.common.networkv2.entity.AppManagerCountsEntity;
 import com.mitara.common.networkv2.entity.AppManagerRecomendAppsEntity;
@@ -106,7 +104,7 @@ public class AppStoreV16Rest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.onHost("https://api-app.vendor.example/appstore/api/v1_6/");
+        return "https://api-app.vendor.example/appstore/api/v1_6/";
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitara.common.networkv2.entity.AccountLoginWrap;
@@ -52,7 +50,7 @@ public class AppStoreV2Rest extends AbstractRest {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.onHost("https://api-account.vendor.example/v2/");
+        return "https://api-account.vendor.example/v2/";
     }
 
     /**

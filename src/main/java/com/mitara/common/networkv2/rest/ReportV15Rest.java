@@ -1,7 +1,5 @@
 package com.mitara.common.networkv2.rest;
 
-import app.network.api.ApiUrls;
-
 import com.google.gson.Gson;
 import com.mitara.common.ad.entity.req.ReqReportEntity;
 import com.mitara.common.networkv2.entity.ReportBaseEntity;
@@ -44,7 +42,7 @@ public class ReportV15Rest extends AbstractRest {
     @Override
     public String getBaseUrl() {
         // This is a separate report host, so it needs its own Retrofit and client from init.
-        return ApiUrls.onHost("https://report-appstore.vendor.example/appstore/api/v1_5/");
+        return "https://report-appstore.vendor.example/appstore/api/v1_5/";
     }
 
     /**
