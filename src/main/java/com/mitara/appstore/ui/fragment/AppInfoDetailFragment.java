@@ -205,10 +205,6 @@ public class AppInfoDetailFragment extends Fragment implements View.OnClickListe
         return listTitle;
     }
 
-    public String getHeadline() {
-        return headline;
-    }
-
     public String getPageTitle() {
         return headline;
     }
