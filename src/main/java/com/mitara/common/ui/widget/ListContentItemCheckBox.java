@@ -1,19 +1,16 @@
 package com.mitara.common.ui.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import smartisan.widget.ListContentItemText;
 
 /**
  * A list row with a title (android:text in the layout) and a check box. The row takes the
  * clicks; its owner decides whether to check it.
  */
-public class ListContentItemCheckBox extends LinearLayout {
-    public final TextView mTitle;
+public class ListContentItemCheckBox extends ListContentItemText {
     public final CheckBox mCheckBox;
 
     public ListContentItemCheckBox(Context context) {
@@ -22,14 +19,6 @@ public class ListContentItemCheckBox extends LinearLayout {
 
     public ListContentItemCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        setClickable(true);
-        mTitle = new TextView(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
-        mTitle.setText(a.getText(0));
-        a.recycle();
-        addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         mCheckBox = new CheckBox(context);
         mCheckBox.setClickable(false);
         mCheckBox.setFocusable(false);
