@@ -26,7 +26,7 @@ public class WelcomeActivity extends FirstRecommendAppsActivity {
         String packageName = appInfo.appPackageName;
         // An installed package is downloaded again only when an update is available. A running
         // download is never started twice.
-        if(AppCacheManager.getInstance().isInstalled(packageName) && !AppCacheManager.getInstance().isInstalled(packageName)){
+        if(AppCacheManager.getInstance().isInstalled(packageName) && !AppCacheManager.getInstance().canUpdate(packageName)){
             return;
         }
         if(AppCacheManager.getInstance().isDownloading(packageName)){

@@ -228,7 +228,7 @@ public class AutoUpdateService extends IntentService {
                 continue;
             }
             // Reserve apps skip the has-update and can-update checks.
-            if (!isReserve && (AppCacheManager.getInstance().getUpdateApp(info.appPackageName) == null || !AppCacheManager.getInstance().isInstalled(info.appPackageName))) {
+            if (!isReserve && (AppCacheManager.getInstance().getUpdateApp(info.appPackageName) == null || !AppCacheManager.getInstance().canUpdate(info.appPackageName))) {
                 LogUtils.logMessage("Execute auto-update apps, skip app: " + info.appPackageName + " for installed/cannotUpdate");
                 continue;
             }
