@@ -16,32 +16,20 @@ import com.mitara.appstore.StandIns;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The daily preload-install sync asks the server which apps the phone comes with and keeps the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadInstallSyncTest {
-    static StoreServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StoreServer.startOnFreePort(60_000);
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
-    }
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
 
     @Before
     public void setUp() {

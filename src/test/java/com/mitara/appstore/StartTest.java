@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.mitara.common.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -36,20 +35,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    private StoreServer server;
-
     /** The app reaches the stand-in store server through its own host setting. */
-    @Before
-    public void startServer() throws Exception {
-        server = StoreServer.startOnFreePort(60000);
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("store.api.host");
-        server.stop();
-    }
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
 
     @Test
     public void applicationFromManifestRunsOnCreate() {

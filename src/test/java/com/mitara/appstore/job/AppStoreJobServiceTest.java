@@ -34,9 +34,8 @@ import com.mitara.common.model.database.DataBaseManager;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** Update checks and auto update: the server's updates are found and notified, and the job downloads them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreJobServiceTest {
-    static StoreServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StoreServer.startOnFreePort(60_000);
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
-    }
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
 
     final TimeZone zone = TimeZone.getDefault();
 
@@ -141,7 +129,7 @@ public class AppStoreJobServiceTest {
         app.appVersionCode = version;
         app.appBytes = 4096;
         app.mAppUpdateType = 2;
-        app.appDownloadUrl = server.baseUrl() + "/apk/" + pkg + ".apk?version_code=" + version;
+        app.appDownloadUrl = STORE.server.baseUrl() + "/apk/" + pkg + ".apk?version_code=" + version;
         DataBaseManager.MyAppsTable.insert(app);
         return app;
     }
@@ -167,7 +155,7 @@ public class AppStoreJobServiceTest {
         app.appName = "Quick Notes";
         app.appPackageName = "com.example.notes";
         app.appVersionCode = 241;
-        app.appDownloadUrl = server.baseUrl() + "/apk/com.example.notes.apk?version_code=241";
+        app.appDownloadUrl = STORE.server.baseUrl() + "/apk/com.example.notes.apk?version_code=241";
         DownloadHelper.autoDownloadOnWifi(java.util.Collections.singletonList(app), "wifi");
         assertNotNull(pendingJob(4393));
         StandIns.idle(AppCacheManager.getInstance().queuedCache.thread.getLooper());

@@ -31,9 +31,8 @@ import com.mitara.common.model.AppInfo;
 import java.io.File;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +41,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The download job: start, progress, pause, resume, cancel, and a finished file handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsDownloadServiceTest {
-    static StoreServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StoreServer.startOnFreePort(60_000);
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
-    }
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
 
     @Before
     public void setUp() {
@@ -74,7 +62,7 @@ public class AppsDownloadServiceTest {
         info.appVersionCode = version;
         info.appSource = "local";
         info.appBytes = 4096;
-        info.appDownloadUrl = server.baseUrl() + "/apk/" + pkg + ".apk?version_code=" + version;
+        info.appDownloadUrl = STORE.server.baseUrl() + "/apk/" + pkg + ".apk?version_code=" + version;
         return info;
     }
 

@@ -16,8 +16,8 @@ import com.mitara.appstore.ui.WelcomeActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The launch: splash, then the first-run recommendations, then the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    StoreServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = StoreServer.startOnFreePort(30000);
         app.json.AutoUpdateUtils.lastCheckTime = 0;
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("store.api.host");
-        server.stop();
     }
 
     static Intent next(Activity from) {

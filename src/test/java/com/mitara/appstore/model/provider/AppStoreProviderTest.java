@@ -18,31 +18,19 @@ import com.mitara.appstore.StandIns;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The providers that the launcher, the search and the store itself read, by their URIs and columns. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreProviderTest {
-    static StoreServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StoreServer.startOnFreePort(60_000);
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("store.api.host");
-    }
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
 
     ContentResolver resolver;
 
@@ -130,7 +118,7 @@ public class AppStoreProviderTest {
         // the search's download button on the suggestion
         StandIns.app().sendBroadcast(new Intent("com.android.quicksearchbox.search.click").putExtra("status", 1)
                 .putExtra("PackageName", "com.example.notes").putExtra("AppName", "Quick Notes")
-                .putExtra("Url", server.baseUrl() + "/apk/com.example.notes.apk?version_code=241"));
+                .putExtra("Url", STORE.server.baseUrl() + "/apk/com.example.notes.apk?version_code=241"));
         StandIns.idle();
         AppInfo info = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
         assertEquals("com.example.notes", info.appPackageName);

@@ -20,35 +20,28 @@ import com.mitara.common.ui.CategoryListActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The category and ranking tabs fill from the store server; a category opens its app list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryRankingTest {
-    StoreServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
     MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = StoreServer.startOnFreePort(30000);
-        System.setProperty("store.api.host", server.baseUrl());
         // the tab bar's tap interval is kept in a static across tests, on a clock that each test resets
         AutoUpdateUtils.lastCheckTime = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("store.api.host");
-        server.stop();
     }
 
     void openTab(int tab) {

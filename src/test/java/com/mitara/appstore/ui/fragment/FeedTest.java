@@ -34,8 +34,8 @@ import app.tangram.cell.GenericCell;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +44,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The app and game feeds fill from the store server, page by page, banners first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
-    StoreServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = StoreServer.startOnFreePort(30000);
         app.json.AutoUpdateUtils.lastCheckTime = 0;
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("store.api.host");
-        server.stop();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
