@@ -1,15 +1,15 @@
 package app.network.api;
 
+import static com.mitara.appstore.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Looper;
 
 import app.store.common.core.ui.presenter.SearchPresenter;
 import app.store.helper.SdaStatReporter;
 import app.store.json.AppJsonParser;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.config.AutoUpdateAppsManager;
 import com.mitara.common.core.ui.presenter.IView;
 import com.mitara.common.model.AppInfo;
@@ -25,14 +25,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import storeserver.StoreServer;
 
@@ -73,16 +71,6 @@ public class StoreApiTest {
         stop(server);
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** What a FetchDataCallBack was told. */
     public static class Outcome implements FetchDataCallBack {
         public volatile boolean done;
@@ -107,7 +95,7 @@ public class StoreApiTest {
         }
 
         public Outcome await() throws Exception {
-            StoreApiTest.await(() -> done);
+            StandIns.await(() -> done);
             return this;
         }
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import app.store.helper.ServerErrorParser;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.R;
 import com.mitara.common.network.api.CommonAPIHelper;
 import com.mitara.common.eventbus.GameSubDetailEvent;
@@ -105,7 +106,7 @@ public class StoreErrorsTest {
         GameSubDetailDataModel model = new GameSubDetailDataModel(null);
         model.setId("2001");
         model.doQueryData();
-        StoreApiTest.await(() -> catcher.event != null);
+        StandIns.await(() -> catcher.event != null);
         EventBus.getDefault().unregister(catcher);
         assertEquals(2, catcher.event.errorType);
     }

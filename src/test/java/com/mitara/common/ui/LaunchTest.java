@@ -1,5 +1,6 @@
 package com.mitara.common.ui;
 
+import static com.mitara.appstore.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -43,16 +44,6 @@ public class LaunchTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         return next;
-    }
-
-    /** Idles the main looper until the condition holds (answers come back from worker threads). */
-    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.View;
 
 import app.util.AppSettings;
 
+import com.mitara.appstore.StandIns;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -44,9 +46,9 @@ public class SplashAdTest {
     public void theSplashShowsTheAdThenMovesOn() throws Exception {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // the looper's clock stands still while the ad and its picture come, so no wait runs out
-        LaunchTest.await(() -> splash.mIsAdPresent);
+        StandIns.await(() -> splash.mIsAdPresent);
         assertEquals(View.VISIBLE, splash.mTvSkip.getVisibility());
-        LaunchTest.await(() -> ads.reports.containsKey("impression"));
+        StandIns.await(() -> ads.reports.containsKey("impression"));
         assertFalse(splash.isFinishing());
         // the countdown of the ad's display time ends the splash
         ShadowLooper.idleMainLooper(AdServer.DISPLAY_SECONDS + 1, TimeUnit.SECONDS);

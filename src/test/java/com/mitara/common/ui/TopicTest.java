@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.util.StoreUtils;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.Topic;
 
@@ -29,7 +30,7 @@ public class TopicTest {
         Intent open = StoreUtils.componentIntent(RuntimeEnvironment.getApplication(), StoreUtils.ACTIVITY_TOPIC)
                 .putExtra("topic_page", topic);
         final TopicActivity page = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
-        LaunchTest.await(() -> page.mTopicListAdapter != null && page.mTopicListAdapter.getItemCount() >= 4);
+        StandIns.await(() -> page.mTopicListAdapter != null && page.mTopicListAdapter.getItemCount() >= 4);
         System.out.println("TOPIC " + page.mTopicListAdapter.getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import app.json.AutoUpdateUtils;
 import app.util.StoreUtils;
 
 import com.mitara.appstore.R;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.model.Category;
 import com.mitara.common.ui.CategoryListActivity;
@@ -79,7 +80,7 @@ public class CategoryRankingTest {
     public void aCategoryOpensItsAppList() throws Exception {
         openTab(R.id.bottom_tab_category);
         final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
-        FeedTest.await(() -> categories.categoryAdapter.getCount() > 0);
+        StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
         layout(categories.categoryListView);
         View tools = withTag(categories.categoryListView, Category.class);
         assertNotNull(tools);
@@ -88,7 +89,7 @@ public class CategoryRankingTest {
         assertEquals(StoreUtils.ACTIVITY_CATEGORY, open.getComponent().getClassName());
 
         final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
-        FeedTest.await(() -> count(list.mAppListView) > 0);
+        StandIns.await(() -> count(list.mAppListView) > 0);
         System.out.println("CATEGORY " + count(list.mAppListView));
     }
 
@@ -96,7 +97,7 @@ public class CategoryRankingTest {
     public void rankingsFillFromTheServer() throws Exception {
         openTab(R.id.bottom_tab_game);
         final RankingFragment ranking = (RankingFragment) main.fragmentMap.get(R.id.bottom_tab_game);
-        FeedTest.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
+        StandIns.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
                 + count(ranking.downloadListView) > 0);
         System.out.println("RANKING " + count(ranking.rankingListView) + " " + count(ranking.weeklyListView)
                 + " " + count(ranking.downloadListView));

@@ -1,5 +1,6 @@
 package com.mitara.appstore.ui.fragment;
 
+import static com.mitara.appstore.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
@@ -55,15 +55,6 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         app.json.AutoUpdateUtils.lastCheckTime = 0;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static <T extends View> T find(View view, Class<T> type) {
