@@ -3,16 +3,13 @@ package app.cloudmessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import app.logging.AlogWriter;
 import app.monitor.fileupload.FileUploadManager;
 
+import com.mitara.common.core.ui.StoreServerRule;
 import com.monitor.cloudmessage.obversable.CloudMessageObserver;
 
 import java.io.File;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.monitor.CollectServer;
 
@@ -50,9 +46,7 @@ public class CloudMessageManagerTest {
         server = new CollectServer();
         System.setProperty("store.api.host", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        StoreServerRule.onWifi();
         FileUploadManager.uploadStates.clear();
     }
 

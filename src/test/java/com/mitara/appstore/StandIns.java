@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.download.DownloadController;
@@ -21,6 +19,8 @@ import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
 import app.store.common.core.data.DownloadDescriptionBuilder;
 import app.util.StoreUtils;
+
+import com.mitara.common.core.ui.StoreServerRule;
 
 import appstore.database.AppDatabaseHelper;
 
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -64,9 +63,7 @@ public final class StandIns {
         dir.mkdirs();
         ShadowStatFs.registerStats(dir, 100_000, 50_000, 50_000);
         ShadowStatFs.registerStats(app().getFilesDir(), 100_000, 50_000, 50_000);
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StoreServerRule.onWifi();
     }
 
     /**
