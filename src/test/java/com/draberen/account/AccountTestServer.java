@@ -98,7 +98,7 @@ public class AccountTestServer {
         }
     }
 
-    /** Waits up to five seconds for work on other threads, running the main looper meanwhile. */
+    /** Waits up to twenty seconds for work on other threads, running the main looper meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
