@@ -31,6 +31,5 @@ public class TopicTest {
                 .putExtra("topic_page", topic);
         final TopicActivity page = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
         StandIns.await(() -> page.mTopicListAdapter != null && page.mTopicListAdapter.getItemCount() >= 4);
-        System.out.println("TOPIC " + page.mTopicListAdapter.getItemCount());
     }
 }

@@ -90,7 +90,6 @@ public class CategoryRankingTest {
 
         final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
         StandIns.await(() -> count(list.mAppListView) > 0);
-        System.out.println("CATEGORY " + count(list.mAppListView));
     }
 
     @Test
@@ -99,7 +98,5 @@ public class CategoryRankingTest {
         final RankingFragment ranking = (RankingFragment) main.fragmentMap.get(R.id.bottom_tab_game);
         StandIns.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
                 + count(ranking.downloadListView) > 0);
-        System.out.println("RANKING " + count(ranking.rankingListView) + " " + count(ranking.weeklyListView)
-                + " " + count(ranking.downloadListView));
     }
 }

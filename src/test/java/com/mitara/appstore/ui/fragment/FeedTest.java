@@ -82,7 +82,6 @@ public class FeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
-        System.out.println("COUNT " + count(apps));
         assertTrue(count(apps) > 1);
 
         // tapping an app row opens its detail screen
@@ -93,7 +92,6 @@ public class FeedTest {
         row.performClick();
         ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(main).getNextStartedActivity();
-        System.out.println("DETAIL " + detail + " " + (detail == null ? null : detail.getExtras()));
         assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
 
         // its download button starts a download
@@ -118,7 +116,6 @@ public class FeedTest {
         main.findViewById(R.id.bottom_tab_rank).performClick();
         final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
         await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
-        System.out.println("COUNT " + count(games));
         assertTrue(count(games) > 1);
     }
 
