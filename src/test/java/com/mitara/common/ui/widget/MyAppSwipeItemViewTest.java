@@ -1,13 +1,11 @@
 package com.mitara.common.ui.widget;
 
+import static com.mitara.common.ui.widget.SwipeItemViewTest.drag;
+import static com.mitara.common.ui.widget.SwipeItemViewTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.mitara.common.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The swipe rows of the my-apps and install-history lists: a row swiped to the right shows its
@@ -74,14 +69,7 @@ public class MyAppSwipeItemViewTest {
         settle();
 
         MyAppSwipeItemView row = (MyAppSwipeItemView) list.getChildAt(2);
-        long down = SystemClock.uptimeMillis();
-        long t = down;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 20, 250, 0));
-        for (int x = 50; x <= 320; x += 30) {
-            t += 500;
-            list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, 250, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 320, 250, 0));
+        drag(list, 20, 250, 320, 250);
         settle();
 
         assertTrue(row.isLeftOpen());
@@ -92,14 +80,5 @@ public class MyAppSwipeItemViewTest {
         assertEquals("[freeze, delete row2 by its button, active]", calls.toString());
         settle();
         assertTrue(row.isClosed());
-    }
-
-    /** Runs the queued scroll steps, a frame apart, until none is left. */
-    static void settle() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
     }
 }

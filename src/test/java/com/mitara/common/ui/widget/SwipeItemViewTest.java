@@ -86,7 +86,7 @@ public class SwipeItemViewTest {
     @Test
     public void swipingRightOpensTheRowAndItsActionRuns() {
         SwipeItemView row = (SwipeItemView) list.getChildAt(1);
-        drag(20, 150, 20 + 300, 150);
+        drag(list, 20, 150, 20 + 300, 150);
         settle();
 
         int openLeft = activity.getResources().getDimensionPixelSize(R.dimen.left_open_cover_left);
@@ -107,24 +107,24 @@ public class SwipeItemViewTest {
     @Test
     public void aDownOutsideTheOpenRowClosesItAndAVerticalDragOpensNone() {
         SwipeItemView row = (SwipeItemView) list.getChildAt(0);
-        drag(20, 50, 320, 50);
+        drag(list, 20, 50, 320, 50);
         settle();
         assertTrue(row.isLeftOpen());
 
         // a tap on another row only closes the open one
-        drag(20, 250, 20, 250);
+        drag(list, 20, 250, 20, 250);
         settle();
         assertTrue(row.isClosed());
         assertEquals("[active]", calls.toString());
 
         // mostly vertical: the list's scroll, not a swipe
-        drag(20, 50, 60, 300);
+        drag(list, 20, 50, 60, 300);
         settle();
         assertFalse(list.isSomeItemSwiped());
     }
 
     /** A slow drag (no fling) from one point to another, in steps, then the release. */
-    void drag(int x0, int y0, int x1, int y1) {
+    static void drag(View list, int x0, int y0, int x1, int y1) {
         long down = SystemClock.uptimeMillis();
         long t = down;
         list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
@@ -142,7 +142,7 @@ public class SwipeItemViewTest {
      * Lets the cover's scroll animations run to their end: a scroll step posts the next one at
      * once, so the clock moves on a frame between steps, as it does on a device.
      */
-    void settle() {
+    static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && !looper.isIdle(); i++) {
             looper.runOneTask();
