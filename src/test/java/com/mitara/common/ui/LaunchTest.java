@@ -1,5 +1,6 @@
 package com.mitara.common.ui;
 
+import static com.mitara.appstore.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -16,8 +17,8 @@ import com.mitara.appstore.ui.WelcomeActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The launch: splash, then the first-run recommendations, then the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    StoreServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = StoreServer.startOnFreePort(30000);
         app.json.AutoUpdateUtils.lastCheckTime = 0;
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("store.api.host");
-        server.stop();
     }
 
     static Intent next(Activity from) {
@@ -50,16 +44,6 @@ public class LaunchTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         return next;
-    }
-
-    /** Idles the main looper until the condition holds (answers come back from worker threads). */
-    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

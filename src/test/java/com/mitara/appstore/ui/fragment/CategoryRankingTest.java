@@ -14,41 +14,35 @@ import app.json.AutoUpdateUtils;
 import app.util.StoreUtils;
 
 import com.mitara.appstore.R;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.model.Category;
 import com.mitara.common.ui.CategoryListActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The category and ranking tabs fill from the store server; a category opens its app list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryRankingTest {
-    StoreServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
     MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = StoreServer.startOnFreePort(30000);
-        System.setProperty("store.api.host", server.baseUrl());
         // the tab bar's tap interval is kept in a static across tests, on a clock that each test resets
         AutoUpdateUtils.lastCheckTime = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("store.api.host");
-        server.stop();
     }
 
     void openTab(int tab) {
@@ -86,7 +80,7 @@ public class CategoryRankingTest {
     public void aCategoryOpensItsAppList() throws Exception {
         openTab(R.id.bottom_tab_category);
         final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
-        FeedTest.await(() -> categories.categoryAdapter.getCount() > 0);
+        StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
         layout(categories.categoryListView);
         View tools = withTag(categories.categoryListView, Category.class);
         assertNotNull(tools);
@@ -95,17 +89,14 @@ public class CategoryRankingTest {
         assertEquals(StoreUtils.ACTIVITY_CATEGORY, open.getComponent().getClassName());
 
         final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
-        FeedTest.await(() -> count(list.mAppListView) > 0);
-        System.out.println("CATEGORY " + count(list.mAppListView));
+        StandIns.await(() -> count(list.mAppListView) > 0);
     }
 
     @Test
     public void rankingsFillFromTheServer() throws Exception {
         openTab(R.id.bottom_tab_game);
         final RankingFragment ranking = (RankingFragment) main.fragmentMap.get(R.id.bottom_tab_game);
-        FeedTest.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
+        StandIns.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
                 + count(ranking.downloadListView) > 0);
-        System.out.println("RANKING " + count(ranking.rankingListView) + " " + count(ranking.weeklyListView)
-                + " " + count(ranking.downloadListView));
     }
 }

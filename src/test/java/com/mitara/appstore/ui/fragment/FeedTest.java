@@ -1,5 +1,6 @@
 package com.mitara.appstore.ui.fragment;
 
+import static com.mitara.appstore.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
@@ -34,8 +34,8 @@ import app.tangram.cell.GenericCell;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,33 +44,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-import storeserver.StoreServer;
+import com.mitara.common.core.ui.StoreServerRule;
 
 /** The app and game feeds fill from the store server, page by page, banners first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
-    StoreServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = StoreServer.startOnFreePort(30000);
         app.json.AutoUpdateUtils.lastCheckTime = 0;
-        System.setProperty("store.api.host", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("store.api.host");
-        server.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -98,7 +82,6 @@ public class FeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
-        System.out.println("COUNT " + count(apps));
         assertTrue(count(apps) > 1);
 
         // tapping an app row opens its detail screen
@@ -109,7 +92,6 @@ public class FeedTest {
         row.performClick();
         ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(main).getNextStartedActivity();
-        System.out.println("DETAIL " + detail + " " + (detail == null ? null : detail.getExtras()));
         assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
 
         // its download button starts a download
@@ -134,7 +116,6 @@ public class FeedTest {
         main.findViewById(R.id.bottom_tab_rank).performClick();
         final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
         await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
-        System.out.println("COUNT " + count(games));
         assertTrue(count(games) > 1);
     }
 
