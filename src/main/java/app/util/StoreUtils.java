@@ -285,8 +285,8 @@ public class StoreUtils {
         return hour >= 8 && hour < 22;
     }
 
-    public static int getBatteryLevel() {
-        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    /** The percentage of the sticky battery broadcast, -1 when unknown. */
+    public static int getBatteryLevel(Intent battery) {
         if (battery == null) {
             return -1;
         }
@@ -295,15 +295,12 @@ public class StoreUtils {
         return scale > 0 && level >= 0 ? level * 100 / scale : -1;
     }
 
-    public static boolean isCharging() {
-        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        return battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
-    }
-
     /** Charging, or at least 30 percent; an unknown level counts as enough. */
     public static boolean isBatteryEnoughForAutoUpdate() {
-        int level = getBatteryLevel();
-        return isCharging() || level < 0 || level >= MIN_AUTO_UPDATE_BATTERY;
+        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int level = getBatteryLevel(battery);
+        boolean charging = battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+        return charging || level < 0 || level >= MIN_AUTO_UPDATE_BATTERY;
     }
 
     /** The auto-update setting is on, the network is Wi-Fi and the battery suffices. */
