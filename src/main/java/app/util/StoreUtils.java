@@ -57,6 +57,7 @@ import app.store.common.core.data.DownloadDescriptionBuilder;
 import app.json.AutoUpdateUtils;
 import app.network.api.ApiUrls;
 import app.store.common.network.cache.BitmapCache;
+import app.store.helper.BitmapUtils;
 import app.store.helper.ShareHelper;
 
 import com.draberen.account.beans.TitleStyle;
@@ -72,7 +73,6 @@ import com.mitara.common.toolbox.DeviceUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -842,9 +842,7 @@ public class StoreUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return BitmapUtils.toPngBytes(bitmap);
     }
 
     /** "png", "jpg", "gif", "webp" from the file's first bytes, else "jpg". */
