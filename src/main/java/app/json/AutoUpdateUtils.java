@@ -427,11 +427,11 @@ public class AutoUpdateUtils {
         BaseApplication context = BaseApplication.getInstance();
         for (AppInfo task : wifiDownloads) {
             String pkgName = task.appPackageName;
-            if (!(AppCacheManager.getInstance().getLocalInstalledApp(pkgName) != null)) { // not installed.
+            if (!AppCacheManager.getInstance().isUpdateApplied(pkgName)) { // not installed.
                 task.appState = 32;
             }
 
-            if (((AppCacheManager.getInstance().getLocalInstalledApp(pkgName) != null) && !AppCacheManager.getInstance().containsDownload(pkgName))
+            if ((AppCacheManager.getInstance().isUpdateApplied(pkgName) && !AppCacheManager.getInstance().containsDownload(pkgName))
                     || AppCacheManager.getInstance().isInstalling(pkgName)) {
                 AppCacheManager.getInstance().onTaskRemoved(task);
             } else if (AppCacheManager.getInstance().isDownloading(pkgName)) {
