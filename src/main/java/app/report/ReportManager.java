@@ -103,11 +103,9 @@ public class ReportManager implements TrackerElement{
         trackerWrapper.trackEventName(passThrough(eventId));
     }
 
-    /** The flag goes out as 1 or 0 under "installed". */
+    /** The events of reportInstallOrType (0038 and 0040 "install", 0039 "type"), under the name callers use. */
     public void reportEvent(final String eventId, final boolean installed) {
-        ReportEvent builder = ReportEvent.create(eventId);
-        builder.putInt("installed", installed ? 1 : 0);
-        sendEvent(builder);
+        reportInstallOrType(eventId, installed);
     }
 
     public final String passThrough(String eventId) {
