@@ -2,6 +2,8 @@ package lib.core.net.token;
 
 import android.util.Pair;
 
+import app.util.Md5Utils;
+
 import com.bytedance.ttnet.encrypt.TtTokenConfig;
 
 import java.nio.charset.StandardCharsets;
@@ -61,11 +63,7 @@ public class TokenCipher {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(token.key, "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return new Pair<Boolean, String>(true, hex.toString());
+            return new Pair<Boolean, String>(true, Md5Utils.bytesToHex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8))));
         } catch (GeneralSecurityException e) {
             return new Pair<Boolean, String>(false, data);
         }
