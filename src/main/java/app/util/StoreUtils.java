@@ -398,7 +398,7 @@ public class StoreUtils {
     // ---------------------------------------------------------------- urls
 
     public static boolean isHttpUrl(String url) {
-        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+        return AutoUpdateUtils.isHttpUrl(url);
     }
 
     public static boolean isHttpApkUrl(String url) {
