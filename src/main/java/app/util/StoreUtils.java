@@ -57,6 +57,7 @@ import app.store.common.core.data.DownloadDescriptionBuilder;
 import app.json.AutoUpdateUtils;
 import app.network.api.ApiUrls;
 import app.store.common.network.cache.BitmapCache;
+import app.store.helper.BitmapUtils;
 import app.store.helper.ShareHelper;
 
 import com.draberen.account.beans.TitleStyle;
@@ -72,7 +73,6 @@ import com.mitara.common.toolbox.DeviceUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -285,8 +285,8 @@ public class StoreUtils {
         return hour >= 8 && hour < 22;
     }
 
-    public static int getBatteryLevel() {
-        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    /** The percentage of the sticky battery broadcast, -1 when unknown. */
+    public static int getBatteryLevel(Intent battery) {
         if (battery == null) {
             return -1;
         }
@@ -295,15 +295,12 @@ public class StoreUtils {
         return scale > 0 && level >= 0 ? level * 100 / scale : -1;
     }
 
-    public static boolean isCharging() {
-        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        return battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
-    }
-
     /** Charging, or at least 30 percent; an unknown level counts as enough. */
     public static boolean isBatteryEnoughForAutoUpdate() {
-        int level = getBatteryLevel();
-        return isCharging() || level < 0 || level >= MIN_AUTO_UPDATE_BATTERY;
+        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int level = getBatteryLevel(battery);
+        boolean charging = battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+        return charging || level < 0 || level >= MIN_AUTO_UPDATE_BATTERY;
     }
 
     /** The auto-update setting is on, the network is Wi-Fi and the battery suffices. */
@@ -401,7 +398,7 @@ public class StoreUtils {
     // ---------------------------------------------------------------- urls
 
     public static boolean isHttpUrl(String url) {
-        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+        return AutoUpdateUtils.isHttpUrl(url);
     }
 
     public static boolean isHttpApkUrl(String url) {
@@ -845,9 +842,7 @@ public class StoreUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return BitmapUtils.toPngBytes(bitmap);
     }
 
     /** "png", "jpg", "gif", "webp" from the file's first bytes, else "jpg". */
