@@ -1828,6 +1828,12 @@ public class AppCacheManager extends CommonCache {
         return removeCache.apps.containsKey(packageName);
     }
 
+    /** True when the package has an update whose version the user did not hide. */
+    public boolean canUpdate(String packageName) {
+        AppInfo update = updateCache.apps.get(packageName);
+        return update != null && update.hideVersionCode < update.appVersionCode;
+    }
+
     /** Takes account apps that another store reported into my apps. */
     public void syncMyApps(ArrayList<AppInfo> apps, boolean notify) {
         Map<String, AppInfo> infos = new LinkedHashMap<String, AppInfo>();
