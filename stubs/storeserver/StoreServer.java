@@ -299,13 +299,7 @@ public final class StoreServer {
         }
         if (p.matches(".*/category/apps/122/?")) {
             // the app manager's system apps: the apps that a phone comes with (the catalog's "preload")
-            List<JsonObject> list = new ArrayList<JsonObject>();
-            for (JsonObject app : apps) {
-                if (app.has("preload") && app.get("preload").getAsBoolean()) {
-                    list.add(app);
-                }
-            }
-            return page(r, list, null);
+            return page(r, preloaded(), null);
         }
         if (p.matches(".*/category/apps/[^/]+/?")) {
             return categoryApps(r, tail);
@@ -555,10 +549,8 @@ public final class StoreServer {
         if (p.endsWith("/ota/pre-install")) {
             // the apps that a phone comes with, which the catalog marks "preload"
             JsonArray packages = new JsonArray();
-            for (JsonObject app : apps) {
-                if (app.has("preload") && app.get("preload").getAsBoolean()) {
-                    packages.add(str(app, "package"));
-                }
+            for (JsonObject app : preloaded()) {
+                packages.add(str(app, "package"));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 0);
@@ -1271,6 +1263,17 @@ public final class StoreServer {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject app : apps) {
             if (isGame(app) == games && (cid == null || cid.equals(str(app, "cid")) || cid.equals(str(app, "child_cid")))) {
+                list.add(app);
+            }
+        }
+        return list;
+    }
+
+    // the apps that a phone comes with, which the catalog marks "preload"
+    public List<JsonObject> preloaded() {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject app : apps) {
+            if (app.has("preload") && app.get("preload").getAsBoolean()) {
                 list.add(app);
             }
         }
