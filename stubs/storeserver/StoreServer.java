@@ -893,15 +893,7 @@ public final class StoreServer {
             return error(1006002, "no such package");
         }
         JsonObject info = appJson(app, r);
-        JsonArray detail = new JsonArray();
-        int[] counts = scoreCounts(pkg);
-        for (int s = 5; s >= 1; s--) {
-            JsonObject d = new JsonObject();
-            d.addProperty("score", String.valueOf(s));
-            d.addProperty("count", String.valueOf(counts[s]));
-            detail.add(d);
-        }
-        info.add("scores_detail", detail);
+        info.add("scores_detail", scoreDetail(pkg));
         JsonObject body = new JsonObject();
         body.add("app_info", info);
         body.add("relation_apps", related(r, app, "Same category", filter(isGame(app), str(app, "cid"))));
@@ -976,17 +968,9 @@ public final class StoreServer {
         for (int i = (pageNo - 1) * size; i < Math.min(list.size(), pageNo * size); i++) {
             pageItems.add(list.get(i));
         }
-        int[] counts = scoreCounts(pkg);
-        JsonArray score = new JsonArray();
-        for (int s = 5; s >= 1; s--) {
-            JsonObject d = new JsonObject();
-            d.addProperty("score", String.valueOf(s));
-            d.addProperty("count", String.valueOf(counts[s]));
-            score.add(d);
-        }
         JsonObject body = new JsonObject();
         body.addProperty("scores", String.valueOf(averageScore(pkg)));
-        body.add("score", score);
+        body.add("score", scoreDetail(pkg));
         body.addProperty("count", list.size());
         body.add("comments", pageItems);
         return ok(body, pageNo * size < list.size());
@@ -1352,6 +1336,19 @@ public final class StoreServer {
             }
         }
         return counts;
+    }
+
+    // how many comments gave each score, from 5 down to 1
+    public JsonArray scoreDetail(String pkg) {
+        int[] counts = scoreCounts(pkg);
+        JsonArray detail = new JsonArray();
+        for (int s = 5; s >= 1; s--) {
+            JsonObject d = new JsonObject();
+            d.addProperty("score", String.valueOf(s));
+            d.addProperty("count", String.valueOf(counts[s]));
+            detail.add(d);
+        }
+        return detail;
     }
 
     // the mean of the comments' scores to one decimal, 0 without comments
