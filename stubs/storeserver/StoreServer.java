@@ -339,14 +339,7 @@ public final class StoreServer {
             return appsByPackages(r, true);
         }
         if (p.endsWith("/dev/apps")) {
-            String dev = r.get("dever_id", "");
-            List<JsonObject> list = new ArrayList<JsonObject>();
-            for (JsonObject app : apps) {
-                if (dev.equals(str(app, "dever_id"))) {
-                    list.add(app);
-                }
-            }
-            return page(r, sorted(list, byDownloads()), null);
+            return page(r, sorted(byDeveloper(r.get("dever_id", "")), byDownloads()), null);
         }
         if (p.matches(".*/pkg/comments/[^/]+/?")) {
             // apps that the people who like this one also like: its category, by downloads
@@ -897,13 +890,7 @@ public final class StoreServer {
         JsonObject body = new JsonObject();
         body.add("app_info", info);
         body.add("relation_apps", related(r, app, "Same category", filter(isGame(app), str(app, "cid"))));
-        List<JsonObject> sameDev = new ArrayList<JsonObject>();
-        for (JsonObject other : apps) {
-            if (str(other, "dever_id").equals(str(app, "dever_id"))) {
-                sameDev.add(other);
-            }
-        }
-        body.add("classics_apps", related(r, app, "From " + str(app, "developer"), sameDev));
+        body.add("classics_apps", related(r, app, "From " + str(app, "developer"), byDeveloper(str(app, "dever_id"))));
         return ok(body, false);
     }
 
@@ -1247,6 +1234,17 @@ public final class StoreServer {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject app : apps) {
             if (isGame(app) == games && (cid == null || cid.equals(str(app, "cid")) || cid.equals(str(app, "child_cid")))) {
+                list.add(app);
+            }
+        }
+        return list;
+    }
+
+    // the apps of one developer
+    public List<JsonObject> byDeveloper(String deverId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject app : apps) {
+            if (deverId.equals(str(app, "dever_id"))) {
                 list.add(app);
             }
         }
