@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -298,15 +297,10 @@ public class AccountServer {
     }
 
     public static JSONObject readBody(HttpExchange exchange) throws IOException, JSONException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String text;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         }
-        String text = out.toString(StandardCharsets.UTF_8.name()).trim();
         return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

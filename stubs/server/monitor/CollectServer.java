@@ -12,7 +12,6 @@ package server.monitor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,12 +97,7 @@ public class CollectServer {
         if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
             in = new GZIPInputStream(in);
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            body.write(buf, 0, n);
-        }
+        byte[] body = in.readAllBytes();
         String path = ex.getRequestURI().getPath();
         int status = 200;
         for (Map.Entry<String, Integer> f : failures.entrySet()) {
@@ -125,7 +119,7 @@ public class CollectServer {
         out.close();
         // kept once answered, so that whoever waits for it may stop the server at once
         synchronized (requests) {
-            requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body.toByteArray()));
+            requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body));
             requests.notifyAll();
         }
     }
