@@ -665,13 +665,7 @@ public final class StoreServer {
         }
         if (full) {
             o.addProperty("brief", str(game, "brief"));
-            JsonArray shots = new JsonArray();
-            if (game.has("screenshots")) {
-                for (JsonElement e : game.getAsJsonArray("screenshots")) {
-                    shots.add(r.host + "/icon/" + e.getAsString());
-                }
-            }
-            o.add("screen", shots);
+            o.add("screen", screenshots(game, r));
             JsonArray gifts = new JsonArray();
             if (game.has("gifts")) {
                 for (JsonElement e : game.getAsJsonArray("gifts")) {
@@ -1093,13 +1087,7 @@ public final class StoreServer {
         o.addProperty("soft_type", isGame(app) ? 1 : 0);
         o.addProperty("source", "local");
         o.add("label", new JsonArray());
-        JsonArray shots = new JsonArray();
-        if (app.has("screenshots")) {
-            for (JsonElement e : app.getAsJsonArray("screenshots")) {
-                shots.add(r.host + "/icon/" + e.getAsString());
-            }
-        }
-        o.add("printscreen", shots);
+        o.add("printscreen", screenshots(app, r));
         if (app.has("video")) {
             JsonObject v = app.getAsJsonObject("video");
             JsonObject video = new JsonObject();
@@ -1112,6 +1100,17 @@ public final class StoreServer {
             o.add("gifts", gifts(app, r));
         }
         return o;
+    }
+
+    // the screenshots that the catalog names for an app or upcoming game, as URLs on the request's host
+    public JsonArray screenshots(JsonObject o, Request r) {
+        JsonArray shots = new JsonArray();
+        if (o.has("screenshots")) {
+            for (JsonElement e : o.getAsJsonArray("screenshots")) {
+                shots.add(r.host + "/icon/" + e.getAsString());
+            }
+        }
+        return shots;
     }
 
     // the app's gift packs; a pack handed out while the server runs carries its code and is received
