@@ -480,8 +480,9 @@ public final class StoreServer {
         if (p.matches(".*/my/(collect|bought)/apps/?")) {
             JsonArray list = new JsonArray();
             for (String pkg : of(p.contains("/collect/") ? collected : bought, r)) {
-                if (find(pkg) != null) {
-                    list.add(appJson(find(pkg), r));
+                JsonObject app = find(pkg);
+                if (app != null) {
+                    list.add(appJson(app, r));
                 }
             }
             JsonObject body = new JsonObject();
