@@ -299,13 +299,7 @@ public final class StoreServer {
         }
         if (p.matches(".*/category/apps/122/?")) {
             // the app manager's system apps: the apps that a phone comes with (the catalog's "preload")
-            List<JsonObject> list = new ArrayList<JsonObject>();
-            for (JsonObject app : apps) {
-                if (app.has("preload") && app.get("preload").getAsBoolean()) {
-                    list.add(app);
-                }
-            }
-            return page(r, list, null);
+            return page(r, preloaded(), null);
         }
         if (p.matches(".*/category/apps/[^/]+/?")) {
             return categoryApps(r, tail);
@@ -345,14 +339,7 @@ public final class StoreServer {
             return appsByPackages(r, true);
         }
         if (p.endsWith("/dev/apps")) {
-            String dev = r.get("dever_id", "");
-            List<JsonObject> list = new ArrayList<JsonObject>();
-            for (JsonObject app : apps) {
-                if (dev.equals(str(app, "dever_id"))) {
-                    list.add(app);
-                }
-            }
-            return page(r, sorted(list, byDownloads()), null);
+            return page(r, sorted(byDeveloper(r.get("dever_id", "")), byDownloads()), null);
         }
         if (p.matches(".*/pkg/comments/[^/]+/?")) {
             // apps that the people who like this one also like: its category, by downloads
@@ -493,8 +480,9 @@ public final class StoreServer {
         if (p.matches(".*/my/(collect|bought)/apps/?")) {
             JsonArray list = new JsonArray();
             for (String pkg : of(p.contains("/collect/") ? collected : bought, r)) {
-                if (find(pkg) != null) {
-                    list.add(appJson(find(pkg), r));
+                JsonObject app = find(pkg);
+                if (app != null) {
+                    list.add(appJson(app, r));
                 }
             }
             JsonObject body = new JsonObject();
@@ -555,10 +543,8 @@ public final class StoreServer {
         if (p.endsWith("/ota/pre-install")) {
             // the apps that a phone comes with, which the catalog marks "preload"
             JsonArray packages = new JsonArray();
-            for (JsonObject app : apps) {
-                if (app.has("preload") && app.get("preload").getAsBoolean()) {
-                    packages.add(str(app, "package"));
-                }
+            for (JsonObject app : preloaded()) {
+                packages.add(str(app, "package"));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 0);
@@ -680,13 +666,7 @@ public final class StoreServer {
         }
         if (full) {
             o.addProperty("brief", str(game, "brief"));
-            JsonArray shots = new JsonArray();
-            if (game.has("screenshots")) {
-                for (JsonElement e : game.getAsJsonArray("screenshots")) {
-                    shots.add(r.host + "/icon/" + e.getAsString());
-                }
-            }
-            o.add("screen", shots);
+            o.add("screen", screenshots(game, r));
             JsonArray gifts = new JsonArray();
             if (game.has("gifts")) {
                 for (JsonElement e : game.getAsJsonArray("gifts")) {
@@ -901,25 +881,11 @@ public final class StoreServer {
             return error(1006002, "no such package");
         }
         JsonObject info = appJson(app, r);
-        JsonArray detail = new JsonArray();
-        int[] counts = scoreCounts(pkg);
-        for (int s = 5; s >= 1; s--) {
-            JsonObject d = new JsonObject();
-            d.addProperty("score", String.valueOf(s));
-            d.addProperty("count", String.valueOf(counts[s]));
-            detail.add(d);
-        }
-        info.add("scores_detail", detail);
+        info.add("scores_detail", scoreDetail(pkg));
         JsonObject body = new JsonObject();
         body.add("app_info", info);
         body.add("relation_apps", related(r, app, "Same category", filter(isGame(app), str(app, "cid"))));
-        List<JsonObject> sameDev = new ArrayList<JsonObject>();
-        for (JsonObject other : apps) {
-            if (str(other, "dever_id").equals(str(app, "dever_id"))) {
-                sameDev.add(other);
-            }
-        }
-        body.add("classics_apps", related(r, app, "From " + str(app, "developer"), sameDev));
+        body.add("classics_apps", related(r, app, "From " + str(app, "developer"), byDeveloper(str(app, "dever_id"))));
         return ok(body, false);
     }
 
@@ -984,17 +950,9 @@ public final class StoreServer {
         for (int i = (pageNo - 1) * size; i < Math.min(list.size(), pageNo * size); i++) {
             pageItems.add(list.get(i));
         }
-        int[] counts = scoreCounts(pkg);
-        JsonArray score = new JsonArray();
-        for (int s = 5; s >= 1; s--) {
-            JsonObject d = new JsonObject();
-            d.addProperty("score", String.valueOf(s));
-            d.addProperty("count", String.valueOf(counts[s]));
-            score.add(d);
-        }
         JsonObject body = new JsonObject();
         body.addProperty("scores", String.valueOf(averageScore(pkg)));
-        body.add("score", score);
+        body.add("score", scoreDetail(pkg));
         body.addProperty("count", list.size());
         body.add("comments", pageItems);
         return ok(body, pageNo * size < list.size());
@@ -1130,13 +1088,7 @@ public final class StoreServer {
         o.addProperty("soft_type", isGame(app) ? 1 : 0);
         o.addProperty("source", "local");
         o.add("label", new JsonArray());
-        JsonArray shots = new JsonArray();
-        if (app.has("screenshots")) {
-            for (JsonElement e : app.getAsJsonArray("screenshots")) {
-                shots.add(r.host + "/icon/" + e.getAsString());
-            }
-        }
-        o.add("printscreen", shots);
+        o.add("printscreen", screenshots(app, r));
         if (app.has("video")) {
             JsonObject v = app.getAsJsonObject("video");
             JsonObject video = new JsonObject();
@@ -1149,6 +1101,17 @@ public final class StoreServer {
             o.add("gifts", gifts(app, r));
         }
         return o;
+    }
+
+    // the screenshots that the catalog names for an app or upcoming game, as URLs on the request's host
+    public JsonArray screenshots(JsonObject o, Request r) {
+        JsonArray shots = new JsonArray();
+        if (o.has("screenshots")) {
+            for (JsonElement e : o.getAsJsonArray("screenshots")) {
+                shots.add(r.host + "/icon/" + e.getAsString());
+            }
+        }
+        return shots;
     }
 
     // the app's gift packs; a pack handed out while the server runs carries its code and is received
@@ -1277,6 +1240,28 @@ public final class StoreServer {
         return list;
     }
 
+    // the apps of one developer
+    public List<JsonObject> byDeveloper(String deverId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject app : apps) {
+            if (deverId.equals(str(app, "dever_id"))) {
+                list.add(app);
+            }
+        }
+        return list;
+    }
+
+    // the apps that a phone comes with, which the catalog marks "preload"
+    public List<JsonObject> preloaded() {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject app : apps) {
+            if (app.has("preload") && app.get("preload").getAsBoolean()) {
+                list.add(app);
+            }
+        }
+        return list;
+    }
+
     public List<JsonObject> topicMembers(JsonObject topic) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement e : topic.getAsJsonArray("apps")) {
@@ -1349,6 +1334,19 @@ public final class StoreServer {
             }
         }
         return counts;
+    }
+
+    // how many comments gave each score, from 5 down to 1
+    public JsonArray scoreDetail(String pkg) {
+        int[] counts = scoreCounts(pkg);
+        JsonArray detail = new JsonArray();
+        for (int s = 5; s >= 1; s--) {
+            JsonObject d = new JsonObject();
+            d.addProperty("score", String.valueOf(s));
+            d.addProperty("count", String.valueOf(counts[s]));
+            detail.add(d);
+        }
+        return detail;
     }
 
     // the mean of the comments' scores to one decimal, 0 without comments
