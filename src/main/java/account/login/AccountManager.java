@@ -280,9 +280,9 @@ public class AccountManager extends Observable {
     }
 
     public void syncLoginState() {
-        // An empty ticket fetches account info. Otherwise user info is fetched and "login" is
-        // posted at once.
-        if (TextUtils.isEmpty(AccountDataCache.getInstance().getTicket())) {
+        // Without an access token (a ticket user) the account info is fetched by the ticket.
+        // Otherwise the OAuth user info is fetched by the token and "login" is posted at once.
+        if (TextUtils.isEmpty(AccountDataCache.getInstance().getToken())) {
             bindCallback(loginCallBack);
         } else {
             unbindCallback(loginCallBack);

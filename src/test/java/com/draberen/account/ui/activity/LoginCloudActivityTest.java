@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import account.cache.AccountCache;
+import account.login.AccountManager;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.R;
+import com.mitara.common.core.ui.PersonalAccountSettingsActivity;
 import com.mitara.common.core.ui.SettingsActivity;
 
 import com.mitara.common.toolbox.cache.AccountDataCache;
@@ -24,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
 
 import server.account.AccountServer;
 
@@ -60,6 +68,32 @@ public class LoginCloudActivityTest {
         AccountTestServer.runWork();
     }
 
+    /**
+     * The settings screen after a sign-in: once the account info that it asks the server for is
+     * in, it and the account screen that it opens (returned) show the user's name.
+     */
+    public static PersonalAccountSettingsActivity settingsShowName(String name) throws Exception {
+        List<String> fetched = new ArrayList<>();
+        Observer observer = (o, state) -> {
+            if (((Bundle) state).getSerializable("error") == null) {
+                fetched.add(((Bundle) state).getString("key"));
+            }
+        };
+        AccountManager.getInstance().addObserver(observer);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AccountTestServer.await(() -> fetched.contains("account"));
+        AccountManager.getInstance().deleteObserver(observer);
+        assertEquals(name, ((TextView) settings.findViewById(com.mitara.common.R.id.my_name)).getText().toString());
+
+        settings.findViewById(com.mitara.common.R.id.userinfo).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PersonalAccountSettingsActivity.class.getName(), next.getComponent().getClassName());
+        PersonalAccountSettingsActivity account =
+                Robolectric.buildActivity(PersonalAccountSettingsActivity.class, next).setup().get();
+        assertEquals(name, ((TextView) account.findViewById(com.mitara.common.R.id.user_name)).getText().toString());
+        return account;
+    }
+
     @Test
     public void loginWithPhoneAndPasswordKeepsTheAccount() throws Exception {
         LoginCloudActivity activity = openLogin();
@@ -70,7 +104,7 @@ public class LoginCloudActivityTest {
         // the app's account callback fetches the user behind the new ticket
         AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
         assertEquals(String.valueOf(ann.uid), AccountDataCache.getInstance().getId());
-        assertEquals("ann", AccountDataCache.getInstance().getAccountName());
+        settingsShowName("ann");
     }
 
     @Test

@@ -77,7 +77,7 @@ public class OAuthLoginActivityTest {
         assertTrue(AccountCache.getInstance().isLoggedIn());
         AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
         assertEquals(String.valueOf(ann.uid), AccountDataCache.getInstance().getId());
-        assertEquals("ann", AccountDataCache.getInstance().getAccountName());
+        LoginCloudActivityTest.settingsShowName("ann");
     }
 
     @Test

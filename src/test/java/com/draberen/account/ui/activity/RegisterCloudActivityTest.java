@@ -77,6 +77,8 @@ public class RegisterCloudActivityTest {
         assertTrue(AccountCache.getInstance().isLoggedIn());
         assertEquals("13800000000", server.server.findUser("email", "ann@example.com").cellphone);
         AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
+        // a new account has no nickname: it is named by its email
+        LoginCloudActivityTest.settingsShowName("ann@example.com");
     }
 
     @Test
