@@ -1,26 +1,42 @@
 /*
- * Plain stand-in of the account server, which can't be had here. It listens on 127.0.0.1 only
- * and answers the account paths that the app calls, computing each answer from the request and
- * its own users: login (v2/tickets/), phone verification codes (v2/cellphone/), registration
- * (v2/users/), the user behind a ticket (v2/w/) and the user behind an OAuth access token
- * (oauth/users/info). The code of a verification text message is kept for whoever holds the
- * phone (codeSentTo). The server stops by itself after a few minutes. Own code.
+ * Plain stand-in of the account server, which can't be had here. It listens on 127.0.0.1 only,
+ * over TLS as the real one does, and answers the account paths that the app calls, computing
+ * each answer from the request and its own users: login (v2/tickets/), phone verification codes
+ * (v2/cellphone/), registration (v2/users/), the user behind a ticket (v2/w/), the cloud's first
+ * login of a ticket's user (v2/<uid>/u/first-login/) and the user behind an OAuth access token
+ * (oauth/users/info).
+ * Gzipped request bodies are unpacked. The code of a verification text message is kept for
+ * whoever holds the phone (codeSentTo). Its key pair is made for the run by the JDK's keytool
+ * (makeKeys), and trustStore holds its certificate for the run's clients to trust. The server
+ * stops by itself after a few minutes. Own code.
  */
 package server.account;
 
+import static storeserver.StoreServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -28,6 +44,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AccountServer {
 
@@ -64,6 +84,11 @@ public class AccountServer {
         }
     }
 
+    /** The run's key pair (PKCS12, alias "server"), its password, and a trust store of its certificate. */
+    public static Path keyStore;
+    public static Path trustStore;
+    public static String storePassword;
+
     public final HttpServer http;
     public final ExecutorService workers;
     public final ScheduledExecutorService stopper;
@@ -76,7 +101,9 @@ public class AccountServer {
     public long nextUid = 10001;
 
     public AccountServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        http = https;
         workers = Executors.newFixedThreadPool(2, r -> {
             Thread t = new Thread(r, "account-server");
             t.setDaemon(true);
@@ -105,9 +132,75 @@ public class AccountServer {
         stopper.shutdownNow();
     }
 
-    /** "http://127.0.0.1:port/", the root under which v2/ and oauth/ lie. */
+    /** "https://127.0.0.1:port/", the root under which v2/ and oauth/ lie. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Makes the run's key pair once: keytool writes a self-signed certificate for 127.0.0.1 into
+     * a new temporary folder, and a trust store there gets that certificate only.
+     */
+    public static synchronized void makeKeys() throws IOException {
+        if (keyStore != null) {
+            return;
+        }
+        Path dir = Files.createTempDirectory("account-server");
+        Path keys = dir.resolve("server.p12");
+        Path trust = dir.resolve("trust.p12");
+        dir.toFile().deleteOnExit();
+        keys.toFile().deleteOnExit();
+        trust.toFile().deleteOnExit();
+        byte[] secret = new byte[16];
+        new SecureRandom().nextBytes(secret);
+        String password = new BigInteger(1, secret).toString(36);
+        ProcessBuilder keytool = new ProcessBuilder(
+                Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "server", "-keyalg", "EC", "-groupname", "secp256r1",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass:env", "ACCOUNT_SERVER_PASS")
+                .redirectErrorStream(true);
+        keytool.environment().put("ACCOUNT_SERVER_PASS", password);
+        Process process = keytool.start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool: " + output);
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("account-server", load(keys, password).getCertificate("server"));
+            try (OutputStream out = Files.newOutputStream(trust)) {
+                trusted.store(out, password.toCharArray());
+            }
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        storePassword = password;
+        trustStore = trust;
+        keyStore = keys;
+    }
+
+    public static KeyStore load(Path file, String password) throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(file)) {
+            store.load(in, password.toCharArray());
+        }
+        return store;
+    }
+
+    /** TLS with the run's key pair. */
+    public static SSLContext sslContext() throws IOException {
+        makeKeys();
+        try {
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(load(keyStore, storePassword), storePassword.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public synchronized User addUser(String cellphone, String email, String nickname, String password) {
@@ -147,7 +240,8 @@ public class AccountServer {
         JSONObject answer;
         int status = 200;
         try {
-            JSONObject body = readBody(exchange);
+            JSONObject body = readBody(readBytes(exchange));
+            String ticket = exchange.getRequestHeaders().getFirst("Ticket");
             synchronized (this) {
                 if (path.equals("/v2/tickets/")) {
                     answer = login(body);
@@ -156,7 +250,10 @@ public class AccountServer {
                 } else if (path.equals("/v2/users/")) {
                     answer = register(body);
                 } else if (path.equals("/v2/w/")) {
-                    answer = userByTicket(exchange.getRequestHeaders().getFirst("Ticket"));
+                    answer = userByTicket(ticket);
+                } else if (path.matches("/v2/[0-9]+/u/first-login/")) {
+                    User user = ticket == null ? null : tickets.get(ticket);
+                    answer = errno(user != null && path.equals("/v2/" + user.uid + "/u/first-login/") ? 0 : 1602);
                 } else if (path.equals("/oauth/users/info")) {
                     User user = accessTokens.get(query(exchange, "access_token"));
                     answer = user == null ? null : oauthUser(user);
@@ -170,12 +267,8 @@ public class AccountServer {
             answer = null;
             status = 400;
         }
-        byte[] bytes = (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json; charset=utf-8",
+                (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8));
     }
 
     public JSONObject login(JSONObject body) throws JSONException {
@@ -296,11 +389,22 @@ public class AccountServer {
         return null;
     }
 
-    public static JSONObject readBody(HttpExchange exchange) throws IOException, JSONException {
-        String text;
+    /** The request's body, unpacked when it comes gzipped (the account client says so of every request). */
+    public static byte[] readBytes(HttpExchange exchange) throws IOException {
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            body = in.readAllBytes();
         }
+        if (body.length == 0 || !"gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            return body;
+        }
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
+            return in.readAllBytes();
+        }
+    }
+
+    public static JSONObject readBody(byte[] raw) throws JSONException {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

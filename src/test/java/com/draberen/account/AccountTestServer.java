@@ -34,7 +34,8 @@ import java.util.concurrent.Callable;
 import server.account.AccountServer;
 
 /**
- * The account server stand-in, reached through the app's host setting, and the system's part
+ * The account server stand-in, reached through the app's host setting and trusted through the
+ * JVM's trust store setting, and the system's part
  * in running the background work service's queued jobs.
  */
 public class AccountTestServer {
@@ -47,6 +48,10 @@ public class AccountTestServer {
     public static AccountTestServer start() throws Exception {
         AccountServer server = AccountServer.start();
         System.setProperty("store.api.host", server.url());
+        // the run trusts the stand-in's certificate as the platform's default trust store
+        System.setProperty("javax.net.ssl.trustStore", AccountServer.trustStore.toString());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", AccountServer.storePassword);
         forgetRestClients();
         wifi();
         return new AccountTestServer(server);

@@ -2,9 +2,12 @@ package com.mitara.common.core.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,12 +19,17 @@ import account.cache.AccountCache;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
+import com.draberen.account.ui.service.BackgroundWorkService;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
+import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.core.ui.fragment.AppManagerFragmentTest;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,52 +40,93 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import server.account.AccountServer;
+
+/** The relogin that the store asks for, against the account stand-in over TLS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingJobWork.class)
 public class SyncReloginDialogTest {
-    AccountTestServer server;
+    @Rule
+    public StoreServerRule store = new StoreServerRule();
+    AccountTestServer account;
+    AccountServer.User ann;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestServer.start();
+        account = AccountTestServer.start();
+        ann = account.server.addUser("13800000000", "ann@example.com", "ann", "secret12");
+        BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
+        AccountTestServer.runWork();
+        // signed in once the account info, fetched by the ticket, names the account
+        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin()
+                && "ann@example.com".equals(AccountDataCache.getInstance().getAccountName()));
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        account.stop();
+    }
+
+    /** The app's requests go to server from now on. */
+    static void useHost(String server) {
+        System.setProperty("store.api.host", server);
+        AccountTestServer.forgetRestClients();
+    }
+
+    /** Waits for the toast, the looper's clock running on (the dialog shows its messages late). */
+    static void awaitToast(Activity activity, int text) {
+        StoreServerRule.waitFor(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void invalidTicketAsksForThePasswordAgain() throws Exception {
+    public void storeCallingTheTicketInvalidAsksForThePasswordAgain() throws Exception {
+        // the store refuses the sign-in that the my-apps report carries
+        useHost(store.server.baseUrl());
+        store.server.fault("/api/v1_4/my/app", 200, "{\"head\":{\"code\":1000004,\"message\":\"invalid\"},\"body\":{}}");
+        MainActivity main = AppManagerFragmentTest.start();
+        // the user installs an app that the store knows; minutes on, the app learns it from the
+        // store and reports it to the user's apps
+        StandIns.platformInstalls("com.example.notes", 241);
+        StandIns.packageAdded("com.example.notes");
+        AccountTestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return ShadowDialog.getLatestDialog() instanceof SyncReloginDialog;
+        });
+        SyncReloginDialog dialog = (SyncReloginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.passwd_reset_content, "ann@example.com"),
+                ((TextView) dialog.findViewById(R.id.relogin_notice_for_dialog)).getText().toString());
+
+        // the password goes to the account server: a wrong one is refused, and the dialog stays
+        useHost(account.server.url());
+        Button confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        dialog.passwordEdit.setText("short");
+        assertFalse(confirm.isEnabled());
+        dialog.passwordEdit.setText("wrong-one");
+        confirm.performClick();
+        awaitToast(main, R.string.passwordError);
+        assertTrue(dialog.isShowing());
+
+        // the right one signs in again, with a new ticket of the same user
+        String stale = AccountDataCache.getInstance().getTicket();
+        dialog.passwordEdit.setText("secret12");
+        confirm.performClick();
+        StoreServerRule.waitFor(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        String ticket = AccountDataCache.getInstance().getTicket();
+        assertNotEquals(stale, ticket);
+        assertSame(ann, account.server.tickets.get(ticket));
+        assertTrue(AccountDataCache.getInstance().isLogin());
+    }
+
+    @Test
+    public void givingTheReloginUpSignsOut() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AccountDataCache.getInstance().setId("10001");
-        AccountDataCache.getInstance().setAccountName("13800000000");
-        // what the app broadcasts when the server calls the ticket invalid
+        // what the app broadcasts when the store calls the ticket invalid
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.mitara.appstore.invalid.dialog"));
         shadowOf(Looper.getMainLooper()).idle();
         SyncReloginDialog dialog = (SyncReloginDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(main.getString(R.string.passwd_reset_content, "13800000000"),
-                ((TextView) dialog.findViewById(R.id.relogin_notice_for_dialog)).getText().toString());
-        Button confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(confirm.isEnabled());
-        dialog.passwordEdit.setText("short");
-        assertFalse(confirm.isEnabled());
-        dialog.passwordEdit.setText("secret12");
-        assertTrue(confirm.isEnabled());
-
-        // the request goes to this machine; the account client speaks https only, so it ends in
-        // the network error and the dialog stays for another try
-        confirm.performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!main.getString(R.string.networkConnectError).equals(ShadowToast.getTextOfLatestToast())
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertEquals(main.getString(R.string.networkConnectError), ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AccountTestServer.runWork();
         assertFalse(dialog.isShowing());

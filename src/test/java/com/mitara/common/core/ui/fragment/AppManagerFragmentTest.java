@@ -99,7 +99,7 @@ public class AppManagerFragmentTest {
     }
 
     /** Opens the main screen and its app manager tab. */
-    static MainActivity start() {
+    public static MainActivity start() {
         ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1000, 500, 500);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 500, 500);
         StoreServerRule.onWifi();
