@@ -3,8 +3,8 @@
  * over TLS as the real one does, and answers the account paths that the app calls, computing
  * each answer from the request and its own users: login (v2/tickets/), phone verification codes
  * (v2/cellphone/), registration (v2/users/), the user behind a ticket (v2/w/), the cloud's first
- * login of a ticket's user (v2/<uid>/u/first-login/) and the user behind an OAuth access token
- * (oauth/users/info).
+ * login of a ticket's user (v2/<uid>/u/first-login/), an avatar upload (v2/w/avatar/) and the
+ * pictures uploaded (avatars/), and the user behind an OAuth access token (oauth/users/info).
  * Gzipped request bodies are unpacked. The code of a verification text message is kept for
  * whoever holds the phone (codeSentTo). Its key pair is made for the run by the JDK's keytool
  * (makeKeys), and trustStore holds its certificate for the run's clients to trust. The server
@@ -62,6 +62,7 @@ public class AccountServer {
         public final String nickname;
         public final String password;
         public int failures;
+        public String avatarUrl = "";
 
         User(long uid, String cellphone, String email, String nickname, String password) {
             this.uid = uid;
@@ -77,7 +78,7 @@ public class AccountServer {
             json.put("cellphone", cellphone);
             json.put("email", email);
             json.put("nickname", nickname);
-            json.put("avatar_url", "");
+            json.put("avatar_url", avatarUrl);
             json.put("active", 1);
             json.put("last_update", 0);
             return json;
@@ -96,6 +97,8 @@ public class AccountServer {
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, User> tickets = new HashMap<>();
     public final Map<String, User> accessTokens = new HashMap<>();
+    /** The pictures uploaded, by path under avatars/ ("/avatars/10001-1f.png"). */
+    public final Map<String, byte[]> avatars = new HashMap<>();
     public final Random random = new Random();
     public final String captcha;
     public long nextUid = 10001;
@@ -240,7 +243,16 @@ public class AccountServer {
         JSONObject answer;
         int status = 200;
         try {
-            JSONObject body = readBody(readBytes(exchange));
+            byte[] raw = readBytes(exchange);
+            byte[] picture;
+            synchronized (this) {
+                picture = avatars.get(path);
+            }
+            if (picture != null) {
+                send(exchange, 200, "image/" + path.substring(path.lastIndexOf('.') + 1), picture);
+                return;
+            }
+            JSONObject body = path.equals("/v2/w/avatar/") ? new JSONObject() : readBody(raw);
             String ticket = exchange.getRequestHeaders().getFirst("Ticket");
             synchronized (this) {
                 if (path.equals("/v2/tickets/")) {
@@ -251,6 +263,8 @@ public class AccountServer {
                     answer = register(body);
                 } else if (path.equals("/v2/w/")) {
                     answer = userByTicket(ticket);
+                } else if (path.equals("/v2/w/avatar/")) {
+                    answer = avatar(ticket, raw, exchange.getRequestHeaders().getFirst("Content-type"));
                 } else if (path.matches("/v2/[0-9]+/u/first-login/")) {
                     User user = ticket == null ? null : tickets.get(ticket);
                     answer = errno(user != null && path.equals("/v2/" + user.uid + "/u/first-login/") ? 0 : 1602);
@@ -350,12 +364,25 @@ public class AccountServer {
         return user == null ? errno(1602) : errno(0).put("data", user.toJson());
     }
 
+    /** A new picture of the ticket's user, served from avatars/ under a name of its own. */
+    public JSONObject avatar(String ticket, byte[] picture, String type) throws JSONException {
+        User user = ticket == null ? null : tickets.get(ticket);
+        if (user == null) {
+            return errno(1602);
+        }
+        String name = "avatars/" + user.uid + "-" + Long.toHexString(random.nextLong()) + "."
+                + type.substring(type.indexOf('/') + 1);
+        avatars.put("/" + name, picture);
+        user.avatarUrl = url() + name;
+        return errno(0).put("data", new JSONObject().put("avatar_url", user.avatarUrl));
+    }
+
     public JSONObject oauthUser(User user) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("openid", "open-" + user.uid);
         json.put("uid", String.valueOf(user.uid));
         json.put("nick_name", user.nickname);
-        json.put("avatar_url", "");
+        json.put("avatar_url", user.avatarUrl);
         json.put("email", user.email);
         json.put("cellphone", user.cellphone);
         return json;

@@ -333,7 +333,7 @@ public class CommonHttpUtils {
             con.setHostnameVerifier(new AppHostnameVerifier());
             con.setInstanceFollowRedirects(false);
             applySslSocketFactory(con);
-            if(method.equals("POST"))
+            if(method.equals("POST") || method.equals("PUT"))
                 con.setDoOutput(true);
             if(!method.equals("HEAD"))
                 con.setDoInput(true);

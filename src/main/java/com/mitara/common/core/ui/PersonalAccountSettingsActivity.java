@@ -26,6 +26,7 @@ import android.widget.TextView;
 import account.login.AccountManager;
 import account.user.UserInfo;
 import common.http.CommonHttpUtils;
+import app.network.api.ApiUrls;
 import app.store.helper.BitmapUtils;
 import app.store.helper.ErrorUtils;
 import app.store.helper.ToolbarHelper;
@@ -580,7 +581,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
 
     public void uploadAvatar(final byte[] imgBytes, String md5) {
         try {
-            CommonHttpUtils.uploadImage("https://api-account.example/v2/w/avatar/", imgBytes, new HttpCallBackListener() {
+            CommonHttpUtils.uploadImage(ApiUrls.onHost("https://api-account.example/v2/w/avatar/"), imgBytes, new HttpCallBackListener() {
                 @Override
                 public void onStart(String header) {
                     // Code 7 carries a string resource id, which the handler turns into the

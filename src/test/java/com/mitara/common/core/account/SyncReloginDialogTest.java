@@ -10,19 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import account.cache.AccountCache;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
+import com.draberen.account.ui.activity.LoginCloudActivityTest;
 import com.draberen.account.ui.service.BackgroundWorkService;
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
+import com.mitara.common.core.ui.PersonalAccountSettingsActivity;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.core.ui.fragment.AppManagerFragmentTest;
 import com.mitara.common.toolbox.cache.AccountDataCache;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +48,7 @@ import java.time.Duration;
 
 import server.account.AccountServer;
 
-/** The relogin that the store asks for, against the account stand-in over TLS. */
+/** The relogin that the store asks for, and the avatar upload, against the account stand-in over TLS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingJobWork.class)
 public class SyncReloginDialogTest {
@@ -132,5 +138,27 @@ public class SyncReloginDialogTest {
         assertFalse(dialog.isShowing());
         assertFalse(AccountCache.getInstance().isLoggedIn());
         assertFalse(AccountDataCache.getInstance().isLogin());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploaded() throws Exception {
+        PersonalAccountSettingsActivity personal = LoginCloudActivityTest.settingsShowName("ann");
+        personal.findViewById(R.id.modify_user_icon).performClick();
+        ListView menu = personal.avatarMenuDialog.getListView();
+        // "choose from gallery", the picture that the gallery gives, and its crop
+        menu.getAdapter().getView(1, null, menu).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(personal).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(personal).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(personal).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(personal).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888)));
+
+        awaitToast(personal, R.string.modify_success);
+        assertEquals(1, account.server.avatars.size());
+        assertTrue(ann.avatarUrl.startsWith(account.server.url() + "avatars/"));
+        assertEquals(ann.avatarUrl, AccountDataCache.getInstance().getImgUrl());
     }
 }
