@@ -15,6 +15,7 @@ import app.util.AppSettings;
 
 import com.mitara.common.R;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.ConfirmLoginInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +73,13 @@ public class SettingsActivityTest {
                 PersonalAccountSettingsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+
+        // the name row opens the nickname page
+        account.findViewById(R.id.modify_user_name).performClick();
+        ConfirmLoginInfoActivity rename = Robolectric.buildActivity(ConfirmLoginInfoActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        assertFalse(rename.isFinishing());
+        assertEquals(View.VISIBLE, rename.mNickNameContanier.getVisibility());
+        assertEquals(View.GONE, rename.mCheckPasswordContanier.getVisibility());
     }
 }

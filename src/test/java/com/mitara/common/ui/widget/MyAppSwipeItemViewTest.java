@@ -3,6 +3,7 @@ package com.mitara.common.ui.widget;
 import static com.mitara.common.ui.widget.SwipeItemViewTest.drag;
 import static com.mitara.common.ui.widget.SwipeItemViewTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
 import com.mitara.common.R;
+
+import smartisan.widget.support.PopupMenuLongPressedListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +83,17 @@ public class MyAppSwipeItemViewTest {
         assertEquals("[freeze, delete row2 by its button, active]", calls.toString());
         settle();
         assertTrue(row.isClosed());
+
+        // a long press on a row offers its delete in a popup menu, which deletes it too
+        MyAppSwipeItemView other = (MyAppSwipeItemView) list.getChildAt(1);
+        other.mTopShownView.performLongClick();
+        settle();
+        assertTrue(other.mPopupMenu.mPopupWindow.isShowing());
+        PopupMenuLongPressedListItem item = (PopupMenuLongPressedListItem) other.mPopupMenu.mListView.getChildAt(0);
+        assertEquals(activity.getString(R.string.menu_action_title_delete), item.mTitleText.getText().toString());
+        assertTrue(item.mIcon.getDrawable() != null);
+        other.mPopupMenu.mListView.performItemClick(item, 0, 0);
+        assertEquals("delete row1 by its button", calls.get(4));
+        assertFalse(other.mPopupMenu.mPopupWindow.isShowing());
     }
 }
