@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 
 import app.util.StoreUtils;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import mitara.app.share.ShareItem;
 
@@ -107,6 +109,19 @@ public class WxShareActivityTest {
         assertEquals("Quick Notes", toChat.getStringExtra("wx.title"));
         assertTrue(toChat.getStringExtra("wx.webpage_url").startsWith(STORE.server.baseUrl() + "/apk/com.example.notes.apk"));
         assertNotNull(toChat.getByteArrayExtra("wx.thumb"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppWithoutAThumbnailIsSentWithTheStoresIcon() {
+        installChatApp();
+        // the chat item picked before the app's icon showed: the share source holds no thumbnail
+        Intent share = new Intent(app, WxShareActivity.class)
+                .putExtra("app_name", "Quick Notes")
+                .putExtra("app_url", "http://127.0.0.1/apk/com.example.notes.apk");
+        Robolectric.buildActivity(WxShareActivity.class, share).setup();
+        byte[] thumb = shadowOf(app).getNextStartedActivity().getByteArrayExtra("wx.thumb");
+        assertEquals(90, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
     }
 
     @Test
