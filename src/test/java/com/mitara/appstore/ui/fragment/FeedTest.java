@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -117,6 +122,34 @@ public class FeedTest {
         final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
         await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
         assertTrue(count(games) > 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMainScreenDrawsItsRowsReadablyBeforeTheirIconsLoad() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
+        // as the row draws while its icon is still on its way: with the default icon
+        row.mIconBitmap = null;
+        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/main.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the row stands on a light background, against which its grey second line reads
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int background = shot.getPixel(at[0] + 1, at[1] + row.getHeight() / 2);
+        float light = Color.luminance(background);
+        float text = Color.luminance(row.mCoordinates.categoryTextColor);
+        assertTrue(light > 0.8f);
+        assertTrue((light + 0.05f) / (text + 0.05f) > 2.5f);
     }
 
     @Test
