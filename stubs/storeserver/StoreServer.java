@@ -304,8 +304,11 @@ public final class StoreServer {
         if (p.matches(".*/category/apps/[^/]+/?")) {
             return categoryApps(r, tail);
         }
-        if (p.endsWith("/category/apps") || p.endsWith("/category/sechome")) {
+        if (p.endsWith("/category/apps")) {
             return categoryApps(r, r.get("cid", ""));
+        }
+        if (p.endsWith("/category/sechome")) {
+            return categoryPages(r, r.get("cid", ""));
         }
         if (p.endsWith("/page/apps") || p.endsWith("/page/GroupApps")) {
             r.params.put("page", r.get("page_id", r.get("page", "1")));
@@ -741,29 +744,22 @@ public final class StoreServer {
         return ok(body, false);
     }
 
+    // the top categories, parent_id "0" for an app category and "1" for a game category, each with
+    // its number of children; the game store lists only the game categories
     public JsonObject categories(boolean games) {
         JsonArray list = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (isGame(c) != games) {
+            if (games && !isGame(c)) {
                 continue;
             }
             JsonObject parent = new JsonObject();
             parent.addProperty("id", str(c, "id"));
             parent.addProperty("name", str(c, "name"));
             parent.addProperty("icon", str(c, "icon"));
-            parent.addProperty("parent_id", "0");
-            JsonArray children = c.getAsJsonArray("children");
-            parent.addProperty("child_id", children.size());
+            parent.addProperty("parent_id", isGame(c) ? "1" : "0");
+            parent.addProperty("child_id", c.getAsJsonArray("children").size());
             list.add(parent);
-            for (JsonElement ce : children) {
-                JsonObject child = new JsonObject();
-                child.addProperty("id", str(ce.getAsJsonObject(), "id"));
-                child.addProperty("name", str(ce.getAsJsonObject(), "name"));
-                child.addProperty("icon", str(c, "icon"));
-                child.addProperty("parent_id", "1");
-                list.add(child);
-            }
         }
         JsonObject body = new JsonObject();
         body.add("categorys", list);
@@ -787,6 +783,31 @@ public final class StoreServer {
         }
         extra.add("second_categorys", second);
         return page(r, list, extra);
+    }
+
+    // a top category's children (a child category: only itself), each as {category, apps}, the apps
+    // by downloads
+    public JsonObject categoryPages(Request r, String cid) {
+        JsonObject category = findCategory(cid);
+        if (category == null) {
+            return error(1002001, "no such category");
+        }
+        JsonArray pages = new JsonArray();
+        for (JsonElement ce : category.getAsJsonArray("children")) {
+            JsonObject child = ce.getAsJsonObject();
+            if (!cid.equals(str(category, "id")) && !cid.equals(str(child, "id"))) {
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject app : sorted(filter(isGame(category), str(child, "id")), byDownloads())) {
+                list.add(appJson(app, r));
+            }
+            JsonObject page = new JsonObject();
+            page.add("category", child);
+            page.add("apps", list);
+            pages.add(page);
+        }
+        return ok(pages, false);
     }
 
     // apps whose name, package or brief holds the keyword, or one of whose keywords starts with it;

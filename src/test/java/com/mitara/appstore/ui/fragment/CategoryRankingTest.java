@@ -18,6 +18,9 @@ import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.model.Category;
 import com.mitara.common.ui.CategoryListActivity;
+import com.mitara.common.ui.RankingListActivity;
+import com.mitara.common.ui.widget.AbstractAppItemView;
+import com.mitara.common.ui.widget.AppGroupView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.mitara.common.core.ui.StoreServerRule;
+
+import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.find;
 
 /** The category and ranking tabs fill from the store server; a category opens its app list. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,37 @@ public class CategoryRankingTest {
 
         final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
         StandIns.await(() -> count(list.mAppListView) > 0);
+    }
+
+    @Test
+    public void theGameCategoriesShowUnderTheirHeadingAndAOneChildCategoryListsItsApps() throws Exception {
+        openTab(R.id.bottom_tab_category);
+        final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
+        StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
+        layout(categories.categoryListView);
+        // the game categories follow their heading, which leads the row of the first of them
+        View row = find(categories.categoryListView, "Game category");
+        while (row.getParent() != categories.categoryListView) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(find(row, "Puzzle"));
+        assertNotNull(find(categories.categoryListView, "Cards"));
+
+        // Health has one child category, Fitness: its page lists the fitness apps
+        View health = find(categories.categoryListView, "Health");
+        while (!(health.getTag() instanceof Category)) {
+            health = (View) health.getParent();
+        }
+        health.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_RANKING, open.getComponent().getClassName());
+        final RankingListActivity page = Robolectric.buildActivity(RankingListActivity.class, open).setup().get();
+        StandIns.await(() -> page.mListView != null && page.mListView.getVisibility() == View.VISIBLE);
+        layout(page.mListView);
+        assertNotNull(find(page.mListView, "Fitness"));
+        AppGroupView group = FeedTest.find(page.mListView, AppGroupView.class);
+        assertEquals(3, group.mViews.size());
+        assertEquals("Step Counter", ((AbstractAppItemView) group.mViews.get(0)).mAppInfo.appName);
     }
 
     @Test

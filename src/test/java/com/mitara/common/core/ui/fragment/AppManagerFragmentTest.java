@@ -144,7 +144,7 @@ public class AppManagerFragmentTest {
         return type.cast(v);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
