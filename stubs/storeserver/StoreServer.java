@@ -928,7 +928,8 @@ public final class StoreServer {
         return out;
     }
 
-    // the posted packages that the catalog holds; with newerOnly, those whose version_code is newer
+    // the posted packages that the catalog holds; with newerOnly, those whose version_code is newer,
+    // each as an update that may come by itself (ifavailable 2)
     public JsonObject appsByPackages(Request r, boolean newerOnly) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         if (r.body.startsWith("[")) {
@@ -945,7 +946,11 @@ public final class StoreServer {
         }
         JsonArray out = new JsonArray();
         for (JsonObject app : list) {
-            out.add(appJson(app, r));
+            JsonObject json = appJson(app, r);
+            if (newerOnly) {
+                json.addProperty("ifavailable", 2);
+            }
+            out.add(json);
         }
         JsonObject body = new JsonObject();
         body.add("apps", out);

@@ -136,15 +136,15 @@ public class AppStoreJobServiceTest {
 
     @Test
     public void theAutoUpdateJobDownloadsTheUpdatesOverWifi() throws Exception {
-        AppSettings.setAutoUpdate(StandIns.app(), true);
-        autoUpdateApp("com.example.books", 330);
+        checkForUpdates(true);
 
         runJob(4399, 1);
         StandIns.handle(StandIns.nextService(AutoUpdateService.class));
 
         Intent download = StandIns.nextService(AppsDownloadService.class);
         AppInfo info = (AppInfo) download.getSerializableExtra("download_info");
-        assertEquals("com.example.books", info.appPackageName);
+        assertEquals("com.example.news", info.appPackageName);
+        assertEquals(720, info.appVersionCode);
         assertTrue(info.isAutoDownload);
         assertTrue(info.isAppUpdate);
     }
