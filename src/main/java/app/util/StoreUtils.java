@@ -761,7 +761,7 @@ public class StoreUtils {
         }
     }
 
-    /** One flipping hint a hot word; a tap opens search with the word as hint. */
+    /** One flipping hint an app's name; a tap opens search with the name as hint. */
     public static void fillSearchWords(Context context, ViewFlipper flipper, List<JSONObject> words,
             View.OnClickListener listener) {
         flipper.removeAllViews();
@@ -769,7 +769,7 @@ public class StoreUtils {
             return;
         }
         for (JSONObject word : words) {
-            String keyword = word == null ? null : word.optString("keyword");
+            String keyword = word == null ? null : word.optString("name");
             if (TextUtils.isEmpty(keyword)) {
                 continue;
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
@@ -61,6 +62,9 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        // the search bar's flipper shows the server's words: the names of its most downloaded apps
+        await(() -> main.bannerFlipper.getChildCount() > 0);
+        assertEquals("Daily News", ((TextView) main.bannerFlipper.getChildAt(0)).getText().toString());
         int[] tabs = {R.id.bottom_tab_game, R.id.bottom_tab_category, R.id.bottom_tab_rank,
                 R.id.bottom_tab_app_manager, R.id.bottom_tab_app};
         for (int tab : tabs) {
