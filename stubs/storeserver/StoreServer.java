@@ -172,6 +172,14 @@ public final class StoreServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if (path.endsWith("/privacy_policy.html")) {
+                // the catalog's privacy policy as a plain page
+                JsonObject policy = catalog.getAsJsonObject("privacy_policy");
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + str(policy, "title")
+                        + "</title></head><body><h1>" + str(policy, "title") + "</h1><p>" + str(policy, "text")
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonElement answer = route(req);
             if (answer == null) {
                 send(ex, 404, "application/json", "{\"errno\":1003}".getBytes(StandardCharsets.UTF_8));

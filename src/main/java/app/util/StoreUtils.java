@@ -1470,7 +1470,7 @@ public class StoreUtils {
 
     public static void openPrivacyPolicy(Context context) {
         Intent intent = componentIntent(context, ACTIVITY_WEB);
-        intent.putExtra("extra_url", PRIVACY_POLICY_URL);
+        intent.putExtra("extra_url", ApiUrls.onHost(PRIVACY_POLICY_URL));
         start(context, intent);
     }
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    static WebActivity openPrivacyPolicy() {
+    public static WebActivity openPrivacyPolicy() {
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         settings.findViewById(R.id.showPrivacyPolicy).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();

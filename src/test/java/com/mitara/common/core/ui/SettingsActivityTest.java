@@ -15,7 +15,12 @@ import app.util.AppSettings;
 
 import com.mitara.common.R;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.WebActivityTest;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import smartisan.widget.ListContentItemSwitch;
 
-/** The settings screens: a switch is kept, and reads back on the next visit. */
+/**
+ * The settings screens: a switch is kept, and reads back on the next visit; the privacy policy
+ * comes from the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
 
     static boolean checked(SettingsActivity a, int id) {
         return ((ListContentItemSwitch) a.findViewById(id)).mSwitch.isChecked();
@@ -45,6 +55,15 @@ public class SettingsActivityTest {
         again.findViewById(R.id.showImageSwitch).performClick();
         waitFor(() -> !AppSettings.isShowImageOnlyWlan(again));
         assertFalse(AppSettings.isShowImageOnlyWlan(again));
+    }
+
+    @Test
+    public void thePrivacyPolicyLoadsFromTheStore() throws Exception {
+        String url = shadowOf(WebActivityTest.openPrivacyPolicy().mWebView).getLastLoadedUrl();
+        assertTrue(url.startsWith(STORE.server.baseUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     @Test
