@@ -614,7 +614,7 @@ public final class StoreServer {
             JsonObject card = new JsonObject();
             card.addProperty("location", i - from + 1);
             card.addProperty("type", i < lead ? 10 : 1);
-            card.addProperty("show_count", 1);
+            card.addProperty("show_count", i < lead ? banners.size() : 1);
             JsonArray items = new JsonArray();
             if (i < lead) {
                 JsonObject style = new JsonObject();

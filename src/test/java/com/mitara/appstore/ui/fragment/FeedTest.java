@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
 import app.tangram.cell.GenericCell;
+import com.tmall.wireless.tangram.structure.cell.BannerCell;
 
 
 import java.util.ArrayList;
@@ -146,7 +147,10 @@ public class FeedTest {
         games.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         games.mainRecycler.layout(0, 0, 480, 2000);
-        // the banner card leads the feed; its first banner is the game subscriptions page
+        // the banner card leads the feed, a page for each of the catalog's two game banners; its
+        // first banner is the game subscriptions page
+        BannerCell carousel = (BannerCell) games.tangram.getEngine().getGroupBasicAdapter().getComponents().get(0);
+        assertEquals(2, carousel.mCells.size());
         TangramBannerView banner = find(games.mainRecycler, TangramBannerView.class);
         assertTrue(banner.getHeight() > 0 && banner.getHeight() < 2000);
         banner.mImageView.performClick();
