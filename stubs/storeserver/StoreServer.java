@@ -6,7 +6,9 @@
 // the gift packs handed out and each user's (Ticket header) collected, bought and booked apps
 // while it runs, gives apps the screenshots, video and gift packs that the
 // catalog names, and serves for every download URL that it hands out a small APK whose binary
-// manifest names that package and version, so that the package manager can read it. The app reaches it when the
+// manifest names that package and version, so that the package manager can read it. A comment's
+// author is the user to whom the account stand-in (field accounts, server.account.AccountServer)
+// issued the request's ticket. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
 // Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
@@ -48,6 +50,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import server.account.AccountServer;
+
 public final class StoreServer {
     public static final String DEFAULT_CATALOG = "stubs/storeserver/catalog.json";
     public static final int MAX_BODY = 1 << 20;
@@ -65,6 +69,8 @@ public final class StoreServer {
     public final Map<String, Set<String>> collected = new ConcurrentHashMap<String, Set<String>>();
     public final Map<String, Set<String>> bought = new ConcurrentHashMap<String, Set<String>>();
     public final Map<String, Set<String>> booked = new ConcurrentHashMap<String, Set<String>>();
+    /** The account stand-in whose tickets name the users who comment (none: no one is signed in). */
+    public volatile AccountServer accounts;
     public final byte[] apk;
     public final HttpServer http;
     public final ExecutorService executor;
@@ -383,10 +389,11 @@ public final class StoreServer {
             return addComment(r);
         }
         if (p.matches(".*/app/comment/[^/]+/?") && comments.containsKey(tail)) {
-            // a package: the comment this user posted on it, if any
+            // a package: the comment that the request's user posted on it, if any
+            AccountServer.User user = user(r);
             JsonObject body = new JsonObject();
             for (JsonElement e : comments.get(tail)) {
-                if ("me".equals(str(e.getAsJsonObject(), "uid"))) {
+                if (user != null && String.valueOf(user.uid).equals(str(e.getAsJsonObject(), "uid"))) {
                     body.add("comment", e);
                 }
             }
@@ -993,6 +1000,10 @@ public final class StoreServer {
     }
 
     public synchronized JsonObject addComment(Request r) {
+        AccountServer.User user = user(r);
+        if (user == null) {
+            return error(1000004, "no such user");
+        }
         String pkg = r.get("package", "");
         JsonObject app = find(pkg);
         if (app == null) {
@@ -1014,8 +1025,8 @@ public final class StoreServer {
         }
         JsonObject c = new JsonObject();
         c.addProperty("id", id);
-        c.addProperty("uid", r.get("uid", "me"));
-        c.addProperty("nickname", r.get("nickname", "me"));
+        c.addProperty("uid", String.valueOf(user.uid));
+        c.addProperty("nickname", user.nickname);
         c.addProperty("score", score);
         c.addProperty("content", content);
         c.addProperty("version", r.get("version", str(app, "version")));
@@ -1069,6 +1080,17 @@ public final class StoreServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The user to whom the account stand-in issued the request's ticket, or null. */
+    public AccountServer.User user(Request r) {
+        AccountServer a = accounts;
+        if (a == null) {
+            return null;
+        }
+        synchronized (a) {
+            return a.tickets.get(r.ticket);
+        }
+    }
 
     /** The set that map keeps for the request's user. */
     public static Set<String> of(Map<String, Set<String>> map, Request r) {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.draberen.account.AccountTestServer;
+import com.draberen.account.RecordingJobWork;
+import com.draberen.account.ui.service.BackgroundWorkService;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
 import com.mitara.common.model.AppComments;
@@ -28,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** The comments page of an app: a page read from the store server, and a comment posted to it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingJobWork.class)
 public class CommentsActivityTest {
     @ClassRule
     public static final StoreServerRule STORE = new StoreServerRule();
@@ -69,15 +75,22 @@ public class CommentsActivityTest {
     }
 
     @Test
-    public void postsAComment() {
-        // the app is installed and the user signed in with a nickname
+    public void postsACommentUnderItsAuthorsNickname() throws Exception {
+        // the user signs in with the account server, whose ticket the store knows them by
+        AccountTestServer account = AccountTestServer.start();
+        account.server.addUser("13800000000", "ann@example.com", "Annie", "secret12");
+        BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
+        AccountTestServer.runWork();
+        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
+        System.setProperty("store.api.host", STORE.server.baseUrl());
+        AccountTestServer.forgetRestClients();
+        STORE.server.accounts = account.server;
+        // the app is installed
         AppInfo installed = new AppInfo();
         installed.appPackageName = "com.example.notes";
         installed.appVersionName = "2.4.1";
         installed.appVersionCode = 241;
         BaseApplication.getInstance().getCommonCache().installedCache.apps.put(installed.appPackageName, installed);
-        AccountDataCache.getInstance().setLogin(true);
-        AccountDataCache.getInstance().setNickname("me");
 
         ActivityController<CommentsActivity> c = open("com.example.notes");
         final CommentsActivity a = c.get();
@@ -94,11 +107,14 @@ public class CommentsActivityTest {
         waitFor(() -> comments(a).getCount() == 4);
         assertEquals("Tidy and quick", ((CommentInfo) comments(a).getItem(0)).content);
         assertEquals(4, ((CommentInfo) comments(a).getItem(0)).score);
+        View row = comments(a).getView(0, null, (ListView) a.findViewById(R.id.appComments_lv));
+        assertEquals("Annie", ((TextView) row.findViewById(R.id.comment_item_user)).getText().toString());
 
         // leaving the page hands the new summary back to the detail screen
         a.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         AppComments summary = (AppComments) shadowOf(a).getResultIntent().getSerializableExtra("extra_app_comment");
         assertTrue(summary.getCommentsCnt() >= 4);
+        account.server.stop();
     }
 }
