@@ -6,7 +6,9 @@
 // the gift packs handed out and each user's (Ticket header) collected, bought and booked apps
 // while it runs, gives apps the screenshots, video and gift packs that the
 // catalog names, and serves for every download URL that it hands out a small APK whose binary
-// manifest names that package and version, so that the package manager can read it. The app reaches it when the
+// manifest names that package and version, so that the package manager can read it. A comment's
+// author is the user to whom the account stand-in (field accounts, server.account.AccountServer)
+// issued the request's ticket. The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
 // Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
@@ -48,6 +50,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import server.account.AccountServer;
+
 public final class StoreServer {
     public static final String DEFAULT_CATALOG = "stubs/storeserver/catalog.json";
     public static final int MAX_BODY = 1 << 20;
@@ -65,6 +69,8 @@ public final class StoreServer {
     public final Map<String, Set<String>> collected = new ConcurrentHashMap<String, Set<String>>();
     public final Map<String, Set<String>> bought = new ConcurrentHashMap<String, Set<String>>();
     public final Map<String, Set<String>> booked = new ConcurrentHashMap<String, Set<String>>();
+    /** The account stand-in whose tickets name the users who comment (none: no one is signed in). */
+    public volatile AccountServer accounts;
     public final byte[] apk;
     public final HttpServer http;
     public final ExecutorService executor;
@@ -170,6 +176,14 @@ public final class StoreServer {
             }
             if (path.startsWith("/icon/")) {
                 send(ex, 200, "image/png", PNG);
+                return;
+            }
+            if (path.endsWith("/privacy_policy.html")) {
+                // the catalog's privacy policy as a plain page
+                JsonObject policy = catalog.getAsJsonObject("privacy_policy");
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + str(policy, "title")
+                        + "</title></head><body><h1>" + str(policy, "title") + "</h1><p>" + str(policy, "text")
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonElement answer = route(req);
@@ -304,8 +318,11 @@ public final class StoreServer {
         if (p.matches(".*/category/apps/[^/]+/?")) {
             return categoryApps(r, tail);
         }
-        if (p.endsWith("/category/apps") || p.endsWith("/category/sechome")) {
+        if (p.endsWith("/category/apps")) {
             return categoryApps(r, r.get("cid", ""));
+        }
+        if (p.endsWith("/category/sechome")) {
+            return categoryPages(r, r.get("cid", ""));
         }
         if (p.endsWith("/page/apps") || p.endsWith("/page/GroupApps")) {
             r.params.put("page", r.get("page_id", r.get("page", "1")));
@@ -372,10 +389,11 @@ public final class StoreServer {
             return addComment(r);
         }
         if (p.matches(".*/app/comment/[^/]+/?") && comments.containsKey(tail)) {
-            // a package: the comment this user posted on it, if any
+            // a package: the comment that the request's user posted on it, if any
+            AccountServer.User user = user(r);
             JsonObject body = new JsonObject();
             for (JsonElement e : comments.get(tail)) {
-                if ("me".equals(str(e.getAsJsonObject(), "uid"))) {
+                if (user != null && String.valueOf(user.uid).equals(str(e.getAsJsonObject(), "uid"))) {
                     body.add("comment", e);
                 }
             }
@@ -603,7 +621,7 @@ public final class StoreServer {
             JsonObject card = new JsonObject();
             card.addProperty("location", i - from + 1);
             card.addProperty("type", i < lead ? 10 : 1);
-            card.addProperty("show_count", 1);
+            card.addProperty("show_count", i < lead ? banners.size() : 1);
             JsonArray items = new JsonArray();
             if (i < lead) {
                 JsonObject style = new JsonObject();
@@ -741,29 +759,22 @@ public final class StoreServer {
         return ok(body, false);
     }
 
+    // the top categories, parent_id "0" for an app category and "1" for a game category, each with
+    // its number of children; the game store lists only the game categories
     public JsonObject categories(boolean games) {
         JsonArray list = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (isGame(c) != games) {
+            if (games && !isGame(c)) {
                 continue;
             }
             JsonObject parent = new JsonObject();
             parent.addProperty("id", str(c, "id"));
             parent.addProperty("name", str(c, "name"));
             parent.addProperty("icon", str(c, "icon"));
-            parent.addProperty("parent_id", "0");
-            JsonArray children = c.getAsJsonArray("children");
-            parent.addProperty("child_id", children.size());
+            parent.addProperty("parent_id", isGame(c) ? "1" : "0");
+            parent.addProperty("child_id", c.getAsJsonArray("children").size());
             list.add(parent);
-            for (JsonElement ce : children) {
-                JsonObject child = new JsonObject();
-                child.addProperty("id", str(ce.getAsJsonObject(), "id"));
-                child.addProperty("name", str(ce.getAsJsonObject(), "name"));
-                child.addProperty("icon", str(c, "icon"));
-                child.addProperty("parent_id", "1");
-                list.add(child);
-            }
         }
         JsonObject body = new JsonObject();
         body.add("categorys", list);
@@ -787,6 +798,31 @@ public final class StoreServer {
         }
         extra.add("second_categorys", second);
         return page(r, list, extra);
+    }
+
+    // a top category's children (a child category: only itself), each as {category, apps}, the apps
+    // by downloads
+    public JsonObject categoryPages(Request r, String cid) {
+        JsonObject category = findCategory(cid);
+        if (category == null) {
+            return error(1002001, "no such category");
+        }
+        JsonArray pages = new JsonArray();
+        for (JsonElement ce : category.getAsJsonArray("children")) {
+            JsonObject child = ce.getAsJsonObject();
+            if (!cid.equals(str(category, "id")) && !cid.equals(str(child, "id"))) {
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject app : sorted(filter(isGame(category), str(child, "id")), byDownloads())) {
+                list.add(appJson(app, r));
+            }
+            JsonObject page = new JsonObject();
+            page.add("category", child);
+            page.add("apps", list);
+            pages.add(page);
+        }
+        return ok(pages, false);
     }
 
     // apps whose name, package or brief holds the keyword, or one of whose keywords starts with it;
@@ -907,7 +943,8 @@ public final class StoreServer {
         return out;
     }
 
-    // the posted packages that the catalog holds; with newerOnly, those whose version_code is newer
+    // the posted packages that the catalog holds; with newerOnly, those whose version_code is newer,
+    // each as an update that may come by itself (ifavailable 2)
     public JsonObject appsByPackages(Request r, boolean newerOnly) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         if (r.body.startsWith("[")) {
@@ -924,7 +961,11 @@ public final class StoreServer {
         }
         JsonArray out = new JsonArray();
         for (JsonObject app : list) {
-            out.add(appJson(app, r));
+            JsonObject json = appJson(app, r);
+            if (newerOnly) {
+                json.addProperty("ifavailable", 2);
+            }
+            out.add(json);
         }
         JsonObject body = new JsonObject();
         body.add("apps", out);
@@ -959,6 +1000,10 @@ public final class StoreServer {
     }
 
     public synchronized JsonObject addComment(Request r) {
+        AccountServer.User user = user(r);
+        if (user == null) {
+            return error(1000004, "no such user");
+        }
         String pkg = r.get("package", "");
         JsonObject app = find(pkg);
         if (app == null) {
@@ -980,8 +1025,8 @@ public final class StoreServer {
         }
         JsonObject c = new JsonObject();
         c.addProperty("id", id);
-        c.addProperty("uid", r.get("uid", "me"));
-        c.addProperty("nickname", r.get("nickname", "me"));
+        c.addProperty("uid", String.valueOf(user.uid));
+        c.addProperty("nickname", user.nickname);
         c.addProperty("score", score);
         c.addProperty("content", content);
         c.addProperty("version", r.get("version", str(app, "version")));
@@ -1035,6 +1080,17 @@ public final class StoreServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The user to whom the account stand-in issued the request's ticket, or null. */
+    public AccountServer.User user(Request r) {
+        AccountServer a = accounts;
+        if (a == null) {
+            return null;
+        }
+        synchronized (a) {
+            return a.tickets.get(r.ticket);
+        }
+    }
 
     /** The set that map keeps for the request's user. */
     public static Set<String> of(Map<String, Set<String>> map, Request r) {
