@@ -80,9 +80,10 @@ public class RecyclerviewCompat extends RecyclerView {
 
 
     private void init() {
-        // Installs the one dispatcher that forwards to mListeners; add/removeOnScrollListener only
-        // edit that list and never reach RecyclerView's own listener list.
-        setOnScrollListener(mOnScrollListener);
+        // Installs the one dispatcher that forwards to mListeners in RecyclerView's own listener
+        // list, where a later setOnScrollListener (tangram's bindView) leaves it in place;
+        // add/removeOnScrollListener only edit mListeners.
+        super.addOnScrollListener(mOnScrollListener);
     }
 
     @Override
