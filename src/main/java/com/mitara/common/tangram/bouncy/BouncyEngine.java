@@ -28,9 +28,28 @@ public class BouncyEngine implements View.OnTouchListener, SpringScroller.Spring
     }
 
     public static BouncyEngine attach(RecyclerView listView, LoadBouncyMoreUtil loadUtil) {
-        BouncyEngine engine = new BouncyEngine(listView, loadUtil, BouncyConfig.DEFAULT);
+        final BouncyEngine engine = new BouncyEngine(listView, loadUtil, BouncyConfig.DEFAULT);
         listView.setOnTouchListener(engine);
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    engine.scrollBackSpacer();
+                }
+            }
+        });
         return engine;
+    }
+
+    /**
+     * A list that comes to rest with its spacer card (the load helper's footer) in view scrolls
+     * back until the spacer is out of view, so that the load card ends the view.
+     */
+    public void scrollBackSpacer() {
+        int spacerTop = loadUtil.getFooterIndex();
+        if (spacerTop >= 0 && listView.canScrollVertically(-1)) {
+            listView.smoothScrollBy(0, spacerTop - listView.getHeight());
+        }
     }
 
     @Override
@@ -79,6 +98,7 @@ public class BouncyEngine implements View.OnTouchListener, SpringScroller.Spring
 
     @Override
     public void onSpringAtRest() {
+        scrollBackSpacer();
         loadUtil.onScrolled(RecyclerView.SCROLL_STATE_IDLE);
     }
 }
