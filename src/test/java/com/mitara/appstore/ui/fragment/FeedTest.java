@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -120,20 +122,44 @@ public class FeedTest {
     }
 
     @Test
-    public void theFeedLoadsItsSecondPage() throws Exception {
+    public void theFeedLoadsItsSecondPageAndSwipedToItsEndItsThird() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         // the first page says there is more: the next one is fetched and appended
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 2);
+        // quick upward swipes, each left to settle, carry the list to its end: the third page comes
+        for (int i = 0; i < 4; i++) {
+            swipeUp(apps.mainRecycler);
+        }
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 3);
         List<String> shown = new ArrayList<String>();
         for (Object cell : apps.tangram.getEngine().getGroupBasicAdapter().getComponents()) {
             if (cell instanceof GenericCell && ((GenericCell) cell).data instanceof AppInfo) {
                 shown.add(((AppInfo) ((GenericCell) cell).data).appPackageName);
             }
         }
-        // the newest app leads the first page, the oldest ends the second
+        // the newest app leads the first page, the oldest ends the third, and its row shows there
         assertEquals("com.example.scanner", shown.get(0));
-        assertEquals("com.example.sleep", shown.get(shown.size() - 1));
+        assertEquals("com.example.yoga", shown.get(shown.size() - 1));
+        swipeUp(apps.mainRecycler);
+        boolean rowShows = false;
+        for (int i = 0; i < apps.mainRecycler.getChildCount(); i++) {
+            View row = apps.mainRecycler.getChildAt(i);
+            rowShows |= row instanceof TangramAppItemView && row.getBottom() <= apps.mainRecycler.getHeight()
+                    && "Yoga Daily".equals(((TangramAppItemView) row).mAppInfo.appName);
+        }
+        assertTrue(rowShows);
+    }
+
+    /** A quick swipe up the list, as a finger flings it, then the time for it to settle. */
+    static void swipeUp(View list) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 100, 300 - 50 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 100, 50, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     @Test
