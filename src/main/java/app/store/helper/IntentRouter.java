@@ -86,7 +86,7 @@ public class IntentRouter {
                         route = 1;
                     }
                     break;
-                case 474318551:
+                case 1977929059:
                     if (action.equals("mitara.appstore.recommend.app.detail.internal")) {
                         route = 2;
                     }
