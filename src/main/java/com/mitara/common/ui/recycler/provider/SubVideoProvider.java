@@ -36,19 +36,18 @@ public class SubVideoProvider extends BaseItemProvider<SubVideoItem, MultiBaseVi
 
     @Override
     public void convert(MultiBaseViewHolder helper, SubVideoItem item, int position) {
-        // initListener runs even when updateView returns early, and uses whatever mVideo holds at
-        // that point.
+        // initListener runs even when updateView returns early, so updateView takes this row's
+        // player first.
         updateView(helper, item);
         initListener(helper, position);
     }
 
     private void updateView(MultiBaseViewHolder helper, SubVideoItem item) {
+        mVideo = helper.getView(R.id.video);
         if (!item.isAvailable()) {
             helper.itemView.setVisibility(View.GONE);
             return;
         }
-
-        mVideo = helper.getView(R.id.video);
 
         String url = item.getSubVideoEntity().getVideo().getUrl();
 
