@@ -4,11 +4,16 @@ import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+
+import app.util.StoreUtils;
 
 import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
@@ -45,8 +50,12 @@ public class SearchDetailActivityTest {
     }
 
     @Test
-    public void showsHotWordsThenSuggestionsThenResults() {
-        final SearchDetailActivity a = open();
+    public void fromTheMainSearchBarShowsHotWordsSuggestionsAndResultsThatOpenTheirApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.mitara.appstore.R.id.app_banner_search_hint).performClick();
+        final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.popFlowLayout.getChildCount() > 0);
         assertEquals(View.VISIBLE, a.popFlowLayout.getVisibility());
 
         a.searchEditor.setText("notes");
@@ -55,8 +64,15 @@ public class SearchDetailActivityTest {
 
         a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
-        AppInfo first = (AppInfo) a.appListView.getAdapter().getItem(a.appListView.getHeaderViewsCount());
-        assertEquals("com.example.notes", first.appPackageName);
+        a.appListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        a.appListView.layout(0, 0, 480, 2000);
+
+        // the first result's row opens its app's page
+        a.appListView.findViewById(R.id.app_list_item).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
+        assertEquals("com.example.notes", ((AppInfo) detail.getExtras().get("original_data")).appPackageName);
     }
 
     @Test
