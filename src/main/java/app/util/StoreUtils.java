@@ -1133,8 +1133,13 @@ public class StoreUtils {
                 && pack.versionCode == info.appVersionCode;
     }
 
+    /**
+     * The package's task already holds a system download (an id); a task queued as pending holds
+     * none yet, and prepareDownload is to request it.
+     */
     public static boolean isDownloading(CommonCache cache, String packageName) {
-        return cache != null && cache.isDownloading(packageName);
+        AppInfo cached = cache == null ? null : cache.getDownloadingApp(packageName);
+        return cached != null && cached.downloadId > 0;
     }
 
     /**

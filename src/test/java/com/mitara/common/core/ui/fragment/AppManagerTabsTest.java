@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mitara.appstore.R;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.download.AppsDownloadService;
@@ -41,6 +42,7 @@ public class AppManagerTabsTest {
     public void updateOneUpdateAllTheDownloadsInMyAppsAndTheSystemAppsThatTheDeviceLacks() {
         // the vendor's devices have the system apps tab
         ShadowBuild.setManufacturer("stone");
+        StandIns.device();
         AppManagerFragmentTest.install("com.example.notes", 200);
         AppManagerFragmentTest.install("com.example.files", 100);
         MainActivity activity = AppManagerFragmentTest.start();
@@ -63,6 +65,9 @@ public class AppManagerTabsTest {
         // the download service, as Android runs it, queues both; my apps lists them as downloading
         Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
         pump(1000);
+        // and asks the system's download manager for both at once (besides another app's download)
+        assertEquals(3, StandIns.downloads().getRequestCount());
+        assertNull(downloads());
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1500);
         assertNotNull(find(tabs, "Downloading"));

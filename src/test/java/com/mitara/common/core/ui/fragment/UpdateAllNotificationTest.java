@@ -2,27 +2,35 @@ package com.mitara.common.core.ui.fragment;
 
 import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
-import app.util.StoreUtils;
+import app.store.cache.AppCacheManager;
 
+import com.mitara.appstore.StandIns;
+import com.mitara.appstore.SystemBroadcastReceiver;
 import com.mitara.appstore.ui.MainActivity;
+import com.mitara.common.BackgroundWorkerService;
 import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.download.AppsDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The update notification's "update all" opens the app manager's updates and starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +39,27 @@ public class UpdateAllNotificationTest {
     public StoreServerRule store = new StoreServerRule();
 
     @Test
-    public void theNotificationsUpdateAllStartsTheUpdates() {
-        ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 1000, 500, 500);
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 500, 500);
-        StoreServerRule.onWifi();
-        Intent tapped = shadowOf(NotificationHelper.getInstance().getUpdateButtonIntent()).getSavedIntent();
+    public void theNotificationsUpdateAllStartsTheUpdates() throws Exception {
+        StandIns.device();
+        StandIns.middayClock();
+        StandIns.platformInstalls("com.example.notes", 200);
+        StandIns.packageAdded("com.example.notes");
+        StandIns.platformInstalls("com.example.files", 100);
+        StandIns.packageAdded("com.example.files");
+        // the device starts: a minute later the store's alarm asks for the update check, which notifies
+        new SystemBroadcastReceiver().onReceive(StandIns.app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StandIns.handle(StandIns.nextService(BackgroundWorkerService.class));
+        shadowOf((AlarmManager) StandIns.app().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
+        NotificationManager notifications = (NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = NotificationHelper.getInstance().getUpdateNotificationId();
+        StandIns.await(() -> {
+            StandIns.idle(AppCacheManager.getInstance().updateCache.thread.getLooper(),
+                    NotificationDispatcher.getInstance().handler.getLooper());
+            return shadowOf(notifications).getNotification(id) != null;
+        });
+        Notification shown = shadowOf(notifications).getNotification(id);
+        Intent tapped = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+
         // a while after the device's start, as the bottom bar takes no switch sooner
         pump(400);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
@@ -45,6 +69,13 @@ public class UpdateAllNotificationTest {
         // on Wi-Fi it first offers to switch automatic updates on: not now
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pump(500);
-        assertEquals("appstore.intent.download.update", AppManagerTabsTest.downloads().getAction());
+        Intent all = AppManagerTabsTest.downloads();
+        assertEquals("appstore.intent.download.update", all.getAction());
+        // the download service, as Android runs it, asks the system's download manager for both
+        // (besides another app's download)
+        Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
+        pump(1000);
+        assertEquals(3, StandIns.downloads().getRequestCount());
+        assertNull(AppManagerTabsTest.downloads());
     }
 }
