@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.mitara.common.model.Topic;
+import com.mitara.common.ui.JumpActivity;
+import com.mitara.common.ui.TopicActivity;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -101,5 +105,12 @@ public class PushIntentServiceTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("topic", tap.getStringExtra("type"));
         assertEquals("7", tap.getStringExtra("topic_id"));
+
+        // the tap, as Android resolves it, opens the topic's page
+        assertEquals(JumpActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, tap).setup().get();
+        Intent page = shadowOf(jump).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("7", ((Topic) page.getSerializableExtra("topic_page")).getId());
     }
 }
