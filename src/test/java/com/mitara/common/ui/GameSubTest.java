@@ -1,20 +1,28 @@
 package com.mitara.common.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.util.StoreUtils;
+import app.list.card.PageTags;
 
+import com.mitara.appstore.StandIns;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.appstore.ui.fragment.FeedTest;
+import com.mitara.appstore.ui.fragment.RecommendFragment;
 import com.mitara.common.core.ui.StoreServerRule;
-import com.mitara.common.model.Topic;
+import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.common.ui.fragment.GameSubListFragment;
 import com.mitara.common.ui.recycler.entity.AppPagerListItem;
-import com.mitara.common.ui.recycler.entity.SubAppItem;
+import com.mitara.common.ui.recycler.entity.SubGroupAppItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,47 +30,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The game subscriptions page lists the upcoming games; a game opens its sub-page. */
+/** The game feed's banner opens the upcoming games; each game, with a video or without, opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSubTest {
     @Rule
     public StoreServerRule store = new StoreServerRule();
 
-    @Test
-    public void theSubscriptionsPageOpensAnUpcomingGame() throws Exception {
-        // the page that a topic with page id 6 (a banner of the game feed) opens
-        Topic topic = new Topic();
-        topic.setPageId(Topic.PAGE_ID_GAME_SUBCRIBE_LIST);
-        topic.setTitle("Coming soon");
-        TopicActivity from = Robolectric.buildActivity(TopicActivity.class).get();
-        StoreUtils.openTopicPage(from, topic);
-        Intent open = shadowOf(from).getNextStartedActivity();
-        assertEquals(TopicCompatActivity.class.getName(), open.getComponent().getClassName());
+    static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, height);
+    }
 
-        TopicCompatActivity page = Robolectric.buildActivity(TopicCompatActivity.class, open).setup().get();
+    @Test
+    public void theGameFeedsBannerOpensEachUpcomingGame() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.findViewById(com.mitara.appstore.R.id.bottom_tab_rank).performClick();
+        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_rank);
+        StandIns.await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        layout(games.mainRecycler, 2000);
+        // the banner card leads the game feed; its first banner is the game subscriptions page
+        FeedTest.find(games.mainRecycler, TangramBannerView.class).mImageView.performClick();
+        ShadowLooper.idleMainLooper();
+        TopicCompatActivity page = Robolectric.buildActivity(TopicCompatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         final GameSubListFragment list = (GameSubListFragment) page.getSupportFragmentManager()
                 .findFragmentById(com.mitara.common.R.id.content);
         StoreServerRule.waitFor(() -> list.mAdapter.getData().size() > 0);
         RecyclerView rows = list.mRecyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 4000);
-        int game = -1;
-        for (int i = 0; i < list.mAdapter.getData().size() && game < 0; i++) {
-            game = list.mAdapter.getData().get(i) instanceof SubAppItem ? i : -1;
-        }
-        rows.findViewHolderForAdapterPosition(game).itemView.performClick();
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        assertEquals(GameSubDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        ActivityController<GameSubDetailActivity> sub = Robolectric.buildActivity(GameSubDetailActivity.class, detail);
-        final GameSubDetailActivity info = sub.setup().get();
-        // the game's rows, then the apps of its category that may be liked
-        StoreServerRule.waitFor(() -> info.mAdapter.getData().size() > 0
-                && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
-        assertEquals("Tower Quest", info.mSubAppEntity.getName());
-        assertTrue(info.mAdapter.getData().size() > 3);
-        sub.destroy();
+        // the list's rows of the upcoming games: Tower Quest has a video, Rally Stars none
+        List<String> opened = new ArrayList<String>();
+        for (int i = 0; i < list.mAdapter.getData().size(); i++) {
+            if (!(list.mAdapter.getData().get(i) instanceof SubGroupAppItem)) {
+                continue;
+            }
+            layout(rows, 4000);
+            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            assertEquals(GameSubDetailActivity.class.getName(), detail.getComponent().getClassName());
+            ActivityController<GameSubDetailActivity> sub = Robolectric.buildActivity(GameSubDetailActivity.class, detail);
+            final GameSubDetailActivity info = sub.setup().get();
+            // the game's rows, then the apps of its category that may be liked
+            StoreServerRule.waitFor(() -> info.mAdapter.getData().size() > 0
+                    && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
+            layout(info.mRecyclerView, 4000);
+            opened.add(info.mSubAppEntity.getName());
+            sub.destroy();
+        }
+        assertEquals(Arrays.asList("Tower Quest", "Rally Stars"), opened);
     }
 }

@@ -57,7 +57,7 @@ public class FeedTest {
         app.json.AutoUpdateUtils.lastCheckTime = 0;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
