@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import app.util.AppSettings;
 
+import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import smartisan.widget.ListContentItemSwitch;
 
-/** The settings screens: a switch is kept, and reads back on the next visit. */
+/** The settings screens: reached from the main screen; a switch is kept, and reads back on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
+
+    @Test
+    public void theMainScreensSettingsButtonOpensSettings() {
+        StoreServerRule.onWifi();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.mitara.appstore.R.id.bottom_tab_app_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.toolbar_settings).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
 
     static boolean checked(SettingsActivity a, int id) {
         return ((ListContentItemSwitch) a.findViewById(id)).mSwitch.isChecked();

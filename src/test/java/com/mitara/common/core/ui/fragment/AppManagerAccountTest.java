@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,6 +45,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Set;
+
+import smartisan.app.MenuDialog;
 
 /** The app manager's lists of a signed-in user, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +109,15 @@ public class AppManagerAccountTest {
         pump(1500);
         assertNotNull(find(tabs, "Calculator Pro"));
         store.server.clearFaults();
+        // the edit mode: a tapped row is selected, and the confirmed delete takes it off here and on the server
+        activity.findViewById(R.id.toolbar_edit).performClick();
+        pump(500);
+        tap(find(tabs, "Calculator Pro"));
+        tabs.findViewById(R.id.delete_btn).performClick();
+        ((MenuDialog) ShadowDialog.getLatestDialog()).mOkBtn.performClick();
+        pump(1500);
+        assertNull(find(tabs, "Calculator Pro"));
+        assertFalse(store.server.bought.get(AccountDataCache.getInstance().getTicket()).contains("com.example.calc"));
 
         activity.onBackPressed();
         pump(500);
@@ -124,6 +138,15 @@ public class AppManagerAccountTest {
         assertFalse(store.server.booked.get(AccountDataCache.getInstance().getTicket()).contains("5001"));
         assertEquals(0, ((GameReservationData) games.getItem(0)).mDataType);
         account.server.stop();
+    }
+
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static void send(String method, String path, String body) throws Exception {
