@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.draberen.account.ui.activity.LoginCloudActivity;
 import com.mitara.common.R;
 import com.mitara.common.model.GiftPackInfo;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -55,6 +58,30 @@ public class GiftPackTest {
         assertEquals("200 coins and 3 hints",
                 ((TextView) page.findViewById(R.id.game_gift_content)).getText().toString());
         assertEquals("Get", ((TextView) page.findViewById(R.id.game_use_gift)).getText().toString());
+    }
+
+    @Test
+    public void everyPackShowsTheSixthAfterMore() {
+        // the game has five more packs than the catalog gives it: six are left
+        JsonArray packs = STORE.server.find("com.example.blocks").getAsJsonArray("gifts");
+        for (int i = 0; i < 5; i++) {
+            JsonObject pack = packs.get(0).getAsJsonObject().deepCopy();
+            pack.addProperty("id", "extra" + i);
+            packs.add(pack);
+        }
+        try {
+            AppDetailActivity a = open("com.example.blocks");
+            ListView gifts = (ListView) a.findViewById(R.id.game_gift_pack_content);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(5, gifts.getChildCount());
+            a.findViewById(R.id.game_gift_pack_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(6, gifts.getChildCount());
+        } finally {
+            for (int i = 0; i < 5; i++) {
+                packs.remove(packs.size() - 1);
+            }
+        }
     }
 
     @Test
