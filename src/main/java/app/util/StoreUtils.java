@@ -761,7 +761,10 @@ public class StoreUtils {
         }
     }
 
-    /** One flipping hint a hot word; a tap opens search with the word as hint. */
+    /**
+     * One flipping hint a suggested app's name (RecommendPresenter's SuggestWords answer, as
+     * AppJsonParser.parseUninstalledApps keeps it); a tap opens search with the word as hint.
+     */
     public static void fillSearchWords(Context context, ViewFlipper flipper, List<JSONObject> words,
             View.OnClickListener listener) {
         flipper.removeAllViews();
@@ -769,11 +772,12 @@ public class StoreUtils {
             return;
         }
         for (JSONObject word : words) {
-            String keyword = word == null ? null : word.optString("keyword");
+            String keyword = word == null ? null : word.optString("name");
             if (TextUtils.isEmpty(keyword)) {
                 continue;
             }
             TextView text = new TextView(context);
+            text.setId(com.mitara.appstore.R.id.banner_hint_text);
             text.setText(keyword);
             text.setSingleLine(true);
             text.setGravity(Gravity.CENTER_VERTICAL);
