@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search: hot words, suggestions while typing, results, and an empty query. */
@@ -60,13 +61,24 @@ public class SearchDetailActivityTest {
     }
 
     @Test
-    public void anEmptyQueryIsNotSearched() {
+    public void anEmptyQuerySearchesTheHintWordOnly() {
         SearchDetailActivity a = open();
         a.searchEditor.setText("");
-        a.searchEditor.setHint(a.getString(R.string.search));
         assertTrue(a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.search_invalid_key), ShadowToast.getTextOfLatestToast());
         assertEquals(null, a.appListView);
+
+        // a hot word tapped on the main screen's search bar is the hint, which an empty query searches
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.bannerFlipper.getChildCount() > 0);
+        View word = main.bannerFlipper.getCurrentView();
+        word.performClick();
+        final SearchDetailActivity b = Robolectric.buildActivity(SearchDetailActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(word.getTag(), b.searchEditor.getHint().toString());
+        b.onEditorAction(b.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        waitFor(() -> b.appListView != null && count(b.appListView.getAdapter()) > 0);
+        assertEquals(word.getTag(), b.searchEditor.getText().toString());
     }
 }
