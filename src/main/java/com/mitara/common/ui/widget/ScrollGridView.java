@@ -9,6 +9,9 @@ import android.widget.GridView;
  * instead of scrolling itself.
  */
 public class ScrollGridView extends GridView {
+    /** The height spec that lets a list measure every row (ScrollListView uses it too). */
+    public static final int EXPAND_SPEC = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+
     public ScrollGridView(Context context) {
         super(context);
     }
@@ -19,7 +22,6 @@ public class ScrollGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, EXPAND_SPEC);
     }
 }
