@@ -761,10 +761,7 @@ public class StoreUtils {
         }
     }
 
-    /**
-     * One flipping hint a suggested app's name (RecommendPresenter's SuggestWords answer, as
-     * AppJsonParser.parseUninstalledApps keeps it); a tap opens search with the word as hint.
-     */
+    /** One flipping hint an app's name; a tap opens search with the name as hint. */
     public static void fillSearchWords(Context context, ViewFlipper flipper, List<JSONObject> words,
             View.OnClickListener listener) {
         flipper.removeAllViews();
@@ -1474,7 +1471,7 @@ public class StoreUtils {
 
     public static void openPrivacyPolicy(Context context) {
         Intent intent = componentIntent(context, ACTIVITY_WEB);
-        intent.putExtra("extra_url", PRIVACY_POLICY_URL);
+        intent.putExtra("extra_url", ApiUrls.onHost(PRIVACY_POLICY_URL));
         start(context, intent);
     }
 

@@ -16,6 +16,11 @@ import app.util.AppSettings;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.ConfirmLoginInfoActivity;
+import com.mitara.common.ui.WebActivityTest;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import smartisan.widget.ListContentItemSwitch;
 
-/** The settings screens: reached from the main screen; a switch is kept, and reads back on the next visit. */
+/**
+ * The settings screens: reached from the main screen; a switch is kept, and reads back on the next
+ * visit; the privacy policy comes from the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @ClassRule
@@ -63,6 +71,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void thePrivacyPolicyLoadsFromTheStore() throws Exception {
+        String url = shadowOf(WebActivityTest.openPrivacyPolicy().mWebView).getLastLoadedUrl();
+        assertTrue(url.startsWith(STORE.server.baseUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+    }
+
+    @Test
     public void autoUpdateGoesToTheUpdateService() {
         SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
         shadowOf(a.getApplication()).clearStartedServices();
@@ -87,5 +104,13 @@ public class SettingsActivityTest {
                 PersonalAccountSettingsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+
+        // the name row opens the nickname page
+        account.findViewById(R.id.modify_user_name).performClick();
+        ConfirmLoginInfoActivity rename = Robolectric.buildActivity(ConfirmLoginInfoActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        assertFalse(rename.isFinishing());
+        assertEquals(View.VISIBLE, rename.mNickNameContanier.getVisibility());
+        assertEquals(View.GONE, rename.mCheckPasswordContanier.getVisibility());
     }
 }
