@@ -774,6 +774,7 @@ public class StoreUtils {
                 continue;
             }
             TextView text = new TextView(context);
+            text.setId(com.mitara.appstore.R.id.banner_hint_text);
             text.setText(keyword);
             text.setSingleLine(true);
             text.setGravity(Gravity.CENTER_VERTICAL);
