@@ -761,7 +761,7 @@ public class StoreUtils {
         }
     }
 
-    /** One flipping hint a hot word; a tap opens search with the word as hint. */
+    /** One flipping hint an app's name; a tap opens search with the name as hint. */
     public static void fillSearchWords(Context context, ViewFlipper flipper, List<JSONObject> words,
             View.OnClickListener listener) {
         flipper.removeAllViews();
@@ -769,11 +769,12 @@ public class StoreUtils {
             return;
         }
         for (JSONObject word : words) {
-            String keyword = word == null ? null : word.optString("keyword");
+            String keyword = word == null ? null : word.optString("name");
             if (TextUtils.isEmpty(keyword)) {
                 continue;
             }
             TextView text = new TextView(context);
+            text.setId(com.mitara.appstore.R.id.banner_hint_text);
             text.setText(keyword);
             text.setSingleLine(true);
             text.setGravity(Gravity.CENTER_VERTICAL);
@@ -1133,8 +1134,13 @@ public class StoreUtils {
                 && pack.versionCode == info.appVersionCode;
     }
 
+    /**
+     * The package's task already holds a system download (an id); a task queued as pending holds
+     * none yet, and prepareDownload is to request it.
+     */
     public static boolean isDownloading(CommonCache cache, String packageName) {
-        return cache != null && cache.isDownloading(packageName);
+        AppInfo cached = cache == null ? null : cache.getDownloadingApp(packageName);
+        return cached != null && cached.downloadId > 0;
     }
 
     /**
@@ -1470,7 +1476,7 @@ public class StoreUtils {
 
     public static void openPrivacyPolicy(Context context) {
         Intent intent = componentIntent(context, ACTIVITY_WEB);
-        intent.putExtra("extra_url", PRIVACY_POLICY_URL);
+        intent.putExtra("extra_url", ApiUrls.onHost(PRIVACY_POLICY_URL));
         start(context, intent);
     }
 

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,10 +30,12 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
 import app.tangram.cell.GenericCell;
+import com.tmall.wireless.tangram.structure.cell.BannerCell;
 
 
 import java.util.ArrayList;
@@ -40,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -57,7 +65,7 @@ public class FeedTest {
         app.json.AutoUpdateUtils.lastCheckTime = 0;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -120,20 +128,72 @@ public class FeedTest {
     }
 
     @Test
-    public void theFeedLoadsItsSecondPage() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMainScreenDrawsItsRowsReadablyBeforeTheirIconsLoad() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
+        // as the row draws while its icon is still on its way: with the default icon
+        row.mIconBitmap = null;
+        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/main.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the row stands on a light background, against which its grey second line reads
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int background = shot.getPixel(at[0] + 1, at[1] + row.getHeight() / 2);
+        float light = Color.luminance(background);
+        float text = Color.luminance(row.mCoordinates.categoryTextColor);
+        assertTrue(light > 0.8f);
+        assertTrue((light + 0.05f) / (text + 0.05f) > 2.5f);
+    }
+
+    @Test
+    public void theFeedLoadsItsSecondPageAndSwipedToItsEndItsThird() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         // the first page says there is more: the next one is fetched and appended
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 2);
+        // quick upward swipes, each left to settle, carry the list to its end: the third page comes
+        for (int i = 0; i < 4; i++) {
+            swipeUp(apps.mainRecycler);
+        }
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 3);
         List<String> shown = new ArrayList<String>();
         for (Object cell : apps.tangram.getEngine().getGroupBasicAdapter().getComponents()) {
             if (cell instanceof GenericCell && ((GenericCell) cell).data instanceof AppInfo) {
                 shown.add(((AppInfo) ((GenericCell) cell).data).appPackageName);
             }
         }
-        // the newest app leads the first page, the oldest ends the second
+        // the newest app leads the first page, the oldest ends the third, and its row shows there
         assertEquals("com.example.scanner", shown.get(0));
-        assertEquals("com.example.sleep", shown.get(shown.size() - 1));
+        assertEquals("com.example.yoga", shown.get(shown.size() - 1));
+        swipeUp(apps.mainRecycler);
+        boolean rowShows = false;
+        for (int i = 0; i < apps.mainRecycler.getChildCount(); i++) {
+            View row = apps.mainRecycler.getChildAt(i);
+            rowShows |= row instanceof TangramAppItemView && row.getBottom() <= apps.mainRecycler.getHeight()
+                    && "Yoga Daily".equals(((TangramAppItemView) row).mAppInfo.appName);
+        }
+        assertTrue(rowShows);
+    }
+
+    /** A quick swipe up the list, as a finger flings it, then the time for it to settle. */
+    static void swipeUp(View list) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 100, 300 - 50 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 100, 50, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     @Test
@@ -146,7 +206,10 @@ public class FeedTest {
         games.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         games.mainRecycler.layout(0, 0, 480, 2000);
-        // the banner card leads the feed; its first banner is the game subscriptions page
+        // the banner card leads the feed, a page for each of the catalog's two game banners; its
+        // first banner is the game subscriptions page
+        BannerCell carousel = (BannerCell) games.tangram.getEngine().getGroupBasicAdapter().getComponents().get(0);
+        assertEquals(2, carousel.mCells.size());
         TangramBannerView banner = find(games.mainRecycler, TangramBannerView.class);
         assertTrue(banner.getHeight() > 0 && banner.getHeight() < 2000);
         banner.mImageView.performClick();

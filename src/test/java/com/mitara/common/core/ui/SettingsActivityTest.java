@@ -13,9 +13,16 @@ import android.widget.TextView;
 
 import app.util.AppSettings;
 
+import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.ConfirmLoginInfoActivity;
+import com.mitara.common.ui.WebActivityTest;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +30,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import smartisan.widget.ListContentItemSwitch;
 
-/** The settings screens: a switch is kept, and reads back on the next visit. */
+/**
+ * The settings screens: reached from the main screen; a switch is kept, and reads back on the next
+ * visit; the privacy policy comes from the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @ClassRule
+    public static final StoreServerRule STORE = new StoreServerRule();
+
+    @Test
+    public void theMainScreensSettingsButtonOpensSettings() {
+        StoreServerRule.onWifi();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.mitara.appstore.R.id.bottom_tab_app_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.toolbar_settings).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
 
     static boolean checked(SettingsActivity a, int id) {
         return ((ListContentItemSwitch) a.findViewById(id)).mSwitch.isChecked();
@@ -45,6 +68,15 @@ public class SettingsActivityTest {
         again.findViewById(R.id.showImageSwitch).performClick();
         waitFor(() -> !AppSettings.isShowImageOnlyWlan(again));
         assertFalse(AppSettings.isShowImageOnlyWlan(again));
+    }
+
+    @Test
+    public void thePrivacyPolicyLoadsFromTheStore() throws Exception {
+        String url = shadowOf(WebActivityTest.openPrivacyPolicy().mWebView).getLastLoadedUrl();
+        assertTrue(url.startsWith(STORE.server.baseUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     @Test
@@ -72,5 +104,13 @@ public class SettingsActivityTest {
                 PersonalAccountSettingsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+
+        // the name row opens the nickname page
+        account.findViewById(R.id.modify_user_name).performClick();
+        ConfirmLoginInfoActivity rename = Robolectric.buildActivity(ConfirmLoginInfoActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        assertFalse(rename.isFinishing());
+        assertEquals(View.VISIBLE, rename.mNickNameContanier.getVisibility());
+        assertEquals(View.GONE, rename.mCheckPasswordContanier.getVisibility());
     }
 }
