@@ -173,7 +173,7 @@ public class AccountEventHandler implements IAccountCallBack {
                             accountName = nickName;
                         }
                         AccountDataCache.getInstance().setAccountName(accountName);
-                        AccountDataCache.getInstance().setUsername(accountName);
+                        AccountDataCache.getInstance().setNickname(accountName);
                     }
                 }
                 // Reached for any response except a null body, so an unsuccessful response or a
@@ -229,7 +229,7 @@ public class AccountEventHandler implements IAccountCallBack {
                         accountName = nickName;
                     }
                     accountDataCache.setAccountName(accountName);
-                    accountDataCache.setUsername(accountName);
+                    accountDataCache.setNickname(accountName);
                 }
                 // As on the ticket path, only a null body skips marking the user logged in.
                 accountDataCache.setLogin(true);
