@@ -482,8 +482,12 @@ public final class StoreServer {
         }
         // the app manager's lists of the user whose Ticket the request carries: the packages that
         // my/collect and my/app report (status 1 adds one, another status takes it out) and the
-        // games that GameSubcribe/subcribe books (status 1) or unbooks
+        // games that GameSubcribe/subcribe books (status 1) or unbooks; with an account stand-in, a
+        // report under a ticket that it did not issue (or has ended) is refused as a stale sign-in
         if (p.matches(".*/my/(collect|app)/?") && r.body.startsWith("[")) {
+            if (accounts != null && user(r) == null) {
+                return error(1000004, "no such user");
+            }
             Set<String> set = of(p.matches(".*/my/collect/?") ? collected : bought, r);
             for (JsonElement e : new JsonParser().parse(r.body).getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();

@@ -87,9 +87,13 @@ public class SyncReloginDialogTest {
 
     @Test
     public void storeCallingTheTicketInvalidAsksForThePasswordAgain() throws Exception {
-        // the store refuses the sign-in that the my-apps report carries
+        // the store knows its users by the account server's tickets; this one ends there
         useHost(store.server.baseUrl());
-        store.server.fault("/api/v1_4/my/app", 200, "{\"head\":{\"code\":1000004,\"message\":\"invalid\"},\"body\":{}}");
+        store.server.accounts = account.server;
+        String stale = AccountDataCache.getInstance().getTicket();
+        synchronized (account.server) {
+            account.server.tickets.remove(stale);
+        }
         MainActivity main = AppManagerFragmentTest.start();
         // the user installs an app that the store knows; minutes on, the app learns it from the
         // store and reports it to the user's apps
@@ -115,7 +119,6 @@ public class SyncReloginDialogTest {
         assertTrue(dialog.isShowing());
 
         // the right one signs in again, with a new ticket of the same user
-        String stale = AccountDataCache.getInstance().getTicket();
         dialog.passwordEdit.setText("secret12");
         confirm.performClick();
         StoreServerRule.waitFor(() -> !dialog.isShowing());
