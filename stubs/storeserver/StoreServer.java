@@ -8,7 +8,8 @@
 // catalog names, and serves for every download URL that it hands out a small APK whose binary
 // manifest names that package and version, so that the package manager can read it. A comment's
 // author is the user to whom the account stand-in (field accounts, server.account.AccountServer)
-// issued the request's ticket. The app reaches it when the
+// issued the request's ticket; with one, a my-apps or collections report under a ticket that it
+// did not issue is refused (1000004). The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
 // Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
