@@ -8,7 +8,8 @@
 // catalog names, and serves for every download URL that it hands out a small APK whose binary
 // manifest names that package and version, so that the package manager can read it. A comment's
 // author is the user to whom the account stand-in (field accounts, server.account.AccountServer)
-// issued the request's ticket. The app reaches it when the
+// issued the request's ticket; with one, a my-apps or collections report under a ticket that it
+// did not issue is refused (1000004). The app reaches it when the
 // system property store.api.host names it (see app.network.api.ApiUrls.onHost).
 //
 // Start: mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
@@ -482,8 +483,12 @@ public final class StoreServer {
         }
         // the app manager's lists of the user whose Ticket the request carries: the packages that
         // my/collect and my/app report (status 1 adds one, another status takes it out) and the
-        // games that GameSubcribe/subcribe books (status 1) or unbooks
+        // games that GameSubcribe/subcribe books (status 1) or unbooks; with an account stand-in, a
+        // report under a ticket that it did not issue (or has ended) is refused as a stale sign-in
         if (p.matches(".*/my/(collect|app)/?") && r.body.startsWith("[")) {
+            if (accounts != null && user(r) == null) {
+                return error(1000004, "no such user");
+            }
             Set<String> set = of(p.matches(".*/my/collect/?") ? collected : bought, r);
             for (JsonElement e : new JsonParser().parse(r.body).getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
