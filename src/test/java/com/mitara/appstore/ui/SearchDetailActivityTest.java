@@ -56,7 +56,8 @@ public class SearchDetailActivityTest {
         main.findViewById(com.mitara.appstore.R.id.app_banner_search_hint).performClick();
         final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> a.popFlowLayout.getChildCount() > 0);
+        // the page enters search mode 50 ms after it opens, as a user's typing finds it
+        waitFor(() -> a.searchBar.isSearchMode() && a.popFlowLayout.getChildCount() > 0);
         assertEquals(View.VISIBLE, a.popFlowLayout.getVisibility());
 
         a.searchEditor.setText("notes");

@@ -111,7 +111,7 @@ public class CategoryRankingTest {
         assertNotNull(find(row, "Puzzle"));
         assertNotNull(find(categories.categoryListView, "Cards"));
 
-        // Health has one child category, Fitness: its page lists the fitness apps
+        // Health has one child category, Fitness: its page lists the fitness apps (nine of its twelve in the group)
         View health = find(categories.categoryListView, "Health");
         while (!(health.getTag() instanceof Category)) {
             health = (View) health.getParent();
@@ -124,7 +124,7 @@ public class CategoryRankingTest {
         layout(page.mListView);
         assertNotNull(find(page.mListView, "Fitness"));
         AppGroupView group = FeedTest.find(page.mListView, AppGroupView.class);
-        assertEquals(3, group.mViews.size());
+        assertEquals(9, group.mViews.size());
         assertEquals("Step Counter", ((AbstractAppItemView) group.mViews.get(0)).mAppInfo.appName);
     }
 
