@@ -1089,12 +1089,7 @@ public final class StoreServer {
     /** The user to whom the account stand-in issued the request's ticket, or null. */
     public AccountServer.User user(Request r) {
         AccountServer a = accounts;
-        if (a == null) {
-            return null;
-        }
-        synchronized (a) {
-            return a.tickets.get(r.ticket);
-        }
+        return a == null ? null : a.userOf(r.ticket);
     }
 
     /** The set that map keeps for the request's user. */

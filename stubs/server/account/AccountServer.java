@@ -266,7 +266,7 @@ public class AccountServer {
                 } else if (path.equals("/v2/w/avatar/")) {
                     answer = avatar(ticket, raw, exchange.getRequestHeaders().getFirst("Content-type"));
                 } else if (path.matches("/v2/[0-9]+/u/first-login/")) {
-                    User user = ticket == null ? null : tickets.get(ticket);
+                    User user = userOf(ticket);
                     answer = errno(user != null && path.equals("/v2/" + user.uid + "/u/first-login/") ? 0 : 1602);
                 } else if (path.equals("/oauth/users/info")) {
                     User user = accessTokens.get(query(exchange, "access_token"));
@@ -359,14 +359,19 @@ public class AccountServer {
         return errno(0).put("data", data);
     }
 
+    /** The user to whom this server issued the ticket, or null. */
+    public synchronized User userOf(String ticket) {
+        return ticket == null ? null : tickets.get(ticket);
+    }
+
     public JSONObject userByTicket(String ticket) throws JSONException {
-        User user = ticket == null ? null : tickets.get(ticket);
+        User user = userOf(ticket);
         return user == null ? errno(1602) : errno(0).put("data", user.toJson());
     }
 
     /** A new picture of the ticket's user, served from avatars/ under a name of its own. */
     public JSONObject avatar(String ticket, byte[] picture, String type) throws JSONException {
-        User user = ticket == null ? null : tickets.get(ticket);
+        User user = userOf(ticket);
         if (user == null) {
             return errno(1602);
         }
