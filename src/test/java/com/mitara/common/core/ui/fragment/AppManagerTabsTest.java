@@ -60,14 +60,8 @@ public class AppManagerTabsTest {
         pump(500);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pump(500);
-        Intent all = downloads();
-        assertEquals("appstore.intent.download.update", all.getAction());
-        // the download service, as Android runs it, queues both; my apps lists them as downloading
-        Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
-        pump(1000);
-        // and asks the system's download manager for both at once (besides another app's download)
-        assertEquals(3, StandIns.downloads().getRequestCount());
-        assertNull(downloads());
+        downloadAll();
+        // my apps lists them as downloading
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1500);
         assertNotNull(find(tabs, "Downloading"));
@@ -89,6 +83,19 @@ public class AppManagerTabsTest {
             Object other = list.getChildAt(i).getTag(R.id.appinfo);
             assertFalse(other instanceof AppInfo && ((AppInfo) other).appPackageName.equals("com.example.notes"));
         }
+    }
+
+    /**
+     * Update all's last start of the download service, as Android runs it: it queues both updates
+     * and asks the system's download manager for both at once (besides another app's download).
+     */
+    static void downloadAll() {
+        Intent all = downloads();
+        assertEquals("appstore.intent.download.update", all.getAction());
+        Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
+        pump(1000);
+        assertEquals(3, StandIns.downloads().getRequestCount());
+        assertNull(downloads());
     }
 
     /** The last start of the download service since the last call, null if none. */

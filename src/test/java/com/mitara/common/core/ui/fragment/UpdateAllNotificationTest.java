@@ -1,8 +1,6 @@
 package com.mitara.common.core.ui.fragment;
 
 import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +21,6 @@ import com.mitara.appstore.SystemBroadcastReceiver;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.BackgroundWorkerService;
 import com.mitara.common.core.ui.StoreServerRule;
-import com.mitara.common.download.AppsDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,13 +66,6 @@ public class UpdateAllNotificationTest {
         // on Wi-Fi it first offers to switch automatic updates on: not now
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pump(500);
-        Intent all = AppManagerTabsTest.downloads();
-        assertEquals("appstore.intent.download.update", all.getAction());
-        // the download service, as Android runs it, asks the system's download manager for both
-        // (besides another app's download)
-        Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
-        pump(1000);
-        assertEquals(3, StandIns.downloads().getRequestCount());
-        assertNull(AppManagerTabsTest.downloads());
+        AppManagerTabsTest.downloadAll();
     }
 }
