@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -85,28 +86,32 @@ public class AppStoreJobServiceTest {
     /** The update check from the device's start, until the update shows in its notification. */
     void checkForUpdates(boolean autoUpdate) throws Exception {
         AppSettings.setAutoUpdate(StandIns.app(), autoUpdate);
-        StandIns.middayClock();
         StandIns.platformInstalls("com.example.news", 700);
         StandIns.packageAdded("com.example.news");
+        bootUntilTheUpdateNotification();
+        assertEquals(720, AppCacheManager.getInstance().getUpdateApp("com.example.news").appVersionCode);
+    }
 
-        // the device starts: a minute later the store's alarm asks for the update check
+    /**
+     * The device starts at midday: a minute later the store's alarm asks for the update check,
+     * which finds the installed apps' updates and notifies them (the notification, returned).
+     */
+    public static Notification bootUntilTheUpdateNotification() throws Exception {
+        StandIns.middayClock();
         new SystemBroadcastReceiver().onReceive(StandIns.app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         StandIns.handle(StandIns.nextService(BackgroundWorkerService.class));
         AlarmManager alarms = (AlarmManager) StandIns.app().getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        int id = NotificationHelper.getInstance().getUpdateNotificationId();
         StandIns.await(() -> {
             StandIns.idle(AppCacheManager.getInstance().updateCache.thread.getLooper(),
                     NotificationDispatcher.getInstance().handler.getLooper());
-            return AppCacheManager.getInstance().getUpdateApp("com.example.news") != null;
+            return notifications().getNotification(id) != null;
         });
-        assertEquals(720, AppCacheManager.getInstance().getUpdateApp("com.example.news").appVersionCode);
-        StandIns.await(() -> {
-            StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
-            return notifications().getNotification(NotificationHelper.getInstance().getUpdateNotificationId()) != null;
-        });
+        return notifications().getNotification(id);
     }
 
-    ShadowNotificationManager notifications() {
+    static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 

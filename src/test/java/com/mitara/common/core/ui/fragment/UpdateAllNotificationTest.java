@@ -4,22 +4,14 @@ import static com.mitara.common.core.ui.fragment.AppManagerFragmentTest.pump;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.notification.status.NotificationDispatcher;
-import app.notification.status.NotificationHelper;
-import app.store.cache.AppCacheManager;
-
 import com.mitara.appstore.StandIns;
-import com.mitara.appstore.SystemBroadcastReceiver;
+import com.mitara.appstore.job.AppStoreJobServiceTest;
 import com.mitara.appstore.ui.MainActivity;
-import com.mitara.common.BackgroundWorkerService;
 import com.mitara.common.core.ui.StoreServerRule;
 
 import org.junit.Rule;
@@ -38,23 +30,11 @@ public class UpdateAllNotificationTest {
     @Test
     public void theNotificationsUpdateAllStartsTheUpdates() throws Exception {
         StandIns.device();
-        StandIns.middayClock();
         StandIns.platformInstalls("com.example.notes", 200);
         StandIns.packageAdded("com.example.notes");
         StandIns.platformInstalls("com.example.files", 100);
         StandIns.packageAdded("com.example.files");
-        // the device starts: a minute later the store's alarm asks for the update check, which notifies
-        new SystemBroadcastReceiver().onReceive(StandIns.app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        StandIns.handle(StandIns.nextService(BackgroundWorkerService.class));
-        shadowOf((AlarmManager) StandIns.app().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
-        NotificationManager notifications = (NotificationManager) StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        int id = NotificationHelper.getInstance().getUpdateNotificationId();
-        StandIns.await(() -> {
-            StandIns.idle(AppCacheManager.getInstance().updateCache.thread.getLooper(),
-                    NotificationDispatcher.getInstance().handler.getLooper());
-            return shadowOf(notifications).getNotification(id) != null;
-        });
-        Notification shown = shadowOf(notifications).getNotification(id);
+        Notification shown = AppStoreJobServiceTest.bootUntilTheUpdateNotification();
         Intent tapped = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
 
         // a while after the device's start, as the bottom bar takes no switch sooner
