@@ -47,12 +47,11 @@ public class AccountTestServer {
 
     public static AccountTestServer start() throws Exception {
         AccountServer server = AccountServer.start();
-        System.setProperty("store.api.host", server.url());
         // the run trusts the stand-in's certificate as the platform's default trust store
         System.setProperty("javax.net.ssl.trustStore", AccountServer.trustStore.toString());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", AccountServer.storePassword);
-        forgetRestClients();
+        useHost(server.url());
         wifi();
         return new AccountTestServer(server);
     }
@@ -64,6 +63,24 @@ public class AccountTestServer {
         AccountCache.instance = null;
         AccountDataCache.getInstance().clear();
         RecordingJobWork.queued.clear();
+    }
+
+    /**
+     * A user of the account server signs in with the password, as the login screen's background
+     * work does; returns once the app holds the login.
+     */
+    public AccountServer.User signIn(String cellphone, String email, String nickname, String password) throws Exception {
+        AccountServer.User user = server.addUser(cellphone, email, nickname, password);
+        BackgroundWorkService.enqueueLogin(cellphone, password, null, false);
+        runWork();
+        await(() -> AccountDataCache.getInstance().isLogin());
+        return user;
+    }
+
+    /** The app's requests go to this host from now on. */
+    public static void useHost(String host) {
+        System.setProperty("store.api.host", host);
+        forgetRestClients();
     }
 
     /** REST clients keep the host they were built for; later ones are built for the current one. */

@@ -23,7 +23,6 @@ import account.cache.AccountCache;
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
 import com.draberen.account.ui.activity.LoginCloudActivityTest;
-import com.draberen.account.ui.service.BackgroundWorkService;
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.R;
@@ -60,23 +59,14 @@ public class SyncReloginDialogTest {
     @Before
     public void setUp() throws Exception {
         account = AccountTestServer.start();
-        ann = account.server.addUser("13800000000", "ann@example.com", "ann", "secret12");
-        BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
-        AccountTestServer.runWork();
-        // signed in once the account info, fetched by the ticket, names the account
-        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin()
-                && "ann@example.com".equals(AccountDataCache.getInstance().getAccountName()));
+        ann = account.signIn("13800000000", "ann@example.com", "ann", "secret12");
+        // the account info, fetched by the ticket, names the account
+        AccountTestServer.await(() -> "ann@example.com".equals(AccountDataCache.getInstance().getAccountName()));
     }
 
     @After
     public void tearDown() {
         account.stop();
-    }
-
-    /** The app's requests go to server from now on. */
-    static void useHost(String server) {
-        System.setProperty("store.api.host", server);
-        AccountTestServer.forgetRestClients();
     }
 
     /** Waits for the toast, the looper's clock running on (the dialog shows its messages late). */
@@ -88,7 +78,7 @@ public class SyncReloginDialogTest {
     @Test
     public void storeCallingTheTicketInvalidAsksForThePasswordAgain() throws Exception {
         // the store knows its users by the account server's tickets; this one ends there
-        useHost(store.server.baseUrl());
+        AccountTestServer.useHost(store.server.baseUrl());
         store.server.accounts = account.server;
         String stale = AccountDataCache.getInstance().getTicket();
         synchronized (account.server) {
@@ -109,7 +99,7 @@ public class SyncReloginDialogTest {
                 ((TextView) dialog.findViewById(R.id.relogin_notice_for_dialog)).getText().toString());
 
         // the password goes to the account server: a wrong one is refused, and the dialog stays
-        useHost(account.server.url());
+        AccountTestServer.useHost(account.server.url());
         Button confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         dialog.passwordEdit.setText("short");
         assertFalse(confirm.isEnabled());

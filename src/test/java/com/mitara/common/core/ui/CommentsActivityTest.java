@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
-import com.draberen.account.ui.service.BackgroundWorkService;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
 import com.mitara.common.model.AppComments;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.CommentInfo;
-import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.adapter.CommentsAdapter;
 
 import org.junit.Before;
@@ -78,12 +76,8 @@ public class CommentsActivityTest {
     public void postsACommentUnderItsAuthorsNickname() throws Exception {
         // the user signs in with the account server, whose ticket the store knows them by
         AccountTestServer account = AccountTestServer.start();
-        account.server.addUser("13800000000", "ann@example.com", "Annie", "secret12");
-        BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
-        AccountTestServer.runWork();
-        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
-        System.setProperty("store.api.host", STORE.server.baseUrl());
-        AccountTestServer.forgetRestClients();
+        account.signIn("13800000000", "ann@example.com", "Annie", "secret12");
+        AccountTestServer.useHost(STORE.server.baseUrl());
         STORE.server.accounts = account.server;
         // the app is installed
         AppInfo installed = new AppInfo();

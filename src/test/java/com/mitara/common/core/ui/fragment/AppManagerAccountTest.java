@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
-import com.draberen.account.ui.service.BackgroundWorkService;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.core.ui.StoreServerRule;
@@ -58,12 +57,8 @@ public class AppManagerAccountTest {
     @Test
     public void collectionsAccountHistoryAndGameReservationsOfTheSignedInUser() throws Exception {
         AccountTestServer account = AccountTestServer.start();
-        account.server.addUser("13800000000", "ann@example.com", "ann", "secret12");
-        BackgroundWorkService.enqueueLogin("13800000000", "secret12", null, false);
-        AccountTestServer.runWork();
-        AccountTestServer.await(() -> AccountDataCache.getInstance().isLogin());
-        System.setProperty("store.api.host", store.server.baseUrl());
-        AccountTestServer.forgetRestClients();
+        account.signIn("13800000000", "ann@example.com", "ann", "secret12");
+        AccountTestServer.useHost(store.server.baseUrl());
         // what the user did on another phone: collected a book reader, bought apps, booked a game
         send("POST", "/api/v1_4/my/collect", "[{\"package\":\"com.example.books\",\"status\":1}]");
         send("POST", "/api/v1_4/my/app", "[{\"package\":\"com.example.news\",\"status\":1,\"op_time\":1},"
