@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 
 import app.util.StoreUtils;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.AppInfo;
@@ -66,9 +67,7 @@ public class SearchDetailActivityTest {
 
         a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
-        a.appListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        a.appListView.layout(0, 0, 480, 2000);
+        StandIns.layout(a.appListView, 2000);
 
         // the first result's row opens its app's page
         a.appListView.findViewById(R.id.app_list_item).performClick();

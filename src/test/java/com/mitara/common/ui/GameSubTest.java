@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import app.list.card.PageTags;
 
@@ -38,12 +37,6 @@ public class GameSubTest {
     @Rule
     public StoreServerRule store = new StoreServerRule();
 
-    static void layout(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, height);
-    }
-
     @Test
     public void theGameFeedsBannerOpensEachUpcomingGame() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,7 +44,7 @@ public class GameSubTest {
         main.findViewById(com.mitara.appstore.R.id.bottom_tab_rank).performClick();
         final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_rank);
         StandIns.await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
-        layout(games.mainRecycler, 2000);
+        StandIns.layout(games.mainRecycler, 2000);
         // the banner card leads the game feed; its first banner is the game subscriptions page
         FeedTest.find(games.mainRecycler, TangramBannerView.class).mImageView.performClick();
         ShadowLooper.idleMainLooper();
@@ -68,7 +61,7 @@ public class GameSubTest {
             if (!(list.mAdapter.getData().get(i) instanceof SubGroupAppItem)) {
                 continue;
             }
-            layout(rows, 4000);
+            StandIns.layout(rows, 4000);
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent detail = shadowOf(page).getNextStartedActivity();
             assertEquals(GameSubDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -77,7 +70,7 @@ public class GameSubTest {
             // the game's rows, then the apps of its category that may be liked
             StoreServerRule.waitFor(() -> info.mAdapter.getData().size() > 0
                     && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
-            layout(info.mRecyclerView, 4000);
+            StandIns.layout(info.mRecyclerView, 4000);
             opened.add(info.mSubAppEntity.getName());
             sub.destroy();
         }

@@ -75,18 +75,12 @@ public class CategoryRankingTest {
         return null;
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
-
     @Test
     public void aCategoryOpensItsAppList() throws Exception {
         openTab(R.id.bottom_tab_category);
         final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
         StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
-        layout(categories.categoryListView);
+        StandIns.layout(categories.categoryListView, 2000);
         View tools = withTag(categories.categoryListView, Category.class);
         assertNotNull(tools);
         tools.performClick();
@@ -102,7 +96,7 @@ public class CategoryRankingTest {
         openTab(R.id.bottom_tab_category);
         final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
         StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
-        layout(categories.categoryListView);
+        StandIns.layout(categories.categoryListView, 2000);
         // the game categories follow their heading, which leads the row of the first of them
         View row = find(categories.categoryListView, "Game category");
         while (row.getParent() != categories.categoryListView) {
@@ -121,7 +115,7 @@ public class CategoryRankingTest {
         assertEquals(StoreUtils.ACTIVITY_RANKING, open.getComponent().getClassName());
         final RankingListActivity page = Robolectric.buildActivity(RankingListActivity.class, open).setup().get();
         StandIns.await(() -> page.mListView != null && page.mListView.getVisibility() == View.VISIBLE);
-        layout(page.mListView);
+        StandIns.layout(page.mListView, 2000);
         assertNotNull(find(page.mListView, "Fitness"));
         AppGroupView group = FeedTest.find(page.mListView, AppGroupView.class);
         assertEquals(9, group.mViews.size());

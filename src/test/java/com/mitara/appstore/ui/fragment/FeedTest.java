@@ -1,6 +1,7 @@
 package com.mitara.appstore.ui.fragment;
 
 import static com.mitara.appstore.StandIns.await;
+import static com.mitara.appstore.StandIns.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,9 +94,7 @@ public class FeedTest {
         assertTrue(count(apps) > 1);
 
         // tapping an app row opens its detail screen
-        apps.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        apps.mainRecycler.layout(0, 0, 480, 2000);
+        layout(apps.mainRecycler, 2000);
         TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
         row.performClick();
         ShadowLooper.idleMainLooper();
@@ -134,9 +133,7 @@ public class FeedTest {
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root, 800);
         TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
         // as the row draws while its icon is still on its way: with the default icon
         row.mIconBitmap = null;
@@ -203,9 +200,7 @@ public class FeedTest {
         main.findViewById(R.id.bottom_tab_rank).performClick();
         final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
         await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
-        games.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        games.mainRecycler.layout(0, 0, 480, 2000);
+        layout(games.mainRecycler, 2000);
         // the banner card leads the feed, a page for each of the catalog's two game banners; its
         // first banner is the game subscriptions page
         BannerCell carousel = (BannerCell) games.tangram.getEngine().getGroupBasicAdapter().getComponents().get(0);
