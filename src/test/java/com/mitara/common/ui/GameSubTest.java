@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import app.list.card.PageTags;
-
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.appstore.ui.fragment.FeedTest;
@@ -21,7 +19,6 @@ import com.mitara.common.ui.recycler.entity.SubGroupAppItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,10 +37,7 @@ public class GameSubTest {
     @Test
     public void theGameFeedsBannerOpensEachUpcomingGame() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        main.findViewById(com.mitara.appstore.R.id.bottom_tab_rank).performClick();
-        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_rank);
-        StandIns.await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        RecommendFragment games = FeedTest.openGameFeed(main);
         StandIns.layout(games.mainRecycler, 2000);
         // the banner card leads the game feed; its first banner is the game subscriptions page
         FeedTest.find(games.mainRecycler, TangramBannerView.class).mImageView.performClick();

@@ -86,6 +86,15 @@ public class FeedTest {
                 : feed.mainRecycler.getAdapter().getItemCount();
     }
 
+    /** The game feed's tab, a while after the start (the bar takes no switch sooner), once its first page is in. */
+    public static RecommendFragment openGameFeed(MainActivity main) throws Exception {
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.bottom_tab_rank).performClick();
+        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
+        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        return games;
+    }
+
     @Test
     public void appFeedFillsFromTheServer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,10 +128,7 @@ public class FeedTest {
                     && pkg.equals(((AppInfo) service.getExtras().get("download_info")).appPackageName);
         });
 
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.bottom_tab_rank).performClick();
-        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
-        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        RecommendFragment games = openGameFeed(main);
         assertTrue(count(games) > 1);
     }
 
@@ -196,10 +202,7 @@ public class FeedTest {
     @Test
     public void theGameFeedShowsItsBannersWhichOpenTheirPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.bottom_tab_rank).performClick();
-        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
-        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        RecommendFragment games = openGameFeed(main);
         layout(games.mainRecycler, 2000);
         // the banner card leads the feed, a page for each of the catalog's two game banners; its
         // first banner is the game subscriptions page
