@@ -31,7 +31,6 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
@@ -145,9 +144,6 @@ public class FeedTest {
         row.mIconBitmap = null;
         Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/main.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         // the row stands on a light background, against which its grey second line reads
         int[] at = new int[2];
         row.getLocationInWindow(at);
