@@ -3,7 +3,6 @@ package com.mitara.appstore.ui;
 import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search: hot words, suggestions while typing, results, and an empty query. */
@@ -91,7 +89,7 @@ public class SearchDetailActivityTest {
         View word = main.bannerFlipper.getCurrentView();
         word.performClick();
         final SearchDetailActivity b = Robolectric.buildActivity(SearchDetailActivity.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(word.getTag(), b.searchEditor.getHint().toString());
         b.onEditorAction(b.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> b.appListView != null && count(b.appListView.getAdapter()) > 0);
