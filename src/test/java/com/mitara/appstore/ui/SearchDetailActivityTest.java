@@ -3,7 +3,6 @@ package com.mitara.appstore.ui;
 import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +14,7 @@ import android.widget.ListAdapter;
 
 import app.util.StoreUtils;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.AppInfo;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search: hot words, suggestions while typing, results, and an empty query. */
@@ -66,9 +65,7 @@ public class SearchDetailActivityTest {
 
         a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
-        a.appListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        a.appListView.layout(0, 0, 480, 2000);
+        StandIns.layout(a.appListView, 2000);
 
         // the first result's row opens its app's page
         a.appListView.findViewById(R.id.app_list_item).performClick();
@@ -92,7 +89,7 @@ public class SearchDetailActivityTest {
         View word = main.bannerFlipper.getCurrentView();
         word.performClick();
         final SearchDetailActivity b = Robolectric.buildActivity(SearchDetailActivity.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(word.getTag(), b.searchEditor.getHint().toString());
         b.onEditorAction(b.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> b.appListView != null && count(b.appListView.getAdapter()) > 0);

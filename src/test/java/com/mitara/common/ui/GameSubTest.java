@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import app.list.card.PageTags;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
@@ -22,7 +19,6 @@ import com.mitara.common.ui.recycler.entity.SubGroupAppItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,20 +34,11 @@ public class GameSubTest {
     @Rule
     public StoreServerRule store = new StoreServerRule();
 
-    static void layout(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, height);
-    }
-
     @Test
     public void theGameFeedsBannerOpensEachUpcomingGame() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        main.findViewById(com.mitara.appstore.R.id.bottom_tab_rank).performClick();
-        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_rank);
-        StandIns.await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
-        layout(games.mainRecycler, 2000);
+        RecommendFragment games = FeedTest.openGameFeed(main);
+        StandIns.layout(games.mainRecycler, 2000);
         // the banner card leads the game feed; its first banner is the game subscriptions page
         FeedTest.find(games.mainRecycler, TangramBannerView.class).mImageView.performClick();
         ShadowLooper.idleMainLooper();
@@ -68,7 +55,7 @@ public class GameSubTest {
             if (!(list.mAdapter.getData().get(i) instanceof SubGroupAppItem)) {
                 continue;
             }
-            layout(rows, 4000);
+            StandIns.layout(rows, 4000);
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent detail = shadowOf(page).getNextStartedActivity();
             assertEquals(GameSubDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -77,7 +64,7 @@ public class GameSubTest {
             // the game's rows, then the apps of its category that may be liked
             StoreServerRule.waitFor(() -> info.mAdapter.getData().size() > 0
                     && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
-            layout(info.mRecyclerView, 4000);
+            StandIns.layout(info.mRecyclerView, 4000);
             opened.add(info.mSubAppEntity.getName());
             sub.destroy();
         }

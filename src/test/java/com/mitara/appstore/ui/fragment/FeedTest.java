@@ -1,6 +1,7 @@
 package com.mitara.appstore.ui.fragment;
 
 import static com.mitara.appstore.StandIns.await;
+import static com.mitara.appstore.StandIns.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
 
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.list.card.PageTags;
@@ -85,6 +85,15 @@ public class FeedTest {
                 : feed.mainRecycler.getAdapter().getItemCount();
     }
 
+    /** The game feed's tab, a while after the start (the bar takes no switch sooner), once its first page is in. */
+    public static RecommendFragment openGameFeed(MainActivity main) throws Exception {
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.bottom_tab_rank).performClick();
+        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
+        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        return games;
+    }
+
     @Test
     public void appFeedFillsFromTheServer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,9 +102,7 @@ public class FeedTest {
         assertTrue(count(apps) > 1);
 
         // tapping an app row opens its detail screen
-        apps.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        apps.mainRecycler.layout(0, 0, 480, 2000);
+        layout(apps.mainRecycler, 2000);
         TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
         row.performClick();
         ShadowLooper.idleMainLooper();
@@ -120,10 +127,7 @@ public class FeedTest {
                     && pkg.equals(((AppInfo) service.getExtras().get("download_info")).appPackageName);
         });
 
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.bottom_tab_rank).performClick();
-        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
-        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
+        RecommendFragment games = openGameFeed(main);
         assertTrue(count(games) > 1);
     }
 
@@ -134,17 +138,12 @@ public class FeedTest {
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root, 800);
         TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
         // as the row draws while its icon is still on its way: with the default icon
         row.mIconBitmap = null;
         Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/main.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         // the row stands on a light background, against which its grey second line reads
         int[] at = new int[2];
         row.getLocationInWindow(at);
@@ -199,13 +198,8 @@ public class FeedTest {
     @Test
     public void theGameFeedShowsItsBannersWhichOpenTheirPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.bottom_tab_rank).performClick();
-        final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
-        await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);
-        games.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        games.mainRecycler.layout(0, 0, 480, 2000);
+        RecommendFragment games = openGameFeed(main);
+        layout(games.mainRecycler, 2000);
         // the banner card leads the feed, a page for each of the catalog's two game banners; its
         // first banner is the game subscriptions page
         BannerCell carousel = (BannerCell) games.tangram.getEngine().getGroupBasicAdapter().getComponents().get(0);
