@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -54,9 +55,13 @@ public class LaunchTest {
         assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
 
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        DialogFragment network = (DialogFragment) welcome.getFragmentManager().findFragmentByTag("allow_access_net");
+        assertEquals("The store uses the network. See the Privacy Policy.",
+                ((TextView) network.getDialog().findViewById(R.id.tv_privacy_policy)).getText().toString());
         welcome.onButtonClick(25, -1, false, null);
         final RecyclerView list = (RecyclerView) welcome.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("Skip", ((TextView) welcome.findViewById(R.id.btn_cancel)).getText().toString());
         welcome.findViewById(R.id.btn_cancel).performClick();
         Intent mainIntent = next(welcome);
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());

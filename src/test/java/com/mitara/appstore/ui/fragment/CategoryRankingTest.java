@@ -98,7 +98,7 @@ public class CategoryRankingTest {
         StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
         StandIns.layout(categories.categoryListView, 2000);
         // the game categories follow their heading, which leads the row of the first of them
-        View row = find(categories.categoryListView, "Game category");
+        View row = find(categories.categoryListView, "Game categories");
         while (row.getParent() != categories.categoryListView) {
             row = (View) row.getParent();
         }
@@ -128,5 +128,6 @@ public class CategoryRankingTest {
         final RankingFragment ranking = (RankingFragment) main.fragmentMap.get(R.id.bottom_tab_game);
         StandIns.await(() -> count(ranking.rankingListView) + count(ranking.weeklyListView)
                 + count(ranking.downloadListView) > 0);
+        assertEquals("Weekly", ranking.tabButtonGroup.getButton(0).getText().toString());
     }
 }

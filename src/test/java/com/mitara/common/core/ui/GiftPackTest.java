@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -110,6 +111,7 @@ public class GiftPackTest {
         assertEquals(left - 1, pack.mCount);
         Fragment dialog = a.getFragmentManager().findFragmentByTag("GET_GIFT_SUCCESS");
         assertNotNull(dialog);
+        assertEquals("Gift received", shadowOf(((DialogFragment) dialog).getDialog()).getTitle().toString());
         // the pack is now used rather than got: the row offers to use its code
         assertEquals("Use", ((TextView) row(a, 0).findViewById(R.id.game_btn)).getText().toString());
     }
