@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import app.util.DisplayUtils;
 
 import app.util.image.ImageLoader2;
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -45,6 +46,9 @@ public class SubVideoProvider extends BaseItemProvider<SubVideoItem, MultiBaseVi
     private void updateView(MultiBaseViewHolder helper, SubVideoItem item) {
         mVideo = helper.getView(R.id.video);
         if (!item.isAvailable()) {
+            // The served player's release needs a data source, and this row's player gets none
+            // from setUp.
+            mVideo.jzDataSource = new JZDataSource("");
             helper.itemView.setVisibility(View.GONE);
             return;
         }
