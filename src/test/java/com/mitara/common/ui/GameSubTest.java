@@ -1,10 +1,15 @@
 package com.mitara.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+
+import cn.jzvd.JzvdMgr;
+import cn.jzvd.JzvdStd;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
@@ -26,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The game feed's banner opens the upcoming games; each game, with a video or without, opens its page. */
+/** The game feed's banner opens the upcoming games; each game, with a video or without, opens its page and back leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSubTest {
     @Rule
@@ -49,9 +55,9 @@ public class GameSubTest {
         StoreServerRule.waitFor(() -> list.mAdapter.getData().size() > 0);
         RecyclerView rows = list.mRecyclerView;
 
-        // the list's rows of the upcoming games: Tower Quest has a video, Rally Stars none
+        // the list's rows of the upcoming games, from the last: Rally Stars has no video, Tower Quest one
         List<String> opened = new ArrayList<String>();
-        for (int i = 0; i < list.mAdapter.getData().size(); i++) {
+        for (int i = list.mAdapter.getData().size() - 1; i >= 0; i--) {
             if (!(list.mAdapter.getData().get(i) instanceof SubGroupAppItem)) {
                 continue;
             }
@@ -66,8 +72,19 @@ public class GameSubTest {
                     && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
             StandIns.layout(info.mRecyclerView, 4000);
             opened.add(info.mSubAppEntity.getName());
-            sub.destroy();
+            // Tower Quest's video row plays; back leaves the page, and its player, either way
+            JzvdStd video = info.mRecyclerView.findViewById(com.mitara.common.R.id.video);
+            if ("Tower Quest".equals(info.mSubAppEntity.getName())) {
+                video.startButton.performClick();
+                // off Wi-Fi the player asks first
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+                assertEquals(video, JzvdMgr.getFirstFloor());
+            }
+            info.onBackPressed();
+            assertTrue(info.isFinishing());
+            sub.pause().stop().destroy();
         }
-        assertEquals(Arrays.asList("Tower Quest", "Rally Stars"), opened);
+        assertEquals(Arrays.asList("Rally Stars", "Tower Quest"), opened);
     }
 }
