@@ -130,6 +130,14 @@ public final class StandIns {
         view.layout(0, 0, 480, height);
     }
 
+    /** The screen's header shows whole below the view that StatusBarHelper draws over the window's top. */
+    public static void headerBelowStatusBar(android.app.Activity screen) {
+        int[] at = new int[2];
+        ((com.mitara.common.ui.StatusBarActivity) screen).header.getLocationInWindow(at);
+        View bar = screen.getWindow().getDecorView().findViewById(com.mitara.common.R.id.decorview);
+        org.junit.Assert.assertTrue(bar.getBottom() > 0 && at[1] >= bar.getBottom());
+    }
+
     /** Waits up to 10 s for the condition, idling the main looper meanwhile. */
     public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;

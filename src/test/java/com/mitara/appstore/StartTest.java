@@ -77,6 +77,7 @@ public class StartTest {
             }
             System.out.println("Screenshot: " + out.getAbsolutePath());
         }
+        StandIns.headerBelowStatusBar(activity);
     }
 
     private static void printTexts(View view) {

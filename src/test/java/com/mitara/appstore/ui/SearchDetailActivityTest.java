@@ -58,6 +58,7 @@ public class SearchDetailActivityTest {
         // the page enters search mode 50 ms after it opens, as a user's typing finds it
         waitFor(() -> a.searchBar.isSearchMode() && a.popFlowLayout.getChildCount() > 0);
         assertEquals(View.VISIBLE, a.popFlowLayout.getVisibility());
+        StandIns.headerBelowStatusBar(a);
 
         a.searchEditor.setText("notes");
         waitFor(() -> count(a.searchListView.getAdapter()) > 0);

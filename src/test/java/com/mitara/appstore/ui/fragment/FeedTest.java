@@ -100,6 +100,7 @@ public class FeedTest {
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
         assertTrue(count(apps) > 1);
+        com.mitara.appstore.StandIns.headerBelowStatusBar(main);
 
         // tapping an app row opens its detail screen
         layout(apps.mainRecycler, 2000);

@@ -58,6 +58,7 @@ public class AppDetailActivityTest {
     @Test
     public void showsTheAppItsScreenshotsAndRelatedApps() {
         AppDetailActivity a = open("com.example.notes");
+        com.mitara.appstore.StandIns.headerBelowStatusBar(a);
         assertEquals("Quick Notes", text(a, R.id.appName));
         assertEquals("Example Labs", text(a, R.id.appDeveloper));
         assertEquals("Tools", text(a, R.id.appCategory));

@@ -67,6 +67,7 @@ public class CommentsActivityTest {
         final CommentsActivity a = open("com.example.notes").get();
         waitFor(() -> comments(a).getCount() > 0);
         assertEquals(3, comments(a).getCount());
+        com.mitara.appstore.StandIns.headerBelowStatusBar(a);
         // newest first
         assertEquals("Sync failed once", ((CommentInfo) comments(a).getItem(0)).content);
         assertEquals("3 comments", ((TextView) a.findViewById(R.id.appCommentsNum)).getText().toString());

@@ -58,6 +58,7 @@ public class SettingsActivityTest {
     public void aSwitchIsKeptAndReadBack() {
         final SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
         assertFalse(checked(a, R.id.showImageSwitch));
+        com.mitara.appstore.StandIns.headerBelowStatusBar(a);
         a.findViewById(R.id.showImageSwitch).performClick();
         // the setting is written off the main thread
         waitFor(() -> AppSettings.isShowImageOnlyWlan(a));

@@ -49,6 +49,7 @@ public class AppManagerFragmentTest {
         View row = find(tabs, "Quick Notes");
         assertNotNull("the update of the installed app is listed", row);
         assertNotNull(find(tabs, "1 update"));
+        com.mitara.appstore.StandIns.headerBelowStatusBar(activity);
 
         // the row's swiped-out action on the update tab: ignore this update
         swipeRow(row).mDeletBtn.performClick();
