@@ -62,7 +62,7 @@ public class AppManagerFragmentTest {
         // its row's action there takes the ignore back: the page is empty, the update listed again
         swipeRow(find(tabs, "Quick Notes")).mDeletBtn.performClick();
         pump(1000);
-        assertNotNull(find(tabs, "No Ignored updates yet"));
+        assertNotNull(find(tabs, "Ignored updates: none yet"));
         activity.onBackPressed();
         pump(1000);
         assertNotNull(find(tabs, "Quick Notes"));
