@@ -78,6 +78,8 @@ public class StartTest {
             System.out.println("Screenshot: " + out.getAbsolutePath());
         }
         StandIns.headerBelowStatusBar(activity);
+        // the welcome title shows whole beside the Skip button
+        org.junit.Assert.assertTrue(activity.findViewById(R.id.tv_title).getRight() <= activity.findViewById(R.id.btn_cancel).getLeft());
     }
 
     private static void printTexts(View view) {
