@@ -70,6 +70,8 @@ public class LaunchTest {
         // the search bar's flipper shows the server's words: the names of its most downloaded apps
         await(() -> main.bannerFlipper.getChildCount() > 0);
         assertEquals("Daily News", ((TextView) main.bannerFlipper.getChildAt(0)).getText().toString());
+        // right of the bar's search icon, where the bar's own text starts
+        assertTrue(main.bannerFlipper.getLeft() + main.bannerFlipper.getChildAt(0).getLeft() >= main.findViewById(R.id.search_bar_edit_layout).getLeft() + main.findViewById(R.id.search_bar_edit_text).getLeft());
         int[] tabs = {R.id.bottom_tab_game, R.id.bottom_tab_category, R.id.bottom_tab_rank,
                 R.id.bottom_tab_app_manager, R.id.bottom_tab_app};
         for (int tab : tabs) {
