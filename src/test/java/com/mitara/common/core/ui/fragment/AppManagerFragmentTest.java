@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +50,12 @@ public class AppManagerFragmentTest {
         View row = find(tabs, "Quick Notes");
         assertNotNull("the update of the installed app is listed", row);
         assertNotNull(find(tabs, "1 update"));
+        // the bottom bar's badge counts it, over the My apps tab
+        TextView badge = (TextView) activity.findViewById(R.id.tab_update_count);
+        Rect shown = new Rect(), tab = new Rect();
+        assertTrue(badge.getGlobalVisibleRect(shown) && activity.findViewById(R.id.bottom_tab_app_manager).getGlobalVisibleRect(tab));
+        assertEquals("1", badge.getText().toString());
+        assertTrue(tab.contains(shown));
         com.mitara.appstore.StandIns.headerBelowStatusBar(activity);
 
         // the row's swiped-out action on the update tab: ignore this update
