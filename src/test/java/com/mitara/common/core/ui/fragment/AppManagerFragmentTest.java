@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -43,6 +46,7 @@ public class AppManagerFragmentTest {
 
     /** One test: the app's caches are singletons that outlive a test. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void updatesIgnoredUpdatesAndMyApps() {
         open(200);
         View tabs = activity.findViewById(R.id.tab_content);
@@ -71,9 +75,10 @@ public class AppManagerFragmentTest {
         // my apps lists the installed app that the server knows
         activity.findViewById(R.id.buy_btn).performClick();
         pump(1000);
-        // its row draws its texts itself and carries the app
+        // its row draws its texts and its rating (a score, no brief) itself and carries the app
         View item = tabs.findViewById(R.id.app_list_item);
         assertEquals("com.example.notes", ((AppInfo) item.getTag(R.id.appinfo)).appPackageName);
+        item.draw(new Canvas(Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888)));
 
         // its header opens the game reservations
         tabs.findViewById(R.id.game_reservation_layout_enter).performClick();
