@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.StoreUtils;
+
+import java.time.Duration;
 
 import com.mitara.common.R;
 import com.mitara.common.model.AppInfo;
@@ -74,6 +77,19 @@ public class AppDetailActivityTest {
         assertEquals(ImageDetailActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(2, images.getStringArrayExtra("extra_image_urls").length);
         assertEquals(1, images.getIntExtra("extra_image_index", -1));
+    }
+
+    @Test
+    public void scrolledDownTheFoldedHeaderShowsTheNameBesideTheIcon() {
+        AppDetailActivity a = open("com.example.notes");
+        a.scrollView.scrollTo(0, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View icon = a.findViewById(R.id.appIcon);
+        View name = a.findViewById(R.id.appName);
+        // folded: a 56 dp icon, the name 12 dp right of it and clear of the Install button
+        assertEquals(56, icon.getWidth());
+        assertEquals(icon.getRight() + 12, name.getLeft());
+        assertTrue(name.getRight() <= a.statusView.getLeft());
     }
 
     @Test
