@@ -1,12 +1,17 @@
 package com.mitara.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.jzvd.JzvdMgr;
 import cn.jzvd.JzvdStd;
@@ -21,6 +26,7 @@ import com.mitara.common.ui.fragment.GameSubListFragment;
 import com.mitara.common.ui.recycler.entity.AppPagerListItem;
 import com.mitara.common.ui.recycler.entity.SubGroupAppItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The game feed's banner opens the upcoming games; each game, with a video or without, opens its page and back leaves it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameSubTest {
     @Rule
     public StoreServerRule store = new StoreServerRule();
@@ -54,6 +62,19 @@ public class GameSubTest {
                 .findFragmentById(com.mitara.common.R.id.content);
         StoreServerRule.waitFor(() -> list.mAdapter.getData().size() > 0);
         RecyclerView rows = list.mRecyclerView;
+        // first open: the guide dims the page but the second row, over which its bubble says what a tap does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View row = rows.getLayoutManager().findViewByPosition(1);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        page.getWindow().getDecorView().draw(new Canvas(shot));
+        int rowColour = 0xfffafafa;
+        assertEquals(rowColour, shot.getPixel(at[0] + row.getWidth() - 2, at[1] + row.getHeight() - 2));
+        assertNotEquals(rowColour, shot.getPixel(at[0] + row.getWidth() - 2, at[1] + row.getHeight() + 2));
+        ArrayList<View> bubble = new ArrayList<View>();
+        page.getWindow().getDecorView().findViewsWithText(bubble, "Tap a game", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bubble.size());
 
         // the list's rows of the upcoming games, from the last: Rally Stars has no video, Tower Quest one
         List<String> opened = new ArrayList<String>();

@@ -2,8 +2,10 @@ package com.mitara.common.ui.widget.guide;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +66,20 @@ public class NewbieGuide {
 
     public void showPage(final int index) {
         final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        final FrameLayout layer = new FrameLayout(activity);
-        layer.setBackgroundColor(Color.argb(0xb2, 0, 0, 0));
+        final List<Rect> holes = new ArrayList<>();
+        // dims all but the highlighted views' rects
+        final FrameLayout layer = new FrameLayout(activity) {
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                canvas.save();
+                for (Rect hole : holes) {
+                    canvas.clipRect(hole, Region.Op.DIFFERENCE);
+                }
+                canvas.drawColor(Color.argb(0xb2, 0, 0, 0));
+                canvas.restore();
+                super.dispatchDraw(canvas);
+            }
+        };
         layer.setClickable(true);
         int[] origin = new int[2];
         content.getLocationInWindow(origin);
@@ -77,6 +91,7 @@ public class NewbieGuide {
             target.getLocationInWindow(at);
             Rect rect = new Rect(at[0] - origin[0], at[1] - origin[1],
                     at[0] - origin[0] + target.getWidth(), at[1] - origin[1] + target.getHeight());
+            holes.add(rect);
             View hole = new View(activity);
             hole.setBackgroundColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams holeParams = new FrameLayout.LayoutParams(rect.width(), rect.height());
