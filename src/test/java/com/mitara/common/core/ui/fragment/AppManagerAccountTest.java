@@ -94,6 +94,14 @@ public class AppManagerAccountTest {
         pump(1500);
         assertNotNull(find(tabs, "2 apps are not installed"));
         assertNull(find(tabs, "Quick Notes"));
+        // a row is 72 dp high; the bar shows over the list and takes the tap on Install all, which,
+        // confirmed, downloads the two apps
+        assertEquals(72, AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).getHeight());
+        tap(tabs.findViewById(R.id.install_all_btn));
+        pump(300);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(1000);
+        assertEquals("appstore.intent.download.local", AppManagerTabsTest.downloads().getAction());
         AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).mDeletBtn.performClick();
         pump(1500);
         assertNull(find(tabs, "Daily News"));
@@ -104,11 +112,12 @@ public class AppManagerAccountTest {
         pump(1500);
         assertNotNull(find(tabs, "Calculator Pro"));
         store.server.clearFaults();
-        // the edit mode: a tapped row is selected, and the confirmed delete takes it off here and on the server
+        // the edit mode: a tapped row is selected, and the confirmed delete (tapped in the bar) takes it off here and on the server
         activity.findViewById(R.id.toolbar_edit).performClick();
         pump(500);
         tap(find(tabs, "Calculator Pro"));
-        tabs.findViewById(R.id.delete_btn).performClick();
+        tap(tabs.findViewById(R.id.delete_btn));
+        pump(300);
         ((MenuDialog) ShadowDialog.getLatestDialog()).mOkBtn.performClick();
         pump(1500);
         assertNull(find(tabs, "Calculator Pro"));
