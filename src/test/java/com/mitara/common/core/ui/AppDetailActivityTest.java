@@ -82,6 +82,9 @@ public class AppDetailActivityTest {
     @Test
     public void scrolledDownTheFoldedHeaderShowsTheNameBesideTheIcon() {
         AppDetailActivity a = open("com.example.notes");
+        View rate = a.findViewById(R.id.appRate_layout);
+        int[] first = new int[2], again = new int[2];
+        rate.getLocationInWindow(first);
         a.scrollView.scrollTo(0, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View icon = a.findViewById(R.id.appIcon);
@@ -90,6 +93,11 @@ public class AppDetailActivityTest {
         assertEquals(56, icon.getWidth());
         assertEquals(icon.getRight() + 12, name.getLeft());
         assertTrue(name.getRight() <= a.statusView.getLeft());
+        // scrolled back up: the rating line is back under the name, where it first was
+        a.scrollView.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rate.getLocationInWindow(again);
+        assertEquals(first[0] + "," + first[1], again[0] + "," + again[1]);
     }
 
     @Test
