@@ -1,10 +1,13 @@
 package com.mitara.common.ui;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
 import app.util.StoreUtils;
 
 import com.mitara.appstore.StandIns;
+import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.Topic;
 
@@ -31,5 +34,8 @@ public class TopicTest {
                 .putExtra("topic_page", topic);
         final TopicActivity page = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
         StandIns.await(() -> page.mTopicListAdapter != null && page.mTopicListAdapter.getItemCount() >= 4);
+        // an app's row is 72 dp high, so the next one leaves its brief line readable
+        StandIns.idle();
+        assertEquals(72, page.findViewById(R.id.topic_app_item_view).getHeight());
     }
 }

@@ -79,6 +79,7 @@ public class AppManagerTabsTest {
         pump(1500);
         ViewGroup list = (ViewGroup) tabs.findViewById(R.id.topic_app_item_view).getParent();
         assertEquals("com.example.camera", ((AppInfo) list.getChildAt(0).getTag(R.id.appinfo)).appPackageName);
+        assertEquals(72, list.getChildAt(0).getHeight());
         for (int i = 1; i < list.getChildCount(); i++) {
             Object other = list.getChildAt(i).getTag(R.id.appinfo);
             assertFalse(other instanceof AppInfo && ((AppInfo) other).appPackageName.equals("com.example.notes"));
