@@ -58,6 +58,11 @@ public class SearchDetailActivityTest {
         // the page enters search mode 50 ms after it opens, as a user's typing finds it
         waitFor(() -> a.searchBar.isSearchMode() && a.popFlowLayout.getChildCount() > 0);
         assertEquals(View.VISIBLE, a.popFlowLayout.getVisibility());
+        // the hot words are chips apart: each one's text is padded off its neighbours
+        for (int i = 0; i < a.popFlowLayout.getChildCount(); i++) {
+            View chip = a.popFlowLayout.getChildAt(i);
+            assertTrue(chip.getPaddingLeft() > 0 && chip.getPaddingRight() > 0);
+        }
         StandIns.headerBelowStatusBar(a);
 
         a.searchEditor.setText("notes");
@@ -67,6 +72,8 @@ public class SearchDetailActivityTest {
         a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
         StandIns.layout(a.appListView, 2000);
+        // the row's Install button has its size, as in the other rows
+        assertTrue(a.appListView.findViewById(R.id.appStatusLay).getHeight() > 0);
 
         // the first result's row opens its app's page
         a.appListView.findViewById(R.id.app_list_item).performClick();
