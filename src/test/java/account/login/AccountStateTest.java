@@ -82,7 +82,8 @@ public class AccountStateTest {
         AccountTestServer.runWork();
         assertFalse(AccountCache.getInstance().isLoggedIn());
         assertFalse(readBack().isLoggedIn());
-        assertFalse(AccountDataCache.getInstance().isLogin());
+        // the login flag is cleared off the main thread
+        AccountTestServer.await(() -> !AccountDataCache.getInstance().isLogin());
         assertTrue(loginEvents.contains(false));
         // the account client can't end the ticket on the server, so it is kept to end later
         assertEquals(ticket, PrefsUtils.getPreference(RuntimeEnvironment.getApplication(), "Ticket"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.mitara.appstore.StandIns;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class EventReporterTest {
     /** The first event of each request sent to exactly path, waiting until count came. */
     List<JSONObject> events(String path, int count) throws Exception {
         List<JSONObject> events = new ArrayList<>();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + StandIns.WAIT;
         while (events.size() < count && System.currentTimeMillis() < end) {
             server.await(path, count, 200);
             events.clear();

@@ -12,6 +12,7 @@ import app.crash.CrashReporter;
 import app.logging.AlogWriter;
 
 import com.bytedance.ttnet.TTNetInit;
+import com.mitara.appstore.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,7 @@ public class BootstrapManagerTest {
         }
         assertNotNull(alog.alogConsumer);
         // crash reporting finishes on a background thread
-        for (int i = 0; i < 200 && CrashReporter.getConfig().limit != 200; i++) {
-            Thread.sleep(10);
-        }
+        StandIns.await(() -> CrashReporter.getConfig().limit == 200);
         assertNotNull(CrashReporter.catcher.dataSupplier);
         assertSame(CrashReporter.catcher, Thread.getDefaultUncaughtExceptionHandler());
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import app.logging.AlogWriter;
 import app.monitor.fileupload.FileUploadManager;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.monitor.cloudmessage.obversable.CloudMessageObserver;
 
@@ -57,7 +58,7 @@ public class CloudMessageManagerTest {
     }
 
     JSONObject result() throws Exception {
-        List<CollectServer.Request> results = server.await(RESULT, 1, 5000);
+        List<CollectServer.Request> results = server.await(RESULT, 1, StandIns.WAIT);
         assertEquals(1, results.size());
         return new JSONObject(results.get(0).text());
     }
@@ -75,7 +76,7 @@ public class CloudMessageManagerTest {
         JSONObject result = result();
         assertEquals("c1", result.getString("command_id"));
         assertEquals("success", result.getString("status"));
-        List<CollectServer.Request> uploads = server.await(UPLOAD, 1, 5000);
+        List<CollectServer.Request> uploads = server.await(UPLOAD, 1, StandIns.WAIT);
         assertEquals(1, uploads.size());
         assertTrue(uploads.get(0).text().contains("filename=\"notes.txt.gz\""));
         // the uploaded copy is deleted, the file itself stays
@@ -92,7 +93,7 @@ public class CloudMessageManagerTest {
 
         assertEquals("success", result().getString("status"));
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(now));
-        assertTrue(server.await(UPLOAD, 1, 5000).get(0).text().contains("filename=\"" + day + ".alog.gz\""));
+        assertTrue(server.await(UPLOAD, 1, StandIns.WAIT).get(0).text().contains("filename=\"" + day + ".alog.gz\""));
     }
 
     @Test

@@ -9,6 +9,8 @@ import app.logging.AlogWriter;
 import app.sdk.core.util.UploadScene;
 import app.telemetry.DeviceIdentity;
 
+import com.mitara.appstore.StandIns;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -37,9 +39,7 @@ public class CrashReporterTest {
         System.setProperty("store.api.host", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         // the start hands the rest of crash reporting's setup to a background task
-        for (int i = 0; i < 100 && CrashReporter.catcher == null; i++) {
-            Thread.sleep(50);
-        }
+        StandIns.await(() -> CrashReporter.catcher != null && CrashReporter.catcher.dataSupplier != null);
     }
 
     @After
@@ -65,7 +65,7 @@ public class CrashReporterTest {
         AlogWriter.info("CrashReporterTest", "the last line before the crash");
         crash("disk full");
 
-        List<CollectServer.Request> sent = server.await(CRASH, 1, 5000);
+        List<CollectServer.Request> sent = server.await(CRASH, 1, StandIns.WAIT);
         assertEquals(1, sent.size());
         assertEquals("aid=0", sent.get(0).query);
         JSONObject report = new JSONObject(sent.get(0).text());
@@ -84,19 +84,19 @@ public class CrashReporterTest {
         server.fail(CRASH, 500);
         crash("first");
         crash("second");
-        server.await(CRASH, 2, 5000);
+        server.await(CRASH, 2, StandIns.WAIT);
         assertEquals(2, saved());
 
         server.clearFailures();
         CrashReporter.getConfig().setLimit(1);
         CrashReporter.checkPendingReports();
-        assertEquals(3, server.await(CRASH, 3, 5000).size());
+        assertEquals(3, server.await(CRASH, 3, StandIns.WAIT).size());
         assertEquals(1, saved());
         assertTrue(server.received(CRASH).get(2).text().contains("first"));
 
         CrashReporter.getConfig().setLimit(200);
         CrashReporter.checkPendingReports();
         assertEquals(0, saved());
-        assertTrue(server.await(CRASH, 4, 5000).get(3).text().contains("second"));
+        assertTrue(server.await(CRASH, 4, StandIns.WAIT).get(3).text().contains("second"));
     }
 }

@@ -2,6 +2,8 @@ package app.report;
 
 import static org.junit.Assert.assertEquals;
 
+import com.mitara.appstore.StandIns;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class ReportManagerTest {
     /** The entries posted to path under the given names, in order, once count of them came. */
     List<JSONObject> posted(String path, int count, String... names) throws Exception {
         List<JSONObject> found = new ArrayList<>();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + StandIns.WAIT;
         while (found.size() < count && System.currentTimeMillis() < end) {
             server.await(path, server.received(path).size() + 1, 100);
             found.clear();

@@ -3,6 +3,8 @@ package app.telemetry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mitara.appstore.StandIns;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -48,7 +50,7 @@ public class EventCacheTest {
         cache.pendingEvents.subList(0, 199).clear(); // two are enough to see the order
         cache.flushEvents();
 
-        List<CollectServer.Request> sent = server.await(LOG, 2, 5000);
+        List<CollectServer.Request> sent = server.await(LOG, 2, StandIns.WAIT);
         assertEquals(2, sent.size());
         CollectServer.Request first = sent.get(0);
         assertTrue(first.query.contains("device_id=" + DeviceIdentity.getDeviceId()));

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import app.dex.depend.AliPayDependManager;
 
 import com.bytedance.article.dex.IAliPayDepend;
+import com.mitara.appstore.StandIns;
 import com.ss.android.pay.PayException;
 import com.ss.android.pay.R;
 import com.ss.android.pay.SSPayCallback;
@@ -41,12 +40,8 @@ public class PaySessionManagerTest {
                 + ",\"amount\":\"600\"}}}";
     }
 
-    public void awaitResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (code[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    public void awaitResult() throws Exception {
+        StandIns.await(() -> code[0] != Integer.MIN_VALUE);
     }
 
     @Test

@@ -82,6 +82,7 @@ public class GiftListConfigTest {
     @Test
     public void theRightTabListsThePacksGotWithTheirCodes() {
         AccountDataCache.getInstance().setLogin(true);
+        waitFor(() -> AccountDataCache.getInstance().isLogin());
         STORE.server.claimedGifts.put("g701", "GIFT-G701");
         final GiftListConfig gifts = giftPage().giftConfig;
         gifts.checkListener.onCheckChanged(1);

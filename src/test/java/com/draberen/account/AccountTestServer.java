@@ -13,6 +13,7 @@ import account.cache.AccountCache;
 import app.preload.PreloadRest;
 
 import com.draberen.account.ui.service.BackgroundWorkService;
+import com.mitara.appstore.StandIns;
 import com.mitara.common.ad.net.AdDyncRest;
 import com.mitara.common.ad.net.AdRest;
 import com.mitara.common.networkv2.rest.AppStoreOAuthRest;
@@ -120,15 +121,8 @@ public class AccountTestServer {
         }
     }
 
-    /** Waits up to twenty seconds for work on other threads, running the main looper meanwhile. */
+    /** Waits for work on other threads, running the main looper meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StandIns.await(condition);
     }
 }

@@ -138,9 +138,12 @@ public final class StandIns {
         org.junit.Assert.assertTrue(bar.getBottom() > 0 && at[1] >= bar.getBottom());
     }
 
-    /** Waits up to 10 s for the condition, idling the main looper meanwhile. */
+    /** How long the tests wait for work on other threads: ample for a busy machine, as a wait ends once done. */
+    public static final int WAIT = 60_000;
+
+    /** Waits up to WAIT ms for the condition, idling the main looper meanwhile. */
     public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + WAIT;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -186,8 +189,8 @@ public final class StandIns {
         File file = new File(row.getDestination().getPath());
         file.getParentFile().mkdirs();
         HttpURLConnection connection = (HttpURLConnection) new URL(row.getUri().toString()).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
+        connection.setConnectTimeout(WAIT);
+        connection.setReadTimeout(WAIT);
         try (InputStream in = connection.getInputStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } finally {

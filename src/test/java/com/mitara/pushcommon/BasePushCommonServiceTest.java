@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mitara.appstore.StandIns;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public class BasePushCommonServiceTest {
         Notification shown = shadowOf(manager).getNotification(5);
         assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        List<CollectServer.Request> reports = server.await("/v1/reports", 1, 5000);
+        List<CollectServer.Request> reports = server.await("/v1/reports", 1, StandIns.WAIT);
         assertEquals("imei=860000", reports.get(0).query);
         JSONObject report = new JSONObject(reports.get(0).text()).getJSONArray("reports").getJSONObject(0);
         assertEquals(7, report.getLong("mid"));
@@ -77,7 +79,7 @@ public class BasePushCommonServiceTest {
         service.onHandleWork(message("com.draberen.push.MESSAGE_RECEIVE", 1,
                 "{\"title\":\"New\",\"icon_uri\":\"" + server.baseUrl() + "/img/icon.png\"}"));
 
-        server.await("/v1/reports", 1, 5000);
+        server.await("/v1/reports", 1, StandIns.WAIT);
         assertNotNull(shadowOf(manager).getNotification(1128));
         assertTrue(service.pendingTypes.isEmpty());
     }

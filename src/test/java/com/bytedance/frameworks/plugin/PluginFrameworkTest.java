@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import app.plugin.install.PluginInstaller;
@@ -20,6 +19,7 @@ import app.plugin.hook.ActivityThreadHook;
 import app.plugin.hook.AuxiliaryHook;
 import app.plugin.hook.BaseHook;
 import app.plugin.hook.HookManager;
+import com.mitara.appstore.StandIns;
 import com.ss.android.saveu.plugin.IPluginInstallCallback;
 import plugin.core.ActivityThreadHelper;
 import plugin.reflect.FieldReader;
@@ -66,10 +66,7 @@ public class PluginFrameworkTest {
                 outcome.set("fail");
             }
         });
-        for (int i = 0; i < 500 && outcome.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> outcome.get() != null);
         assertEquals("complete", outcome.get());
         assertEquals(7, PluginPackageManagerHelper.getInstalledPluginVersion2(PluginApks.PLUGIN));
         assertTrue(new File(PluginPaths.getApkPath(PluginApks.PLUGIN, 7)).exists());

@@ -86,6 +86,7 @@ public class AppStoreJobServiceTest {
     /** The update check from the device's start, until the update shows in its notification. */
     void checkForUpdates(boolean autoUpdate) throws Exception {
         AppSettings.setAutoUpdate(StandIns.app(), autoUpdate);
+        StandIns.await(() -> AppSettings.isAutoUpdate(StandIns.app()) == autoUpdate);
         StandIns.platformInstalls("com.example.news", 700);
         StandIns.packageAdded("com.example.news");
         bootUntilTheUpdateNotification();
@@ -175,6 +176,7 @@ public class AppStoreJobServiceTest {
     @Test
     public void withNoRoomTheAutoUpdateJobNotifiesInsteadOfDownloading() throws Exception {
         AppSettings.setAutoUpdate(StandIns.app(), true);
+        StandIns.await(() -> AppSettings.isAutoUpdate(StandIns.app()));
         autoUpdateApp("com.example.chess", 77);
         ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 100_000, 0, 0);
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.model.Topic;
 import com.mitara.common.ui.JumpActivity;
 import com.mitara.common.ui.TopicActivity;
@@ -82,7 +83,7 @@ public class PushIntentServiceTest {
 
         Notification shown = shadowOf(manager).getNotification(1128);
         assertEquals("Weekend", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(1, server.await("/v1/reports", 1, 5000).size());
+        assertEquals(1, server.await("/v1/reports", 1, StandIns.WAIT).size());
     }
 
     @Test
@@ -90,15 +91,8 @@ public class PushIntentServiceTest {
         server.answer("/push/detail", "{\"head\":{\"code\":0},\"body\":{\"title\":\"Top pick\",\"subtitle\":\"Chess for two\",\"topic_id\":\"7\",\"topic_name\":\"Board games\"}}");
         runPushJob(push(0, "{\"header\":{},\"body\":{\"callback\":\"" + server.baseUrl() + "/push/detail\"}}"));
 
-        Notification shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = shadowOf(manager).getNotification(201);
-            if (shown == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull(shown);
+        StandIns.await(() -> shadowOf(manager).getNotification(201) != null);
+        Notification shown = shadowOf(manager).getNotification(201);
         View view = shown.contentView.apply(app, new FrameLayout(app));
         assertEquals("Top pick", ((TextView) view.findViewById(com.mitara.appstore.R.id.title)).getText().toString());
         assertEquals("Chess for two", ((TextView) view.findViewById(com.mitara.appstore.R.id.sub_title)).getText().toString());

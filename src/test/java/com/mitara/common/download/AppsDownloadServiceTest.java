@@ -103,6 +103,7 @@ public class AppsDownloadServiceTest {
         AppInfo info = app("Daily News", "com.example.news", 720);
         info.isAutoDownload = true;
         AppSettings.setAutoUpdate(StandIns.app(), true);
+        StandIns.await(() -> AppSettings.isAutoUpdate(StandIns.app()));
         AppInfo task = started(info);
         StandIns.systemDownload(task.downloadId);
         AppCacheManager.getInstance().reloadDownloadCache();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.store.cache.AppCacheManager;
 
+import com.mitara.appstore.StandIns;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.database.DataBaseManager;
 
@@ -42,7 +43,7 @@ public class AddUpdateEventTest {
             online.appVersionCode = 5;
             AppCacheManager cache = AppCacheManager.getInstance();
             cache.myAppsCache.handler.obtainMessage(300, online).sendToTarget();
-            assertTrue(subscriber.arrived.await(5, TimeUnit.SECONDS));
+            assertTrue(subscriber.arrived.await(StandIns.WAIT, TimeUnit.MILLISECONDS));
             assertEquals(AddUpdateEvent.EVENT_ADD_APP, subscriber.event.getEvent());
             assertEquals("com.example.online", subscriber.event.getPackageName());
             assertTrue(DataBaseManager.MyAppsTable.query((String) null).containsKey("com.example.online"));

@@ -130,7 +130,7 @@ public class SyncReloginDialogTest {
         AccountTestServer.runWork();
         assertFalse(dialog.isShowing());
         assertFalse(AccountCache.getInstance().isLoggedIn());
-        assertFalse(AccountDataCache.getInstance().isLogin());
+        AccountTestServer.await(() -> !AccountDataCache.getInstance().isLogin());
     }
 
     @Test

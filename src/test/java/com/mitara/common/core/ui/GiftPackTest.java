@@ -98,6 +98,7 @@ public class GiftPackTest {
     @Test
     public void gettingAPackHandsOutItsCode() {
         AccountDataCache.getInstance().setLogin(true);
+        waitFor(() -> AccountDataCache.getInstance().isLogin());
         final AppDetailActivity a = open("com.example.blocks");
         View get = row(a, 0).findViewById(R.id.game_btn);
         GiftPackInfo pack = (GiftPackInfo) get.getTag(R.id.appinfo);

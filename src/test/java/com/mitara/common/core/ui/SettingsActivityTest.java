@@ -93,6 +93,7 @@ public class SettingsActivityTest {
     @Test
     public void aSignedInUserOpensTheAccountSettings() {
         AccountDataCache.getInstance().setLogin(true);
+        waitFor(() -> AccountDataCache.getInstance().isLogin());
         AccountDataCache.getInstance().setUsername("Ann");
         SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
         assertEquals("Ann", ((TextView) a.findViewById(R.id.my_name)).getText().toString());

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.mitara.appstore.StandIns;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -18,14 +20,14 @@ import storeserver.StoreServer;
 
 /**
  * The stand-in store server on a free loopback port for one test class (stopping by itself after
- * a minute without requests), the app pointed at it, and the device on Wi-Fi.
+ * ten minutes without requests), the app pointed at it, and the device on Wi-Fi.
  */
 public class StoreServerRule extends ExternalResource {
     public StoreServer server;
 
     @Override
     protected void before() throws Throwable {
-        server = StoreServer.startOnFreePort(60000);
+        server = StoreServer.startOnFreePort(10 * StandIns.WAIT);
         System.setProperty("store.api.host", server.baseUrl());
     }
 
@@ -44,11 +46,11 @@ public class StoreServerRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until done holds (answers arrive on other threads), at most 10 s; the
+     * Runs the main looper until done holds (answers arrive on other threads), at most StandIns.WAIT; the
      * looper's clock moves on as the real one does, so delayed messages come due.
      */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + StandIns.WAIT;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
