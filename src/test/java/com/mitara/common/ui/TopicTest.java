@@ -10,6 +10,7 @@ import com.mitara.appstore.StandIns;
 import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.Topic;
+import com.mitara.common.ui.widget.AbstractAppItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A topic page lists the topic's apps from the store server. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,7 @@ public class TopicTest {
     public StoreServerRule store = new StoreServerRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTopicListsItsApps() throws Exception {
         Topic topic = new Topic();
         topic.setId("301");
@@ -34,8 +37,11 @@ public class TopicTest {
                 .putExtra("topic_page", topic);
         final TopicActivity page = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
         StandIns.await(() -> page.mTopicListAdapter != null && page.mTopicListAdapter.getItemCount() >= 4);
-        // an app's row is 72 dp high, so the next one leaves its brief line readable
+        // a row is 72 dp high, so the next leaves its brief line readable; its icon is centred, its line at its bottom
         StandIns.idle();
-        assertEquals(72, page.findViewById(R.id.topic_app_item_view).getHeight());
+        AbstractAppItemView row = page.findViewById(R.id.topic_app_item_view);
+        assertEquals(72, row.getHeight());
+        assertEquals(36, row.mCoordinates.iconY + row.mCoordinates.iconHeight / 2);
+        assertEquals(72, row.mCoordinates.lineY + row.mCoordinates.lineHeight);
     }
 }
