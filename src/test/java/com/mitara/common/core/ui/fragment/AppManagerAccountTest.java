@@ -70,12 +70,12 @@ public class AppManagerAccountTest {
         MainActivity activity = AppManagerFragmentTest.start();
         View tabs = activity.findViewById(R.id.tab_content);
         activity.findViewById(R.id.collection_btn).performClick();
-        pump(1500);
+        pump(() -> find(tabs, "Book Shelf") != null);
         SwipeItemView collected = AppManagerFragmentTest.swipeRow(find(tabs, "Book Shelf"));
         assertEquals("com.example.books", ((AppInfo) collected.getTag(R.id.appinfo)).appPackageName);
         // its swiped-out action takes it out of the collection, which is then empty
         collected.mDeletBtn.performClick();
-        pump(1000);
+        pump(() -> find(tabs, "Apps you collect are listed here") != null);
         assertNull(find(tabs, "Book Shelf"));
         assertNotNull(find(tabs, "Apps you collect are listed here"));
         // and three minutes on, the collections' report takes it off the server too
@@ -87,29 +87,29 @@ public class AppManagerAccountTest {
         // the install history lists the bought apps that this phone lacks (not the installed one);
         // a row's swiped-out action deletes it here and on the server
         activity.findViewById(R.id.buy_btn).performClick();
-        pump(1000);
+        pump(() -> "2".equals(text(tabs, R.id.history_numbers)) && "1".equals(text(tabs, R.id.game_reservation_numbers)));
         assertEquals("2", ((TextView) tabs.findViewById(R.id.history_numbers)).getText().toString());
         assertEquals("1", ((TextView) tabs.findViewById(R.id.game_reservation_numbers)).getText().toString());
         tabs.findViewById(R.id.history_layout_enter).performClick();
-        pump(1500);
+        pump(() -> find(tabs, "2 apps are not installed") != null);
         assertNotNull(find(tabs, "2 apps are not installed"));
         assertNull(find(tabs, "Quick Notes"));
         // a row is 72 dp high; the bar shows over the list and takes the tap on Install all, which,
         // confirmed, downloads the two apps
         assertEquals(72, AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).getHeight());
         tap(tabs.findViewById(R.id.install_all_btn));
-        pump(300);
+        pump(() -> ShadowAlertDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(1000);
-        assertEquals("appstore.intent.download.local", AppManagerTabsTest.downloads().getAction());
+        assertEquals("appstore.intent.download.local", AppManagerTabsTest.nextDownload().getAction());
+        Set<String> bought = store.server.bought.get(AccountDataCache.getInstance().getTicket());
         AppManagerFragmentTest.row(find(tabs, "Daily News"), MyAppSwipeItemView.class).mDeletBtn.performClick();
-        pump(1500);
+        pump(() -> find(tabs, "Daily News") == null && !bought.contains("com.example.news"));
         assertNull(find(tabs, "Daily News"));
         assertFalse(store.server.bought.get(AccountDataCache.getInstance().getTicket()).contains("com.example.news"));
         // the server refusing the deletion for a stale sign-in puts the row back
         store.server.fault("/api/v1_4/my/app", 200, "{\"head\":{\"code\":1000004,\"message\":\"invalid\"},\"body\":{}}");
         AppManagerFragmentTest.row(find(tabs, "Calculator Pro"), MyAppSwipeItemView.class).mDeletBtn.performClick();
-        pump(1500);
+        pump(() -> find(tabs, "Calculator Pro") != null);
         assertNotNull(find(tabs, "Calculator Pro"));
         store.server.clearFaults();
         // the edit mode: a tapped row is selected, and the confirmed delete (tapped in the bar) takes it off here and on the server
@@ -117,16 +117,16 @@ public class AppManagerAccountTest {
         pump(500);
         tap(find(tabs, "Calculator Pro"));
         tap(tabs.findViewById(R.id.delete_btn));
-        pump(300);
+        pump(() -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
         ((MenuDialog) ShadowDialog.getLatestDialog()).mOkBtn.performClick();
-        pump(1500);
+        pump(() -> find(tabs, "Calculator Pro") == null && !bought.contains("com.example.calc"));
         assertNull(find(tabs, "Calculator Pro"));
         assertFalse(store.server.bought.get(AccountDataCache.getInstance().getTicket()).contains("com.example.calc"));
 
         activity.onBackPressed();
         pump(500);
         tabs.findViewById(R.id.game_reservation_layout_enter).performClick();
-        pump(1500);
+        pump(() -> find(tabs, "Tower Quest") != null);
         // the game that the user booked, then the games open to booking by category
         AppManagerFragment manager = (AppManagerFragment) activity.fragmentMap.get(R.id.bottom_tab_app_manager);
         GameReservationAdapter games = ((GameReservationFragment) manager.currentFragment).adapter;
@@ -136,12 +136,18 @@ public class AppManagerAccountTest {
         assertEquals(1, ((MyReserveApp) games.getItem(2)).mGameState);
         // giving the booking up (and confirming) tells the server, and the page lists no booking
         find(tabs, "Reserved").performClick();
-        pump(300);
+        pump(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(1500);
+        pump(() -> !store.server.booked.get(AccountDataCache.getInstance().getTicket()).contains("5001")
+                && ((GameReservationData) games.getItem(0)).mDataType == 0);
         assertFalse(store.server.booked.get(AccountDataCache.getInstance().getTicket()).contains("5001"));
         assertEquals(0, ((GameReservationData) games.getItem(0)).mDataType);
         account.server.stop();
+    }
+
+    static String text(View v, int id) {
+        TextView t = (TextView) v.findViewById(id);
+        return t == null ? null : t.getText().toString();
     }
 
     static void tap(View v) {

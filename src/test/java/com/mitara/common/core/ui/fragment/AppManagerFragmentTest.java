@@ -51,6 +51,7 @@ public class AppManagerFragmentTest {
     public void updatesIgnoredUpdatesAndMyApps() {
         open(200);
         View tabs = activity.findViewById(R.id.tab_content);
+        pump(() -> find(tabs, "1 update") != null);
         View row = find(tabs, "Quick Notes");
         assertNotNull("the update of the installed app is listed", row);
         assertNotNull(find(tabs, "1 update"));
@@ -64,24 +65,24 @@ public class AppManagerFragmentTest {
 
         // the row's swiped-out action on the update tab: ignore this update
         swipeRow(row).mDeletBtn.performClick();
-        pump(1000);
+        pump(() -> find(tabs, "Quick Notes") == null && find(tabs, "1 ignored") != null);
         assertNull(find(tabs, "Quick Notes"));
         assertNotNull(find(tabs, "1 ignored"));
 
         activity.findViewById(R.id.update_hide_apps).performClick();
-        pump(1000);
+        pump(() -> find(tabs, "Quick Notes") != null);
         assertNotNull("the ignored page lists it", find(tabs, "Quick Notes"));
         // its row's action there takes the ignore back: the page is empty, the update listed again
         swipeRow(find(tabs, "Quick Notes")).mDeletBtn.performClick();
-        pump(1000);
+        pump(() -> find(tabs, "Ignored updates: none yet") != null);
         assertNotNull(find(tabs, "Ignored updates: none yet"));
         activity.onBackPressed();
-        pump(1000);
+        pump(() -> find(tabs, "Quick Notes") != null);
         assertNotNull(find(tabs, "Quick Notes"));
 
         // my apps lists the installed app that the server knows
         activity.findViewById(R.id.buy_btn).performClick();
-        pump(1000);
+        pump(() -> tabs.findViewById(R.id.app_list_item) != null);
         // its row draws its texts and its rating (a score, no brief) itself and carries the app
         View item = tabs.findViewById(R.id.app_list_item);
         assertEquals("com.example.notes", ((AppInfo) item.getTag(R.id.appinfo)).appPackageName);
@@ -133,7 +134,13 @@ public class AppManagerFragmentTest {
         return activity;
     }
 
-    /** Runs the main looper for about ms while answers arrive on other threads. */
+    /** Runs the main looper, as answers arrive on other threads, until done holds (at most StandIns.WAIT). */
+    static void pump(java.util.function.BooleanSupplier done) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StoreServerRule.waitFor(done);
+    }
+
+    /** Runs the main looper for about ms, for the screen to settle. */
     static void pump(long ms) {
         for (long i = 0; i < ms / 20; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));

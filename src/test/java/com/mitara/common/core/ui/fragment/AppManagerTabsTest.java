@@ -50,33 +50,31 @@ public class AppManagerTabsTest {
         downloads();
 
         AppManagerFragmentTest.swipeRow(find(tabs, "Quick Notes")).findViewById(R.id.appStatusLay).performClick();
-        pump(1000);
-        Intent one = downloads();
+        Intent one = nextDownload();
         assertEquals("appstore.intent.download.local", one.getAction());
         assertEquals("com.example.notes", ((AppInfo) one.getSerializableExtra("download_info")).appPackageName);
 
         // on Wi-Fi it first offers to switch automatic updates on: not now
         tabs.findViewById(R.id.update_all_btn).performClick();
-        pump(500);
+        pump(() -> ShadowAlertDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        pump(500);
         downloadAll();
         // my apps lists them as downloading
         activity.findViewById(R.id.buy_btn).performClick();
-        pump(1500);
+        pump(() -> find(tabs, "Downloading") != null && find(tabs, "Quick Notes") != null);
         assertNotNull(find(tabs, "Downloading"));
         assertNotNull(find(tabs, "Quick Notes"));
         // a row's swiped-out action takes it out of the queue, the tabs locked meanwhile
         AppManagerFragmentTest.row(find(tabs, "File Box"), MyAppSwipeItemView.class).mDeletBtn.performClick();
         assertFalse(activity.findViewById(R.id.main_footer).isClickable());
-        pump(1500);
+        pump(() -> find(tabs, "File Box") == null && activity.findViewById(R.id.main_footer).isClickable());
         assertNull(find(tabs, "File Box"));
         assertNotNull(find(tabs, "Quick Notes"));
         assertTrue(activity.findViewById(R.id.main_footer).isClickable());
 
         // the phones' own apps (Quick Notes and Snap Camera) that this one has not installed
         activity.findViewById(R.id.system_apps_btn).performClick();
-        pump(1500);
+        pump(() -> tabs.findViewById(R.id.topic_app_item_view) != null);
         ViewGroup list = (ViewGroup) tabs.findViewById(R.id.topic_app_item_view).getParent();
         assertEquals("com.example.camera", ((AppInfo) list.getChildAt(0).getTag(R.id.appinfo)).appPackageName);
         assertEquals(72, list.getChildAt(0).getHeight());
@@ -91,12 +89,19 @@ public class AppManagerTabsTest {
      * and asks the system's download manager for both at once (besides another app's download).
      */
     static void downloadAll() {
-        Intent all = downloads();
+        Intent all = nextDownload();
         assertEquals("appstore.intent.download.update", all.getAction());
         Robolectric.buildService(AppsDownloadService.class, all).create().get().onHandleIntent(all);
-        pump(1000);
+        pump(() -> StandIns.downloads().getRequestCount() == 3);
         assertEquals(3, StandIns.downloads().getRequestCount());
         assertNull(downloads());
+    }
+
+    /** Waits for the download service's next start. */
+    static Intent nextDownload() {
+        Intent[] next = new Intent[1];
+        pump(() -> (next[0] = downloads()) != null);
+        return next[0];
     }
 
     /** The last start of the download service since the last call, null if none. */

@@ -40,12 +40,11 @@ public class UpdateAllNotificationTest {
         // a while after the device's start, as the bottom bar takes no switch sooner
         pump(400);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
-        pump(500);
+        pump(() -> ShadowAlertDialog.getLatestDialog() != null);
         AppManagerFragment manager = (AppManagerFragment) activity.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_app_manager);
         assertTrue(manager.isVisible());
         // on Wi-Fi it first offers to switch automatic updates on: not now
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        pump(500);
         AppManagerTabsTest.downloadAll();
     }
 }
