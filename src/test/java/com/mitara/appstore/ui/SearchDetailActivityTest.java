@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import app.util.StoreUtils;
 
@@ -18,7 +19,10 @@ import com.mitara.appstore.StandIns;
 import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.networkv2.entity.SubAppEntity;
+import com.mitara.common.ui.GameSubDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,6 +40,11 @@ public class SearchDetailActivityTest {
     @Before
     public void onWifi() {
         StoreServerRule.onWifi();
+    }
+
+    @After
+    public void clearFaults() {
+        STORE.server.clearFaults();
     }
 
     static SearchDetailActivity open() {
@@ -102,5 +111,64 @@ public class SearchDetailActivityTest {
         b.onEditorAction(b.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> b.appListView != null && count(b.appListView.getAdapter()) > 0);
         assertEquals(word.getTag(), b.searchEditor.getText().toString());
+    }
+
+    /** From the main screen's search bar, a search answered with a row with three images, a top ad and an upcoming game. */
+    static SearchDetailActivity searchWithEachRowKind() {
+        STORE.server.fault("/appstore/api/v1_6/search/psearch", 200, ("{'head':{'code':0,'has_more':false},'body':{'apps':["
+                + "{'id':'901','name':'Photo Notes','package':'com.example.photonotes','category':'Tools',"
+                + "'filesize':1048576,'logo':'@1','images':['@2','@3','@4']},{'id':'5001','name':'Tower Quest',"
+                + "'package':'com.example.towerquest','category':'Strategy','online_time':'1756684800','logo':'@5'}],"
+                + "'topad_apps':[{'id':'903','name':'Ad Notes','package':'com.example.adnotes','category':'Tools',"
+                + "'filesize':2097152,'logo':'@6'}]}}").replace('\'', '"').replace("@", STORE.server.baseUrl() + "/icon/"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.mitara.appstore.R.id.app_banner_search_hint).performClick();
+        final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.searchBar.isSearchMode());
+        a.searchEditor.setText("notes");
+        a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        waitFor(() -> a.appListView != null && row(a.appListView, "com.example.towerquest") != null);
+        return a;
+    }
+
+    static View row(ListView list, String pkg) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object info = list.getChildAt(i).getTag(R.id.appinfo);
+            if (info instanceof AppInfo && pkg.equals(((AppInfo) info).appPackageName)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aResultWithImagesShowsThemSideBySide() {
+        View row = row(searchWithEachRowKind().appListView, "com.example.photonotes");
+        View first = row.findViewById(R.id.iv_first);
+        View second = row.findViewById(R.id.iv_second);
+        View third = row.findViewById(R.id.iv_third);
+        assertTrue(first.getWidth() > 0 && first.getHeight() == first.getWidth());
+        assertTrue(second.getTop() == first.getTop() && third.getTop() == first.getTop());
+        assertTrue(second.getLeft() > first.getRight() && third.getLeft() > second.getRight());
+        assertTrue(third.getRight() <= ((View) third.getParent()).getWidth());
+    }
+
+    @Test
+    public void theTopAdRowOpensItsApp() {
+        SearchDetailActivity a = searchWithEachRowKind();
+        row(a.appListView, "com.example.adnotes").performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
+        assertEquals("com.example.adnotes", ((AppInfo) detail.getExtras().get("original_data")).appPackageName);
+    }
+
+    @Test
+    public void theUpcomingGameRowOpensItsPage() {
+        SearchDetailActivity a = searchWithEachRowKind();
+        row(a.appListView, "com.example.towerquest").performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameSubDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("5001", ((SubAppEntity) page.getExtras().get("original_data")).getId());
     }
 }
