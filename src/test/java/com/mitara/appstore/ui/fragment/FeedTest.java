@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.util.StoreUtils;
 
@@ -212,5 +214,23 @@ public class FeedTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(StoreUtils.ACTIVITY_TOPIC_COMPAT, open.getComponent().getClassName());
         assertEquals("6", ((Topic) open.getSerializableExtra("topic_page")).getPageId());
+    }
+
+    @Test
+    public void aWebPageBannerOpensItsPageWithItsApp() throws Exception {
+        String page = store.server.baseUrl() + "/web/notes.html";
+        store.server.fault("/appstore/api/v1_6/recommend/list", 200, "{\"head\":{\"code\":0},\"body\":[{\"location\":1,\"type\":10,"
+                + "\"show_count\":1,\"items\":[{\"type\":3,\"appType\":\"3\",\"name\":\"Notes week\",\"icon\":\"" + store.server.baseUrl()
+                + "/icon/b.png\",\"package\":\"com.example.notes\",\"app_name\":\"Quick Notes\",\"web_url\":\"" + page + "\",\"label\":[]}]}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        layout(apps.mainRecycler, 2000);
+        find(apps.mainRecycler, TangramBannerView.class).mImageView.performClick();
+        // the web page shows, then its download view, with the app's action bar and our page loaded
+        StoreServerRule.waitFor(() -> apps.detailContainer != null && apps.detailContainer.findViewById(R.id.btn_view_download) != null
+                && apps.detailContainer.findViewById(R.id.btn_view_download).isShown());
+        assertEquals(page, shadowOf((WebView) apps.detailContainer.findViewById(R.id.detail_webview)).getLastLoadedUrl());
+        assertEquals("Quick Notes", ((TextView) apps.detailContainer.findViewById(R.id.app_title)).getText().toString());
     }
 }
