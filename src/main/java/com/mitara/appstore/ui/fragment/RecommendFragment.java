@@ -888,7 +888,7 @@ public class RecommendFragment extends BaseFragment {
                         // The view tag carries the category id and ctg_name its title; both must
                         // be non-empty to open the group.
                         final String categoryId = (String) v.getTag();
-                        final String categoryTitle = (String) v.getTag(R.id.ctg_name);
+                        final String categoryTitle = (String) v.getTag(R.id.app_group_name);
                         if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(categoryTitle)) {
                             StoreUtils.openAppGroup(getActivity(), categoryId,
                                     11, categoryTitle,

@@ -175,7 +175,10 @@ public class ViewPagerListCell extends BaseCell {
                     final int dataSourceIndex = row * position + i;
                     if (isViewAppear) {
                         BinderViewHolder holder = (BinderViewHolder) itemViewLayout.getCacheItem(i);
+                        // Binding gives a styled cell's view VirtualLayoutManager params; the page's are put back.
+                        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                         onBindViewHolder(holder, dataSourceIndex);
+                        holder.itemView.setLayoutParams(params);
                     } else {
                         initChild(itemViewLayout, dataSourceIndex);
                     }

@@ -17,16 +17,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import app.util.StoreUtils;
 
 import com.mitara.common.BaseApplication;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.core.ui.AppDetailActivity;
+import com.mitara.common.ui.CategoryListActivity;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.Topic;
+import com.mitara.common.tangram.view.AppNavigationView;
+import com.mitara.common.tangram.view.AtmosphereMapView;
 import com.mitara.common.tangram.view.TangramAppItemView;
 import com.mitara.common.tangram.view.TangramBannerView;
+import com.mitara.common.tangram.view.TangramAppGroupViewPager;
+import com.mitara.common.tangram.view.TangramViewPagerItemView;
 
 import com.mitara.appstore.R;
 import com.mitara.appstore.ui.MainActivity;
@@ -187,13 +193,96 @@ public class FeedTest {
 
     /** A quick swipe up the list, as a finger flings it, then the time for it to settle. */
     static void swipeUp(View list) {
+        swipe(list, 300, -50);
+    }
+
+    static void swipeDown(View list) {
+        swipe(list, 50, 50);
+    }
+
+    static void swipe(View list, int y, int step) {
         long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, y, 0));
         for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 100, 300 - 50 * i, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 100, y + step * i, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 100, y + step * 5, 0));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A feed (the /recommend/list answer) of a pager card (10003, cells of the given type in two
+     * pages of the given orientation, headed by a group), an atmosphere card (10004) of four cell 12s,
+     * and app rows below them.
+     */
+    String feed(int cell, int orientation) {
+        String[] pkgs = {"notes", "files", "calc", "news", "books", "camera", "gallery", "scanner"};
+        String pager = "", atmosphere = "", rows = "";
+        for (int i = 0; i < pkgs.length; i++) {
+            String app = "\"package\":\"com.example." + pkgs[i] + "\",\"name\":\"" + pkgs[i] + "\",\"logo\":\""
+                    + store.server.baseUrl() + "/icon/com.example." + pkgs[i] + ".png\"}";
+            pager += ",{\"type\":" + cell + "," + app;
+            atmosphere += i < 4 ? ",{\"type\":12," + app : "";
+            rows += ",{\"type\":1,\"location\":" + (i + 3) + ",\"items\":[{\"type\":2," + app + "]}";
+        }
+        return "{\"head\":{\"code\":0,\"has_more\":false},\"body\":[{\"type\":10003,\"location\":1,\"style\":{\"colum\":2,"
+                + "\"orientation\":" + orientation + ",\"header_name\":\"Picks\",\"header_group_id\":\"7\"},\"items\":["
+                + pager.substring(1) + "]},{\"type\":10004,\"location\":2,\"style\":{},\"items\":[" + atmosphere.substring(1)
+                + "]}" + rows + "]}";
+    }
+
+    static final String FEED = "/appstore/api/v1_6/recommend/list";
+
+    @Test
+    public void thePagerCardShowsItsPagesAgainWhenScrolledPastAndBack() throws Exception {
+        store.server.fault(FEED, 200, feed(21, LinearLayout.VERTICAL));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        for (int i = 0; i < 3; i++) {
+            swipeUp(apps.mainRecycler);
+        }
+        assertEquals(null, find(apps.mainRecycler, TangramAppGroupViewPager.class));
+        for (int i = 0; i < 3; i++) {
+            swipeDown(apps.mainRecycler);
+        }
+        // back in view, its pages come from the pool with their rows bound again, and lay out
+        layout(apps.mainRecycler, 2000);
+        TangramViewPagerItemView row = find(find(apps.mainRecycler, TangramAppGroupViewPager.class), TangramViewPagerItemView.class);
+        assertEquals("notes", row.mAppInfo.appName);
+        assertTrue(row.getHeight() > 0);
+    }
+
+    @Test
+    public void thePagerCardsSeeAllOpensItsGroupsApps() throws Exception {
+        store.server.fault(FEED, 200, feed(21, LinearLayout.VERTICAL));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        ShadowLooper.idleMainLooper();
+        find(apps.mainRecycler, TangramAppGroupViewPager.class).mMoreView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("7", open.getStringExtra("category_id"));
+        assertEquals("Picks", open.getStringExtra("category_name"));
+        final CategoryListActivity group = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
+        // the page lists the group's apps from the server, the newest first
+        await(() -> group.mAppListView.getItemAtPosition(group.mAppListView.getHeaderViewsCount()) instanceof AppInfo);
+        assertEquals("Doc Scanner", ((AppInfo) group.mAppListView.getItemAtPosition(group.mAppListView.getHeaderViewsCount())).appName);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNavigationCellsShowTheirIconNameAndButtonApart() throws Exception {
+        store.server.fault(FEED, 200, feed(12, LinearLayout.HORIZONTAL));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragment games = openGameFeed(main);
+        ShadowLooper.idleMainLooper();
+        // the atmosphere card's cells, app_navigation_item_height high: icon, name (whole) and button one below the other
+        AppNavigationView cell = find(find(games.mainRecycler, AtmosphereMapView.class), AppNavigationView.class);
+        assertEquals(AppNavigationView.ITEM_HEIGHT, cell.getHeight());
+        assertTrue(cell.iconView.getBottom() <= cell.nameView.getTop() && cell.nameView.getBottom() <= cell.statusView.getTop()
+                && cell.statusView.getBottom() <= cell.getHeight() && cell.statusView.getRight() <= cell.getWidth());
+        assertEquals(0, cell.nameView.getLayout().getEllipsisCount(0));
     }
 
     @Test
