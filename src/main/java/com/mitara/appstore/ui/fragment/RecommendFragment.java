@@ -885,10 +885,10 @@ public class RecommendFragment extends BaseFragment {
                 }
                 case 11: {
                     if (v != null) {
-                        // The view tag carries the category id and ctg_name its title; both must
+                        // The view tag carries the category id and app_group_name its title; both must
                         // be non-empty to open the group.
                         final String categoryId = (String) v.getTag();
-                        final String categoryTitle = (String) v.getTag(R.id.ctg_name);
+                        final String categoryTitle = (String) v.getTag(R.id.app_group_name);
                         if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(categoryTitle)) {
                             StoreUtils.openAppGroup(getActivity(), categoryId,
                                     11, categoryTitle,
