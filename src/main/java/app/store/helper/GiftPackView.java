@@ -90,7 +90,7 @@ public class GiftPackView implements View.OnClickListener {
     public ViewGroup showGiftDetail(ViewGroup parent, GiftPackInfo data) {
         if (detailView == null) {
             detailView = (ViewGroup) View.inflate(parent.getContext(), R.layout.gift_pack_detail, null);
-            container.addView(detailView);
+            container.addView(detailView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             NetworkImageView imageview = (NetworkImageView) detailView.findViewById(R.id.gift_logo);
             imageview.setErrorImageResId(R.drawable.default_app_icon);
             imageview.setDefaultImageResId(R.drawable.default_app_icon);

@@ -3,20 +3,32 @@ package app.ui.gift;
 import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.FileOutputStream;
+
 import app.json.AutoUpdateUtils;
+import app.util.StoreUtils;
 
 import com.mitara.appstore.R;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
+import com.mitara.appstore.ui.fragment.FeedTest;
 import com.mitara.appstore.ui.fragment.GameRecommendFragment;
+import com.mitara.appstore.ui.fragment.RecommendFragment;
 import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.GameInfo;
 import com.mitara.common.model.GiftPackInfo;
+import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.widget.RefreshLoadListView;
 
@@ -26,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The games tab's gift page: all games with packs on the left, the packs one got on the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +50,7 @@ public class GiftListConfigTest {
     public void onWifi() {
         StoreServerRule.onWifi();
         STORE.server.claimedGifts.clear();
+        STORE.server.clearFaults();
     }
 
     static GameRecommendFragment giftPage() {
@@ -48,6 +62,19 @@ public class GiftListConfigTest {
         waitFor(() -> games.giftConfig != null);
         games.showGiftPage(false);
         return games;
+    }
+
+    /** From the start: the games tab's banner of topic 2 (which the stand-in never sends) opens the gift page. */
+    static GiftListConfig giftPageFromBanner(MainActivity main) throws Exception {
+        STORE.server.fault("/appstore/api/v1_6/recommend/list", 200, "{\"head\":{\"code\":0,\"has_more\":false},"
+                + "\"body\":[{\"location\":1,\"type\":10,\"show_count\":1,\"items\":[{\"type\":3,\"appType\":\"2\","
+                + "\"topic_id\":\"2\",\"name\":\"Gifts\",\"icon\":\"" + STORE.server.baseUrl() + "/icon/gifts.png\"}]}]}");
+        RecommendFragment games = FeedTest.openGameFeed(main);
+        StandIns.layout(games.mainRecycler, 2000);
+        FeedTest.find(games.mainRecycler, TangramBannerView.class).mImageView.performClick();
+        final GiftListConfig gifts = games.giftConfig;
+        waitFor(() -> gifts.primaryList != null && rows(gifts.primaryList).getCount() > 0);
+        return gifts;
     }
 
     /** The list's rows, without its pull-to-refresh header and load-more footer. */
@@ -68,6 +95,29 @@ public class GiftListConfigTest {
         assertEquals("com.example.blocks", game.mPackageName);
         // one of its two packs is left
         assertEquals("1", game.mCount);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGiftPageFromItsBannerShowsTheListBelowItsTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GiftListConfig gifts = giftPageFromBanner(main);
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        main.getWindow().getDecorView().draw(new Canvas(shot));
+        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/gift_page.png"));
+        // the list takes the page's width, below the All gifts / My gifts tabs
+        assertEquals(gifts.radioListView.getWidth(), gifts.primaryList.getWidth());
+        assertTrue(gifts.radioListView.getContainer().getTop() >= gifts.radioListView.mRadioGroup.getBottom());
+    }
+
+    @Test
+    public void aGameInTheGiftListOpensItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GiftListConfig gifts = giftPageFromBanner(main);
+        rows(gifts.primaryList).getView(0, null, gifts.primaryList).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
+        assertEquals("com.example.blocks", ((AppInfo) detail.getSerializableExtra("original_data")).appPackageName);
     }
 
     @Test

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
 
 import app.util.StoreUtils;
 
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search: hot words, suggestions while typing, results, and an empty query. */
@@ -36,6 +43,7 @@ public class SearchDetailActivityTest {
     @Before
     public void onWifi() {
         StoreServerRule.onWifi();
+        STORE.server.clearFaults();
     }
 
     static SearchDetailActivity open() {
@@ -80,6 +88,37 @@ public class SearchDetailActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
         assertEquals("com.example.notes", ((AppInfo) detail.getExtras().get("original_data")).appPackageName);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aResultsInstallShowsTheAppsAlsoLikedEachWithItsNameAndBrief() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.mitara.appstore.R.id.app_banner_search_hint).performClick();
+        final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.searchBar.isSearchMode());
+        a.searchEditor.setText("notes");
+        a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
+        String icon = STORE.server.baseUrl() + "/icon/";
+        STORE.server.fault("/appstore/api/v1_6/search/SearchSupposeApps", 200, "{\"head\":{\"code\":0},\"body\":{"
+                + "\"ad_apps\":[{\"name\":\"Photo Studio\",\"package\":\"com.example.studio\",\"logo\":\"" + icon + "s.png\",\"recmd_brief\":\"Edit photos in a tap\"}],"
+                + "\"promote_apps\":[{\"name\":\"Pocket Files\",\"package\":\"com.example.pocket\",\"logo\":\"" + icon + "p.png\",\"recmd_brief\":\"Your files, tidy\"},"
+                + "{\"name\":\"Daily Sketch\",\"package\":\"com.example.sketch\",\"logo\":\"" + icon + "d.png\",\"category\":\"Art\"}]}}");
+        a.appListView.findViewById(R.id.appStatusLay).performClick();
+        waitFor(() -> a.appListView.findViewById(R.id.container_suppose) != null
+                && ((ViewGroup) a.appListView.findViewById(R.id.container_suppose)).getChildCount() == 3);
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        a.getWindow().getDecorView().draw(new Canvas(shot));
+        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/search_also_like.png"));
+        ViewGroup rows = (ViewGroup) a.appListView.findViewById(R.id.container_suppose);
+        String[] briefs = {"Edit photos in a tap", "Your files, tidy", "Art"};
+        for (int i = 0; i < 3; i++) {
+            TextView brief = (TextView) rows.getChildAt(i).findViewById(R.id.tv_item_desc);
+            assertEquals(briefs[i], brief.getText().toString());
+            assertTrue(brief.getWidth() > 0 && rows.getChildAt(i).findViewById(R.id.tv_item_title).getWidth() > 0);
+        }
     }
 
     @Test

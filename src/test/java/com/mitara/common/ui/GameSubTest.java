@@ -48,19 +48,42 @@ public class GameSubTest {
     @Rule
     public StoreServerRule store = new StoreServerRule();
 
-    @Test
-    public void theGameFeedsBannerOpensEachUpcomingGame() throws Exception {
+    /** From the start: the banner card leads the game feed; its first banner is the game subscriptions page. */
+    static TopicCompatActivity upcomingGames() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragment games = FeedTest.openGameFeed(main);
         StandIns.layout(games.mainRecycler, 2000);
-        // the banner card leads the game feed; its first banner is the game subscriptions page
         FeedTest.find(games.mainRecycler, TangramBannerView.class).mImageView.performClick();
         ShadowLooper.idleMainLooper();
         TopicCompatActivity page = Robolectric.buildActivity(TopicCompatActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        final GameSubListFragment list = (GameSubListFragment) page.getSupportFragmentManager()
-                .findFragmentById(com.mitara.common.R.id.content);
+        final GameSubListFragment list = list(page);
         StoreServerRule.waitFor(() -> list.mAdapter.getData().size() > 0);
+        return page;
+    }
+
+    static GameSubListFragment list(TopicCompatActivity page) {
+        return (GameSubListFragment) page.getSupportFragmentManager().findFragmentById(com.mitara.common.R.id.content);
+    }
+
+    /** The game's page that its row in the list opens, once its rows and the apps of its category are in. */
+    static ActivityController<GameSubDetailActivity> open(TopicCompatActivity page, int row) {
+        StandIns.layout(list(page).mRecyclerView, 4000);
+        list(page).mRecyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(GameSubDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ActivityController<GameSubDetailActivity> sub = Robolectric.buildActivity(GameSubDetailActivity.class, detail).setup();
+        final GameSubDetailActivity info = sub.get();
+        // the game's rows, then the apps of its category that may be liked
+        StoreServerRule.waitFor(() -> info.mAdapter.getData().size() > 0
+                && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
+        return sub;
+    }
+
+    @Test
+    public void theGameFeedsBannerOpensEachUpcomingGame() throws Exception {
+        TopicCompatActivity page = upcomingGames();
+        final GameSubListFragment list = list(page);
         RecyclerView rows = list.mRecyclerView;
         // first open: the guide dims the page but the second row, over which its bubble says what a tap does
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -82,15 +105,8 @@ public class GameSubTest {
             if (!(list.mAdapter.getData().get(i) instanceof SubGroupAppItem)) {
                 continue;
             }
-            StandIns.layout(rows, 4000);
-            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-            Intent detail = shadowOf(page).getNextStartedActivity();
-            assertEquals(GameSubDetailActivity.class.getName(), detail.getComponent().getClassName());
-            ActivityController<GameSubDetailActivity> sub = Robolectric.buildActivity(GameSubDetailActivity.class, detail);
-            final GameSubDetailActivity info = sub.setup().get();
-            // the game's rows, then the apps of its category that may be liked
-            StoreServerRule.waitFor(() -> info.mAdapter.getData().size() > 0
-                    && info.mAdapter.getData().get(info.mAdapter.getData().size() - 1) instanceof AppPagerListItem);
+            ActivityController<GameSubDetailActivity> sub = open(page, i);
+            GameSubDetailActivity info = sub.get();
             StandIns.layout(info.mRecyclerView, 4000);
             opened.add(info.mSubAppEntity.getName());
             // Tower Quest's video row plays; back leaves the page, and its player, either way
@@ -107,5 +123,34 @@ public class GameSubTest {
             sub.pause().stop().destroy();
         }
         assertEquals(Arrays.asList("Rally Stars", "Tower Quest"), opened);
+    }
+
+    @Test
+    public void aGamesPageShowsItsLogoAtIconSizeItsScreenshotsSideBySideAndEachGift() throws Exception {
+        String icon = store.server.baseUrl() + "/icon/";
+        store.server.fault("/appstore/api/v1_5/GameSubcribe/Info", 200, "{\"head\":{\"code\":0},\"body\":{"
+                + "\"id\":\"5002\",\"name\":\"Rally Stars\",\"parent_cid\":\"21\",\"category\":\"Racing\","
+                + "\"online_time\":\"2025-11-15\",\"logo\":\"" + icon + "rally.png\",\"brief\":\"Rally across three continents.\","
+                + "\"screen\":[\"" + icon + "r1.png\",\"" + icon + "r2.png\",\"" + icon + "r3.png\"],\"gifts\":["
+                + "{\"name\":\"Launch pack\",\"num\":100,\"pic\":\"" + icon + "g1.png\"},"
+                + "{\"name\":\"Rally pack\",\"num\":50,\"pic\":\"" + icon + "g2.png\"}]}}");
+        TopicCompatActivity page = upcomingGames();
+        int row = 0;
+        while (!(list(page).mAdapter.getData().get(row) instanceof SubGroupAppItem)) {
+            row++;
+        }
+        GameSubDetailActivity info = open(page, row).get();
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        info.getWindow().getDecorView().draw(new Canvas(shot));
+        shot.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("target/game_sub_page.png"));
+        // rows: video, the game, its gifts, its screenshots
+        RecyclerView rows = info.mRecyclerView;
+        assertEquals(56, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(com.mitara.common.R.id.iv_icon).getWidth());
+        RecyclerView gifts = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(com.mitara.common.R.id.recycler);
+        assertEquals(2, gifts.getChildCount());
+        RecyclerView shots = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(com.mitara.common.R.id.recycler);
+        assertEquals(3, shots.getChildCount());
+        View second = shots.getChildAt(1);
+        assertTrue(second.getLeft() > shots.getChildAt(0).getRight() && second.getHeight() > second.getWidth());
     }
 }

@@ -144,7 +144,7 @@ public class RecommendFragment extends BaseFragment {
                     // The tag holds a zero-based item index and must be set; unboxing needs a
                     // non-null Integer. Adding 1 makes the reported position one-based, so index 0
                     // reports 1.
-                    Integer pos = (Integer) v.getTag(R.id.itemIndexForStaticReport) + 1;
+                    Integer pos = (Integer) v.getTag(R.id.app_row_index) + 1;
                     ReportManager.getInstance().reportPositionOnly(pos);
                     // Gift list clicks are sent with place 2; every other list uses 1.
                     operatePlace = 2;

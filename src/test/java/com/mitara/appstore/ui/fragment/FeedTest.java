@@ -88,6 +88,8 @@ public class FeedTest {
     /** The game feed's tab, a while after the start (the bar takes no switch sooner), once its first page is in. */
     public static RecommendFragment openGameFeed(MainActivity main) throws Exception {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        // and not before the static time of the last switch, which a test before may leave ahead of this clock
+        app.json.AutoUpdateUtils.lastCheckTime = 0;
         main.findViewById(R.id.bottom_tab_rank).performClick();
         final RecommendFragment games = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_rank);
         await(() -> games.mainRecycler != null && PageTags.getPageIndex(games.mainRecycler) >= 1);

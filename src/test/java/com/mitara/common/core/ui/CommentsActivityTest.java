@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -14,14 +16,23 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import app.list.card.PageTags;
+
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
+import com.mitara.appstore.StandIns;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.appstore.ui.fragment.FeedTest;
+import com.mitara.appstore.ui.fragment.RecommendFragment;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
 import com.mitara.common.model.AppComments;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.CommentInfo;
+import com.mitara.common.tangram.view.TangramAppItemView;
 import com.mitara.common.ui.adapter.CommentsAdapter;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -31,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 /** The comments page of an app: a page read from the store server, and a comment posted to it. */
@@ -43,6 +56,7 @@ public class CommentsActivityTest {
     @Before
     public void onWifi() {
         StoreServerRule.onWifi();
+        STORE.server.clearFaults();
     }
 
     static ActivityController<CommentsActivity> open(String pkg) {
@@ -71,6 +85,30 @@ public class CommentsActivityTest {
         // newest first
         assertEquals("Sync failed once", ((CommentInfo) comments(a).getItem(0)).content);
         assertEquals("3 comments", ((TextView) a.findViewById(R.id.appCommentsNum)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheFeedAnAppWithoutCommentsShowsTheNoCommentsTip() throws Exception {
+        STORE.server.fault("/api/v1_4/app/comments/", 200,
+                "{\"head\":{\"code\":0,\"has_more\":false},\"body\":{\"scores\":\"0\",\"count\":0,\"comments\":[]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_app);
+        waitFor(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        StandIns.layout(apps.mainRecycler, 2000);
+        FeedTest.find(apps.mainRecycler, TangramAppItemView.class).performClick();
+        ShadowLooper.idleMainLooper();
+        final AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.rootView.getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.app_comments_layout).performClick();
+        final CommentsActivity a = Robolectric.buildActivity(CommentsActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.mParentView.getVisibility() == View.VISIBLE);
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        a.getWindow().getDecorView().draw(new Canvas(shot));
+        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/no_comments.png"));
+        assertTrue(a.findViewById(R.id.no_comment_tip).isShown());
     }
 
     @Test

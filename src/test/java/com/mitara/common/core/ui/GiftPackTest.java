@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,17 +20,28 @@ import android.widget.TextView;
 import app.util.StoreUtils;
 
 import com.draberen.account.ui.activity.LoginCloudActivity;
+import com.mitara.appstore.StandIns;
+import com.mitara.appstore.ui.MainActivity;
+import com.mitara.appstore.ui.fragment.FeedTest;
+import com.mitara.appstore.ui.fragment.RecommendFragment;
 import com.mitara.common.R;
 import com.mitara.common.model.GiftPackInfo;
+import com.mitara.common.tangram.view.TangramAppItemView;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A game's gift packs on its detail screen: a pack's page, and getting a pack's code. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +72,31 @@ public class GiftPackTest {
         assertEquals("200 coins and 3 hints",
                 ((TextView) page.findViewById(R.id.game_gift_content)).getText().toString());
         assertEquals("Get", ((TextView) page.findViewById(R.id.game_use_gift)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheGameFeedAPacksPageReadsAcrossTheScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragment games = FeedTest.openGameFeed(main);
+        StandIns.layout(games.mainRecycler, 2000);
+        for (int i = 0; i < games.mainRecycler.getChildCount(); i++) {
+            View cell = games.mainRecycler.getChildAt(i);
+            if (cell instanceof TangramAppItemView && "com.example.blocks".equals(((TangramAppItemView) cell).mAppInfo.appPackageName)) {
+                cell.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        final AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.rootView.getVisibility() == View.VISIBLE);
+        row(a, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        a.getWindow().getDecorView().draw(new Canvas(shot));
+        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/gift_pack_page.png"));
+        // the pack's texts take the page's width, not the logo's
+        assertEquals(a.contentLayout.getWidth(), a.gameHelper.detailView.findViewById(R.id.game_gift_content).getWidth());
     }
 
     @Test
