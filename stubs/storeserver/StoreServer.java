@@ -64,6 +64,8 @@ public final class StoreServer {
     public final Map<String, String[]> faults = new ConcurrentHashMap<String, String[]>();
     /** The feedback reports posted while the server runs, as they were sent. */
     public final List<String> feedback = java.util.Collections.synchronizedList(new ArrayList<String>());
+    /** The installed-apps uploads taken while the server runs, each its list of apps. */
+    public final List<JsonArray> installedUploads = java.util.Collections.synchronizedList(new ArrayList<JsonArray>());
     /** Gift codes handed out while the server runs, by gift id. */
     public final Map<String, String> claimedGifts = new ConcurrentHashMap<String, String>();
     /** By user (the Ticket header): the packages collected, the packages bought and the games booked. */
@@ -420,8 +422,16 @@ public final class StoreServer {
             body.addProperty("share_url", downloadUrl(app, r));
             return ok(body, false);
         }
-        if (p.endsWith("/stat/download/apps") || p.endsWith("/stat/install/apps")) {
+        if (p.endsWith("/stat/download/apps")) {
             return countDownload(r);
+        }
+        if (p.endsWith("/stat/install/apps")) {
+            // the device's installed apps ({"apps":[{package, ...}]}, none without a body): kept, and how many came
+            JsonArray list = r.body.startsWith("{") ? new JsonParser().parse(r.body).getAsJsonObject().getAsJsonArray("apps") : new JsonArray();
+            installedUploads.add(list);
+            JsonObject body = new JsonObject();
+            body.addProperty("apps", list.size());
+            return ok(body, false);
         }
         if (p.endsWith("/shorturl")) {
             JsonObject body = new JsonObject();
@@ -1178,6 +1188,8 @@ public final class StoreServer {
             g.addProperty("package", str(app, "package"));
             g.addProperty("app_name", str(app, "name"));
             g.addProperty("logo", r.host + "/icon/" + str(app, "package") + ".png");
+            g.addProperty("app_download_url", downloadUrl(app, r));
+            g.addProperty("filesize", apk.length);
             String code = claimedGifts.get(str(g, "id"));
             if (code != null) {
                 g.addProperty("code", code);

@@ -58,6 +58,7 @@ import app.json.AutoUpdateUtils;
 import app.network.api.ApiUrls;
 import app.store.common.network.cache.BitmapCache;
 import app.store.helper.BitmapUtils;
+import app.store.json.AppJsonParser;
 import app.store.helper.ShareHelper;
 
 import com.draberen.account.beans.TitleStyle;
@@ -69,6 +70,7 @@ import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.Topic;
 import com.mitara.common.network.core.ImageLoader;
 import com.mitara.common.toolbox.DeviceUtil;
+import com.mitara.common.utils.ReflectTool;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -725,25 +727,18 @@ public class StoreUtils {
         return drawable;
     }
 
-    /** A long-pressed item: the download link from the answer rides on the view for the drag. */
+    /** A long-pressed item: the short link from the answer (1100001) is dragged from the view to the sidebar. */
     public static void bindDragLink(View view, String json) {
         if (view == null) {
             return;
         }
-        String url = null;
-        try {
-            JSONObject body = new JSONObject(json);
-            JSONObject data = body.optJSONObject("body");
-            url = (data != null ? data : body).optString("download_url", null);
-        } catch (Exception e) {
-            LogUtils.error("drag link: " + e.getMessage());
-        }
+        String url = AppJsonParser.parseShortUrl(json);
         if (TextUtils.isEmpty(url)) {
             resetDragView(view);
             return;
         }
-        ClipData clip = ClipData.newRawUri("app", Uri.parse(url));
-        view.startDragAndDrop(clip, new View.DragShadowBuilder(view), null, View.DRAG_FLAG_GLOBAL);
+        ReflectTool.dragLink(view, app(), url, BitmapFactory.decodeResource(view.getResources(), R.drawable.storedrag_big),
+                BitmapFactory.decodeResource(view.getResources(), R.drawable.storedrag_default));
     }
 
     public static void resetDragView(View view) {

@@ -171,6 +171,8 @@ public class ApiUrls {
             return "https://api-app.vendor.example/api/v1_4/stat/download/apps";
         case 1100000:
             return "https://api-app.vendor.example/appstore/api/v1_5/search/SearchRecommendApps?source=" + 1;
+        case 1100001:
+            return "https://api-app.vendor.example/api/v1_4/shorturl";
         case 1600000:
             return "https://api-app.vendor.example/api/v1_4/category/apps/#";
         case 2000000:
@@ -302,6 +304,8 @@ public class ApiUrls {
             return "https://api-app.vendor.example/api/v1_4/stat/download/apps";
         case 1100000:
             return "https://api-app.vendor.example/appstore/api/v1_5/search/SearchRecommendApps?source=" + 2;
+        case 1100001:
+            return "https://api-app.vendor.example/api/v1_4/shorturl";
         case 2000000:
             return "https://api-app.vendor.example/appstore/api/v1_5/search/SuggestWords?source=" + 2;
         case 2000001:

@@ -4,6 +4,9 @@ import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,9 +15,12 @@ import android.widget.TextView;
 import app.json.AutoUpdateUtils;
 
 import com.mitara.appstore.R;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.appstore.ui.fragment.GameRecommendFragment;
 import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.download.AppsDownloadService;
+import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.GameInfo;
 import com.mitara.common.model.GiftPackInfo;
 import com.mitara.common.toolbox.cache.AccountDataCache;
@@ -93,5 +99,25 @@ public class GiftListConfigTest {
         assertEquals("GIFT-G701", pack.mGiftPackCode);
         View row = rows(gifts.secondaryList).getView(0, null, gifts.secondaryList);
         assertEquals("GIFT-G701", ((TextView) row.findViewById(R.id.game_category)).getText().toString());
+    }
+
+    @Test
+    public void usingAPackOfAGameNotInstalledDownloadsTheGame() {
+        StandIns.device();
+        AccountDataCache.getInstance().setLogin(true);
+        waitFor(() -> AccountDataCache.getInstance().isLogin());
+        STORE.server.claimedGifts.put("g701", "GIFT-G701");
+        final GameRecommendFragment games = giftPage();
+        final GiftListConfig gifts = games.giftConfig;
+        gifts.radioListView.mRight.performClick();
+        waitFor(() -> gifts.secondaryList != null && rows(gifts.secondaryList).getCount() > 0);
+        View row = rows(gifts.secondaryList).getView(0, null, gifts.secondaryList);
+        row.findViewById(R.id.game_btn).performClick();
+        waitFor(() -> games.getActivity().getFragmentManager().findFragmentByTag("USE_GIFT_NO_APP") != null);
+        DialogFragment use = (DialogFragment) games.getActivity().getFragmentManager().findFragmentByTag("USE_GIFT_NO_APP");
+        ((AlertDialog) use.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.idle();
+        AppInfo game = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
+        assertEquals(STORE.server.baseUrl() + "/apk/com.example.blocks.apk?version_code=15", game.appDownloadUrl);
     }
 }

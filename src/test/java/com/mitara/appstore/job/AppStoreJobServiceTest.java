@@ -20,7 +20,9 @@ import app.notification.status.NotificationDispatcher;
 import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
 import app.store.helper.DownloadHelper;
+import app.upload.AppUploader;
 import app.util.AppSettings;
+import app.util.PreferenceHelper;
 import app.util.StoreUtils;
 
 import com.mitara.appstore.StandIns;
@@ -185,6 +187,19 @@ public class AppStoreJobServiceTest {
         StandIns.idle(NotificationDispatcher.getInstance().handler.getLooper());
         assertNotNull(notifications().getNotification("show_disk_full", NotificationHelper.getInstance().getNotificationId()));
         assertNull(shadowOf(StandIns.app()).getNextStartedService());
+    }
+
+    @Test
+    public void theDailyJobUploadsTheInstalledAppsOnceADay() throws Exception {
+        StandIns.platformInstalls("com.example.news", 700);
+        StandIns.packageAdded("com.example.news");
+        StandIns.idle(AppCacheManager.getInstance().installedCache.thread.getLooper());
+        runJob(4394, 0);
+        // the server takes the upload, and the app keeps its time
+        StandIns.await(() -> PreferenceHelper.getInstance().getLong2(AppUploader.lastUploadTime, null, StandIns.app()) > 0);
+        assertTrue(STORE.server.installedUploads.get(0).toString().contains("\"com.example.news\""));
+        runJob(4394, 0);
+        assertEquals(1, STORE.server.installedUploads.size());
     }
 
     @Test

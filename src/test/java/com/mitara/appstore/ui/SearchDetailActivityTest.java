@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import mitara.util.SidebarUtils;
+
 /** Search: hot words, suggestions while typing, results, and an empty query. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDetailActivityTest {
@@ -102,5 +104,20 @@ public class SearchDetailActivityTest {
         b.onEditorAction(b.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> b.appListView != null && count(b.appListView.getAdapter()) > 0);
         assertEquals(word.getTag(), b.searchEditor.getText().toString());
+    }
+
+    @Test
+    public void withTheSidebarShownALongPressedResultGoesToIt() {
+        SidebarUtils.showing = true;
+        SearchDetailActivity a = open();
+        a.searchEditor.setText("notes");
+        waitFor(() -> count(a.searchListView.getAdapter()) > 0);
+        StandIns.layout(a.searchListView, 2000);
+        // the first result's row held: its list takes the long press
+        View row = a.searchListView.getChildAt(a.searchListView.getHeaderViewsCount());
+        row.performLongClick();
+        assertEquals(a.getString(R.string.share_text_example, "Quick Notes", STORE.server.baseUrl()
+                + "/apk/com.example.notes.apk?version_code=241&source=share&version=2"), String.valueOf(SidebarUtils.link));
+        SidebarUtils.showing = false;
     }
 }

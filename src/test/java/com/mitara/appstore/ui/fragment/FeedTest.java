@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import com.mitara.common.core.ui.StoreServerRule;
 
+import mitara.util.SidebarUtils;
+
 /** The app and game feeds fill from the store server, page by page, banners first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -183,6 +185,22 @@ public class FeedTest {
                     && "Yoga Daily".equals(((TangramAppItemView) row).mAppInfo.appName);
         }
         assertTrue(rowShows);
+    }
+
+    @Test
+    public void withTheSidebarShownALongPressedRowGivesItTheRowsShortLink() throws Exception {
+        SidebarUtils.showing = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        layout(apps.mainRecycler, 2000);
+        TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
+        row.performLongClick();
+        await(() -> SidebarUtils.link != null);
+        // the stand-in's short link for the row's download link
+        assertEquals(store.server.baseUrl() + "/s/" + Integer.toHexString(row.mAppInfo.appDownloadUrl.hashCode()),
+                SidebarUtils.link.toString());
+        SidebarUtils.showing = false;
     }
 
     /** A quick swipe up the list, as a finger flings it, then the time for it to settle. */
