@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,6 +28,7 @@ import com.mitara.appstore.ui.fragment.FeedTest;
 import com.mitara.appstore.ui.fragment.GameRecommendFragment;
 import com.mitara.appstore.ui.fragment.RecommendFragment;
 import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.GameInfo;
 import com.mitara.common.model.GiftPackInfo;
@@ -143,5 +147,25 @@ public class GiftListConfigTest {
         assertEquals("GIFT-G701", pack.mGiftPackCode);
         View row = rows(gifts.secondaryList).getView(0, null, gifts.secondaryList);
         assertEquals("GIFT-G701", ((TextView) row.findViewById(R.id.game_category)).getText().toString());
+    }
+
+    @Test
+    public void usingAPackOfAGameNotInstalledDownloadsTheGame() {
+        StandIns.device();
+        AccountDataCache.getInstance().setLogin(true);
+        waitFor(() -> AccountDataCache.getInstance().isLogin());
+        STORE.server.claimedGifts.put("g701", "GIFT-G701");
+        final GameRecommendFragment games = giftPage();
+        final GiftListConfig gifts = games.giftConfig;
+        gifts.radioListView.mRight.performClick();
+        waitFor(() -> gifts.secondaryList != null && rows(gifts.secondaryList).getCount() > 0);
+        View row = rows(gifts.secondaryList).getView(0, null, gifts.secondaryList);
+        row.findViewById(R.id.game_btn).performClick();
+        waitFor(() -> games.getActivity().getFragmentManager().findFragmentByTag("USE_GIFT_NO_APP") != null);
+        DialogFragment use = (DialogFragment) games.getActivity().getFragmentManager().findFragmentByTag("USE_GIFT_NO_APP");
+        ((AlertDialog) use.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.idle();
+        AppInfo game = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
+        assertEquals(STORE.server.baseUrl() + "/apk/com.example.blocks.apk?version_code=15", game.appDownloadUrl);
     }
 }
