@@ -327,7 +327,9 @@ public final class StoreServer {
         }
         if (p.endsWith("/page/apps") || p.endsWith("/page/GroupApps")) {
             r.params.put("page", r.get("page_id", r.get("page", "1")));
-            return page(r, sorted(filter(r.games(), null), byDate()), null);
+            // a group's apps (the app manager's groups are categories), else all of the side's
+            JsonObject group = findCategory(r.get("group_id", ""));
+            return page(r, sorted(group != null ? filter(isGame(group), r.get("group_id", "")) : filter(r.games(), null), byDate()), null);
         }
         // search
         if (p.endsWith("/search/psearch") || p.matches(".*/search/keyword/?")) {
@@ -353,11 +355,22 @@ public final class StoreServer {
         if (p.endsWith("/app/infos")) {
             return appsByPackages(r, false);
         }
-        if (p.endsWith("/update/apps") || p.endsWith("/AppManager/Updatable")) {
+        if (p.endsWith("/update/apps")) {
             return appsByPackages(r, true);
         }
         if (p.endsWith("/dev/apps")) {
-            return page(r, sorted(byDeveloper(r.get("dever_id", "")), byDownloads()), null);
+            // the developer's apps, and the developer: named by its apps, with a banner
+            List<JsonObject> list = sorted(byDeveloper(r.get("dever_id", "")), byDownloads());
+            JsonObject extra = new JsonObject();
+            if (!list.isEmpty()) {
+                JsonObject dev = new JsonObject();
+                dev.addProperty("dever_id", r.get("dever_id", ""));
+                dev.addProperty("dev_name", str(list.get(0), "developer"));
+                dev.addProperty("dev_info", list.size() + " apps in the store");
+                dev.addProperty("dev_banner", r.host + "/icon/dev_" + r.get("dever_id", "") + ".png");
+                extra.add("developer", dev);
+            }
+            return page(r, list, extra);
         }
         if (p.matches(".*/pkg/comments/[^/]+/?")) {
             // apps that the people who like this one also like: its category, by downloads
@@ -556,8 +569,27 @@ public final class StoreServer {
             body.addProperty("gamesub_num", of(booked, r).size());
             return ok(body, false);
         }
-        if (p.matches(".*/AppManager/(recommend|wish)/?")) {
-            return page(r, sorted(filter(r.games(), null), byDownloads()), null);
+        if (p.matches(".*/AppManager/(Updatable|recommend|wish)/?")) {
+            // the app manager's recommended groups: each category of the request's side, its apps by downloads
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (isGame(c) == r.games()) {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject app : top(sorted(filter(isGame(c), str(c, "id")), byDownloads()), 9)) {
+                        list.add(appJson(app, r));
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("group_id", str(c, "id"));
+                    group.addProperty("template", "10");
+                    group.addProperty("rows", 1);
+                    group.addProperty("name", str(c, "name"));
+                    group.addProperty("info_type", "app");
+                    group.add("apps", list);
+                    groups.add(group);
+                }
+            }
+            return ok(groups, false);
         }
         if (p.endsWith("/feedback/add")) {
             feedback.add(r.body);
@@ -925,6 +957,7 @@ public final class StoreServer {
         info.add("scores_detail", scoreDetail(pkg));
         JsonObject body = new JsonObject();
         body.add("app_info", info);
+        body.add("app", info);
         body.add("relation_apps", related(r, app, "Same category", filter(isGame(app), str(app, "cid"))));
         body.add("classics_apps", related(r, app, "From " + str(app, "developer"), byDeveloper(str(app, "dever_id"))));
         return ok(body, false);

@@ -1201,6 +1201,7 @@ public class AppJsonParser implements ServerElements {
         bean.category = new Category();
         bean.category.setName(entity.getName());
         bean.name = entity.getName();
+        bean.groupId = entity.getGroup_id();
         List<AppEntity> recommendAppList = entity.getApps();
         // null when the bean has no apps. No category id is set on this path.
         if (recommendAppList == null || recommendAppList.size() <= 0) {

@@ -197,19 +197,17 @@ public class CommonAPIHelper extends BaseApiHelper {
     }
 
     /**
-     * itemId is both the only URI variable and the request tag.
+     * itemId is the package, sent as "package" as fetchAppByPackage sends it, and the request tag.
      */
     public static void fetchUserComments(int flag, Object itemId, FetchDataCallBack listener) {
-        sendTaggedRequest(flag, 1, 700002,
-                new Object[]{itemId}, null, null, listener, itemId);
+        fetchAppByPackage(flag, 700002, String.valueOf(itemId), listener);
     }
 
     /**
-     * itemId is both the only URI variable and the request tag.
+     * itemId is the package, sent as "package" as fetchAppByPackage sends it, and the request tag.
      */
     public static void fetchAppDetail(int flag, Object itemId, FetchDataCallBack listener) {
-        sendTaggedRequest(flag, 1, 700001,
-                new Object[]{itemId}, null, null, listener, itemId);
+        fetchAppByPackage(flag, 700001, String.valueOf(itemId), listener);
     }
 
     /**

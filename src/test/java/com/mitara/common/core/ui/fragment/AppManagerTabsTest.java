@@ -78,9 +78,9 @@ public class AppManagerTabsTest {
         ViewGroup list = (ViewGroup) tabs.findViewById(R.id.topic_app_item_view).getParent();
         assertEquals("com.example.camera", ((AppInfo) list.getChildAt(0).getTag(R.id.appinfo)).appPackageName);
         assertEquals(72, list.getChildAt(0).getHeight());
-        for (int i = 1; i < list.getChildCount(); i++) {
-            Object other = list.getChildAt(i).getTag(R.id.appinfo);
-            assertFalse(other instanceof AppInfo && ((AppInfo) other).appPackageName.equals("com.example.notes"));
+        // (the system apps: the rows up to the recommended groups' title)
+        for (int i = 1; i < list.getChildCount() && list.getChildAt(i).getTag(R.id.appinfo) instanceof AppInfo; i++) {
+            assertFalse(((AppInfo) list.getChildAt(i).getTag(R.id.appinfo)).appPackageName.equals("com.example.notes"));
         }
     }
 
