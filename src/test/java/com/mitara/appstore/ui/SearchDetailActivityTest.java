@@ -104,14 +104,7 @@ public class SearchDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aResultsInstallShowsTheAppsAlsoLikedEachWithItsNameAndBrief() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(com.mitara.appstore.R.id.app_banner_search_hint).performClick();
-        final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> a.searchBar.isSearchMode());
-        a.searchEditor.setText("notes");
-        a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
-        waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
+        SearchDetailActivity a = searchNotes();
         String icon = STORE.server.baseUrl() + "/icon/";
         STORE.server.fault("/appstore/api/v1_6/search/SearchSupposeApps", 200, "{\"head\":{\"code\":0},\"body\":{"
                 + "\"ad_apps\":[{\"name\":\"Photo Studio\",\"package\":\"com.example.studio\",\"logo\":\"" + icon + "s.png\",\"recmd_brief\":\"Edit photos in a tap\"}],"
@@ -162,6 +155,13 @@ public class SearchDetailActivityTest {
                 + "'package':'com.example.towerquest','category':'Strategy','online_time':'1756684800','logo':'@5'}],"
                 + "'topad_apps':[{'id':'903','name':'Ad Notes','package':'com.example.adnotes','category':'Tools',"
                 + "'filesize':2097152,'logo':'@6'}]}}").replace('\'', '"').replace("@", STORE.server.baseUrl() + "/icon/"));
+        SearchDetailActivity a = searchNotes();
+        waitFor(() -> row(a.appListView, "com.example.towerquest") != null);
+        return a;
+    }
+
+    /** From the main screen's search bar, a search for "notes", once its results show. */
+    static SearchDetailActivity searchNotes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.mitara.appstore.R.id.app_banner_search_hint).performClick();
         final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class,
@@ -169,7 +169,7 @@ public class SearchDetailActivityTest {
         waitFor(() -> a.searchBar.isSearchMode());
         a.searchEditor.setText("notes");
         a.onEditorAction(a.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
-        waitFor(() -> a.appListView != null && row(a.appListView, "com.example.towerquest") != null);
+        waitFor(() -> a.appListView != null && count(a.appListView.getAdapter()) > 0);
         return a;
     }
 
