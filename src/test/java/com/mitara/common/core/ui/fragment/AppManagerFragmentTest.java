@@ -119,11 +119,12 @@ public class AppManagerFragmentTest {
         StoreServerRule.onWifi();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pump(500);
-        // the start's background work (the app's init, then the main screen's), as Android runs it
+        // the start's background work (the app's init, then the main screen's), as Android runs it: on the service's thread
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (started.getComponent().getClassName().equals(BackgroundWorkerService.class.getName())) {
-                Robolectric.buildService(BackgroundWorkerService.class, started).create().get().onHandleIntent(started);
+                BackgroundWorkerService worker = Robolectric.buildService(BackgroundWorkerService.class, started).create().startCommand(0, 1).get();
+                pump(() -> shadowOf(worker).isStoppedBySelf());
             }
         }
         // the update alarm's broadcast
