@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -15,8 +13,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-
-import java.io.FileOutputStream;
 
 import app.json.AutoUpdateUtils;
 import app.util.StoreUtils;
@@ -106,9 +102,7 @@ public class GiftListConfigTest {
     public void theGiftPageFromItsBannerShowsTheListBelowItsTabs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GiftListConfig gifts = giftPageFromBanner(main);
-        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        main.getWindow().getDecorView().draw(new Canvas(shot));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/gift_page.png"));
+        StandIns.screenshot(main, "gift_page.png");
         // the list takes the page's width, below the All gifts / My gifts tabs
         assertEquals(gifts.radioListView.getWidth(), gifts.primaryList.getWidth());
         assertTrue(gifts.radioListView.getContainer().getTop() >= gifts.radioListView.mRadioGroup.getBottom());

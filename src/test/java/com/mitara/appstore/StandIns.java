@@ -138,6 +138,15 @@ public final class StandIns {
         org.junit.Assert.assertTrue(bar.getBottom() > 0 && at[1] >= bar.getBottom());
     }
 
+    /** Draws the screen's window, as the default 320 x 470 screen shows it, into target/name. */
+    public static void screenshot(android.app.Activity screen, String name) throws java.io.IOException {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888);
+        screen.getWindow().getDecorView().draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** How long the tests wait for work on other threads: ample for a busy machine, as a wait ends once done. */
     public static final int WAIT = 60_000;
 

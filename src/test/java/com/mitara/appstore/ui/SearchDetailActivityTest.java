@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +14,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.io.FileOutputStream;
 
 import app.util.StoreUtils;
 
@@ -113,9 +109,7 @@ public class SearchDetailActivityTest {
         a.appListView.findViewById(R.id.appStatusLay).performClick();
         waitFor(() -> a.appListView.findViewById(R.id.container_suppose) != null
                 && ((ViewGroup) a.appListView.findViewById(R.id.container_suppose)).getChildCount() == 3);
-        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        a.getWindow().getDecorView().draw(new Canvas(shot));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/search_also_like.png"));
+        StandIns.screenshot(a, "search_also_like.png");
         ViewGroup rows = (ViewGroup) a.appListView.findViewById(R.id.container_suppose);
         String[] briefs = {"Edit photos in a tap", "Your files, tidy", "Art"};
         for (int i = 0; i < 3; i++) {

@@ -140,9 +140,7 @@ public class GameSubTest {
             row++;
         }
         GameSubDetailActivity info = open(page, row).get();
-        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        info.getWindow().getDecorView().draw(new Canvas(shot));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("target/game_sub_page.png"));
+        StandIns.screenshot(info, "game_sub_page.png");
         // rows: video, the game, its gifts, its screenshots
         RecyclerView rows = info.mRecyclerView;
         assertEquals(56, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(com.mitara.common.R.id.iv_icon).getWidth());

@@ -96,6 +96,13 @@ public class FeedTest {
     }
 
     /** The game feed's tab, a while after the start (the bar takes no switch sooner), once its first page is in. */
+    /** The app feed, the main screen's first tab, once its first page has come. */
+    static RecommendFragment openAppFeed(MainActivity main) throws Exception {
+        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
+        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        return apps;
+    }
+
     public static RecommendFragment openGameFeed(MainActivity main) throws Exception {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         // and not before the static time of the last switch, which a test before may leave ahead of this clock
@@ -109,8 +116,7 @@ public class FeedTest {
     @Test
     public void appFeedFillsFromTheServer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
-        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        final RecommendFragment apps = openAppFeed(main);
         assertTrue(count(apps) > 1);
         com.mitara.appstore.StandIns.headerBelowStatusBar(main);
 
@@ -148,8 +154,7 @@ public class FeedTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMainScreenDrawsItsRowsReadablyBeforeTheirIconsLoad() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
-        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        final RecommendFragment apps = openAppFeed(main);
         View root = main.getWindow().getDecorView();
         layout(root, 800);
         TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
@@ -201,8 +206,7 @@ public class FeedTest {
     public void withTheSidebarShownALongPressedRowGivesItTheRowsShortLink() throws Exception {
         SidebarUtils.showing = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
-        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        final RecommendFragment apps = openAppFeed(main);
         layout(apps.mainRecycler, 2000);
         TangramAppItemView row = find(apps.mainRecycler, TangramAppItemView.class);
         row.performLongClick();
@@ -259,8 +263,7 @@ public class FeedTest {
     public void thePagerCardShowsItsPagesAgainWhenScrolledPastAndBack() throws Exception {
         store.server.fault(FEED, 200, feed(21, LinearLayout.VERTICAL));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
-        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        final RecommendFragment apps = openAppFeed(main);
         for (int i = 0; i < 3; i++) {
             swipeUp(apps.mainRecycler);
         }
@@ -279,8 +282,7 @@ public class FeedTest {
     public void thePagerCardsSeeAllOpensItsGroupsApps() throws Exception {
         store.server.fault(FEED, 200, feed(21, LinearLayout.VERTICAL));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
-        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        final RecommendFragment apps = openAppFeed(main);
         ShadowLooper.idleMainLooper();
         find(apps.mainRecycler, TangramAppGroupViewPager.class).mMoreView.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -332,8 +334,7 @@ public class FeedTest {
                 + "\"show_count\":1,\"items\":[{\"type\":3,\"appType\":\"3\",\"name\":\"Notes week\",\"icon\":\"" + store.server.baseUrl()
                 + "/icon/b.png\",\"package\":\"com.example.notes\",\"app_name\":\"Quick Notes\",\"web_url\":\"" + page + "\",\"label\":[]}]}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
-        await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        final RecommendFragment apps = openAppFeed(main);
         layout(apps.mainRecycler, 2000);
         find(apps.mainRecycler, TangramBannerView.class).mImageView.performClick();
         // the web page shows, then its download view, with the app's action bar and our page loaded

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -31,8 +29,6 @@ import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.CommentInfo;
 import com.mitara.common.tangram.view.TangramAppItemView;
 import com.mitara.common.ui.adapter.CommentsAdapter;
-
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -105,9 +101,7 @@ public class CommentsActivityTest {
         final CommentsActivity a = Robolectric.buildActivity(CommentsActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> a.mParentView.getVisibility() == View.VISIBLE);
-        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        a.getWindow().getDecorView().draw(new Canvas(shot));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/no_comments.png"));
+        StandIns.screenshot(a, "no_comments.png");
         assertTrue(a.findViewById(R.id.no_comment_tip).isShown());
     }
 

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +29,6 @@ import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -92,9 +89,7 @@ public class GiftPackTest {
         waitFor(() -> a.rootView.getVisibility() == View.VISIBLE);
         row(a, 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        a.getWindow().getDecorView().draw(new Canvas(shot));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/gift_pack_page.png"));
+        StandIns.screenshot(a, "gift_pack_page.png");
         // the pack's texts take the page's width, not the logo's
         assertEquals(a.contentLayout.getWidth(), a.gameHelper.detailView.findViewById(R.id.game_gift_content).getWidth());
     }
