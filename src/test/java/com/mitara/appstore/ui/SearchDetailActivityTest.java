@@ -55,7 +55,8 @@ public class SearchDetailActivityTest {
 
     static SearchDetailActivity open() {
         final SearchDetailActivity a = Robolectric.setupActivity(SearchDetailActivity.class);
-        waitFor(() -> a.popFlowLayout.getChildCount() > 0);
+        // the page enters search mode 50 ms after its start; typed text searches only then
+        waitFor(() -> a.searchBar.isSearchMode() && a.popFlowLayout.getChildCount() > 0);
         return a;
     }
 
