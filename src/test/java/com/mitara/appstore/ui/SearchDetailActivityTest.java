@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,13 +191,26 @@ public class SearchDetailActivityTest {
         assertTrue(third.getRight() <= ((View) third.getParent()).getWidth());
     }
 
-    @Test
-    public void theTopAdRowOpensItsApp() {
+    /** Taps the result row of pkg and checks that it opens that app's detail. */
+    static void rowOpensItsApp(String pkg) {
         SearchDetailActivity a = searchWithEachRowKind();
-        row(a.appListView, "com.example.adnotes").performClick();
+        row(a.appListView, pkg).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
-        assertEquals("com.example.adnotes", ((AppInfo) detail.getExtras().get("original_data")).appPackageName);
+        assertEquals(pkg, ((AppInfo) detail.getExtras().get("original_data")).appPackageName);
+    }
+
+    @Test
+    public void theTopAdRowOpensItsApp() {
+        rowOpensItsApp("com.example.adnotes");
+    }
+
+    @Test
+    public void aResultWithImagesOpensItsAppAlsoInLargeFont() {
+        rowOpensItsApp("com.example.photonotes");
+        // a font scale above 1 gives the rows the large-font layout, app_list_item_1x4_with_images
+        RuntimeEnvironment.setFontScale(1.3f);
+        rowOpensItsApp("com.example.photonotes");
     }
 
     @Test
