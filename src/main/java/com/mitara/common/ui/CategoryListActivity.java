@@ -136,6 +136,8 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
             } else {
                 StoreUtils.openAppDetailSearch(this, null, 0, "page_topic", 2);
             }
+        } else if (id == R.id.refresh_btn) {
+            fetchData();
         }
     }
 

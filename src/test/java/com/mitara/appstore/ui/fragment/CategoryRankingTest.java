@@ -75,8 +75,8 @@ public class CategoryRankingTest {
         return null;
     }
 
-    @Test
-    public void aCategoryOpensItsAppList() throws Exception {
+    /** Taps the Categories tab's first category: the intent that opens its app list. */
+    Intent tapACategory() throws Exception {
         openTab(R.id.bottom_tab_category);
         final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
         StandIns.await(() -> categories.categoryAdapter.getCount() > 0);
@@ -86,9 +86,26 @@ public class CategoryRankingTest {
         tools.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(StoreUtils.ACTIVITY_CATEGORY, open.getComponent().getClassName());
+        return open;
+    }
 
-        final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
+    @Test
+    public void aCategoryOpensItsAppList() throws Exception {
+        final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, tapACategory()).setup().get();
         StandIns.await(() -> count(list.mAppListView) > 0);
+    }
+
+    @Test
+    public void aCategoryListThatFailedLoadsOnRetry() throws Exception {
+        Intent open = tapACategory();
+        store.server.fault("/api/v1_5/category/apps", 500, "down");
+        final CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
+        StandIns.await(() -> list.findViewById(R.id.refresh_btn) != null && list.findViewById(R.id.refresh_btn).isShown());
+        assertNotNull(find(list.mStateView, "Data error, please try later"));
+
+        store.server.clearFaults();
+        list.findViewById(R.id.refresh_btn).performClick();
+        StandIns.await(() -> count(list.mAppListView) > 0 && list.mAppListView.isShown());
     }
 
     @Test
