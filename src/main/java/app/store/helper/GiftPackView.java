@@ -84,39 +84,39 @@ public class GiftPackView implements View.OnClickListener {
 
 
     /**
-     * The detail view is inflated and filled only on the first call. Later calls slide in the same
-     * view with its existing contents and ignore data. Every call reports event 9017.
+     * The detail view is inflated and added only on the first call; every call fills it with data
+     * and slides it in. Every call reports event 9017.
      */
     public ViewGroup showGiftDetail(ViewGroup parent, GiftPackInfo data) {
         if (detailView == null) {
             detailView = (ViewGroup) View.inflate(parent.getContext(), R.layout.gift_pack_detail, null);
             container.addView(detailView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            NetworkImageView imageview = (NetworkImageView) detailView.findViewById(R.id.gift_logo);
-            imageview.setErrorImageResId(R.drawable.default_app_icon);
-            imageview.setDefaultImageResId(R.drawable.default_app_icon);
-            imageview.loadImage(data.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS);
-            ((TextView) detailView.findViewById(R.id.gift_name)).setText(data.mName);
-            ((TextView) detailView.findViewById(R.id.game_count)).setText(BaseApplication.getInstance().getString(R.string.gift_remain, String.valueOf(data.mCount)));
-            ((TextView) detailView.findViewById(R.id.game_time_content)).setText(StoreUtils.formatGiftPeriod(data.mStartTime, data.mEndTime));
-            ((TextView) detailView.findViewById(R.id.game_gift_content)).setText(data.mContent);
-            ((TextView) detailView.findViewById(R.id.game_instuction_content)).setText(data.mInstuction);
-            TextView mTextView = (TextView) detailView.findViewById(R.id.game_use_gift);
-            // A received gift stays usable even when mCount is 0, so this check must come first.
-            if (data.isReceived) {
-                mTextView.setText(R.string.gift_btn_use);
-                mTextView.setAlpha(1.0f);
-                mTextView.setOnClickListener(this);
-                mTextView.setTag(R.id.appinfo, data);
-            } else if (data.mCount == 0) {
-                mTextView.setText(R.string.gift_btn_over);
-                mTextView.setEnabled(false);
-                mTextView.setAlpha(0.3f);
-            } else {
-                mTextView.setText(R.string.gift_btn_get);
-                mTextView.setAlpha(1.0f);
-                mTextView.setOnClickListener(this);
-                mTextView.setTag(R.id.appinfo, data);
-            }
+        }
+        NetworkImageView imageview = (NetworkImageView) detailView.findViewById(R.id.gift_logo);
+        imageview.setErrorImageResId(R.drawable.default_app_icon);
+        imageview.setDefaultImageResId(R.drawable.default_app_icon);
+        imageview.loadImage(data.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS);
+        ((TextView) detailView.findViewById(R.id.gift_name)).setText(data.mName);
+        ((TextView) detailView.findViewById(R.id.game_count)).setText(BaseApplication.getInstance().getString(R.string.gift_remain, String.valueOf(data.mCount)));
+        ((TextView) detailView.findViewById(R.id.game_time_content)).setText(StoreUtils.formatGiftPeriod(data.mStartTime, data.mEndTime));
+        ((TextView) detailView.findViewById(R.id.game_gift_content)).setText(data.mContent);
+        ((TextView) detailView.findViewById(R.id.game_instuction_content)).setText(data.mInstuction);
+        TextView mTextView = (TextView) detailView.findViewById(R.id.game_use_gift);
+        // A received gift stays usable even when mCount is 0, so this check must come first.
+        if (data.isReceived) {
+            mTextView.setText(R.string.gift_btn_use);
+            mTextView.setAlpha(1.0f);
+            mTextView.setOnClickListener(this);
+            mTextView.setTag(R.id.appinfo, data);
+        } else if (data.mCount == 0) {
+            mTextView.setText(R.string.gift_btn_over);
+            mTextView.setEnabled(false);
+            mTextView.setAlpha(0.3f);
+        } else {
+            mTextView.setText(R.string.gift_btn_get);
+            mTextView.setAlpha(1.0f);
+            mTextView.setOnClickListener(this);
+            mTextView.setTag(R.id.appinfo, data);
         }
 
         setViewVisibilityWithAnimation(parent, R.anim.slide_out_to_left, View.GONE);

@@ -1,6 +1,7 @@
 package com.mitara.common.core.ui;
 
 import static com.mitara.common.core.ui.AppDetailActivityTest.open;
+import static com.mitara.common.core.ui.AppDetailActivityTest.text;
 import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +70,28 @@ public class GiftPackTest {
         assertEquals("200 coins and 3 hints",
                 ((TextView) page.findViewById(R.id.game_gift_content)).getText().toString());
         assertEquals("Get", ((TextView) page.findViewById(R.id.game_use_gift)).getText().toString());
+    }
+
+    @Test
+    public void theSecondPacksPageShowsAndGetsThatPack() {
+        // the weekend pack, all taken in the catalog, has some left
+        JsonObject weekend = STORE.server.find("com.example.blocks").getAsJsonArray("gifts").get(1).getAsJsonObject();
+        weekend.addProperty("rest_count", 5);
+        try {
+            AccountDataCache.getInstance().setLogin(true);
+            waitFor(() -> AccountDataCache.getInstance().isLogin());
+            AppDetailActivity a = open("com.example.blocks");
+            row(a, 0).performClick();
+            a.onBackPressed();
+            row(a, 1).performClick();
+            assertEquals("Weekend pack", text(a, R.id.gift_name));
+            assertEquals("A golden block", text(a, R.id.game_gift_content));
+            a.findViewById(R.id.game_use_gift).performClick();
+            waitFor(() -> !STORE.server.claimedGifts.isEmpty());
+            assertEquals("[g702]", STORE.server.claimedGifts.keySet().toString());
+        } finally {
+            weekend.addProperty("rest_count", 0);
+        }
     }
 
     @Test
