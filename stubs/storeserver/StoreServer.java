@@ -4,7 +4,7 @@
 // the request: filter by category, topic, keyword, developer or package; sort by downloads, date
 // or match; page by page/size. It keeps the comments and feedback posted, the downloads reported,
 // the gift packs handed out and each user's (Ticket header) collected, bought and booked apps
-// while it runs, gives apps the screenshots, video and gift packs that the
+// while it runs, gives apps the labels, screenshots, video and gift packs that the
 // catalog names, and serves for every download URL that it hands out a small APK whose binary
 // manifest names that package and version, so that the package manager can read it. A comment's
 // author is the user to whom the account stand-in (field accounts, server.account.AccountServer)
@@ -1186,7 +1186,7 @@ public final class StoreServer {
         o.addProperty("downloads", downloadsOf(pkg));
         o.addProperty("soft_type", isGame(app) ? 1 : 0);
         o.addProperty("source", "local");
-        o.add("label", new JsonArray());
+        o.add("label", app.has("label") ? app.get("label") : new JsonArray());
         o.add("printscreen", screenshots(app, r));
         if (app.has("video")) {
             JsonObject v = app.getAsJsonObject("video");

@@ -91,6 +91,11 @@ public class AppDetailActivityTest {
         // its brief opens the summary, whose One Step line finds more
         a.findViewById(R.id.app_des_layout).performClick();
         CommentsActivity summary = Robolectric.buildActivity(CommentsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("com.example.notes com.example.files com.example.gallery com.example.scanner ", findMore(summary));
+    }
+
+    /** Taps a summary's "find more" and gives the packages of the One Step topic that it opens. */
+    static String findMore(CommentsActivity summary) {
         summary.findViewById(R.id.find_more).performClick();
         TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
         waitFor(() -> topic.mTopicListAdapter != null && topic.mTopicListAdapter.getItemCount() >= 4);
@@ -100,7 +105,7 @@ public class AppDetailActivityTest {
                 apps.append(((AppInfo) item.mData).appPackageName).append(' ');
             }
         }
-        assertEquals("com.example.notes com.example.files com.example.gallery com.example.scanner ", apps.toString());
+        return apps.toString();
     }
 
     @Test
@@ -127,6 +132,8 @@ public class AppDetailActivityTest {
     @Test
     public void gameDetailPlaysItsVideoAndListsItsGiftPacks() {
         AppDetailActivity a = open("com.example.blocks");
+        // the catalog's label 5 shows as its tag
+        assertEquals("Gift", text(a, R.id.info_label));
         assertEquals(View.VISIBLE, a.findViewById(R.id.app_video_des).getVisibility());
         // one of the two packs is left, and the gift tab follows the overview
         ListView gifts = (ListView) a.findViewById(R.id.game_gift_pack_content);

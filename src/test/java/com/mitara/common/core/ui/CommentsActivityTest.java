@@ -88,6 +88,14 @@ public class CommentsActivityTest {
     public void fromTheFeedAnAppWithoutCommentsShowsTheNoCommentsTip() throws Exception {
         STORE.server.fault("/api/v1_4/app/comments/", 200,
                 "{\"head\":{\"code\":0,\"has_more\":false},\"body\":{\"scores\":\"0\",\"count\":0,\"comments\":[]}}");
+        final CommentsActivity a = fromTheFeed(R.id.app_comments_layout);
+        waitFor(() -> a.mParentView.getVisibility() == View.VISIBLE);
+        StandIns.screenshot(a, "no_comments.png");
+        assertTrue(a.findViewById(R.id.no_comment_tip).isShown());
+    }
+
+    /** From the app's start: the feed's first app (Doc Scanner), its detail page, and the page that a tap there opens. */
+    static CommentsActivity fromTheFeed(int tap) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_app);
         waitFor(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
@@ -97,12 +105,18 @@ public class CommentsActivityTest {
         final AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.rootView.getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.app_comments_layout).performClick();
-        final CommentsActivity a = Robolectric.buildActivity(CommentsActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitFor(() -> a.mParentView.getVisibility() == View.VISIBLE);
-        StandIns.screenshot(a, "no_comments.png");
-        assertTrue(a.findViewById(R.id.no_comment_tip).isShown());
+        detail.findViewById(tap).performClick();
+        return Robolectric.buildActivity(CommentsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theCatalogsOneStepAppFindsMoreInTheOneStepTopic() {
+        // the stand-in's catalog labels Doc Scanner 8 (One Step); its brief opens the summary
+        CommentsActivity a = fromTheFeed(R.id.app_des_layout);
+        assertEquals("com.example.scanner", a.mAppInfo.appPackageName);
+        assertTrue(a.findViewById(R.id.find_more).isShown());
+        assertEquals("com.example.notes com.example.files com.example.gallery com.example.scanner ",
+                AppDetailActivityTest.findMore(a));
     }
 
     @Test
