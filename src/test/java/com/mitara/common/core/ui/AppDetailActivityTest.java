@@ -20,8 +20,6 @@ import com.mitara.common.R;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.ui.ImageDetailActivity;
 import com.mitara.common.ui.PlayVideoDesActivity;
-import com.mitara.common.ui.TopicActivity;
-import com.mitara.common.ui.adapter.TopicListAdapter;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -51,6 +49,11 @@ public class AppDetailActivityTest {
         info.appSource = "local";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
                 .putExtra("original_data", info);
+        return open(intent);
+    }
+
+    /** Opens the detail page that intent names and waits for it to show. */
+    static AppDetailActivity open(Intent intent) {
         final AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         waitFor(() -> a.rootView.getVisibility() == View.VISIBLE);
         return a;
@@ -79,33 +82,6 @@ public class AppDetailActivityTest {
         assertEquals(ImageDetailActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(2, images.getStringArrayExtra("extra_image_urls").length);
         assertEquals(1, images.getIntExtra("extra_image_index", -1));
-    }
-
-    @Test
-    public void theSummaryOfAOneStepAppFindsMoreInTheOneStepTopic() {
-        // an app with the One Step label (8)
-        STORE.server.fault("/appstore/api/v1_5/app/info", 200, "{\"head\":{\"code\":0},\"body\":{\"app_info\":{\"package\":"
-                + "\"com.example.notes\",\"name\":\"Quick Notes\",\"brief\":\"Notes\",\"label\":[8],\"printscreen\":[]}}}");
-        AppDetailActivity a = open("com.example.notes");
-        STORE.server.clearFaults();
-        // its brief opens the summary, whose One Step line finds more
-        a.findViewById(R.id.app_des_layout).performClick();
-        CommentsActivity summary = Robolectric.buildActivity(CommentsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("com.example.notes com.example.files com.example.gallery com.example.scanner ", findMore(summary));
-    }
-
-    /** Taps a summary's "find more" and gives the packages of the One Step topic that it opens. */
-    static String findMore(CommentsActivity summary) {
-        summary.findViewById(R.id.find_more).performClick();
-        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
-        waitFor(() -> topic.mTopicListAdapter != null && topic.mTopicListAdapter.getItemCount() >= 4);
-        StringBuilder apps = new StringBuilder();
-        for (TopicListAdapter.TopicItem item : topic.mTopicListAdapter.mDatas) {
-            if (item.mData instanceof AppInfo) {
-                apps.append(((AppInfo) item.mData).appPackageName).append(' ');
-            }
-        }
-        return apps.toString();
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.mitara.common.model.AppComments;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.CommentInfo;
 import com.mitara.common.tangram.view.TangramAppItemView;
+import com.mitara.common.ui.TopicActivity;
 import com.mitara.common.ui.adapter.CommentsAdapter;
+import com.mitara.common.ui.adapter.TopicListAdapter;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -102,9 +104,7 @@ public class CommentsActivityTest {
         StandIns.layout(apps.mainRecycler, 2000);
         FeedTest.find(apps.mainRecycler, TangramAppItemView.class).performClick();
         ShadowLooper.idleMainLooper();
-        final AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.rootView.getVisibility() == View.VISIBLE);
+        AppDetailActivity detail = AppDetailActivityTest.open(shadowOf(main).getNextStartedActivity());
         detail.findViewById(tap).performClick();
         return Robolectric.buildActivity(CommentsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
@@ -115,8 +115,16 @@ public class CommentsActivityTest {
         CommentsActivity a = fromTheFeed(R.id.app_des_layout);
         assertEquals("com.example.scanner", a.mAppInfo.appPackageName);
         assertTrue(a.findViewById(R.id.find_more).isShown());
-        assertEquals("com.example.notes com.example.files com.example.gallery com.example.scanner ",
-                AppDetailActivityTest.findMore(a));
+        a.findViewById(R.id.find_more).performClick();
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> topic.mTopicListAdapter != null && topic.mTopicListAdapter.getItemCount() >= 4);
+        StringBuilder apps = new StringBuilder();
+        for (TopicListAdapter.TopicItem item : topic.mTopicListAdapter.mDatas) {
+            if (item.mData instanceof AppInfo) {
+                apps.append(((AppInfo) item.mData).appPackageName).append(' ');
+            }
+        }
+        assertEquals("com.example.notes com.example.files com.example.gallery com.example.scanner ", apps.toString());
     }
 
     @Test

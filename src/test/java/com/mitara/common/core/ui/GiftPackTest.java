@@ -107,9 +107,7 @@ public class GiftPackTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        final AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> a.rootView.getVisibility() == View.VISIBLE);
+        AppDetailActivity a = open(shadowOf(main).getNextStartedActivity());
         row(a, 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIns.screenshot(a, "gift_pack_page.png");
