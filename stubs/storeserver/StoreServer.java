@@ -312,7 +312,7 @@ public final class StoreServer {
             return page(r, sorted(filter(r.games(), cid), "week".equals(type) ? byDate() : byDownloads()), null);
         }
         if (p.endsWith("/category/list")) {
-            return categories(r.games());
+            return categories(r);
         }
         if (p.matches(".*/category/apps/122/?")) {
             // the app manager's system apps: the apps that a phone comes with (the catalog's "preload")
@@ -808,17 +808,17 @@ public final class StoreServer {
 
     // the top categories, parent_id "0" for an app category and "1" for a game category, each with
     // its number of children; the game store lists only the game categories
-    public JsonObject categories(boolean games) {
+    public JsonObject categories(Request r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (games && !isGame(c)) {
+            if (r.games() && !isGame(c)) {
                 continue;
             }
             JsonObject parent = new JsonObject();
             parent.addProperty("id", str(c, "id"));
             parent.addProperty("name", str(c, "name"));
-            parent.addProperty("icon", str(c, "icon"));
+            parent.addProperty("icon", r.host + "/icon/" + str(c, "icon"));
             parent.addProperty("parent_id", isGame(c) ? "1" : "0");
             parent.addProperty("child_id", c.getAsJsonArray("children").size());
             list.add(parent);
