@@ -38,14 +38,15 @@ public class CrashReporterTest {
         server = new CollectServer();
         System.setProperty("store.api.host", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        // the start hands the rest of crash reporting's setup to a background task
-        StandIns.await(() -> CrashReporter.catcher != null && CrashReporter.catcher.dataSupplier != null);
+        // the start hands the rest of crash reporting's setup to a background task, whose last step sets the limit
+        StandIns.await(() -> CrashReporter.getConfig().limit == 200);
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(CrashReporter.catcher.previous);
         CrashReporter.catcher = null;
+        CrashReporter.getConfig().setLimit(Integer.MAX_VALUE);
         System.clearProperty("store.api.host");
         server.stop();
     }
