@@ -57,7 +57,8 @@ public class CategoryRankingTest {
     }
 
     static int count(ListView list) {
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        return list == null || list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     static View withTag(View view, Class<?> type) {
