@@ -91,7 +91,7 @@ public class CommentsActivityTest {
         STORE.server.fault("/api/v1_4/app/comments/", 200,
                 "{\"head\":{\"code\":0,\"has_more\":false},\"body\":{\"scores\":\"0\",\"count\":0,\"comments\":[]}}");
         final CommentsActivity a = fromTheFeed(R.id.app_comments_layout);
-        waitFor(() -> a.mParentView.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.no_comment_tip).isShown());
         StandIns.screenshot(a, "no_comments.png");
         assertTrue(a.findViewById(R.id.no_comment_tip).isShown());
     }
