@@ -51,7 +51,7 @@ public class AppManagerFragmentTest {
     public void updatesIgnoredUpdatesAndMyApps() {
         open(200);
         View tabs = activity.findViewById(R.id.tab_content);
-        pump(() -> find(tabs, "1 update") != null);
+        pump(() -> find(tabs, "1 update") != null && activity.badgeView != null && "1".contentEquals(activity.badgeView.getText()));
         View row = find(tabs, "Quick Notes");
         assertNotNull("the update of the installed app is listed", row);
         assertNotNull(find(tabs, "1 update"));
