@@ -9,8 +9,6 @@ import android.view.View;
 
 import app.util.StoreUtils;
 
-import app.list.card.PageTags;
-
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.appstore.ui.fragment.FeedTest;
@@ -61,8 +59,7 @@ public class TopicTest {
     /** From the app's start: a tap on the app feed's first view of this kind, and the topic page that it opens. */
     static TopicActivity openFromFeed(Class<? extends View> kind) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_app);
-        StandIns.await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        RecommendFragment apps = FeedTest.openAppFeed(main);
         StandIns.layout(apps.mainRecycler, 2000);
         View entry = FeedTest.find(apps.mainRecycler, kind);
         (entry instanceof TangramBannerView ? ((TangramBannerView) entry).mImageView : entry).performClick();

@@ -95,14 +95,14 @@ public class FeedTest {
                 : feed.mainRecycler.getAdapter().getItemCount();
     }
 
-    /** The game feed's tab, a while after the start (the bar takes no switch sooner), once its first page is in. */
     /** The app feed, the main screen's first tab, once its first page has come. */
-    static RecommendFragment openAppFeed(MainActivity main) throws Exception {
+    public static RecommendFragment openAppFeed(MainActivity main) throws Exception {
         final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(R.id.bottom_tab_app);
         await(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
         return apps;
     }
 
+    /** The game feed's tab, a while after the start (the bar takes no switch sooner), once its first page is in. */
     public static RecommendFragment openGameFeed(MainActivity main) throws Exception {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         // and not before the static time of the last switch, which a test before may leave ahead of this clock

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.list.card.PageTags;
-
 import com.draberen.account.AccountTestServer;
 import com.draberen.account.RecordingJobWork;
 import com.mitara.appstore.StandIns;
@@ -97,10 +95,9 @@ public class CommentsActivityTest {
     }
 
     /** From the app's start: the feed's first app (Doc Scanner), its detail page, and the page that a tap there opens. */
-    static CommentsActivity fromTheFeed(int tap) {
+    static CommentsActivity fromTheFeed(int tap) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecommendFragment apps = (RecommendFragment) main.fragmentMap.get(com.mitara.appstore.R.id.bottom_tab_app);
-        waitFor(() -> PageTags.getPageIndex(apps.mainRecycler) >= 1);
+        RecommendFragment apps = FeedTest.openAppFeed(main);
         StandIns.layout(apps.mainRecycler, 2000);
         FeedTest.find(apps.mainRecycler, TangramAppItemView.class).performClick();
         ShadowLooper.idleMainLooper();
@@ -110,7 +107,7 @@ public class CommentsActivityTest {
     }
 
     @Test
-    public void theCatalogsOneStepAppFindsMoreInTheOneStepTopic() {
+    public void theCatalogsOneStepAppFindsMoreInTheOneStepTopic() throws Exception {
         // the stand-in's catalog labels Doc Scanner 8 (One Step); its brief opens the summary
         CommentsActivity a = fromTheFeed(R.id.app_des_layout);
         assertEquals("com.example.scanner", a.mAppInfo.appPackageName);
