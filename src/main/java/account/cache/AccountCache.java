@@ -197,7 +197,7 @@ public class AccountCache {
       this.avatar = avatar;
     }
 
-    AccountApi.setHttpHeader2(cloudsyncTicket,token);
+    AccountApi.setHttpHeader2(this.cloudsyncTicket, this.token);
   }
 
 
