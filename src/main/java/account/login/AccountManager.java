@@ -69,6 +69,8 @@ public class AccountManager extends Observable {
             if (reportedCount != 4) {
                 postState("logout", ServerErrorParser.parseError(BaseApplication.getInstance(), error,
                         desp));
+            }
+            if (reportedCount >= 3) {
                 reportedCount = 0;
             }
         }
@@ -87,6 +89,8 @@ public class AccountManager extends Observable {
             reportedCount++;
             if (reportedCount == 2) {
                 logout();
+                reportedCount = 0;
+            } else if (reportedCount == 3) {
                 reportedCount = 0;
             }
         }
