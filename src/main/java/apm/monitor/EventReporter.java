@@ -151,7 +151,7 @@ public class EventReporter {
   public static void reportPageLoad(JSONObject jsonData, JSONObject extraLog) {
     // A null jsonData is the trace and ends the report with nothing sent.
     try {
-      reportErrorEvent("page_load", "page_load", jsonData, extraLog, null);
+      reportErrorEvent("page_load", "page_load", jsonData, null, extraLog);
     } catch (Exception e) {
       // ignore
     }
