@@ -171,6 +171,7 @@ public class AccountsUtil {
     public static String getHttpDate() {
         Date date = new Date(Calendar.getInstance().getTimeInMillis());
         SimpleDateFormat format = new SimpleDateFormat("EE, ", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(date) + formatHttpDate(date);
     }
 }
