@@ -19,8 +19,8 @@ public class AlogInitializer {
     CloudMessageManager.init(BaseApplication.getInstance());
     CloudMessageManager.setAlogConsumer(new IAlogConsumer() {
 
-      // Kept between calls: when startTime >= endTime nothing is read and the previous list, null
-      // at first, is returned and reported again.
+      // Kept between calls: when startTime >= endTime nothing is read, the list is cleared to null
+      // and null is returned and reported as an error.
       public List<String> alogData;
 
       @Override
@@ -36,6 +36,8 @@ public class AlogInitializer {
             e.printStackTrace();
           }
           alogData = AlogWriter.getLogFiles(startTime, endTime);
+        } else {
+          alogData = null;
         }
         return alogData;
       }
