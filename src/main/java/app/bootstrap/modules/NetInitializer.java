@@ -71,9 +71,8 @@ public class NetInitializer {
     try {
       TTNetInit.a(context, BaseApplication.getInstance(), apiProcessHook, monitorProcessHook, null, true);
     } catch (RuntimeException e) {
-      // fillInStackTrace() overwrites the exception's trace with the current stack before it is
-      // logged.
-      AlogWriter.logError("TTNetHelper", e.fillInStackTrace());
+      // The exception is logged with its original stack trace.
+      AlogWriter.logError("TTNetHelper", e);
     }
   }
 
