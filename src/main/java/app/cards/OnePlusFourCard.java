@@ -63,8 +63,8 @@ public class OnePlusFourCard extends Card {
 
     public static class OnePlusFourStyle extends LayoutStyle {
         /**
-         * Percent of the screen width. Only the first two are read; the third column takes the
-         * remainder.
+         * Percent of the screen width less margins and padding. Only the first two are read; the
+         * third column takes the remainder.
          */
         public final double[] colsRatios = new double[3];
         public double rowsRatio;
@@ -115,7 +115,7 @@ public class OnePlusFourCard extends Card {
             }
 
 
-            final int totalSpace = TangramViewMetrics.screenWidth();
+            final int totalSpace = TangramViewMetrics.screenWidth() - getHorizontalMargin() - getHorizontalPadding();
             int cols[] = new int[3];
 
             final int maxSizeOfItem = getAllChildren(childViews, recycler, layoutState, result, helper);
