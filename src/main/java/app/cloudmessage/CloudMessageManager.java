@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class CloudMessageManager {
 
 	public static Context appContext;
-	public static CloudMessageManager instance;
+	public static volatile CloudMessageManager instance;
 	public static volatile boolean initialized;
 
 	public volatile String appKey;
