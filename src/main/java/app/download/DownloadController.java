@@ -580,6 +580,7 @@ public class DownloadController {
             if (entity != null) {
                 httpGet.abort();
             }
+            httpClient.getConnectionManager().shutdown();
         }
         return responseBody;
     }
