@@ -124,6 +124,9 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
         }
 
         synchronized (lock) {
+            if (runningTasks.contains(downloadRequest)) {
+                return 1;
+            }
             runningTasks.add(downloadRequest);
         }
         boolean isSuccess = false;
@@ -252,12 +255,17 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
     }
 
     /**
-     * Proceeds only when code() is 200 or 206. The body is appended to the temp file, which is moved
-     * to dir/fileName only once its length equals the full size.
+     * Proceeds only when code() is 200 or 206. A 206 body is appended to the temp file and a 200
+     * body replaces it. The file is moved to dir/fileName only once its length equals the full
+     * size.
      */
     public final boolean saveResponse(DownloadRequest downloadRequest, Response response, boolean isWiFi) {
-        if (response == null || (response.code() != 200 && response.code() != 206))
+        if (response == null || (response.code() != 200 && response.code() != 206)) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             return false;
+        }
         ResponseBody body = response.body();
         if (body == null)
             return false;
@@ -267,8 +275,8 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
         try {
             inputStream = body.byteStream();
             // Takes the total after "/". For example, "bytes 1024-4095/4096" gives 4096. Without
-            // this header the value stays -1, the loop stops after one chunk, and the length check
-            // below fails.
+            // this header a 200 takes the body's length, as the whole file; else the value stays
+            // -1, the loop stops after one chunk, and the length check below fails.
             long contentLength = -1;
             String contentRange = response.header("Content-Range");
             if (!TextUtils.isEmpty(contentRange)) {
@@ -276,6 +284,8 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
                 if (index != -1) {
                     contentLength = Long.parseLong(contentRange.substring(index + 1));
                 }
+            } else if (response.code() == 200) {
+                contentLength = body.contentLength();
             }
             // Clamped because totalSize, which it is compared with, is an int.
             if (contentLength > Integer.MAX_VALUE) {
@@ -286,8 +296,12 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
             if (tempFile == null)
                 return false;
 
-            // Seeks to the current end so resumed bytes are appended after the earlier ones.
+            // Seeks to the current end so resumed bytes are appended after the earlier ones. A 200
+            // carries the whole file from its start, so the earlier bytes are dropped first.
             file = new RandomAccessFile(tempFile, "rw");
+            if (response.code() == 200) {
+                file.setLength(0);
+            }
             file.seek(tempFile.length());
             byte[] buf = new byte[4096];
             int totalSize = 0;

@@ -120,4 +120,24 @@ public class DownloadAsyncTaskTest {
         assertNull(outcome.file);
         assertTrue(DownloadAsyncTask.pendingTasks.contains(request));
     }
+
+    @Test
+    public void aServerThatSendsTheWholeFileReplacesThePartOnDisk() throws Exception {
+        // a server that ignores Range answers 200 with the whole file
+        server.createContext("/whole.jar", exchange -> {
+            exchange.sendResponseHeaders(200, plugin.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(plugin);
+            }
+        });
+        Outcome outcome = new Outcome();
+        DownloadRequest request = request("/whole.jar", outcome);
+        File partial = new File(folder.getRoot(), Md5Utils.md5Bytes(request.getUrl().getBytes()) + ".tmp");
+        Files.write(partial.toPath(), Arrays.copyOf(plugin, 4096));
+
+        new DownloadAsyncTask(StandIns.app()).doInBackground(request);
+
+        assertNull(outcome.failure);
+        assertArrayEquals(plugin, Files.readAllBytes(outcome.file.toPath()));
+    }
 }
