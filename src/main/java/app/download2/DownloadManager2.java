@@ -37,7 +37,7 @@ import app.util.Md5Utils;
 public class DownloadManager2 {
 
     public Context context;
-    public static DownloadManager2 instance;
+    public static volatile DownloadManager2 instance;
 
     /**
      * Only an Application context is accepted, because this object is kept in a static field.
