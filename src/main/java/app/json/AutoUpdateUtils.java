@@ -233,7 +233,7 @@ public class AutoUpdateUtils {
 
     public static boolean isFragmentActive(Fragment fragment) {
         return fragment != null && fragment.isAdded() && fragment.getActivity() != null
-                && (!fragment.getActivity().isDestroyed() || !fragment.getActivity().isFinishing());
+                && (!fragment.getActivity().isDestroyed() && !fragment.getActivity().isFinishing());
     }
 
     /**
@@ -537,7 +537,7 @@ public class AutoUpdateUtils {
             intent.setAction(action);
         }
         if (data != null) {
-            intent.setType(intent.getType());
+            intent.setType(data);
         }
         BaseApplication.getInstance().startService(intent);
     }
