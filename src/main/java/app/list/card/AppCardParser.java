@@ -400,7 +400,7 @@ public class AppCardParser {
         JSONArray sorted = sortByVersion(items, showCount);
         // For example, 6 items with 2 marked is_show "1" and showCount 0 return the first 3 sorted
         // items.
-        int bound = visible.size() + 1;
+        int bound = Math.min(visible.size() + 1, sorted.length());
         for (int n = 0; n < bound; n++) {
             details.add(sorted.optJSONObject(n));
         }
