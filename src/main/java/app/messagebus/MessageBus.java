@@ -27,7 +27,7 @@ public final class MessageBus {
      */
     public SubscriptionRouter router = new SubscriptionRouter(subscriptions);
 
-    public static MessageBus instance = null;
+    public static volatile MessageBus instance = null;
 
     public MessageBus() {
         new Handlers();

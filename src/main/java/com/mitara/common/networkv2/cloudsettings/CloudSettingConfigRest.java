@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 public class CloudSettingConfigRest extends AbstractRest {
-    public static CloudSettingConfigRest _instance;
+    public static volatile CloudSettingConfigRest _instance;
 
     /**
      * Lazy singleton. Creation is locked on the class so that concurrent first calls build only
