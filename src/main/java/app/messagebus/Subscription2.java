@@ -46,11 +46,13 @@ public class Subscription2 {
             return false;
         }
         Subscription2 other = (Subscription2) obj;
-        if (subscriber.get() == null) {
-            if (other.subscriber.get() != null) {
+        final Object self = subscriber.get();
+        final Object otherSubscriber = other.subscriber.get();
+        if (self == null) {
+            if (otherSubscriber != null) {
                 return false;
             }
-        } else if (!subscriber.get().equals(other.subscriber.get())) {
+        } else if (!self.equals(otherSubscriber)) {
             return false;
         }
         if (method == null) {
@@ -67,7 +69,6 @@ public class Subscription2 {
     public int hashCode() {
         final int prize = 31;
         int result = 1;
-        result = prize * result + (subscriber == null ? 0 : subscriber.hashCode());
         result = prize * result + (method == null ? 0 : method.hashCode());
         return result;
     }
