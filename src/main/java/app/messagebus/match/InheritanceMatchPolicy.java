@@ -24,8 +24,9 @@ public class InheritanceMatchPolicy implements MatchPolicy {
         }
         // Recurses into super-interfaces so each interface's own parents are listed as well.
         for (Class<?> iface : concreteClass.getInterfaces()) {
-            if (!messageTypes.contains(iface)) {
-                messageTypes.add(new MessageType(iface, tag));
+            MessageType ifaceType = new MessageType(iface, tag);
+            if (!messageTypes.contains(ifaceType)) {
+                messageTypes.add(ifaceType);
                 addInterfaces(messageTypes, iface, tag);
             }
         }
