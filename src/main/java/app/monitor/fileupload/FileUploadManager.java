@@ -57,7 +57,7 @@ public class FileUploadManager {
                     return;
                 }
             } else {
-                int wifiOnlyInt = fileConfig.optInt("wifi_only", 1);
+                int wifiOnlyInt = fileConfig.optInt("wifi_only", 0);
                 if (wifiOnlyInt == 1) {
                     boolean wifi = MonitorNetUtil.isWifi(context);
                     if (!wifi) {
@@ -145,13 +145,14 @@ public class FileUploadManager {
                                     } else {
                                         fileUploadCallBack.notifyUploadEnd(uploadId, false);
                                     }
-                                    uploadState.uploading = false;
                                 } catch (Throwable e) {
                                     fileUploadCallBack.notifyUploadEnd(uploadId, false);
                                 }
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                        } finally {
+                            uploadState.uploading = false;
                         }
                     }
                 });
