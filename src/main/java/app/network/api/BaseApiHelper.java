@@ -102,7 +102,7 @@ public abstract class BaseApiHelper {
 
         LogUtils.debug("[ApiCode:" + apiCode + "]===========================BaseAPIHelper.sendRequest======================================");
         LogUtils.debug("[ApiCode:" + apiCode + "]method   : " + method);
-        LogUtils.debug("[ApiCode:" + apiCode + "]url      : " + url);
+        LogUtils.debug("[ApiCode:" + apiCode + "]url      : " + (url == null ? null : url.replaceAll("access_token=[^&]*", "access_token=***")));
         LogUtils.debug("[ApiCode:" + apiCode + "]headers  : " + maskCredentials(commonHeaders));
         LogUtils.debug("[ApiCode:" + apiCode + "]body     : " + (apiCode == 1000004 ? "***" : body));
         LogUtils.debug("[ApiCode:" + apiCode + "]==========================================================================================");
