@@ -151,7 +151,8 @@ public class HttpStackNetwork implements Network {
                             request.getCacheEntry().data, responseHeaders, true);
                 }
 
-                byte[] responseContents = readEntityBytes(httpResponse.getEntity());
+                byte[] responseContents = httpResponse.getEntity() != null
+                        ? readEntityBytes(httpResponse.getEntity()) : new byte[0];
 
                 // if the request is slow, log it.
                 long requestLifetime = SystemClock.elapsedRealtime() -
