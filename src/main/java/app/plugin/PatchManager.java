@@ -28,12 +28,13 @@ public class PatchManager implements WeakHandler.IHandler {
     public static ModuleConfigHook$IPatchHook patchHook;
     public PatchInfo patchInfo;
     public Context context;
+    public WeakHandler handler;
 
 
     public PatchManager(Context context) {
         this.context = context;
         if (this.context != null) {
-            WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
+            handler = new WeakHandler(Looper.getMainLooper(), this);
         }
     }
 
