@@ -208,7 +208,9 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 			    ActivityRecord activityRecord = new ActivityRecord();
 			    activityRecord.stubInfo = stubActivityInfo;
 			    activityRecord.targetInfo = targetActivityInfo;
-			    activityRecords.put(binder, activityRecord);
+			    synchronized (activityRecords) {
+			        activityRecords.put(binder, activityRecord);
+			    }
 			}
 	      }
 	  }
@@ -224,15 +226,17 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 	 */
 	public void dispatchActivityRecord(final IBinder token) {
 		if (token != null) {
-			final ActivityRecord activityRecord = activityRecords.get(token);
+			final ActivityRecord activityRecord;
+			synchronized (activityRecords) {
+				activityRecord = activityRecords.remove(token);
+			}
 			if (activityRecord != null) {
 				// Removed before posting, so each record is reported at most once.
-				activityRecords.remove(token);
 				// Without a looper on this thread, run one just long enough to deliver the notification
 				if (Looper.myLooper() == null) {
 					// On this path loop() blocks until the posted runnable quits, so the
-					// notification is sent before the method returns. The other path only queues
-					// it.
+					// notification is sent before the method returns. The other path queues it,
+					// or sends it directly when this thread's looper has already quit.
 					Looper.prepare();
 					new Handler().post(new Runnable() {
 						@Override
@@ -243,12 +247,15 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 					});
 					Looper.loop();
 				} else {
-					new Handler().post(new Runnable() {
+					boolean posted = new Handler().post(new Runnable() {
 						@Override
 						public void run() {
 							PluginActivityManagerHelper.notifyReceiverFinished(activityRecord.stubInfo, activityRecord.targetInfo);
 						}
 					});
+					if (!posted) {
+						PluginActivityManagerHelper.notifyReceiverFinished(activityRecord.stubInfo, activityRecord.targetInfo);
+					}
 				}
 			}
 		}
@@ -458,7 +465,12 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
         FieldReader.writeField(createServiceData, "info", targetServiceInfo);
         FieldReader.writeField(createServiceData, "compatInfo", CompatInfoHelper.getDefaultCompatInfo());
         FieldReader.writeField(createServiceData, "intent", targetIntent);
-        MethodInvoker.invoke(mainThread, "handleCreateService", createServiceData);
+        try {
+            MethodInvoker.invoke(mainThread, "handleCreateService", createServiceData);
+        } catch (Exception e) {
+            serviceRecords.remove(cn);
+            throw e;
+        }
         // The thread stores the created Service under the token passed in. Only a service that
         // reports a package other than the host's gets its base context fixed.
         Service service = (Service)((Map)FieldReader.readField(mainThread, "mServices")).get(token);
