@@ -242,8 +242,10 @@ public class HttpDownloader {
                     int responseCode = conn.getResponseCode();
                     if (responseCode == 200) {
                         Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-                        getBitmapCache(HttpDownloader.this).put(type, bitmap);
-                        callBack.onSuccess(pushMessage, getBitmapCache(HttpDownloader.this));
+                        synchronized (getBitmapCache(HttpDownloader.this)) {
+                            getBitmapCache(HttpDownloader.this).put(type, bitmap);
+                            callBack.onSuccess(pushMessage, getBitmapCache(HttpDownloader.this));
+                        }
                         Logger.debug("Download", "Get picture success ,the picture type is :" + type);
                     } else {
                         // A non-200 status is reported as a failure with an empty-message
