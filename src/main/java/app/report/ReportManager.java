@@ -302,7 +302,7 @@ public class ReportManager implements TrackerElement{
     }
 
     public final void reportPageView(String eventId, Map<String, String> params) {
-        String page = params.get("page");
+        String page = params != null ? params.get("page") : "0";
         ReportEvent builder;
         builder = ReportEvent.create(eventId);
         // Only the "page" entry of params is sent, under pageNumKey.
@@ -436,7 +436,7 @@ public class ReportManager implements TrackerElement{
                     ReportEvent builder = ReportEvent.create("9006");
                     // A "0" is appended to the string form of params[0].
                     builder.putString("type_id", ConvertUtils.objectToString(params[0]) + "0");
-                    builder.putInt(pageNumKey, Integer.parseInt(page_num));
+                    builder.putInt(pageNumKey, ConvertUtils.parseInteger(page_num));
                     sendEvent(builder);
                 }
                 break;
@@ -451,7 +451,7 @@ public class ReportManager implements TrackerElement{
                     ReportEvent builder = ReportEvent.create("9006");
                     builder.putString("top_app_category", ConvertUtils.objectToString(params[1]));
                     builder.putString("sec_app_category", ConvertUtils.objectToString(params[0]));
-                    builder.putInt(pageNumKey, Integer.parseInt(page_num));
+                    builder.putInt(pageNumKey, ConvertUtils.parseInteger(page_num));
                     sendEvent(builder);
                 }
                 break;
