@@ -60,7 +60,11 @@ public abstract class BaseDispatcher extends Thread implements WeakHandler.IHand
                 baseRequest.cancelDispatch();
                 try {
                     if (baseRequest instanceof DelayedRequest && ((DelayedRequest) baseRequest).getDelay() > 0) {
-                        Thread.sleep(((DelayedRequest) baseRequest).getDelay());
+                        try {
+                            Thread.sleep(((DelayedRequest) baseRequest).getDelay());
+                        } catch (InterruptedException e) {
+                            // quit() cut the delay short; the request still runs before the loop ends
+                        }
                     }
                     baseRequest.run();
                 } catch (Throwable tr) {
