@@ -17,8 +17,7 @@ public class ScreenEvent {
 
     @Override
     public String toString() {
-        // screenRecord must be non-null before calling this, since its toString is called
-        // directly.
+        // screenRecord may be null; string concatenation renders it as "null".
         return "Event{" +
                 "type=" + type +
                 ", event_name='" + event_name + '\'' +
@@ -26,7 +25,7 @@ public class ScreenEvent {
                 ", network_type='" + network_type + '\'' +
                 ", context=" + context +
                 ", session_id=" + session_id +
-                ", screenRecord=" + screenRecord.toString() +
+                ", screenRecord=" + screenRecord +
                 '}';
     }
 }
