@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppCacheManager extends CommonCache {
 
-    public static AppCacheManager instance;
+    public static volatile AppCacheManager instance;
     public HandlerThread subscriptThread = null;
     public int lastUpdateCount = -1;
 
