@@ -21,7 +21,7 @@ public class CloudHostnameVerifier implements HostnameVerifier {
         if(!pattern.contains("*")) {
             return hostname.equals(pattern);
         }
-        if(pattern.startsWith("*.") && hostname.regionMatches(0, pattern, 2, pattern.length() - 2)) {
+        if(pattern.startsWith("*.") && hostname.equals(pattern.substring(2))) {
             return true;
         }
         if((pattern.indexOf('*') > pattern.indexOf('.'))
