@@ -141,7 +141,7 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
                 CommonAPIHelper.searchWithSource(500003, params);
                 return;
             case 8:
-                removeRequest(10);
+                removeRequest(500001);
                 addRequest(500002);
                 CommonAPIHelper.searchWithSource(500002, params);
                 return;
