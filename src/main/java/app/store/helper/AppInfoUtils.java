@@ -78,7 +78,7 @@ public class AppInfoUtils {
                 appInfo.appDownloadUrl = appEntity.getApkfile();
             }
 
-            if (!TextUtils.isEmpty(moduleName)) {
+            if (!TextUtils.isEmpty(moduleName) && !TextUtils.isEmpty(appInfo.appDownloadUrl)) {
                 // The position parameter is added to whichever URL was chosen above.
                 appInfo.appDownloadUrl += "&position=" + moduleName;
             }
