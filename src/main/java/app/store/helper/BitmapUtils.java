@@ -60,16 +60,18 @@ public class BitmapUtils {
         Bitmap scaled = Bitmap.createScaledBitmap(origin, newSize, newSize, true);
         // Recycling happens only after the scaled copy exists. When recycleOrigin is true, callers
         // must not touch origin afterwards.
-        if (recycleOrigin) {
+        if (recycleOrigin && scaled != origin) {
             origin.recycle();
         }
         // Drawing into a new ARGB_8888 bitmap makes the result ARGB_8888 whatever the input config
-        // was. The scaled copy is then recycled.
+        // was. The scaled copy is then recycled, unless it is the origin and that must be kept.
         Bitmap result = Bitmap.createBitmap(newSize, newSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         final Rect rect = new Rect(0, 0, newSize, newSize);
         canvas.drawBitmap(scaled, rect, rect, null);
-        scaled.recycle();
+        if (scaled != origin || recycleOrigin) {
+            scaled.recycle();
+        }
 
         return result;
     }
