@@ -102,6 +102,7 @@ public class GiftPackView implements View.OnClickListener {
         ((TextView) detailView.findViewById(R.id.game_gift_content)).setText(data.mContent);
         ((TextView) detailView.findViewById(R.id.game_instuction_content)).setText(data.mInstuction);
         TextView mTextView = (TextView) detailView.findViewById(R.id.game_use_gift);
+        mTextView.setEnabled(true);
         // A received gift stays usable even when mCount is 0, so this check must come first.
         if (data.isReceived) {
             mTextView.setText(R.string.gift_btn_use);
