@@ -58,9 +58,11 @@ public class DownloadHelper {
     public static synchronized void pauseDownload(Context ctx, final AppInfo appInfo) {
         Intent intent = new Intent();
         intent.setClass(ctx, AppsDownloadService.class);
-        // appInfo is changed in place. Each call appends another "&source=" parameter to
-        // appDownloadUrl on the caller's object.
-        appInfo.appDownloadUrl = appInfo.appDownloadUrl + "&source=" + appInfo.tabSource;
+        // appInfo is changed in place. Each call with a tab source appends another "&source="
+        // parameter to appDownloadUrl on the caller's object.
+        if (!TextUtils.isEmpty(appInfo.tabSource)) {
+            appInfo.appDownloadUrl = appInfo.appDownloadUrl + "&source=" + appInfo.tabSource;
+        }
         intent.putExtra("download_info", appInfo);
         // Only an empty source or "local" takes the local pause action. "launcher" and "backup" go
         // to the other action here, unlike in continueDownload.
@@ -116,7 +118,9 @@ public class DownloadHelper {
             Intent intent = new Intent();
             intent.setClass(ctx, AppsDownloadService.class);
             // Same in-place append to appDownloadUrl as in pauseDownload.
-            appInfo.appDownloadUrl = appInfo.appDownloadUrl + "&source=" + appInfo.tabSource;
+            if (!TextUtils.isEmpty(appInfo.tabSource)) {
+                appInfo.appDownloadUrl = appInfo.appDownloadUrl + "&source=" + appInfo.tabSource;
+            }
             intent.putExtra("download_info", appInfo);
             // Here "launcher" and "backup" count as local in addition to empty and "local".
             boolean source = TextUtils.isEmpty(appInfo.appSource) ||

@@ -26,7 +26,7 @@ public class SdaStatReporter {
         ReqSdaEntity sdaEntity = new ReqSdaEntity();
         sdaEntity.setType(type);
         sdaEntity.setPackageName(packageName);
-        if (!TextUtils.isEmpty(downloadUrl) && !downloadUrl.contains("&source=")) {
+        if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(requestTabSource) && !downloadUrl.contains("&source=")) {
             downloadUrl += ("&source=" + requestTabSource);
         }
         sdaEntity.setDownload_url(downloadUrl);
