@@ -78,7 +78,7 @@ public class AppJsonParser implements ServerElements {
 
     /**
      * A label 8 is skipped when the device type is 0. Every other label is inserted at the index
-     * it had in the array, so mLabels must already be long enough for that index.
+     * it had in the array, or appended when mLabels is shorter than that index.
      * commercialLabelId is not read here.
      */
     public static void addLabels(AppInfo appInfo, JSONArray jsonArray, int commercialLabelId) {
@@ -90,7 +90,7 @@ public class AppJsonParser implements ServerElements {
                     continue;
                 }
 
-                appInfo.mLabels.add(i, index);
+                appInfo.mLabels.add(Math.min(i, appInfo.mLabels.size()), index);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.store.helper.ServerErrorParser;
 
+import com.mitara.common.BaseApplication;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.AppList;
 import com.mitara.common.utils.AppStoreCommonError;
@@ -79,5 +80,23 @@ public class AppJsonParserTest {
         AppStoreCommonError errno = ServerErrorParser.parseError(RuntimeEnvironment.getApplication(), null,
                 "{\"errno\":900,\"head\":{\"code\":1}}");
         assertEquals(900, errno.getErrorCode());
+    }
+
+    @Test
+    public void onADeviceThatHidesLabelEightTheListKeepsTheAppAndItsOtherLabels() {
+        BaseApplication app = BaseApplication.getInstance();
+        int type = app.deviceTypeCode;
+        // a T1 phone, whose type code 0 hides label 8
+        app.deviceTypeCode = 0;
+        try {
+            String labelled = app("l.labels", null).replace("}", ",\"label\":[8,3]}");
+            AppList list = AppJsonParser.parseAppList("{\"head\":{},\"body\":{\"apps\":[" + labelled + "]}}", "/api/list");
+            List<AppInfo> apps = list.getDataList();
+            assertEquals(1, apps.size());
+            assertEquals("l.labels", apps.get(0).appPackageName);
+            assertEquals("[3]", apps.get(0).mLabels.toString());
+        } finally {
+            app.deviceTypeCode = type;
+        }
     }
 }
