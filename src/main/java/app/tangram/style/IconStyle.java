@@ -19,6 +19,7 @@ public class IconStyle extends LayoutStyle {
      * The -1 entries survive whenever "aMargin" is shorter than four.
      */
     public final int[] actionMargin = {-1, 0, -1, 0};
+    public int actionColor;
 
     @Override
     public void parseWith(JSONObject data) {
@@ -37,6 +38,6 @@ public class IconStyle extends LayoutStyle {
 
         parseDpArray(actionParam, data, "aParam");
         parseDpArray(actionMargin, data, "aMargin");
-        Style.parseColor(data.optString("aColor", "#000000"));
+        actionColor = Style.parseColor(data.optString("aColor", "#000000"));
     }
 }
