@@ -187,6 +187,7 @@ public class AppDetailViews {
             appState = info.appState;
         }
         //根据状态显示状态按钮或下载进度
+        appStatusTextView.setAlpha(1f);
         switch (appState) {
             case 1:
                 appStatusTextView.setVisibility(View.GONE);
@@ -319,7 +320,9 @@ public class AppDetailViews {
         // The placeholder keeps index 0 taken when there is no cover, so screenshot i still lines
         // up with screenshotIds[i].
         realScreenshotList.add((info.mAppVideoImage == null) ? "" : info.mAppVideoImage);
-        realScreenshotList.addAll(info.appScreenSnaps);
+        if (info.appScreenSnaps != null) {
+            realScreenshotList.addAll(info.appScreenSnaps);
+        }
 
         Resources resources = container.getContext().getResources();
         int screenshorCornorRadius = resources.getDimensionPixelOffset(R.dimen.screenshots_screen_rounded_corner);
@@ -373,6 +376,7 @@ public class AppDetailViews {
                 // video slot.
                 screenshotImageView.setTag(R.id.position_tag, i);
                 screenshotImageView.setVisibility(View.VISIBLE);
+                ((View) screenshotImageView.getParent()).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -55,4 +55,24 @@ public class AppInfoDetailFragmentTest {
         assertSame(notes, page.getActiveView().getTag());
         assertEquals("Quick Notes", ((TextView) content.findViewById(R.id.app_title)).getText().toString());
     }
+
+    /** A game with a video and no screenshots shows its video alone. */
+    @Test
+    public void aGameWithAVideoAndNoScreenshotsShowsItsVideo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppInfoDetailFragment page = new AppInfoDetailFragment();
+        page.displayMode = 1;
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        AppInfo game = new AppInfo();
+        game.appPackageName = "com.example.blocks";
+        game.appName = "Blocks";
+        game.appSource = "local";
+        game.mAppVideoUrl = "http://127.0.0.1:1/video/blocks.mp4";
+        game.mAppVideoImage = "http://127.0.0.1:1/video/blocks.png";
+        AppDetailViews.bindAppInfo(page.contentView, game);
+        View content = page.getContentView();
+        assertEquals(View.VISIBLE, content.findViewById(R.id.app_screen_snaps_container).getVisibility());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.play_video_textview_container).getVisibility());
+    }
 }
