@@ -176,8 +176,6 @@ public class GiftListConfig implements RadioListConfig {
                 fragment.updateListState(secondaryList, false);
             }
         }
-
-        AppListView.setState(primaryList, 0);
     }
 
     /**
