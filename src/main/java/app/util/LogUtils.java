@@ -50,7 +50,7 @@ public class LogUtils {
 
     public static void logWithStackTrace(String msg, String event){
         try {
-            throw new RuntimeException("pauseDownloadTask");
+            throw new RuntimeException(msg);
         } catch (RuntimeException e) {
             logMessage(event + " " + stackTraceToString(e));
         }
@@ -155,7 +155,7 @@ public class LogUtils {
         final StackTraceElement[] elements = currentThread.getStackTrace();
         String locator = "<unknown>";
         for (int i = 5; i < elements.length; i++) {
-            if (!elements[i].getClassName().equals("LogUtils")) {
+            if (!elements[i].getClassName().equals(LogUtils.class.getName())) {
                 String className = elements[i].getClassName();
                 className = className.substring(className.lastIndexOf('.') + 1);
                 locator = className + "." + elements[i].getMethodName();
