@@ -1026,7 +1026,7 @@ public class StoreUtils {
         return computePackageMd5(getPackageInfo(packageName));
     }
 
-    /** The keys of {@code all} that {@code other} lacks. */
+    /** The keys of {@code other} that {@code all} lacks; a null {@code other} gives none. */
     public static List<String> diffMapKeys(Map<String, ?> all, Map<String, ?> other) {
         List<String> keys = new ArrayList<>();
         if (other == null) {
