@@ -27,9 +27,9 @@ public class TimeUtil {
             Date secondDate = new Date(startTimeInMs);
 
             long diffInMillis = secondDate.getTime() - firstDate.getTime();
-            // Partial days round up: 1.5 days gives 2, an exact 1 day stays 1. Negative spans
+            // Partial days are dropped: 1.5 days gives 1, an exact 1 day stays 1. Negative spans
             // truncate toward zero.
-            long diff = diffInMillis / 86400000L + (0 < (diffInMillis % 86400000L) ? 1 : 0);
+            long diff = diffInMillis / 86400000L;
 
             return diff;
         } catch (Throwable e) {
