@@ -321,7 +321,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE account_apps ADD COLUMN app_versionname TEXT");
+                        if(!hasColumn(db,"account_apps","app_versionname"))
+                            execAlter(db, "ALTER TABLE account_apps ADD COLUMN app_versionname TEXT");
                         // my_apps is created here with all of its current columns.
                         execSql(db, "CREATE TABLE IF NOT EXISTS my_apps(_id INTEGER PRIMARY KEY AUTOINCREMENT, create_time INTEGER, app_id TEXT, app_name TEXT, app_packagename TEXT, app_icon TEXT, app_category TEXT, app_scores FLOAT, app_versioncode INTEGER, app_versionname TEXT, app_downloadurl TEXT, app_optime TEXT, app_synced INTEGER, app_report INTEGER, app_size INTEGER, install_state INTEGER, soft_type INTEGER, app_update INTEGER, app_hide INTEGER, app_mark TEXT, diff_md5 TEXT, retry_download_url TEXT );");
                         version++;
@@ -339,7 +340,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE installed_apps ADD COLUMN app_synced INTEGER");
+                        if(!hasColumn(db,"installed_apps","app_synced"))
+                            execAlter(db, "ALTER TABLE installed_apps ADD COLUMN app_synced INTEGER");
                         version++;
                     }
                     catch(Exception exception)
@@ -387,7 +389,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE account_apps ADD COLUMN mark_deleted INTEGER DEFAULT 0");
+                        if(!hasColumn(db,"account_apps","mark_deleted"))
+                            execAlter(db, "ALTER TABLE account_apps ADD COLUMN mark_deleted INTEGER DEFAULT 0");
                         version++;
                     }
                     catch(Exception exception)
@@ -403,8 +406,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE my_apps ADD COLUMN app_update INTEGER");
-                        execAlter(db, "ALTER TABLE my_apps ADD COLUMN app_hide INTEGER");
+                        if(!hasColumn(db,"my_apps","app_update"))
+                            execAlter(db, "ALTER TABLE my_apps ADD COLUMN app_update INTEGER");
+                        if(!hasColumn(db,"my_apps","app_hide"))
+                            execAlter(db, "ALTER TABLE my_apps ADD COLUMN app_hide INTEGER");
                         version++;
                     }
                     catch(Exception exception)
@@ -439,9 +444,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execSql(db, "ALTER TABLE account_apps ADD COLUMN app_mark TEXT");
-                        execSql(db, "ALTER TABLE my_apps ADD COLUMN app_mark TEXT");
-                        execSql(db, "ALTER TABLE account_collections ADD COLUMN app_mark TEXT");
+                        if(!hasColumn(db,"account_apps","app_mark"))
+                            execSql(db, "ALTER TABLE account_apps ADD COLUMN app_mark TEXT");
+                        if(!hasColumn(db,"my_apps","app_mark"))
+                            execSql(db, "ALTER TABLE my_apps ADD COLUMN app_mark TEXT");
+                        if(!hasColumn(db,"account_collections","app_mark"))
+                            execSql(db, "ALTER TABLE account_collections ADD COLUMN app_mark TEXT");
                         version++;
                     }
                     catch(Exception exception)
@@ -493,8 +501,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execSql(db, "ALTER TABLE my_apps ADD COLUMN diff_md5 TEXT");
-                        execSql(db, "ALTER TABLE my_apps ADD COLUMN retry_download_url TEXT");
+                        if(!hasColumn(db,"my_apps","diff_md5"))
+                            execSql(db, "ALTER TABLE my_apps ADD COLUMN diff_md5 TEXT");
+                        if(!hasColumn(db,"my_apps","retry_download_url"))
+                            execSql(db, "ALTER TABLE my_apps ADD COLUMN retry_download_url TEXT");
                         version++;
                     }
                     catch(Exception exception)
@@ -513,7 +523,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         // If SQLite rejects this DROP COLUMN, the exception reaches the catch
                         // below and the whole database is reset.
                         execSqlLogged(db, "ALTER TABLE installed_apps DROP COLUMN app_hide");
-                        execSql(db, "ALTER TABLE installed_apps ADD COLUMN base_apk_md5 TEXT");
+                        if(!hasColumn(db,"installed_apps","base_apk_md5"))
+                            execSql(db, "ALTER TABLE installed_apps ADD COLUMN base_apk_md5 TEXT");
                         version++;
                     }
                     catch(Exception exception)
@@ -529,11 +540,16 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN bytes TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN score FLOAT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN category TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN brief_recmd TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN app_type INTEGER");
+                        if(!hasColumn(db,"download_info","bytes"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN bytes TEXT");
+                        if(!hasColumn(db,"download_info","score"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN score FLOAT");
+                        if(!hasColumn(db,"download_info","category"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN category TEXT");
+                        if(!hasColumn(db,"download_info","brief_recmd"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN brief_recmd TEXT");
+                        if(!hasColumn(db,"download_info","app_type"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN app_type INTEGER");
                         version++;
                     }
                     catch(Exception exception)
@@ -549,13 +565,20 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN app_state INTEGER");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN diff_md5 TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN diff_download_url TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN app_from TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN auto_dowmload INTEGER");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN api_url TEXT");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN page_title TEXT");
+                        if(!hasColumn(db,"download_info","app_state"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN app_state INTEGER");
+                        if(!hasColumn(db,"download_info","diff_md5"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN diff_md5 TEXT");
+                        if(!hasColumn(db,"download_info","diff_download_url"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN diff_download_url TEXT");
+                        if(!hasColumn(db,"download_info","app_from"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN app_from TEXT");
+                        if(!hasColumn(db,"download_info","auto_dowmload"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN auto_dowmload INTEGER");
+                        if(!hasColumn(db,"download_info","api_url"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN api_url TEXT");
+                        if(!hasColumn(db,"download_info","page_title"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN page_title TEXT");
                         version++;
                     }
                     catch(Exception exception)
@@ -571,7 +594,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN time_download_enqueue INTEGER");
+                        if(!hasColumn(db,"download_info","time_download_enqueue"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN time_download_enqueue INTEGER");
                         version++;
                     }
                     catch(Exception exception)
@@ -587,8 +611,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execSqlLogged(db, "ALTER TABLE download_info DROP COLUMN app_file_path");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN task_owner TEXT");
+                        if(hasColumn(db,"download_info","app_file_path"))
+                            execSqlLogged(db, "ALTER TABLE download_info DROP COLUMN app_file_path");
+                        if(!hasColumn(db,"download_info","task_owner"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN task_owner TEXT");
                         version++;
                     }
                     catch(Exception exception)
@@ -605,7 +631,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     try
                     {
                         execSql(db, "CREATE TABLE IF NOT EXISTS ads_report_record(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, report_url TEXT, url_md5 TEXT, event_type INTEGER, ads_owner INTEGER, is_appstore_update INTEGER, event_time INTEGER, retry_count_per_day INTEGER );");
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN ads_data TEXT");
+                        if(!hasColumn(db,"download_info","ads_data"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN ads_data TEXT");
                         version++;
                     }
                     catch(Exception exception)
@@ -656,7 +683,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        addRetryCountColumn(db);
+                        if(!hasColumn(db,"ads_report_record","retry_count_per_day"))
+                            addRetryCountColumn(db);
                         version++;
                     }
                     catch(Exception exception)
@@ -672,7 +700,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 {
                     try
                     {
-                        execAlter(db, "ALTER TABLE download_info ADD COLUMN retryNum INTEGER");
+                        if(!hasColumn(db,"download_info","retryNum"))
+                            execAlter(db, "ALTER TABLE download_info ADD COLUMN retryNum INTEGER");
                         version++;
                     }
                     catch(Exception exception)

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.store.db.AppDbUtils;
 import appstore.database.AppDatabaseHelper;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * Installed, downloading and updatable apps are kept in the store's database; after a restart
@@ -90,5 +94,29 @@ public class AppCacheManagerTest {
         assertTrue(cache.removedCache.apps.containsKey("com.example.failed"));
         assertEquals(9, cache.updateCache.apps.get("com.example.updatable").appVersionCode);
         assertFalse(cache.updateCache.apps.containsKey("com.example.current"));
+    }
+
+    /** The store updated over a version whose database is at 23 keeps the apps that it had kept. */
+    @Test
+    public void appsKeptByAnOlderVersionStayAfterTheUpdate() {
+        Application context = RuntimeEnvironment.getApplication();
+        File file = context.getDatabasePath("appstore.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        // the tables that the steps from 23 on change, as they stood before those steps
+        old.execSQL("CREATE TABLE my_apps(_id INTEGER PRIMARY KEY AUTOINCREMENT, app_packagename TEXT, app_versioncode INTEGER)");
+        old.execSQL("CREATE TABLE installed_apps(_id INTEGER PRIMARY KEY AUTOINCREMENT, app_packagename TEXT, app_hide INTEGER)");
+        old.execSQL("INSERT INTO my_apps(app_packagename, app_versioncode) VALUES ('com.example.kept', 9)");
+        old.setVersion(23);
+        old.close();
+
+        AppDatabaseHelper.instance = null;
+        try (Cursor c = AppDatabaseHelper.getInstance(context).getReadableDatabase()
+                .rawQuery("SELECT app_versioncode FROM my_apps WHERE app_packagename = 'com.example.kept'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(9, c.getInt(0));
+        }
+        AppDatabaseHelper.getInstance(context).close();
+        AppDatabaseHelper.instance = null;
     }
 }
