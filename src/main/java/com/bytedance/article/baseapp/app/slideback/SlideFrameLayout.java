@@ -102,7 +102,8 @@ public class SlideFrameLayout extends FrameLayout {
     public final class DragCallback extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return slideable && child == getChildAt(0);
+            return slideable && child == getChildAt(0)
+                    && dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
         }
 
         @Override
