@@ -327,6 +327,7 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
 
     @Override
     public synchronized boolean isStubActivity(ActivityInfo activityInfo) {
+        waitForReady();
         for (PluginProcess process : runningProcesses.values()) {
             if (null != process.activities.get(activityInfo.name)) {
                 return true;
@@ -341,7 +342,8 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
     }
 
     @Override
-    public boolean isStubProvider(ProviderInfo providerInfo) {
+    public synchronized boolean isStubProvider(ProviderInfo providerInfo) {
+        waitForReady();
         for (PluginProcess process : runningProcesses.values()) {
             if (null != process.providers.get(providerInfo.name)) {
                 return true;
@@ -356,7 +358,8 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
     }
 
     @Override
-    public boolean isStubReceiver(ActivityInfo stub) {
+    public synchronized boolean isStubReceiver(ActivityInfo stub) {
+        waitForReady();
         for (PluginProcess process : runningProcesses.values()) {
             if (null != process.receivers.get(stub.name)) {
                 return true;
@@ -372,6 +375,7 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
 
     @Override
     public synchronized boolean isStubService(ServiceInfo stub) {
+        waitForReady();
         for (PluginProcess process : runningProcesses.values()) {
             if (null != process.services.get(stub.name)) {
                 return true;
@@ -684,6 +688,7 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
                             getContext().stopService(i);
                         }
                     }
+                    pp.serviceBindings.remove(pair.getKey());
                 }
             }
             if (pp.activeActivities.size() == 0 && pp.serviceBindings.size() == 0 && pp.activeReceivers.size() == 0 && pp.activeProviders.size() == 0) {
@@ -728,9 +733,10 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
                         stoppedProcesses.put(entry.getKey(), process);
                         continue;
                     }
-                    // Counts active activities of every remaining running process, persistent ones
-                    // included.
-                    nonPersistentCount += process.activeActivities.size();
+                    // Counts active activities of every remaining non-persistent running process.
+                    if (!process.persistent) {
+                        nonPersistentCount += process.activeActivities.size();
+                    }
                 }
                 if (nonPersistentCount == 0) {
                     KeepAlive.stop();
