@@ -220,7 +220,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         if (!this.ready.get()) {
             synchronized (this.readyLock) {
                 try {
-                    this.readyLock.wait();
+                    while (!this.ready.get()) {
+                        this.readyLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -777,10 +779,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         if (!PluginRegistry.getInstance().isRegistered(attribute.mPackageName, attribute.mVersionCode)) {
             PluginRegistry.getInstance().setRegistered(attribute.mPackageName, attribute.mVersionCode, false);
             File versionDir = new File(PluginPaths.getVersionDir(attribute.mPackageName, attribute.mVersionCode));
-            // Deletes the parent of the version directory. This removes every other version
-            // directory of the package along with it.
-            if (versionDir.getParentFile() != null && versionDir.getParentFile().exists()) {
-                FileDeleter.delete(versionDir.getParent());
+            // Deletes any leftover directory of this version. Other version directories of the
+            // package, including the one in use, are kept.
+            if (versionDir.exists()) {
+                FileDeleter.delete(versionDir.getPath());
             }
             // This is the freshly built attribute, not the store's. The stored entry keeps its old
             // state during the copy.
@@ -1140,7 +1142,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 synchronized (this.attributeStore) {
                     for (DependRequirement requirement : attribute.mDependOnPlugins) {
                         PluginAttribute dependAttribute = this.attributeStore.getAttribute(requirement.packageName);
-                        if (PluginScanner.getInstance().isVersionInRange(dependAttribute.mVersionCode, requirement.minVersionCode, requirement.maxVersionCode)) {
+                        if (dependAttribute != null && PluginScanner.getInstance().isVersionInRange(dependAttribute.mVersionCode, requirement.minVersionCode, requirement.maxVersionCode)) {
                             // The dependency must in turn accept this plugin's version.
                             for (int i = 0; dependAttribute.mDependOnPlugins != null && i < dependAttribute.mDependOnPlugins.size(); i++) {
                                 DependRequirement dependDependRequirement = dependAttribute.mDependOnPlugins.get(i);
