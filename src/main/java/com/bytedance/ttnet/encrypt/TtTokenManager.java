@@ -21,7 +21,7 @@ public class TtTokenManager
   implements NetworkParams.HttpEncryptHook, NetworkParams.HttpEncryptSessionTokenRevoke
 {
   public static ITtnetTokenControlConfig sTtnetTokenControlConfig;
-  public static TtTokenManager sTtTokenManager;
+  public static volatile TtTokenManager sTtTokenManager;
   public TtTokenConfig.SessionToken mSessionToken;
 
   /**
