@@ -83,6 +83,7 @@ public class LoginCloudActivity extends AccountActivity {
     public void onEvent(LoginResult loginResult) {
         dismissProgressDialog();
         LoginOrRegisterResultBean result = loginResult.getResult();
+        this.loginResult = result;
         if (result != null && result.getErrno() == 0) {
             finish();
         } else {
@@ -116,6 +117,10 @@ public class LoginCloudActivity extends AccountActivity {
     }
 
     public void handleLoginResult(LoginOrRegisterResultBean result) {
+        if (result == null) {
+            ToastUtils.showSafely(getString(R.string.UNKOWN_ERROR));
+            return;
+        }
         int errno = result.getErrno();
         long userId = result.getUserId();
         // Success with user id 0 counts as failure, and no captcha handling follows.
