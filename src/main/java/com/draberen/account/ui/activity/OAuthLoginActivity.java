@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * There is no content view of its own. Authorization starts in onCreate with request code 351 and
- * a freshly generated state.
+ * a freshly generated state; a recreated screen keeps its saved state and waits for that result.
  */
 public class OAuthLoginActivity extends AccountActivity {
 
@@ -33,11 +33,21 @@ public class OAuthLoginActivity extends AccountActivity {
         EventBus.getDefault().register(this);
         LoginUtils.startBackgroundTask(null);
 
-        LoginStateChecker loginStateChecker = new LoginStateChecker(this);
-        state = LoginStateChecker.generateState();
-        loginStateChecker.authorize(this, state, 351, AccountSdk.getCallBack().getAccountAuthScope());
+        if (savedInstanceState != null && savedInstanceState.getString("state") != null) {
+            state = savedInstanceState.getString("state");
+        } else {
+            LoginStateChecker loginStateChecker = new LoginStateChecker(this);
+            state = LoginStateChecker.generateState();
+            loginStateChecker.authorize(this, state, 351, AccountSdk.getCallBack().getAccountAuthScope());
+        }
 
         initTitleBar(0, false, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state", state);
     }
 
     @Override
