@@ -250,7 +250,7 @@ public class RegisterCloudActivity extends AccountActivity {
         String phoneNumber = getFullPhone();
         mPhoneErrorIcon.setVisibility(View.GONE);
         if (CommonUtils.isPhoneNumber(phoneNumber)) {
-            if (CommonUtils.isEmail(email)) {
+            if (CommonUtils.isEmail(email) && !isCountingDown()) {
                 mVerificationButton.setEnabled(true);
                 mVerificationButton.setAlpha(1.0f);
             }
@@ -269,6 +269,10 @@ public class RegisterCloudActivity extends AccountActivity {
             mVerificationButton.setEnabled(false);
             mVerificationButton.setAlpha(0.3f);
         }
+    }
+
+    private boolean isCountingDown() {
+        return mMode == MODE.RESEND && mResendTimer != null && mResendTimer.getCountdown() > 0;
     }
 
     /**
@@ -419,6 +423,9 @@ public class RegisterCloudActivity extends AccountActivity {
         mVerifyingProgress.setVisibility(View.GONE);
         if (result == 0) {
             mVerificationCodeEditor.requestFocus();
+            if (null != mResendTimer) {
+                mResendTimer.cancel();
+            }
             mResendTimer = new ResendCountDownTimer();
             mResendTimer.start();
             setMode(MODE.RESEND);
@@ -426,6 +433,7 @@ public class RegisterCloudActivity extends AccountActivity {
             // On failure the mode still moves to RESEND. With no timer the countdown is 0, so
             // resend is offered at once.
             setMode(MODE.RESEND);
+            updateVerifyButtonText(mResendTimer != null ? mResendTimer.getCountdown() : 0);
             showRegisterError(result);
         }
     }
@@ -605,7 +613,7 @@ public class RegisterCloudActivity extends AccountActivity {
         String phoneNumber = getFullPhone();
         mEmailErrorIcon.setVisibility(View.GONE);
         if (CommonUtils.isEmail(email)) {
-            if (CommonUtils.isPhoneNumber(phoneNumber)) {
+            if (CommonUtils.isPhoneNumber(phoneNumber) && !isCountingDown()) {
                 mVerificationButton.setEnabled(true);
                 mVerificationButton.setAlpha(1.0f);
             }
