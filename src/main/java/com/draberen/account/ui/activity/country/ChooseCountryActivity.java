@@ -455,6 +455,11 @@ public class ChooseCountryActivity extends AccountActivity
                     return;
                 } else
                 {
+                    if (searchTask != null)
+                    {
+                        searchTask.cancel(true);
+                        searchTask = null;
+                    }
                     showCountryList();
                     return;
                 }
