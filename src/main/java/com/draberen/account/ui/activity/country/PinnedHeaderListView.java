@@ -131,7 +131,7 @@ public class PinnedHeaderListView extends ListView {
         if (headerView != null) {
             headerView.layout(0, 0, headerWidth, headerHeight);
             updatePinnedHeader(pointToPosition(headerView.getWidth() / 2,
-                    getTop() + headerView.getHeight()));
+                    headerView.getHeight()));
         }
     }
 
