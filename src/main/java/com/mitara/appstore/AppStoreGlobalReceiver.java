@@ -215,7 +215,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                 appInfo.appCategoryName = strs[0];
             }
             if (strsLen > 1) {
-                appInfo.appScores = Float.valueOf(strs[1]);
+                appInfo.appScores = ConvertUtils.parseFloat(strs[1]);
             }
             if (strsLen > 3) {
                 appInfo.isNeedGMS = ConvertUtils.parseInt(strs[3]) == 1 ? true : false;

@@ -124,4 +124,16 @@ public class AppStoreProviderTest {
         assertEquals("com.example.notes", info.appPackageName);
         assertEquals("gloable_search", info.appSource);
     }
+
+    /** The search's download button on an app that has no score yet (an empty score field). */
+    @Test
+    public void theSearchDownloadsAnAppWithoutAScore() {
+        StandIns.app().sendBroadcast(new Intent("com.android.quicksearchbox.search.click").putExtra("status", 1)
+                .putExtra("PackageName", "com.example.notes").putExtra("AppName", "Quick Notes").putExtra("params", "Tools##0")
+                .putExtra("Url", STORE.server.baseUrl() + "/apk/com.example.notes.apk?version_code=241"));
+        StandIns.idle();
+        AppInfo info = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
+        assertEquals("com.example.notes", info.appPackageName);
+        assertEquals("Tools", info.appCategoryName);
+    }
 }
