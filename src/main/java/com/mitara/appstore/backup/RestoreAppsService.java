@@ -77,12 +77,12 @@ public class RestoreAppsService extends Service {
 
                 if (null == updateState) {
                     LogUtils.debug("kitkat app list is null");
-                    return;
+                    break;
                 } else if (updateState.getTime() != 0 && updateState.getFailCount() != 0) {
                     restoreBackupList(updateState);
                 } else {
                     LogUtils.debug("must set msg type and scheduler time.");
-                    return;
+                    break;
                 }
             }
                 break;
@@ -186,6 +186,8 @@ public class RestoreAppsService extends Service {
     }
 
     public final void downloadBackupApps(final int restoreType, List<String> packages) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        this.latch = latch;
         AppReportApi.uploadPackageNames(packages, new FetchDataCallBack() {
             @Override
             public void onFetchDataFailed(int type, Throwable throwable, String from, Object info) {
