@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class HookManager {
 
-	public static HookManager instance;
+	public static volatile HookManager instance;
 
 	/**
 	 * Guarded by its own lock in register.

@@ -41,7 +41,7 @@ public class AutoUpdateAppsManager extends BaseSettingsManager<AutoUpdateAppsIte
      */
     public static final long SYN_AUTO_UPDATE_APPS_TIME = 1000 * 60 * 60 * 24 * 3;
 
-    public static AutoUpdateAppsManager sInstance;
+    public static volatile AutoUpdateAppsManager sInstance;
 
     public AutoUpdateAppsManager() {
         init();
