@@ -84,6 +84,7 @@ public class AppStoreProvider extends BaseDBContentProvider {
             case DOWNLOAD_LITE_ID:
             case DOWNLOAD_LITE_APP_PACKAGENAME:
             case SEARCH_HISTORY_ID:
+            case ADS_REPORT_RECORD_ID:
             case SEARCH_HISTORY_KEYWORD:
             case ACCOUNT_APPS_APP_PACKAGENAME:
             case ACCOUNT_COLLECTIONS_ID:
@@ -157,7 +158,8 @@ public class AppStoreProvider extends BaseDBContentProvider {
                 break;
             }
             case DOWNLOAD_LITE_ID:
-            case SEARCH_HISTORY_ID: {
+            case SEARCH_HISTORY_ID:
+            case ADS_REPORT_RECORD_ID: {
                 // The # pattern only matches digits, so the id segment is appended without
                 // quoting.
                 String pathId = uri.getPathSegments().get(1);
@@ -218,7 +220,8 @@ public class AppStoreProvider extends BaseDBContentProvider {
                 break;
             }
             case DOWNLOAD_LITE_ID:
-            case SEARCH_HISTORY_ID: {
+            case SEARCH_HISTORY_ID:
+            case ADS_REPORT_RECORD_ID: {
                 String pathId = uri.getPathSegments().get(1);
                 String selection = buildIdSelection(pathId, where);
                 count = db.update(tableName, values, selection, whereArgs);
@@ -295,7 +298,7 @@ public class AppStoreProvider extends BaseDBContentProvider {
             uriMatcher.addURI(auth, "/wifi_apps/*", WIFI_APPS_APP_PACKAGENAME);
 
             uriMatcher.addURI(auth, "/ads_report_record", ADS_REPORT_RECORD);
-            uriMatcher.addURI(auth, "/ads_report_record/*", ADS_REPORT_RECORD);
+            uriMatcher.addURI(auth, "/ads_report_record/#", ADS_REPORT_RECORD_ID);
 
             uriMatcher.addURI(auth, "/reserve_apps", RESERVE_APPS);
             uriMatcher.addURI(auth, "/reserve_apps/*", RESERVE_APPS_ID);
@@ -352,7 +355,8 @@ public class AppStoreProvider extends BaseDBContentProvider {
                 break;
             }
             case DOWNLOAD_LITE_ID:
-            case SEARCH_HISTORY_ID: {
+            case SEARCH_HISTORY_ID:
+            case ADS_REPORT_RECORD_ID: {
                 String rowId = uri.getPathSegments().get(1);
                 String idSelection = buildIdSelection(rowId, selection);
                 c = db.query(tableName, projection, idSelection, selectionArgs,
