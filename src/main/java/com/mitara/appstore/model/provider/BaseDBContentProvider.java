@@ -178,7 +178,7 @@ public abstract class BaseDBContentProvider extends ContentProvider implements
     }
 
     public void notifyUriChanged(@NonNull Uri resourceUri, @Nullable ContentObserver observer) {
-        getContext().getContentResolver().notifyChange(resourceUri, null);
+        getContext().getContentResolver().notifyChange(resourceUri, observer);
     }
 
 }
