@@ -144,6 +144,7 @@ public class LauncherProvider extends ContentProvider {
         final String pkg = extras.getString("pkg");
         final boolean allowedNetworkTypes = extras.getBoolean("allowedNetworkTypes", false);
         final int softType = extras.getInt("soft_type", 0);
+        final String callerPkg = getCallingPackage();
         int count = 3;
         // wait briefly for the application to be initialized
         while (count > 0) {
@@ -172,7 +173,7 @@ public class LauncherProvider extends ContentProvider {
                             }
                             appInfo.appSource = "launcher";
                             appInfo.tabSource = "launcher";
-                            appInfo.mSourcePkgName = getCallingPackage();
+                            appInfo.mSourcePkgName = callerPkg;
                             if (softType == 3 || appInfo.mAppType == 3) {
                                 DownloadHelper.installSystemApp(getContext(), appInfo);
                                 return ;
