@@ -105,16 +105,19 @@ public class SuggestionsProvider extends ContentProvider {
                 break;
             case SEARCH_SUGGEST:
                 if (selectionArgs == null || selectionArgs.length == 0) {
-                    return cursor;
+                    break;
                 }
 
                 if (!AutoUpdateUtils.hasNetworkConnection(getContext())) {
                     LogUtils.debug("Network is not available!");
-                    return cursor;
+                    break;
                 }
 
                 String query = selectionArgs[0];
-                String[] suggestion = recentQueries.get(query);
+                String[] suggestion;
+                synchronized (recentQueries) {
+                    suggestion = recentQueries.get(query);
+                }
                 boolean checkInstall = true;
                 try {
                     String checkInstallStr = uri.getQueryParameter("check_install");
@@ -129,7 +132,9 @@ public class SuggestionsProvider extends ContentProvider {
                     if (suggestion == null) {
                         break;
                     }
-                    recentQueries.put(query, suggestion);
+                    synchronized (recentQueries) {
+                        recentQueries.put(query, suggestion);
+                    }
                     cursor.addRow(suggestion);
                 } else {
                     if (checkInstall) {
@@ -138,8 +143,10 @@ public class SuggestionsProvider extends ContentProvider {
                             break;
                         }
                     }
-                    recentQueries.remove(query);
-                    recentQueries.put(query, suggestion);
+                    synchronized (recentQueries) {
+                        recentQueries.remove(query);
+                        recentQueries.put(query, suggestion);
+                    }
                     cursor.addRow(suggestion);
                 }
                 break;
@@ -268,6 +275,7 @@ public class SuggestionsProvider extends ContentProvider {
             return imageFile;
         } catch (IOException e) {
             e.printStackTrace();
+            imageFile.delete();
         } finally {
             if (conn != null) {
                 conn.disconnect();
