@@ -15,6 +15,7 @@ import com.mitara.common.network.widget.NetworkImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -37,7 +38,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
         super();
         // Counts stay empty until setCategoryMap runs, so getCount is 0 even when the constructor
         // gets a non-null map.
-        categoryCounts = new HashMap<String, Integer>();
+        categoryCounts = new LinkedHashMap<String, Integer>();
         categories = new ArrayList<Category>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.categoryMap = categorys;
@@ -194,6 +195,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
             ((View) holder.rightItem.findViewById(R.id.category_icon)).setVisibility(View.GONE);
             ((View) holder.rightItem.findViewById(R.id.category_name)).setVisibility(View.GONE);
             ((View) holder.rightItem.findViewById(R.id.category_border)).setVisibility(View.GONE);
+            holder.rightItem.setTag(null);
         }
 
         if (isHeader) {
