@@ -318,7 +318,6 @@ public abstract class BaseFragment extends BasicFragment implements
     public final void openLoginConfirm(String source) {
         Intent intent = new Intent(getActivity(), ConfirmLoginInfoActivity.class);
         intent.putExtra("type", 2);
-        startActivity(intent);
         // Request code 100 is handled in onActivityResult.
         startActivityForResult(intent, 100);
         getActivity().overridePendingTransition(2130772005, 2130771989);
@@ -602,10 +601,13 @@ public abstract class BaseFragment extends BasicFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.info("onActivityResult,resultCode: " + resultCode + ",requestCode: " + requestCode);
         // 100 is the request code from openLoginConfirm, and 200 returns a nickname. After either
-        // one the action button is clicked again so the action goes on after login. For 200 this
-        // happens only if a nickname came back.
+        // one the action button is clicked again so the action goes on after login. For 100 this
+        // happens only if the screen ended with RESULT_SUCCESS (not on cancel or back), for 200
+        // only if a nickname came back.
         if (requestCode == 100) {
-            triggerInnerClick(null);
+            if (resultCode == ConfirmLoginInfoActivity.RESULT_SUCCESS) {
+                triggerInnerClick(null);
+            }
         } else if (requestCode == 200) {
             String nickName = "";
             if (data != null) {
@@ -816,6 +818,11 @@ public abstract class BaseFragment extends BasicFragment implements
         AppCacheManager.getInstance().deleteObserver(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        dismissLoading();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
         }
         super.onDestroy();
     }
