@@ -32,13 +32,17 @@ import com.mitara.common.tangram.view.TangramBannerView;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.widget.RefreshLoadListView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The games tab's gift page: all games with packs on the left, the packs one got on the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +165,22 @@ public class GiftListConfigTest {
         StandIns.idle();
         AppInfo game = (AppInfo) StandIns.nextService(AppsDownloadService.class).getSerializableExtra("download_info");
         assertEquals(STORE.server.baseUrl() + "/apk/com.example.blocks.apk?version_code=15", game.appDownloadUrl);
+    }
+
+    @Test
+    public void aGiftPushOpensTheGiftPageOnlyOnce() {
+        Intent push = new Intent("mitara.appstore.recommend.app.detail.internal")
+                .setClass(StandIns.app(), MainActivity.class).putExtra("type", "gift");
+        AutoUpdateUtils.lastCheckTime = -1000;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        final GameRecommendFragment games = (GameRecommendFragment) controller.get().fragmentMap.get(R.id.bottom_tab_rank);
+        waitFor(() -> games.getState() == 11);
+        assertEquals(11, games.getState());
+        controller.get().onBackPressed();
+        waitFor(() -> games.getState() == 0);
+        // the user leaves the store and comes back: the games stay, the gift page does not open again
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, games.getState());
     }
 }

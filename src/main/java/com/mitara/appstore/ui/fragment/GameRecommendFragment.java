@@ -105,15 +105,18 @@ public class GameRecommendFragment extends RecommendFragment {
         private final GameRecommendFragment outer = GameRecommendFragment.this;
     }
 
+    private boolean giftIntentHandled = false;
+
     @Override
     public void onResume() {
         super.onResume();
-        // This runs 200 ms after every resume, not only the first one. As long as the activity
-        // intent still carries type "gift", each resume reopens the gift page with login required.
+        // This runs 200 ms after every resume, not only the first one. The first time the activity
+        // intent carries type "gift", the gift page is opened with login required.
         mainRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() != null && "gift".equals(getActivity().getIntent().getStringExtra("type"))) {
+                if (!giftIntentHandled && getActivity() != null && "gift".equals(getActivity().getIntent().getStringExtra("type"))) {
+                    giftIntentHandled = true;
                     showGiftPage(true);
                 }
             }
