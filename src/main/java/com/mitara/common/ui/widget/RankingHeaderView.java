@@ -60,11 +60,15 @@ public class RankingHeaderView extends RelativeLayout {
     public void refreshHeaderView() {
         // A null or empty list returns early, so the three items keep whatever they showed before.
         if (mDataList == null || mDataList.isEmpty()) return;
-        // The list must hold at least three entries; each item gets its index plus one as the
-        // second argument.
-        itemView1.bindData(mDataList.get(0), 1);
-        itemView2.bindData(mDataList.get(1), 2);
-        itemView3.bindData(mDataList.get(2), 3);
+        // Each item gets its index plus one as the second argument. With fewer than three entries
+        // the items left over are hidden.
+        RankingAppView[] items = {itemView1, itemView2, itemView3};
+        for (int i = 0; i < items.length; i++) {
+            items[i].setVisibility(i < mDataList.size() ? VISIBLE : INVISIBLE);
+            if (i < mDataList.size()) {
+                items[i].bindData(mDataList.get(i), i + 1);
+            }
+        }
     }
 
     public void setHeaderDataLists(CopyOnWriteArrayList<AppInfo> appInfos) {

@@ -148,4 +148,22 @@ public class CategoryRankingTest {
                 + count(ranking.downloadListView) > 0);
         assertEquals("Weekly", ranking.tabButtonGroup.getButton(0).getText().toString());
     }
+
+    @Test
+    public void theDownloadTabShowsAShortFirstPageInItsHeader() throws Exception {
+        // a first page of two games: both go to the header, and the list below is empty
+        store.server.fault("/appstore/api/v1_5/app/topList", 200, "{\"head\":{\"code\":0,\"has_more\":false},"
+                + "\"body\":{\"apps\":[" + game(91, "com.example.one", "One") + "," + game(92, "com.example.two", "Two") + "]}}");
+        openTab(R.id.bottom_tab_game);
+        final RankingFragment ranking = (RankingFragment) main.fragmentMap.get(R.id.bottom_tab_game);
+        ranking.tabButtonGroup.getButton(2).performClick();
+        StandIns.await(() -> "Two".contentEquals(ranking.headerView.itemView2.mAppName.getText()));
+        assertEquals("One", ranking.headerView.itemView1.mAppName.getText().toString());
+        assertEquals(View.INVISIBLE, ranking.headerView.itemView3.getVisibility());
+    }
+
+    static String game(int id, String pkg, String name) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"package\":\"" + pkg
+                + "\",\"version_code\":3,\"filesize\":1234,\"download_url\":\"http://127.0.0.1/" + pkg + ".apk\"}";
+    }
 }
