@@ -149,8 +149,9 @@ public class RecommendFragment extends BaseFragment {
                     // Gift list clicks are sent with place 2; every other list uses 1.
                     operatePlace = 2;
                 } else if (state == 15) {
-                    rankingConfig.getTitleText();
-                    throw null;
+                    setSubState(7);
+                    originTitle = rankingConfig.getTitleText();
+                    listView = radioListView;
                 }
                 openAppWithSource(listView, originTitle, operatePlace, appInfo);
             }
@@ -414,8 +415,8 @@ public class RecommendFragment extends BaseFragment {
             }
         } else if (state == 15) {
             if (rankingConfig != null) {
-                rankingConfig.getPageCode();
-                throw null;
+                pageSource = rankingConfig.getPageCode();
+                return pageSource;
             }
             LogUtils.info("mRankingConfig is null.");
             pageSource = "9002";
@@ -432,6 +433,7 @@ public class RecommendFragment extends BaseFragment {
     public final String resolvePageSource() {
         switch (getSubState()) {
             case 0:
+            case 2:
             case 3:
             case 4:
             case 14:
@@ -445,8 +447,7 @@ public class RecommendFragment extends BaseFragment {
                 return "9015";
             case 7:
                 if (rankingConfig != null) {
-                    rankingConfig.getPageCode();
-                    throw null;
+                    return rankingConfig.getPageCode();
                 }
                 return "9002";
             default: return "0";
