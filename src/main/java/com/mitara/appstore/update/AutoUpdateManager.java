@@ -192,7 +192,7 @@ public class AutoUpdateManager {
                 || app.downloadStatus == 1);
     }
 
-    private Bundle getAppInfoBundle(Context context, String pkgName) throws Exception {
+    private synchronized Bundle getAppInfoBundle(Context context, String pkgName) throws Exception {
         AppUpdateInfo updateInfo = mAppUpdateInfos.get(pkgName);
         int appVersion = context.getPackageManager().getPackageInfo(pkgName, 0).versionCode;
         if (updateInfo != null && TextUtils.equals(pkgName, updateInfo.mPackageName)
