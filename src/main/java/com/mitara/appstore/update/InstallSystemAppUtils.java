@@ -23,6 +23,7 @@ public class InstallSystemAppUtils {
                 method.invoke(pm, appInfo.appPackageName,
                         new AriesAppInstallObserver(appInfo));
             } catch (Exception e) {
+                throw e;
             }
         } else {
             Method method = pm.getClass().getDeclaredMethod(methodName, String.class, IPackageInstallObserver.class);
