@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -210,7 +211,7 @@ public abstract class BaseApplication extends Application implements IMessageCon
                 .append(getInstance().getMobileInfo().getClientId())
                 .append("&")
                 .append("model").append("=")
-                .append(String.valueOf(android.os.Build.MODEL))
+                .append(Uri.encode(String.valueOf(android.os.Build.MODEL)))
                 .append("&")
                 .append("osver").append("=")
                 .append(StoreUtils.getOsVersion(false));
