@@ -150,9 +150,11 @@ public abstract class CommonCache extends Observable {
     public ArrayList<AppInfo> getCompletedDownloads() {
         ArrayList<AppInfo> completedDownloads = new ArrayList<>();
         if (this.downloadCache != null && !this.downloadCache.apps.isEmpty()) {
-            for (AppInfo app : this.downloadCache.apps.values()) {
-                if (app.downloadStatus == 8 && TextUtils.equals(app.notifyPkgName, BaseApplication.getInstance().getPackageName())) {
-                    completedDownloads.add(app);
+            synchronized (this.downloadCache.apps) {
+                for (AppInfo app : this.downloadCache.apps.values()) {
+                    if (app.downloadStatus == 8 && TextUtils.equals(app.notifyPkgName, BaseApplication.getInstance().getPackageName())) {
+                        completedDownloads.add(app);
+                    }
                 }
             }
         }
@@ -302,11 +304,11 @@ public abstract class CommonCache extends Observable {
             while (appIterator.hasNext()) {
                 AppInfo reportedApp = (AppInfo) appIterator.next();
                 AppInfo localApp = this.installedCache.apps.get(reportedApp.appPackageName);
-                // A reported package that is not installed ends the whole call. Entries handled
-                // before it stay changed in the caches and the database.
+                // A reported package that is not installed is skipped, and the remaining entries
+                // are still handled.
                 if (localApp == null) {
                     LogUtils.logMessage("no installed." + reportedApp.appPackageName);
-                    return;
+                    continue;
                 }
 
                 AppInfo updateApp = this.myAppsCache.apps.get(reportedApp.appPackageName);
@@ -379,7 +381,7 @@ public abstract class CommonCache extends Observable {
             return 0L;
         } else {
             AppInfo installApp = this.installedCache.apps.get(info.appPackageName);
-            if (installApp != null && installApp.appVersionCode <= info.appVersionCode) {
+            if (installApp != null && installApp.appVersionCode >= info.appVersionCode) {
                 return 0L;
             } else {
                 AppInfo downloadApp = this.downloadCache.apps.get(info.appPackageName);
@@ -1005,10 +1007,10 @@ public abstract class CommonCache extends Observable {
         } else {
             for (AppInfo appInfo : updateCache.apps.values()) {
                 if (appInfo.appVersionCode != appInfo.hideVersionCode && appInfo.mAppUpdateType == 2) {
-                    break;
+                    return true;
                 }
             }
-            return true;
+            return false;
         }
     }
 
@@ -1247,9 +1249,9 @@ public abstract class CommonCache extends Observable {
             }
 
             DataBaseManager.MyAppsTable.insert(updateList);
-        } else {
-            DataBaseManager.MyAppsTable.update(updateSync);
         }
+
+        DataBaseManager.MyAppsTable.update(updateSync);
     }
 
     public void setHideVersion(AppInfo appInfo, boolean isDelete) {
