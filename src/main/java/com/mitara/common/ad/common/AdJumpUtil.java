@@ -54,7 +54,7 @@ public class AdJumpUtil {
             Uri uri = Uri.parse(deeplink);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (CollectionUtils.isEmpty(context.getPackageManager()
                     .queryIntentActivities(intent, 0))) {
                 return false;
@@ -149,8 +149,7 @@ public class AdJumpUtil {
         if (media == null || TextUtils.isEmpty(media.getWeb_url())) {
             return;
         }
-        TextUtils.isEmpty(media.getTitle());
-        String title = media.getSubject();
+        String title = TextUtils.isEmpty(media.getTitle()) ? media.getSubject() : media.getTitle();
         WebParam webPage = new WebParam();
         webPage.setTitle(title);
         webPage.setPkg(media.getPkg());
