@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 
 public class SnsSdkRest extends AbsAdRest {
     public SnsSdkService mService;
-    public static SnsSdkRest minstance;
+    public static volatile SnsSdkRest minstance;
     public SnsSdkRest() {
         super();
         init();
