@@ -731,6 +731,11 @@ public class SyncReloginDialog extends AlertDialog {
                                         SyncReloginDialog.this.dismiss();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Message msg = handler.obtainMessage(MSG_SHOW_TOAST);
+                                        msg.obj = context.getString(R.string.networkConnectError);
+                                        msg.sendToTarget();
+                                        handler.sendMessage(handler.obtainMessage(MSG_DISMISS_PROGRESS));
+                                        hideKeyboard();
                                     }
                                 }
 
