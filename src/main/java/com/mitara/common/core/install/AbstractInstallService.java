@@ -173,7 +173,10 @@ public abstract class AbstractInstallService extends Service
         @Override
         public void handleMessage(Message msg) {
             AbstractInstallService.this.dispatchMessage(msg);
-            AbstractInstallService.this.stopSelf(msg.arg1);
+            // Install results carry a status in arg1, not a start id.
+            if (msg.what != 99) {
+                AbstractInstallService.this.stopSelf(msg.arg1);
+            }
         }
     }
 
