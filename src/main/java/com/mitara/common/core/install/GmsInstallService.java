@@ -289,6 +289,8 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
                     downloadFiles.add(mFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mFile.delete();
+                    throw new StopGmsException(2012, "unZip Gms failed");
                 } finally {
                     if (fos != null) {
                         try {
@@ -409,7 +411,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
                         }
                         DownloadController.getInstance().getDownloadManager().restartDownload(appInfo.downloadId);
                         scheduleStopService();
-                        dialog.cancel();
+                        dialog.dismiss();
                         LogUtils.debug("click ok btn:" + appInfo.appPackageName);
                     } catch (IllegalArgumentException e) {
                         cancelInstall(dialog, appInfo);
