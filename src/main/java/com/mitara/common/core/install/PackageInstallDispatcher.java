@@ -105,15 +105,15 @@ public class PackageInstallDispatcher extends Thread {
                     .subscribe();
         }
 
-        public final void addInfo(AppInfo appInfo) {
+        public final synchronized void addInfo(AppInfo appInfo) {
             pendingInfos.put(appInfo.appPackageName, appInfo);
         }
 
-        public final void removeInfo(AppInfo appInfo) {
+        public final synchronized void removeInfo(AppInfo appInfo) {
             pendingInfos.remove(appInfo.appPackageName);
         }
 
-        public final AppInfo findInfo(String packageName) {
+        public final synchronized AppInfo findInfo(String packageName) {
             AppInfo appInfo = null;
             if (TextUtils.isEmpty(packageName)) {
                 // With no package name in the result, a pending info is used only if it is the
@@ -193,9 +193,9 @@ public class PackageInstallDispatcher extends Thread {
                         receiver.removeInfo(info);
                         LogUtils.logMessage("installing finish," + info.appPackageName);
                     }
-                    // The receiver is unregistered once the queue is empty, and the next take()
-                    // registers a fresh one.
-                    if (installQueue.size() == 0) {
+                    // The receiver is unregistered once the queue is empty, on stop, or on U1, and
+                    // the next take() registers a fresh one.
+                    if (installQueue.size() == 0 || stopRequested || DeviceType.isOneOf(DeviceType.U1)) {
                         BaseApplication.getInstance().unregisterReceiver(receiver);
                         receiver = null;
                     }
