@@ -1,6 +1,7 @@
 package app.store.json;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.util.CollectionUtils;
@@ -1717,7 +1718,7 @@ public class AppJsonParser implements ServerElements {
                 }
                 String kwd = StoreUtils.getParamValue(appInfo.appDownloadUrl, "kwd");
                 if (!TextUtils.isEmpty(kwd)) {
-                    downloadUrl += ("&kwd=" + kwd);
+                    downloadUrl += ("&kwd=" + Uri.encode(kwd));
                 }
             }
             appInfo.appDownloadUrl = downloadUrl;

@@ -236,4 +236,46 @@ public class SearchDetailActivityTest {
                 + "/apk/com.example.notes.apk?version_code=241&source=share&version=2"), String.valueOf(SidebarUtils.link));
         SidebarUtils.showing = false;
     }
+
+    @Test
+    public void openedWithAKeywordItSuggestsWhatIsTypedNext() {
+        // as a market://search link opens it: type 8, its keyword searched at once
+        final SearchDetailActivity a = openedWith(8);
+        // the user's next typing brings its suggestions
+        a.searchEditor.setText("calc");
+        waitFor(() -> suggests(a, "com.example.calc"));
+        assertTrue(suggests(a, "com.example.calc"));
+        assertEquals(View.VISIBLE, a.searchListView.getVisibility());
+    }
+
+    @Test
+    public void openedByAMapSearchAndClearedItShowsTheHotWords() {
+        // as a map link opens it: type 9, its words searched at once
+        final SearchDetailActivity a = openedWith(9);
+        // the user clears the box: the page of hot words and history comes back
+        a.searchEditor.setText("");
+        waitFor(() -> a.popFlowLayout.getChildCount() > 0);
+        assertTrue(a.popFlowLayout.getChildCount() > 0);
+        assertTrue(a.popFlowLayout.isShown());
+    }
+
+    /** The page as a link of the given type opens it with "notes", once that search's results are in. */
+    static SearchDetailActivity openedWith(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class)
+                .putExtra("original_type", type).putExtra("original_extra", "notes");
+        final SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        waitFor(() -> a.searchBar.isSearchMode() && a.appListView != null && count(a.appListView.getAdapter()) > 0);
+        return a;
+    }
+
+    static boolean suggests(SearchDetailActivity a, String pkg) {
+        ListAdapter adapter = a.searchListView.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof AppInfo && pkg.equals(((AppInfo) item).appPackageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

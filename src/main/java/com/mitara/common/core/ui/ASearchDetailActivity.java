@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
                 // Estimated new length: existing bytes plus inserted bytes minus the replaced
                 // span. For example, "abc" (3) plus 12 pasted Chinese characters (24) replacing
                 // nothing gives 27, which is over 26.
-                int currentLen = destLen + sourceLen - (dend - dstart);
+                int currentLen = destLen + sourceLen - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 if (currentLen > 26) {
                     // 超过最大长度
                     ToastUtils.showToastAsync(getString(R.string.search_key_over_length), 0);
@@ -494,19 +495,19 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
             // searchKey is overwritten from the editor text on every status click.
             searchKey = searchEditor.getText().toString();
             if (!TextUtils.isEmpty(searchKey)) {
-                kwd += searchKey;
+                kwd += Uri.encode(searchKey);
                 // A null or empty searchType is treated as keyword search; any other value leaves
                 // the download URL unchanged.
                 if ("search_type=keyword".equals(searchType)
                         || TextUtils.isEmpty(searchType)) {
                     // Cuts the URL at the old marker first, so repeated clicks leave only one
                     // search_type/kwd pair.
-                    removeUrlSuffix(appInfo, "search_type=keyword");
+                    removeUrlSuffix(appInfo, "&search_type=keyword");
                     // 当前搜索的类型
                     appInfo.appDownloadUrl += "&search_type=keyword"
                             + "&" + kwd;
                 } else if ("search_type=search".equals(searchType)) {
-                    removeUrlSuffix(appInfo, "search_type=search");
+                    removeUrlSuffix(appInfo, "&search_type=search");
                     // 当前搜索的类型
                     appInfo.appDownloadUrl += "&search_type=search"
                             + "&" + kwd;
@@ -526,7 +527,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
             updateHotWords(null);
         } else if (view.getId() == R.id.refresh_btn) {
             StateView.showLoadingView(stateView);
-            requestSearch(originalType, searchKey, 1, null);
+            requestSearch(lastSearchType, searchKey, 1, null);
         } else if (view.getId() == R.id.app_list_sub_item) {
             AppInfo appInfo = (AppInfo) view.getTag(R.id.appinfo);
             SubAppEntity subAppEntity = new SubAppEntity();
@@ -982,6 +983,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
         // line instead of starting a suggestion search over the results.
         skipTextChange = true;
         searchEditor.setText(keyword);
+        skipTextChange = false;
 
         setKeyboardVisible(false);
 
@@ -1029,7 +1031,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
         // After a keyword launch, the initial data is loaded once on the first reset. Later resets
         // keep the loaded groups and drop queued search results so late replies do not refill the
         // lists.
-        if (originalType == 8) {
+        if (originalType == 8 || originalType == 9) {
             originalType = 0;
             presenter.loadInitialData();
         } else {
