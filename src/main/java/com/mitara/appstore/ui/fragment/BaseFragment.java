@@ -517,7 +517,9 @@ public abstract class BaseFragment extends BasicFragment implements
                 ArrayList screenshots = new ArrayList();
                 String videoImage = appInfo.mAppVideoImage;
                 screenshots.add(videoImage == null ? "" : videoImage);
-                screenshots.addAll(appInfo.appScreenSnaps);
+                if (appInfo.appScreenSnaps != null) {
+                    screenshots.addAll(appInfo.appScreenSnaps);
+                }
                 for (int i = 0; i < screenshots.size(); i++) {
                     // 第一张不是视频的时候还是要把第一张的view给设置
                     if (i != 0 || !TextUtils.isEmpty((CharSequence) screenshots.get(i))) {
@@ -2091,7 +2093,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 try {
                     // extraInfo is tried as a number first. If parsing throws
                     // NumberFormatException, the raw text goes to mLocation instead.
-                    app.mNumber = ConvertUtils.parseInt(detailFragment.getExtraInfo());
+                    app.mNumber = Integer.parseInt(detailFragment.getExtraInfo());
                 } catch (NumberFormatException e) {
                     app.mLocation = detailFragment.getExtraInfo();
                 }

@@ -22,7 +22,6 @@ import app.store.common.core.ui.presenter.AppDetailPresenter;
 import app.store.helper.GiftPackView;
 import app.store.helper.ToolbarHelper;
 import app.report.ReportManager;
-import app.util.ConvertUtils;
 import app.util.LogUtils;
 import app.util.StoreUtils;
 import app.util.ToastUtils;
@@ -551,7 +550,9 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
 
     public void showTitle(String title, boolean show) {
         if (show) {
-            collectButton.setVisibility(View.GONE);
+            if (collectButton != null) {
+                collectButton.setVisibility(View.GONE);
+            }
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
             reportButton.setVisibility(View.GONE);
@@ -559,7 +560,9 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             shareButton.setVisibility(View.GONE);
             }
         } else {
-            collectButton.setVisibility(View.VISIBLE);
+            if (collectButton != null) {
+                collectButton.setVisibility(View.VISIBLE);
+            }
             titleView.setText("");
             titleView.setVisibility(View.GONE);
             reportButton.setVisibility(View.VISIBLE);
@@ -662,7 +665,9 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
         ArrayList<String> screenshots = new ArrayList<String>();
         String image = appInfo.mAppVideoImage==null ?"" : appInfo.mAppVideoImage;
         screenshots.add(image);
-        screenshots.addAll(appInfo.appScreenSnaps);
+        if (appInfo.appScreenSnaps != null) {
+            screenshots.addAll(appInfo.appScreenSnaps);
+        }
         int radiu = getResources().getDimensionPixelOffset(R.dimen.appinfo_image_hsv_radiu);
         for (int i=0; i < screenshotImageIds.length; i++) {
             NetworkImageView imageView=(NetworkImageView)findViewById(screenshotImageIds[i]);
@@ -895,10 +900,11 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
             appInfo.appDownloadUrl += position;
         }
         try {
-            if (!TextUtils.isEmpty(this.appInfo.mLocation)) {
+            if (TextUtils.isEmpty(this.appInfo.mLocation)) {
                 appInfo.mNumber = this.appInfo.mNumber;
             } else {
-                appInfo.mNumber = ConvertUtils.parseInt(this.appInfo.mLocation);
+                // A location that is not a number throws, and is then copied as it is.
+                appInfo.mNumber = Integer.parseInt(this.appInfo.mLocation);
             }
 
         } catch (NumberFormatException e) {

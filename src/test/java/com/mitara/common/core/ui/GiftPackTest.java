@@ -170,4 +170,20 @@ public class GiftPackTest {
         // the pack is now used rather than got: the row offers to use its code
         assertEquals("Use", ((TextView) row(a, 0).findViewById(R.id.game_btn)).getText().toString());
     }
+
+    @Test
+    public void aPacksPageOpensOnTheDetailOfAnAppFromAnotherSource() {
+        // an app listed from another source: its detail page has no collect button
+        com.mitara.common.model.AppInfo info = new com.mitara.common.model.AppInfo();
+        info.appPackageName = "com.example.blocks";
+        info.appSource = "other";
+        AppDetailActivity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AppDetailActivity.class)
+                .putExtra("original_data", info));
+        row(a, 0).performClick();
+        assertEquals("Starter pack", text(a, R.id.gift_name));
+        a.onBackPressed();
+        // back on the detail page, whose title bar is restored
+        assertEquals(View.GONE, a.titleView.getVisibility());
+        assertEquals(false, a.isFinishing());
+    }
 }
