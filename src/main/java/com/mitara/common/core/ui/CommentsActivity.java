@@ -346,9 +346,9 @@ public class CommentsActivity extends StatusBarActivity
                 update(null, null);
                 break;
             case 700007:
-                // This is overwritten on every add result, so a later failed add clears an earlier
-                // success.
-                mCommentChanged = success;
+                // This is set by a successful add and stays set, so a later failed add keeps an
+                // earlier success.
+                mCommentChanged |= success;
                 mCommentHelper.onAddCommentResult(success, mAppInfo, result);
                 if (success) {
                     // The page tag is reset to 1 so that paging starts again from the first page
