@@ -49,6 +49,8 @@ import com.mitara.common.utils.AppStoreCommonError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Observable;
@@ -132,6 +134,12 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
         setContentView(R.layout.personal_account_setting);
         initView();
         configureStrictMode();
+    }
+
+    @Override
+    public void onDestroy() {
+        accountManager.deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
@@ -336,6 +344,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
                         }
                     }).create();
         }
+        errorDialog.setMessage(getString(descResId));
         errorDialog.show();
     }
 
@@ -514,10 +523,18 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
             }
             if (avatarBitmap == null) {
                 try {
-                    avatarBitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(cropUri));
+                    InputStream in = getContentResolver().openInputStream(cropUri);
+                    try {
+                        avatarBitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                     deleteCropFile();
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
