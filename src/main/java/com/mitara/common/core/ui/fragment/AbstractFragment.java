@@ -1,5 +1,6 @@
 package com.mitara.common.core.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -125,7 +126,11 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
     public void onFetchDataFailed(final int fid, Throwable th, String jsonData, Object cx) {
         // Fetch callbacks may arrive off the main thread, so the view work is posted to the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Responses with any other request id are ignored; a failure resets the item view
@@ -139,7 +144,11 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onFetchDataSuccess(final int fid, int id, final String jsonData, Object cx, String mox) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (fid == 1100001) {
