@@ -254,10 +254,8 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                     installButton.setAlpha(0.5f);
                 } else {
                     // The select-all box is ticked only when every row is selected; a partial
-                    // selection leaves it as it was.
-                    if (count == adapter.getCount()) {
-                        allSelectedBox.setChecked(true);
-                    }
+                    // selection clears it.
+                    allSelectedBox.setChecked(count == adapter.getCount());
                     installButton.setEnabled(true);
                     installButton.setAlpha(1.0f);
                     deleteButton.setEnabled(true);
@@ -578,9 +576,9 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         // Edit mode is dropped without animation and swiping is turned back on, so the next list
         // starts in normal mode.
         if (adapter.isEditMode()) {
-            updateTitleBar();
             swipeListView.setSwipeAble(true);
             adapter.setIsEditMode(false);
+            updateTitleBar();
         }
         swipeListView.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
