@@ -107,18 +107,22 @@ public class AppManagerFragment extends BasicFragment {
         boolean ret = currentFragment.onBackPressed(keyBackOrHome);
         if (ret) {
             // The pop reverses the last pushed showFragment transaction: the hide becomes a show
-            // and the add becomes a remove. currentFragment is then pointed back at the "main"
-            // instance.
+            // and the add becomes a remove. currentFragment is then pointed at the page that is
+            // visible again, or "main" is shown when no page is left.
             boolean hasPopedBack = childFragmentManager.popBackStackImmediate();
             if (hasPopedBack) {
                 FragmentTransaction ft = childFragmentManager.beginTransaction()
                         .remove(currentFragment);
                 ft.commitAllowingStateLoss();
-                Fragment main = childFragmentManager.findFragmentByTag("main");
-                if (main != null) {
-                    currentFragment = (AbstractFragment) main;
+                Fragment top = childFragmentManager.findFragmentById(R.id.fragment_manager_container);
+                if (top instanceof AbstractFragment && top != currentFragment) {
+                    currentFragment = (AbstractFragment) top;
+                    currentTag = top.getTag();
+                } else {
+                    currentFragment = null;
+                    currentTag = null;
+                    showFragment("main", null);
                 }
-                currentTag = "main";
             } else {
                 showFragment("main", null);
             }
