@@ -340,7 +340,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     public void onEvent(IgnoreAppEvent event) {
         // This only records whether a reload is needed. The reload itself happens the next time
         // the tab is resumed or shown.
-        needsRefresh = event.isDateChange();
+        needsRefresh = needsRefresh || event.isDateChange();
     }
 
     @Override
