@@ -80,6 +80,7 @@ public abstract class APresenter<X, Y> implements FetchDataCallBack{
         for (int requestId : requestIds) {
             FetchDataDispatcher.getInstance().unregisterPresenter(requestId);
         }
+        requestIds.clear();
 
         if(handler != null) {
             // Drops results already queued, so none reach dispatchMessage after cancelling.
