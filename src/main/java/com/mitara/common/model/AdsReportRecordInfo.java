@@ -74,7 +74,7 @@ public class AdsReportRecordInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mReportUrl == null ? 0 : mReportUrl.hashCode();
     }
 
     @Override
