@@ -244,9 +244,9 @@ public class AppInfo implements Model, AppInfoFilterInterface{
 	@Override
 	public int hashCode() {
 		// Hashes the same three fields that equals compares, so equal objects get equal hashes.
-		int hashCode = appName.hashCode();
-		hashCode = 31*hashCode + appPackageName.hashCode();
-		return 31*hashCode + appVersionName.hashCode();
+		int hashCode = appName == null ? 0 : appName.hashCode();
+		hashCode = 31*hashCode + (appPackageName == null ? 0 : appPackageName.hashCode());
+		return 31*hashCode + (appVersionName == null ? 0 : appVersionName.hashCode());
 	}
 
 	@Override
