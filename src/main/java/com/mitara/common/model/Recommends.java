@@ -1,9 +1,15 @@
 package com.mitara.common.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,7 +30,7 @@ public class Recommends implements Serializable {
     public String mBannerFooter;
     public List<Topic> mRecommendTopics = new ArrayList<Topic>();
     public List<Topic> mSecondNavigation = new ArrayList<Topic>();
-    public JSONObject mExtra;
+    public transient JSONObject mExtra;
 
     public String getBannerFooter() {
         return mBannerFooter;
@@ -64,5 +70,25 @@ public class Recommends implements Serializable {
 
     public void setSecondNavigation(List<Topic> secondNavigation) {
         this.mSecondNavigation = secondNavigation;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(mExtra == null ? null : mExtra.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String extra;
+        try {
+            extra = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            extra = null;
+        }
+        try {
+            mExtra = extra == null ? null : new JSONObject(extra);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }
