@@ -154,7 +154,6 @@ public class AccountAppsColumns implements CommonColumns {
             values.put(APP_OPTIME, appInfo.appOpTime);
         }
 
-        values.put(APP_OPTIME, appInfo.appOpTime);
         // getSoftType is written here and read back into mAppType by convertDBToAppInfo.
         values.put(APP_SOFT_TYPE, appInfo.getSoftType());
         // A null appFrom is stored as an empty mark rather than SQL NULL.
