@@ -293,6 +293,7 @@ public class AdsReportManager {
         private static final int MSG_SCHEDULER_REPORT = 2;
         private static final int MSG_DELETE = 3;
         private static final int MSG_SAVE_FAILED = 4;
+        private int pendingScheduleType;
 
         public ReportHandler(Looper looper) {
             super(looper);
@@ -316,10 +317,17 @@ public class AdsReportManager {
                         DataBaseManager.AdsReportRecordTable.addReportRecord(recordInfo);
                         // Removing the pending message before rescheduling collapses a burst of
                         // saves. For example, saves at 0, 100 and 250 ms give one schedule request
-                        // at 450 ms, carrying the last record's type.
+                        // at 450 ms, carrying the last record's type unless a pending one asked for
+                        // an upload at once.
+                        int scheduleType = recordInfo.mEventType;
+                        if (getHandler(AdsReportManager.this).hasMessages(MSG_SCHEDULER_REPORT)
+                                && (pendingScheduleType == 5 || pendingScheduleType == 6 || pendingScheduleType == 7)) {
+                            scheduleType = pendingScheduleType;
+                        }
+                        pendingScheduleType = scheduleType;
                         getHandler(AdsReportManager.this).removeMessages(MSG_SCHEDULER_REPORT);
                         Message scheduleMsg = getHandler(AdsReportManager.this).obtainMessage(MSG_SCHEDULER_REPORT);
-                        scheduleMsg.arg1 = recordInfo.mEventType;
+                        scheduleMsg.arg1 = scheduleType;
                         getHandler(AdsReportManager.this).sendMessageDelayed(scheduleMsg, 200);
                     }
                     LogUtils.logMessage("[ads report:]save ads report:" + msg.obj);
@@ -426,8 +434,10 @@ public class AdsReportManager {
      * Once the cache is cleared, URLs seen before can be recorded again.
      */
     public void clearRecordCache() {
-        if (recordCache != null) {
-            recordCache.clear();
+        synchronized (lock) {
+            if (recordCache != null) {
+                recordCache.clear();
+            }
         }
     }
 
