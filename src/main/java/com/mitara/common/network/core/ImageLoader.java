@@ -179,6 +179,7 @@ public class ImageLoader {
             imageLoader.mainHandler.removeCallbacksAndMessages(null);
             imageLoader.inFlightRequests.clear();
             imageLoader.batchedResponses.clear();
+            imageLoader.deliveryRunnable = null;
         }
         instancesByDensity.clear();
     }
@@ -393,11 +394,12 @@ public class ImageLoader {
                 @Override
                 public void run() {
                     // One pass delivers every response gathered since the runnable was posted.
-                    for (PendingRequest bir : batchedResponses.values()) {
-                        for (ImageContainer container : bir.containers) {
-                            // Skip containers that have no listener.
+                    for (PendingRequest bir : new LinkedList<PendingRequest>(batchedResponses.values())) {
+                        for (ImageContainer container : new LinkedList<ImageContainer>(bir.containers)) {
+                            // Skip containers that have no listener, or that a listener of this
+                            // pass cancelled.
                         	ImageListener listener = container.listener;
-                            if (listener == null) {
+                            if (listener == null || !bir.containers.contains(container)) {
                                 continue;
                             }
                             if (bir.getError() == null) {
