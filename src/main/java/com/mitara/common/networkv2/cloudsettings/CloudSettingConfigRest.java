@@ -78,7 +78,6 @@ public class CloudSettingConfigRest extends AbstractRest {
                     Gson gson = new Gson();
                     String jsonString = responseBodyResponse.body().string();
                     t = gson.fromJson(jsonString, tClass);
-                    subscriber.onNext(t);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
