@@ -155,5 +155,13 @@ public class AppManagerDataModel<T> {
             mCountSubscriber.unsubscribe();
             mCountSubscriber = null;
         }
+        if (mRecommendSubscriber != null) {
+            mRecommendSubscriber.unsubscribe();
+            mRecommendSubscriber = null;
+        }
+        if (mCategoryAppsEntity != null) {
+            mCategoryAppsEntity.unsubscribe();
+            mCategoryAppsEntity = null;
+        }
     }
 }
