@@ -2,6 +2,7 @@ package com.mitara.common.ui;
 
 import static com.mitara.appstore.StandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.mitara.appstore.R;
+import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.appstore.ui.WelcomeActivity;
+import com.mitara.common.model.AppInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,5 +85,25 @@ public class LaunchTest {
             assertSame(main.fragmentMap.get(tab), main.currentFragment);
             assertTrue(main.currentFragment.isVisible());
         }
+    }
+
+    /** Every recommended app installed at its newest version: the page shows them unchecked, and the install takes none. */
+    @Test
+    public void upToDateRecommendationsShowUncheckedAndAreNotTaken() throws Exception {
+        String apps = "";
+        for (String name : new String[] {"notes", "files", "calc", "news"}) {
+            StandIns.platformInstalls("com.example." + name, 7);
+            apps += ",{\"package\":\"com.example." + name + "\",\"name\":\"" + name + "\",\"version_code\":7,\"default_check\":1}";
+        }
+        store.server.fault("/appstore/api/v1_6/firstRecommend/list", 200,
+                "{\"head\":{\"code\":0},\"body\":[{\"apps\":[" + apps.substring(1) + "]}]}");
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.onButtonClick(25, -1, false, null);
+        await(() -> welcome.mAdapter.getItemCount() > 0);
+        for (Object item : welcome.mAdapter.getItems()) {
+            assertFalse(item instanceof AppInfo && ((AppInfo) item).default_check != 0);
+        }
+        assertEquals(0, welcome.mAppInfoList.size());
+        assertFalse(welcome.mBtnInstall.isEnabled());
     }
 }

@@ -165,6 +165,9 @@ public class FirstReCommendListModel {
                         } else {
                             continue;
                         }
+                        for (AppEntity app : subApps) {
+                            app.setDefault_check(0);
+                        }
                         List<AppInfo> appInfos = parse2AppInfo(subApps, i + 1, 1);
                         // In the fallback every shown AppInfo is unchecked.
                         Iterator<AppInfo> it = appInfos.iterator();
