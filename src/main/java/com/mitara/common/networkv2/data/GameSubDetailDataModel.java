@@ -157,7 +157,9 @@ public class GameSubDetailDataModel {
 			event.setDataList(itemDatas);
 			EventBus.getDefault().post(event);
 			// then load the apps of the parent category
-			requestCategoryApps(t.getBody().getParent_cid(), "rank", mPageSource);
+			if(t.getBody() != null){
+				requestCategoryApps(t.getBody().getParent_cid(), "rank", mPageSource);
+			}
 		}
 	}
 	
