@@ -120,8 +120,8 @@ public class ListPageInfo<T> {
             mDataList = null;
         }
         mStart = 0;
-        // After destroy, rollbackOnFail recreates the counter at 0.
-        mPage = null;
+        // After destroy, the counter restarts at 0.
+        mPage = new AtomicInteger(0);
         mIsBusy = false;
     }
     
