@@ -58,7 +58,9 @@ public class AppStoreOAuthRest extends AbstractRest {
     public static AppStoreOAuthRest getInstance() {
         if (sInstance == null) {
             synchronized (AppStoreOAuthRest.class) {
-                sInstance = new AppStoreOAuthRest();
+                if (sInstance == null) {
+                    sInstance = new AppStoreOAuthRest();
+                }
             }
         }
         return sInstance;
