@@ -59,7 +59,9 @@ public class AppStoreV2Rest extends AbstractRest {
     public static AppStoreV2Rest getInstance() {
         if (sInstance == null) {
             synchronized (AppStoreV2Rest.class) {
-                sInstance = new AppStoreV2Rest();
+                if (sInstance == null) {
+                    sInstance = new AppStoreV2Rest();
+                }
             }
         }
         return sInstance;
