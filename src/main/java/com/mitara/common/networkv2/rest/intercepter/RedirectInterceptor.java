@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -41,8 +42,11 @@ public class RedirectInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         if (!CollectionUtils.isEmpty(mCodeList) && response != null && mCodeList.contains(response.code())) {
             Request.Builder builder = request.newBuilder();
-            builder.url(response.request().url());
+            String location = response.header("Location");
+            HttpUrl target = location == null ? null : response.request().url().resolve(location);
+            builder.url(target != null ? target : response.request().url());
             request = builder.build();
+            response.close();
             // Whatever this second call returns goes back to the caller, even if it matches the
             // list again.
             response = chain.proceed(request);
