@@ -160,11 +160,14 @@ public class ViewPagerListCell extends BaseCell {
             } else {
                 itemViewLayout = (PageLinearLayout) ViewPagerRecycledPool.getInstance().removeFirst(type);
                 boolean isViewAppear = false;
-                // A recycled layout whose cached items are holders is rebound in place. Any other
-                // layout is emptied and refilled with new children.
+                // A recycled layout whose cached items are holders of the needed view types is
+                // rebound in place. Any other layout is emptied and refilled with new children.
                 if (!itemViewLayout.isCacheItemEmpty()) {
-                    if (itemViewLayout.getCacheItem(0) instanceof BinderViewHolder) {
-                        isViewAppear = true;
+                    isViewAppear = true;
+                    for (int i = 0; i < row && isViewAppear; ++i) {
+                        Object item = itemViewLayout.getCacheItem(i);
+                        isViewAppear = item instanceof BinderViewHolder
+                                && ((BinderViewHolder) item).getItemViewType() == getItemViewType(row * position + i);
                     }
                 }
                 if (isViewAppear == false) {
@@ -236,7 +239,7 @@ public class ViewPagerListCell extends BaseCell {
             int endIndex = startIndex + count;
             if (pageConfig.orientation == LinearLayout.HORIZONTAL) {
                 if(isFirstPage(position)) {
-                    endIndex++;
+                    if(!isLastPage(position)) endIndex++;
                 }else {
                     if(isLastPage(position)) endIndex--;
                     startIndex++;

@@ -343,4 +343,29 @@ public class FeedTest {
         assertEquals(page, shadowOf((WebView) apps.detailContainer.findViewById(R.id.detail_webview)).getLastLoadedUrl());
         assertEquals("Quick Notes", ((TextView) apps.detailContainer.findViewById(R.id.app_title)).getText().toString());
     }
+
+    /** A second pager card of the same shape further down, of navigation cells: it shows them, on pages the first card gave back. */
+    @Test
+    public void aPagerCardBelowAnotherShowsItsOwnKindOfCells() throws Exception {
+        String feed = feed(21, LinearLayout.VERTICAL), other = feed(12, LinearLayout.VERTICAL);
+        String lowerCard = other.substring(other.indexOf("{\"type\":10003"), other.indexOf(",{\"type\":10004"))
+                .replace("\"location\":1,", "\"location\":11,");
+        store.server.fault(FEED, 200, feed.substring(0, feed.length() - 2) + "," + lowerCard + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecommendFragment apps = openAppFeed(main);
+        TangramAppGroupViewPager lower = null;
+        for (int i = 0; i < 10 && lower == null; i++) {
+            swipeUp(apps.mainRecycler);
+            for (int c = 0; c < apps.mainRecycler.getChildCount(); c++) {
+                View v = apps.mainRecycler.getChildAt(c);
+                if (v instanceof TangramAppGroupViewPager && ((TangramAppGroupViewPager) v).cell != null
+                        && ((GenericCell) ((TangramAppGroupViewPager) v).cell.cells.get(0)).type == 12) {
+                    lower = (TangramAppGroupViewPager) v;
+                }
+            }
+        }
+        layout(apps.mainRecycler, 2000);
+        assertEquals(null, find(lower, TangramViewPagerItemView.class));
+        assertTrue(find(lower, AppNavigationView.class) != null);
+    }
 }
