@@ -111,10 +111,10 @@ public class DataParserFactory {
                 topic.setAppCategoryName(obj.optString("developer"));
                 topic.setAppName(obj.optString("app_name"));
                 topic.setShareUrl(obj.optString("share_download_url"));
-                // For type "3", label must be present as an array, because its length is read
-                // directly.
+                // For type "3", label is read as an array; an absent or non-array label adds no
+                // labels.
                 JSONArray jsonArray = obj.optJSONArray("label");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     int val = jsonArray.optInt(i);
                     topic.getLabels().add(val);
                 }
