@@ -87,9 +87,9 @@ public class AtmosphereMapView extends RelativeLayout implements ITangramViewLif
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                    RecyclerView.State state) {
             int itemPosition = parent.getChildAdapterPosition(view);
-            // Only adapter position 0 has no left offset. Items that start later rows still get
+            // Items that start a row of the 4-column grid have no left offset. Other items get
             // ITEM_MARGIN_LEFT. NO_POSITION (-1) also gets the offset.
-            outRect.left = itemPosition != 0 ? getItemMarginLeft() : 0;
+            outRect.left = itemPosition % 4 != 0 ? getItemMarginLeft() : 0;
         }
     }
 
