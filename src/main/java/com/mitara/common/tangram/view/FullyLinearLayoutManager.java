@@ -49,7 +49,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     public final void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec,
                                   int heightSpec, int[] dimens) {
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
 
             // When no view is returned, dimens keeps its previous contents.
             if (view != null) {
