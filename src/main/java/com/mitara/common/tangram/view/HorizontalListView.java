@@ -1,6 +1,7 @@
 package com.mitara.common.tangram.view;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -164,6 +165,7 @@ public class HorizontalListView extends RelativeLayout implements ITangramViewLi
         recyclerView.setRecycledViewPool(this.cell.getRecycledViewPool());
         recyclerView.setAdapter(this.cell.adapt);
         final int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         bouncyScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -192,6 +194,7 @@ public class HorizontalListView extends RelativeLayout implements ITangramViewLi
                 }
             }
         });
+        }
 
         // These are this view's own params. The scroll view only gets start and end padding.
         ViewGroup.LayoutParams scrollViewLayoutParams = getLayoutParams();
