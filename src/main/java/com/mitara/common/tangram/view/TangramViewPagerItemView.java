@@ -38,7 +38,7 @@ public class TangramViewPagerItemView extends TangramAppItemView {
             int pageCount = itemCountPerPage / column;
             boolean rowEnd = isRowEnd(cell.pos, column, pageCount);
             showLine(!rowEnd);
-            if (isLastColumn(cell.pos, column)) {
+            if (cell.pos / pageCount == column - 1) {
                 addRightMarginForAppStatusView();
                 addRightMarginForLine();
             }
