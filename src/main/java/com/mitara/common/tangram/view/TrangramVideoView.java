@@ -3,6 +3,7 @@ package com.mitara.common.tangram.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -124,6 +125,14 @@ public class TrangramVideoView extends RelativeLayout implements Bind<VideoInfo>
     @Override
     public void unBind() {
         // noop
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && videoView != null) {
+            Jzvd.setJzUserAction(playerListener);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
