@@ -400,7 +400,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
 
     /**
      * Only ClipData items are checked with FeedBackUtil.isValidImage. Each invalid one shows its
-     * own toast and is skipped. Without ClipData, getData() is added unchecked.
+     * own toast and is skipped. Without ClipData, a non-null getData() is added unchecked.
      */
     private ArrayList<Uri> getImagesUri(Intent data) {
         ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -417,7 +417,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
                     ToastUtils.showToastResId(R.string.feedback_file_error);
                 }
             }
-        } else if (uris.isEmpty()) {
+        } else if (data.getData() != null) {
             uris.add(data.getData());
         }
         return uris;
