@@ -96,12 +96,13 @@ public class ConfirmDialog extends CommonConfirmDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // The dialog is not cancelable, so back does not close it. The listener is told instead,
-        // with which set to KEYCODE_BACK rather than a button constant. This fires for every back
-        // key event delivered, with no check of action or repeat count.
+        // with which set to KEYCODE_BACK rather than a button constant. This fires once per back
+        // press, on the key-up event.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (mOnClickListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
+                if (mOnClickListener != null && keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     mOnClickListener.onButtonClick(DIALOG_ACCESS_NET_TIPS,
                             KeyEvent.KEYCODE_BACK, false, getArguments());
                 }
