@@ -1,5 +1,6 @@
 package com.mitara.common.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -383,12 +384,18 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
             TextView text = (TextView) view.findViewById(R.id.total_flow);
             text.setText(this.getString(R.string.alert_dataflow_message, appTotalSize));
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_record);
-            jumpToMainActivity(true);
-            if (checkBox.isChecked()) {
-                executeUpdateAll(false, 2);
-            } else {
-                executeUpdateAll(false, 1);
-            }
+            new AlertDialog.Builder(this)
+                    .setView(view)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        jumpToMainActivity(true);
+                        if (checkBox.isChecked()) {
+                            executeUpdateAll(false, 2);
+                        } else {
+                            executeUpdateAll(false, 1);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
 
         } else { //无网络或其他类型
             ToastUtils.showToastResId(R.string.retry_connection);

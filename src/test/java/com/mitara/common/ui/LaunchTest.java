@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -29,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.mitara.common.core.ui.StoreServerRule;
 
@@ -105,5 +111,22 @@ public class LaunchTest {
         }
         assertEquals(0, welcome.mAppInfoList.size());
         assertFalse(welcome.mBtnInstall.isEnabled());
+    }
+
+    @Test
+    public void onMobileDataTheWelcomeInstallAsksBeforeItDownloads() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next(splash)).setup().get();
+        welcome.onButtonClick(25, -1, false, null);
+        await(() -> welcome.mAppInfoList.size() > 0);
+        ConnectivityManager cm = (ConnectivityManager) welcome.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        welcome.findViewById(R.id.btn_install).performClick();
+        // the data-usage warning shows, and the page waits for the user's choice
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+        assertNotNull(warning.findViewById(R.id.total_flow));
+        assertFalse(welcome.isFinishing());
     }
 }
