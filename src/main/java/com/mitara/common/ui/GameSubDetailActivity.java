@@ -108,10 +108,12 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When there is no intent or no "original_data" entity, the layout, listeners and request
-        // are all skipped and only the empty-state view is shown.
+        // When there is no intent or no "original_data" entity, the listeners and request are
+        // skipped and the layout shows only the empty-state view.
         boolean initFlag = initData();
         if (!initFlag) {
+            setContentView(R.layout.activity_game_sub_detail);
+            mStateView = StateView.getStateView((ViewGroup) findViewById(R.id.layout_content));
             StateView.showEmptyView(mStateView, this.getString(R.string.topic_empty_msg), "", R.drawable.buy_empty);
             return;
         }
@@ -148,6 +150,7 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
         mLock = false;
         JzvdUtil.onDestroy(mVideo);
         mVideo = null;
+        Jzvd.setJzUserAction(null);
         // Null when initData failed, since the manager is created there.
         if (mAppGroupObserverManager != null) {
             mAppGroupObserverManager.clear();

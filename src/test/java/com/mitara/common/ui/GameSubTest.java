@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -150,5 +151,15 @@ public class GameSubTest {
         assertEquals(3, shots.getChildCount());
         View second = shots.getChildAt(1);
         assertTrue(second.getLeft() > shots.getChildAt(0).getRight() && second.getHeight() > second.getWidth());
+    }
+
+    @Test
+    public void aGamesPageOpenedWithoutItsGameShowsThatNothingIsHere() {
+        GameSubDetailActivity info = Robolectric.buildActivity(GameSubDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameSubDetailActivity.class)).setup().get();
+        ArrayList<View> empty = new ArrayList<View>();
+        info.getWindow().getDecorView().findViewsWithText(empty, "Nothing here yet", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, empty.size());
+        assertTrue(empty.get(0).isShown());
     }
 }
