@@ -91,13 +91,15 @@ public class PlayVideoDesActivity extends Activity implements MediaPlayer.OnPrep
         super.onCreate(savedInstanceState);
         initParams();
         initView();
-        loadVideo();
+        if (!isUrlEmpty()) {
+            loadVideo();
+        }
     }
 
     private void initParams() {
         mPlayUrl = getIntent().getStringExtra("url");
         // Rejects a null or empty URL and anything URLUtil.isNetworkUrl refuses. finish() only
-        // schedules closing, so the rest of this method, initView and loadVideo still run.
+        // schedules closing, so the rest of this method and initView still run.
         if (isUrlEmpty()) {
             LogUtils.debug("play url:" + mPlayUrl);
             this.finish();
