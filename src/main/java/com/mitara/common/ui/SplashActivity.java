@@ -412,9 +412,11 @@ public class SplashActivity extends BasicActivity implements View.OnClickListene
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                 Target<Drawable> target, boolean isFirstResource) {
-                            // On a failed load the next ad in the list is tried. Through
-                            // onResponse this restarts the load wait.
-                            loopNextAd();
+                            // On a failed load while the splash runs, the next ad in the list is
+                            // tried. Through onResponse this restarts the load wait.
+                            if (!mIsStop) {
+                                loopNextAd();
+                            }
                             if (mAdListener != null) {
                                 mAdListener.onNoAD("load ad failed: " + e);
                             }
