@@ -130,10 +130,14 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
     }
 
     /**
-     * mTopic must be set here. Types "2" and "5" with a page id refresh the RecyclerView adapter.
-     * Type "5" without one refreshes the older list view, and type "4" refreshes every ListView.
+     * Does nothing without a topic. Types "2" and "5" with a page id refresh the RecyclerView
+     * adapter. Type "5" without one refreshes the older list view, and type "4" refreshes every
+     * ListView.
      */
     public void updateInternal() {
+        if (mTopic == null) {
+            return;
+        }
         if (TextUtils.equals(mTopic.getType(), "2")) {
             if (mListView != null && mListView.getAdapter() != null) {
                 ((TopicListAdapter) mListView.getAdapter()).updateDownloadStatus();
@@ -289,6 +293,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
                 switch (api) {
                     case 200001:
                     case 200003:
+                    case 700011:
                     case 2000001:
                     case 2000002:
                         // A failure while loading the first page replaces the content with the
@@ -335,7 +340,9 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
             case 2000002:
                 topicItems = AppJsonParser.parseTopicPages(data, rawContent, getTitleText());
                 initPageApps(topicItems, false);
-                initSecondCategoryContainer(topicItems);
+                if (topicItems != null && mSecondGroup != null) {
+                    initSecondCategoryContainer(topicItems);
+                }
                 break;
         }
     }
@@ -520,7 +527,9 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
         List<String> imageResUrl = new ArrayList<String>();
         String topicImageResUrl = mTopic.getImageResUrl();
         imageResUrl.add(topicImageResUrl);
-        appList.setBannerUrls(imageResUrl);
+        if (appList != null) {
+            appList.setBannerUrls(imageResUrl);
+        }
         initTopicApps(appList);
     }
 
@@ -1017,7 +1026,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
         }
 
         if (!systemAppCache.isEmpty()) {
-            int totalAppBytes = 0;
+            long totalAppBytes = 0;
             for (AppInfo app : systemAppCache) {
                 totalAppBytes += app.appBytes;
             }
