@@ -132,7 +132,7 @@ public class TopicCompatActivity extends StatusBarActivity implements Observer, 
     @Override
     public View initHeaderView() {
         TitleBar toolbar = (TitleBar) findViewById(R.id.toolbar);
-        mToolbarTitle = ToolbarHelper.setTitleText(toolbar, mTopic.getTitle());
+        mToolbarTitle = ToolbarHelper.setTitleText(toolbar, mTopic != null ? mTopic.getTitle() : "");
         ToolbarHelper.addBackButton(toolbar, this);
         ToolbarHelper.addSearchButton(toolbar, this);
         return toolbar;
