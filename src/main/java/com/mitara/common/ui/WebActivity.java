@@ -205,9 +205,9 @@ public class WebActivity extends StatusBarActivity implements View.OnClickListen
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        //5.0以上允许加载http和https混合的页面(5.0以下默认允许)
+        //5.0以上https页面只加载http的图片、音视频, 不加载http的脚本(5.0以下默认允许)
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         JsBridge jsBridge = new JsBridge(this,mWebView);
         mWebView.addJavascriptInterface(jsBridge, "jsbridge");
@@ -322,7 +322,27 @@ public class WebActivity extends StatusBarActivity implements View.OnClickListen
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            final String geoOrigin = origin;
+            final GeolocationPermissions.Callback geoCallback = callback;
+            new AlertDialog.Builder(WebActivity.this)
+                    .setTitle(R.string.tips)
+                    .setMessage(origin + " wants to use your location.")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            geoCallback.invoke(geoOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            geoCallback.invoke(geoOrigin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            geoCallback.invoke(geoOrigin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
