@@ -267,12 +267,12 @@ public class AppListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A limit of zero or below means the whole list is shown. A positive limit is reported as
-        // the count no matter how many items exist.
+        // A limit of zero or below means the whole list is shown. A positive limit caps the count
+        // at the number of items that exist.
         if (mLimitSize <= 0) {
             return mDataList.size();
         } else {
-            return mLimitSize;
+            return Math.min(mLimitSize, mDataList.size());
         }
     }
 
@@ -536,6 +536,7 @@ public class AppListAdapter extends BaseAdapter {
             mSwipeItemType = swipeItemType;
             mOnBtnClickListener = onBtnClickListener;
             mOnItemClickListener = onItemClickListener;
+            mOnLongClickListener = onLongClickListener;
             mSupposeListener = supListener;
         }
 
@@ -603,7 +604,7 @@ public class AppListAdapter extends BaseAdapter {
                                 appStatusContainer.updateBtnEnable(true);
                             }
                         }
-                    } else {
+                    } else if (mCheckBoxFrame != null) {
                         mCheckBoxFrame.setVisibility(View.GONE);
                     }
                     deleteBtn.setTag(item);
@@ -758,8 +759,9 @@ public class AppListAdapter extends BaseAdapter {
                     }
                 }
                 holder.appSize = Math.min(holder.appInfoList.size(), SUPPOSE_ITEM_MAX_SIZE);
-                // With no entries, the method returns without changing the layout's visibility.
+                // With no entries, the layout is hidden and the method returns.
                 if (holder.appSize <= 0) {
+                    holder.supposeLayout.setVisibility(View.GONE);
                     return;
                 }
                 // item新增删除
