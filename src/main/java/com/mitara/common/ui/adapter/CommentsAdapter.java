@@ -38,12 +38,11 @@ public class CommentsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears the previous list, which may be one a caller passed in or got from getDataList, then
-	 * keeps the caller's list itself, not a copy. data must not be null, since getCount reads its
-	 * size.
+	 * Leaves the previous list, which may be one a caller passed in or got from getDataList, as it
+	 * is and keeps the caller's list itself, not a copy. data must not be null, since getCount reads
+	 * its size.
 	 */
 	public void setDataList(List<CommentInfo> data) {
-		dataList.clear();
 		dataList = data;
 		notifyDataSetChanged();
 	}
@@ -138,6 +137,7 @@ public class CommentsAdapter extends BaseAdapter {
             });
 		} else {
 		    contentView.setMaxLines(Integer.MAX_VALUE);
+		    contentView.setOnClickListener(null);
 		}
 
 		// Text is set after the line limit so the new limit applies to this layout.
