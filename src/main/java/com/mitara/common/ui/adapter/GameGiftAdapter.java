@@ -51,9 +51,8 @@ public class GameGiftAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A positive mMaxLines is reported as the count whatever mData holds, so mData must hold
-        // at least that many items or getItem fails.
-        return mMaxLines > 0 ? mMaxLines : mData.size();
+        // A positive mMaxLines caps the count, which never exceeds what mData holds.
+        return mMaxLines > 0 ? Math.min(mMaxLines, mData.size()) : mData.size();
     }
 
     @Override
