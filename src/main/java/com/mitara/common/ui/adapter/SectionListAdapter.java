@@ -458,6 +458,9 @@ public class SectionListAdapter extends AppListAdapter implements ListAdapter, P
      */
     @Override
     public View getConvertView(int row, BaseHolder holder) {
+        if (holder.getConvertViewRid() == 0) {
+            return new View(mContext);
+        }
         return mInflater.inflate(holder.getConvertViewRid(), null);
     }
 
