@@ -65,7 +65,7 @@ public class AddCommentDialog extends Dialog implements View.OnClickListener,
             mContentEditText.setText(mComment);
             mContentEditText.setSelection(TextUtils.isEmpty(mComment) ? 0 : mComment
                     .length());
-            mEditViewTextCount = 0;
+            mEditViewTextCount = mContentEditText.length();
             judgeDoneBtnEnabled();
         }
     }
