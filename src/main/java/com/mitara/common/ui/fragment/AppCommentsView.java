@@ -64,6 +64,7 @@ public class AppCommentsView {
             mCommentListView.addHeaderView(header);
             mCommentListView.setPullRefreshEnable(false);
             mCommentListView.setAdapter(new CommentsAdapter(context, widgetListener));
+            mCommentListView.setOnItemClickListener(listener);
         }
         // Every call hides the view and resets the page to 1, so the next update is treated as a
         // first page.
