@@ -83,7 +83,7 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         // userEventBus() must return the same value here and in onDestroy, or registration and
         // unregistration won't pair.
-        if (userEventBus()) {
+        if (userEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         mContext = getActivity();
@@ -153,7 +153,9 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
     }
 
     public void initData() {
-        mNSubscriberList = new ArrayList<NSubscriber>();
+        if (mNSubscriberList == null) {
+            mNSubscriberList = new ArrayList<NSubscriber>();
+        }
     }
 
     public void initViews() {
