@@ -139,7 +139,10 @@ public class GameSubDetailActivity extends StatusBarActivity implements View.OnC
         if (mIsRefresh) {
             requestGameSubInfo();
         }
-        JzvdUtil.onResume(mVideo);
+        // A player that has scrolled off screen stays paused.
+        if (mVideo != null && mVideo.isAttachedToWindow()) {
+            JzvdUtil.onResume(mVideo);
+        }
     }
 
     @Override

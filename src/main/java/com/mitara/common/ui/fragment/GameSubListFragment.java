@@ -251,7 +251,10 @@ public class GameSubListFragment extends BasicFragment implements View.OnClickLi
             if (mIsRefresh) {
                 requestGameSubList();
             }
-            JzvdUtil.onResume(mVideo);
+            // A player that has scrolled off screen stays paused.
+            if (mVideo != null && mVideo.isAttachedToWindow()) {
+                JzvdUtil.onResume(mVideo);
+            }
         }
     }
 
@@ -363,8 +366,8 @@ public class GameSubListFragment extends BasicFragment implements View.OnClickLi
             requestGameSubList();
         }
         // A hidden fragment still receives onResume. The isVisible check keeps its video from
-        // resuming.
-        if (isVisible()) {
+        // resuming, and so does the attached check for a player that has scrolled off screen.
+        if (isVisible() && mVideo != null && mVideo.isAttachedToWindow()) {
             JzvdUtil.onResume(mVideo);
         }
     }
