@@ -82,6 +82,7 @@ public class MyAppListData {
                     if (TextUtils.equals(appInfo1.getName(), appInfo2.getName())) {
                         it.remove();
                         LogUtils.debug("remove:" + appInfo1.getName());
+                        break;
                     }
                 }
             }
