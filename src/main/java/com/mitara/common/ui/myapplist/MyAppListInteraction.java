@@ -155,7 +155,7 @@ public class MyAppListInteraction {
         if (appletHasNewInstall) {
             LogUtils.debug("Delete animation lost, thus new installed app not dequeue. "
                     + "Remove it. App: " + newInstall);
-            mLocalAppsOnlineAdapter.getDataList().remove(newInstall);
+            mLocalAppsOnlineAdapter.getDataList().remove(positionToAdd);
             mLocalAppsOnlineAdapter.clearAnimation();
             mLocalAppsOnlineAdapter.notifyDataSetChanged();
             return;
@@ -241,6 +241,7 @@ public class MyAppListInteraction {
         // Without a local-app header there is nowhere to insert. Clearing the tapped view makes
         // newDownloadToEnqueue return false afterwards.
         if (insertLocalAppPosition == -1) {
+            mLocalAppsOnlineAdapter.setCanUpdate(true);
             lastClickedAppStatusView = null;
             LogUtils.debug("skip new download enqueue animation, pkg: " + appItem.appPackageName);
             return;
