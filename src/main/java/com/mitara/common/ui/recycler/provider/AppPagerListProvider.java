@@ -52,6 +52,7 @@ public class AppPagerListProvider extends BaseItemProvider<AppPagerListItem, Mul
         if (!item.isAvailable()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             AppGroupView groupView = holder.getView(R.id.group_view);
             groupView.setType(2);
             View groupLine = groupView.findViewById(R.id.group_line);
@@ -78,7 +79,9 @@ public class AppPagerListProvider extends BaseItemProvider<AppPagerListItem, Mul
         for (int i = 0; i < appInfos.size(); i++) {
             int j = i + 1;
             AppInfo info = appInfos.get(i);
-            info.appDownloadUrl = info.appDownloadUrl + p + j;
+            if (!String.valueOf(info.appDownloadUrl).endsWith(p + j)) {
+                info.appDownloadUrl = info.appDownloadUrl + p + j;
+            }
         }
         return appInfos;
     }
