@@ -61,6 +61,7 @@ public class AppProvider extends BaseItemProvider<AppItem, MultiBaseViewHolder> 
         if (!item.isAvailable()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             ImageView ivIcon = holder.getView(R.id.appIcon);
             ImageLoader2.loadAppIcon(mAdapter.getContext(), item.getAppEntity().getLogo(), ivIcon);
             setText(holder, R.id.appName, item.getAppEntity().getName());
