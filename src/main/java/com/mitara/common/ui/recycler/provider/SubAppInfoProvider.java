@@ -63,6 +63,7 @@ public class SubAppInfoProvider extends BaseItemProvider<SubAppInfoItem, MultiBa
         if (!item.isAvailable()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.setPage(mAdapter.getPage());
             mIvIcon = holder.getView(R.id.iv_icon);
             // The corner radius is read from a dimension resource in pixels, and the default app
