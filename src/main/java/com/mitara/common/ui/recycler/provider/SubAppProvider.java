@@ -52,6 +52,7 @@ public class SubAppProvider extends BaseItemProvider<SubAppItem, MultiBaseViewHo
         if (!item.isAvailable()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             ImageView ivIcon = holder.getView(R.id.iv_icon);
             ImageLoader2.loadAppIcon(mAdapter.getContext(), item.getSubAppEntity().getLogo(), ivIcon);
             setText(holder, R.id.tv_name, item.getSubAppEntity().getName());
