@@ -52,6 +52,7 @@ public class SubGiftListProvider extends BaseItemProvider<SubGiftListItem, Multi
         if (!item.isAvailable()) {
             helper.itemView.setVisibility(View.GONE);
         } else {
+            helper.itemView.setVisibility(View.VISIBLE);
             helper.setPage(mAdapter.getPage());
             mRecycler = helper.getView(R.id.recycler);
             // The horizontal layout manager is attached only once. A recycled RecyclerView keeps
@@ -70,13 +71,14 @@ public class SubGiftListProvider extends BaseItemProvider<SubGiftListItem, Multi
             }
             mDataList.addAll(item.getGifts());
 
-            // The inner adapter is created once over mDataList. Later binds pass the refilled list
-            // through setNewData.
-            if (mSubGiftListAdapter == null) {
-                mSubGiftListAdapter = new SubGiftListAdapter(mAdapter.getContext(), mDataList);
-                mRecycler.setAdapter(mSubGiftListAdapter);
+            // Each inner list view gets its own adapter over a copy of mDataList. Later binds of the
+            // same view pass a copy of the refilled list through setNewData.
+            if (mRecycler.getAdapter() instanceof SubGiftListAdapter) {
+                mSubGiftListAdapter = (SubGiftListAdapter) mRecycler.getAdapter();
+                mSubGiftListAdapter.setNewData(new ArrayList<>(mDataList));
             } else {
-                mSubGiftListAdapter.setNewData(mDataList);
+                mSubGiftListAdapter = new SubGiftListAdapter(mAdapter.getContext(), new ArrayList<>(mDataList));
+                mRecycler.setAdapter(mSubGiftListAdapter);
             }
         }
     }
