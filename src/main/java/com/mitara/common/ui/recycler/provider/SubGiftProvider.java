@@ -41,6 +41,7 @@ public class SubGiftProvider extends BaseItemProvider<SubGiftItem, MultiBaseView
         if (!item.isAvailable()) {
             helper.itemView.setVisibility(View.GONE);
         } else {
+            helper.itemView.setVisibility(View.VISIBLE);
             // The adapter's page is handed to the holder on every bind.
             helper.setPage(mAdapter.getPage());
             ImageView ivIcon = helper.getView(R.id.iv_icon);
