@@ -35,6 +35,7 @@ public class GroupTitleProvider extends BaseItemProvider<GroupTitleItem, MultiBa
         if (!item.isAvailable()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             // The adapter's page is handed to the holder on every bind.
             holder.setPage(mAdapter.getPage());
             holder.setText(R.id.tv_title, item.getName());

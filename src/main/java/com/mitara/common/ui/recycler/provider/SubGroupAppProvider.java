@@ -57,6 +57,7 @@ public class SubGroupAppProvider extends BaseItemProvider<SubGroupAppItem, Multi
         if (!item.isAvailable()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             ImageView ivIcon = holder.getView(R.id.iv_icon);
             // The banner image goes into the icon view instead of the logo, with the default
             // banner drawable passed along.
