@@ -43,6 +43,7 @@ public class SubScreenListProvider extends BaseItemProvider<SubScreenListItem, M
             helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         helper.setPage(mAdapter.getPage());
 
@@ -56,22 +57,18 @@ public class SubScreenListProvider extends BaseItemProvider<SubScreenListItem, M
             mRecycler.setLayoutManager(layoutManager);
         }
 
-        // One list serves every row this provider binds. Each bind clears it and refills it with
-        // this item's screens.
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
-        } else {
-            mDataList.clear();
-        }
+        // Each bind starts a fresh list and fills it with this item's screens.
+        mDataList = new ArrayList<>();
 
         mDataList.addAll(item.getScreens());
 
-        // The inner adapter is created and attached only on the first bind. Later binds just hand
-        // it the refilled list.
-        if (mSubScreenListAdapter == null) {
+        // The inner adapter is created and attached only on a RecyclerView's first bind. Later
+        // binds of that RecyclerView just hand its adapter the new list.
+        if (!(mRecycler.getAdapter() instanceof SubScreenListAdapter)) {
             mSubScreenListAdapter = new SubScreenListAdapter(mAdapter.getContext(), mDataList);
             mRecycler.setAdapter(mSubScreenListAdapter);
         } else {
+            mSubScreenListAdapter = (SubScreenListAdapter) mRecycler.getAdapter();
             mSubScreenListAdapter.setNewData(mDataList);
         }
     }
