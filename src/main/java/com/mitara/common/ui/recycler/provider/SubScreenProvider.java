@@ -42,6 +42,7 @@ public class SubScreenProvider extends BaseItemProvider<SubScreenItem, MultiBase
             helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
         helper.setPage(mAdapter.getPage());
 
         // The cast requires the item to sit directly inside a RecyclerView.
