@@ -53,6 +53,7 @@ public class SubVideoProvider extends BaseItemProvider<SubVideoItem, MultiBaseVi
             return;
         }
 
+        helper.itemView.setVisibility(View.VISIBLE);
         String url = item.getSubVideoEntity().getVideo().getUrl();
 
         // A null or empty url hides only the player; the row itself stays visible.
@@ -61,6 +62,7 @@ public class SubVideoProvider extends BaseItemProvider<SubVideoItem, MultiBaseVi
             return;
         }
 
+        mVideo.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = mVideo.getLayoutParams();
         // Height follows a 360:202 ratio only for full-width players. For example, a 1080 px
         // screen gives 1080 * 202 / 360 = 606 px, with integer division truncating.
