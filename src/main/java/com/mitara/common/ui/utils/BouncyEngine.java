@@ -202,7 +202,7 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
                 if (footerVisibleLength > ANCHOR) {
                     mListView.scrollBy(0, -footerVisibleLength + ANCHOR);
                 } else if (headerVisibleLength > ANCHOR) {
-                    mListView.scrollBy(0, -headerVisibleLength + ANCHOR);
+                    mListView.scrollBy(0, headerVisibleLength - ANCHOR);
                 }
             }
         }
@@ -533,8 +533,8 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
     }
 
     private int getHeaderVisible(int headerBottom) {
-        // Header bottom plus top padding, never below 0.
-        return Math.max(0, headerBottom + mListView.getPaddingTop());
+        // Header bottom minus top padding, never below 0.
+        return Math.max(0, headerBottom - mListView.getPaddingTop());
     }
 
     private int getHeaderVisibleLength() {
