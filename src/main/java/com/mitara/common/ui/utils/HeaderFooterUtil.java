@@ -123,11 +123,11 @@ public class HeaderFooterUtil {
     }
 
     public View getFooterView() {
-        return mFooterUtil.getFooterView();
+        return mFooterUtil == null ? null : mFooterUtil.getFooterView();
     }
 
     private View getHeaderView() {
-        return mHeaderUtil.getHeaderBouncyView();
+        return mHeaderUtil == null ? null : mHeaderUtil.getHeaderBouncyView();
     }
 
     public int getHeaderBottom() {
