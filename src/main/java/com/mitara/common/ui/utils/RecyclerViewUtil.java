@@ -50,8 +50,8 @@ public class RecyclerViewUtil {
             @Override
             public void loadOrRetry(boolean preload) {
                 if (mLoadCallback != null) {
-                    // Always passes true, whatever argument it receives.
-                    mLoadCallback.load(true);
+                    // Passes on the argument it receives.
+                    mLoadCallback.load(preload);
                 }
             }
         });
