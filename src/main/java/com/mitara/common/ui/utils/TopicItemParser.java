@@ -57,18 +57,18 @@ public class TopicItemParser {
                 int startPosition = i * (LIST_MIN_SIZE + PAGER_MIN_SIZE);
                 int endPosition = startPosition + LIST_MIN_SIZE;
                 int pagerEndPositon = endPosition + PAGER_MIN_SIZE;
-                // In block i the list gets group i and the pager gets group i + 1.
-                AppJsonParser.applyPositions(i, mApps.subList(startPosition, endPosition));
+                // In block i the list gets group 2 * i and the pager gets group 2 * i + 1.
+                AppJsonParser.applyPositions(2 * i, mApps.subList(startPosition, endPosition));
                 addListViewItem(topicItems, mApps, startPosition, endPosition);
                 addDivLine(topicItems);
-                AppJsonParser.applyPositions(i + 1, mApps.subList(endPosition, pagerEndPositon));
+                AppJsonParser.applyPositions(2 * i + 1, mApps.subList(endPosition, pagerEndPositon));
                 addPagerItem(topicItems, mApps, endPosition, pagerEndPositon);
             }
 
             int startPosition = count * (LIST_MIN_SIZE + PAGER_MIN_SIZE);
-            // The tail list follows the last divider with group count + 1.
+            // The tail list follows the last divider with group 2 * count.
             addDivLine(topicItems);
-            AppJsonParser.applyPositions(count + 1, mApps.subList(startPosition, size));
+            AppJsonParser.applyPositions(2 * count, mApps.subList(startPosition, size));
             addListViewItem(topicItems, mApps, startPosition, size);
         }
 
