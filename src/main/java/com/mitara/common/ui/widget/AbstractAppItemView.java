@@ -254,6 +254,7 @@ public abstract class AbstractAppItemView extends RelativeLayout {
     private void updateItemWidth(int width) {
         mWidth = width;
         mConfig.setWidth(mWidth);
+        initCoordinates();
     }
 
     private void initBitmaps() {
@@ -272,12 +273,13 @@ public abstract class AbstractAppItemView extends RelativeLayout {
     }
 
     /**
-     * The bitmap is looked up by resource id alone, so later calls with the same id get the bitmap
-     * at the size it was first rendered.
+     * The bitmap is looked up by resource id and reused only when its size matches the requested
+     * one, or when no size is requested; otherwise it is rendered again at the new size.
      */
     private Bitmap getNinePatchBitmap(int resId, int w, int h) {
         Bitmap bitmap = mCache.getBitmap(resId);
-        if (bitmap != null) {
+        if (bitmap != null && (w == 0 || h == 0
+                || (bitmap.getWidth() == w && bitmap.getHeight() == h))) {
             return bitmap;
         }
 
