@@ -304,6 +304,8 @@ public class AppDetailScrollView extends VerticalScrollView {
                 }
                 if (newAlpha > 1.0f) {
                     newAlpha = 1;
+                } else if (newAlpha < 0.0f) {
+                    newAlpha = 0;
                 }
                 if (!ConvertUtils.isFloatEqual(mLastAlpha, newAlpha)) {
                     mLastAlpha = newAlpha;
