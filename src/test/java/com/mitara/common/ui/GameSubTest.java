@@ -162,4 +162,25 @@ public class GameSubTest {
         assertEquals(1, empty.size());
         assertTrue(empty.get(0).isShown());
     }
+
+    /** Rally Stars' category holds one app: the page's "maybe you like" pager shows it. */
+    @Test
+    public void aGamesPageShowsTheOneAppOfItsCategory() throws Exception {
+        TopicCompatActivity page = upcomingGames();
+        int row = 0;
+        while (!(list(page).mAdapter.getData().get(row) instanceof SubGroupAppItem
+                && "Rally Stars".equals(((SubGroupAppItem) list(page).mAdapter.getData().get(row)).getSubAppEntity().getName()))) {
+            row++;
+        }
+        GameSubDetailActivity info = open(page, row).get();
+        StandIns.layout(info.mRecyclerView, 4000);
+        View pager = info.mRecyclerView.findViewHolderForAdapterPosition(info.mAdapter.getData().size() - 1)
+                .itemView.findViewById(com.mitara.common.R.id.group_view);
+        // a drawn app row names its app
+        pager.draw(new Canvas(Bitmap.createBitmap(480, Math.max(1, pager.getHeight()), Bitmap.Config.ARGB_8888)));
+        ArrayList<View> apps = new ArrayList<View>();
+        pager.findViewsWithText(apps, "Street Racer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, apps.size());
+        assertTrue(apps.get(0).isShown() && apps.get(0).getWidth() > 0);
+    }
 }

@@ -88,9 +88,10 @@ public class AppGroupView extends BaseAppGroupView{
     @Override
     public void refreshWholeGroupView() {
         if (mDataLists != null && mDataLists.size() > 0) {
-            // SparseArray.size() counts mapped entries, not the highest key, so get(i) can return
-            // null here. The cast must match what instantiateRealItem created for this mType.
-            for (int i = 0; (i < mDataLists.size() && i < mViews.size()); i++) {
+            // SparseArray.size() counts mapped entries, not the highest key, so every data index
+            // is looked up and get(i) can return null here. The cast must match what
+            // instantiateRealItem created for this mType.
+            for (int i = 0; i < mDataLists.size(); i++) {
                 if (mType != 2) {
                     AppHorizontalItemView view = (AppHorizontalItemView) mViews.get(i);
                     if (view != null) {
@@ -121,7 +122,7 @@ public class AppGroupView extends BaseAppGroupView{
         int start = (mViewPager.getCurrentItem() * mItemCount - offset);
         start=Math.max(0, start);
         for (int i = start; i < start + mItemCount + offset; i++) {
-            if (i >= mDataLists.size() || (i >= mViews.size())) {
+            if (i >= mDataLists.size()) {
                 continue;
             }
             if (mType == 2) {
@@ -157,10 +158,10 @@ public class AppGroupView extends BaseAppGroupView{
     @Override
     public void resetItemCountAndGroupColumn() {
         // Integer division drops the remainder. For type 2 with 10 apps, there are 3 pages of 3
-        // items. For other types with 10 apps, there are 2 pages of 4, and items 8 and 9 get no
-        // page.
+        // items, and 1 or 2 apps get a page each. For other types with 10 apps, there are 2 pages
+        // of 4, and items 8 and 9 get no page.
         if (mType == 2) {
-            mGroupColumn = 3;
+            mGroupColumn = Math.max(1, Math.min(3, mDataLists.size()));
             mItemCount = mDataLists.size() / mGroupColumn;
             if (mMaxItemInOnePage != -1) {
                 if (mItemCount > mMaxItemInOnePage) {
@@ -180,6 +181,13 @@ public class AppGroupView extends BaseAppGroupView{
         public void destroyItem(ViewGroup container, int position, Object object) {
             PageLinearLayout pageLinearLayout = (PageLinearLayout) object;
             container.removeView((View) object);
+            // The page's views may go to another position or group, so no data index maps to them.
+            for (int i = 0; i < pageLinearLayout.getChildCount(); i++) {
+                int key = mViews.indexOfValue(pageLinearLayout.getChildAt(i));
+                if (key >= 0) {
+                    mViews.removeAt(key);
+                }
+            }
             // The pool key returned by getType must match the one computed in instantiateItem for
             // the page to be reused.
             ViewPagerRecycledPool.getInstance().addLast(pageLinearLayout.getType(), pageLinearLayout);
@@ -230,7 +238,7 @@ public class AppGroupView extends BaseAppGroupView{
                 pageLinearLayout.setGravity(Gravity.LEFT);
                 pageLinearLayout.setOrientation(viewType);
                 pageLinearLayout.setType(viewType, mItemCount);
-                // Edge padding is set only on newly built pages for the first and last position.
+                // Edge padding is set for the first and last position.
                 if (mType == 1) {
                     if (position == 0) {
                         pageLinearLayout.setPadding(VIEW_PAGER_ITEM_MARGIN, 0, 0, 0);
@@ -245,6 +253,11 @@ public class AppGroupView extends BaseAppGroupView{
                 }
             } else {
                 pageLinearLayout = (PageLinearLayout) ViewPagerRecycledPool.getInstance().removeFirst(type);
+                if (mType == 1) {
+                    int left = (position == 0) ? VIEW_PAGER_ITEM_MARGIN : 0;
+                    int right = (position != 0 && position == mGroupColumn - 1) ? VIEW_PAGER_ITEM_MARGIN : 0;
+                    pageLinearLayout.setPadding(left, 0, right, 0);
+                }
                 // If the page still holds cached child views, they are rebound in place. Otherwise
                 // the page is emptied and refilled.
                 boolean hasCacheView = (pageLinearLayout.getCacheItem(0) instanceof View);
@@ -256,6 +269,7 @@ public class AppGroupView extends BaseAppGroupView{
                     int dataIndex = i  + position  * mItemCount;
                     if (hasCacheView) {
                         View view = (View) pageLinearLayout.getCacheItem(i);
+                        mViews.put(dataIndex, view);
                         if (view instanceof AppGroupItemView) {
                             bindAppGroupItemView((AppGroupItemView) view, dataIndex, position);
                         } else if (view instanceof AppHorizontalItemView) {
