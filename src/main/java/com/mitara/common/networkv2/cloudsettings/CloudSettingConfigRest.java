@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 public class CloudSettingConfigRest extends AbstractRest {
-    public static CloudSettingConfigRest _instance;
+    public static volatile CloudSettingConfigRest _instance;
 
     /**
      * Lazy singleton. Creation is locked on the class so that concurrent first calls build only
@@ -78,7 +78,6 @@ public class CloudSettingConfigRest extends AbstractRest {
                     Gson gson = new Gson();
                     String jsonString = responseBodyResponse.body().string();
                     t = gson.fromJson(jsonString, tClass);
-                    subscriber.onNext(t);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
