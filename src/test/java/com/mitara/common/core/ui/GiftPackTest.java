@@ -24,6 +24,7 @@ import com.mitara.appstore.ui.MainActivity;
 import com.mitara.appstore.ui.fragment.FeedTest;
 import com.mitara.appstore.ui.fragment.RecommendFragment;
 import com.mitara.common.R;
+import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.GiftPackInfo;
 import com.mitara.common.tangram.view.TangramAppItemView;
 import com.mitara.common.toolbox.cache.AccountDataCache;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -174,10 +176,10 @@ public class GiftPackTest {
     @Test
     public void aPacksPageOpensOnTheDetailOfAnAppFromAnotherSource() {
         // an app listed from another source: its detail page has no collect button
-        com.mitara.common.model.AppInfo info = new com.mitara.common.model.AppInfo();
+        AppInfo info = new AppInfo();
         info.appPackageName = "com.example.blocks";
         info.appSource = "other";
-        AppDetailActivity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AppDetailActivity.class)
+        AppDetailActivity a = open(new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
                 .putExtra("original_data", info));
         row(a, 0).performClick();
         assertEquals("Starter pack", text(a, R.id.gift_name));
