@@ -238,14 +238,6 @@ public class AppGroupView extends BaseAppGroupView{
                 pageLinearLayout.setGravity(Gravity.LEFT);
                 pageLinearLayout.setOrientation(viewType);
                 pageLinearLayout.setType(viewType, mItemCount);
-                // Edge padding is set for the first and last position.
-                if (mType == 1) {
-                    if (position == 0) {
-                        pageLinearLayout.setPadding(VIEW_PAGER_ITEM_MARGIN, 0, 0, 0);
-                    } else if (position == mGroupColumn - 1) {
-                        pageLinearLayout.setPadding(0, 0, VIEW_PAGER_ITEM_MARGIN, 0);
-                    }
-                }
                 for (int i = 0; i < mItemCount; i++) {
                     // Data index is the slot plus the page offset. Page 2 with 4 items covers
                     // indexes 8 to 11.
@@ -253,11 +245,6 @@ public class AppGroupView extends BaseAppGroupView{
                 }
             } else {
                 pageLinearLayout = (PageLinearLayout) ViewPagerRecycledPool.getInstance().removeFirst(type);
-                if (mType == 1) {
-                    int left = (position == 0) ? VIEW_PAGER_ITEM_MARGIN : 0;
-                    int right = (position != 0 && position == mGroupColumn - 1) ? VIEW_PAGER_ITEM_MARGIN : 0;
-                    pageLinearLayout.setPadding(left, 0, right, 0);
-                }
                 // If the page still holds cached child views, they are rebound in place. Otherwise
                 // the page is emptied and refilled.
                 boolean hasCacheView = (pageLinearLayout.getCacheItem(0) instanceof View);
@@ -279,6 +266,13 @@ public class AppGroupView extends BaseAppGroupView{
                         instantiateRealItem(pageLinearLayout, dataIndex, position);
                     }
                 }
+            }
+            // Edge padding is set for the first and last position, and cleared on a recycled page
+            // that holds another position.
+            if (mType == 1) {
+                int left = (position == 0) ? VIEW_PAGER_ITEM_MARGIN : 0;
+                int right = (position != 0 && position == mGroupColumn - 1) ? VIEW_PAGER_ITEM_MARGIN : 0;
+                pageLinearLayout.setPadding(left, 0, right, 0);
             }
             container.addView(pageLinearLayout);
             return pageLinearLayout;

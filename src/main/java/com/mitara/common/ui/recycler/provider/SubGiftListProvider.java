@@ -62,22 +62,18 @@ public class SubGiftListProvider extends BaseItemProvider<SubGiftListItem, Multi
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mRecycler.setLayoutManager(layoutManager);
             }
-            // A single list object is reused, cleared and refilled rather than replaced.
+            // Each bind starts a fresh list and fills it with this item's gifts.
             // getGifts() must not return null, because addAll throws on null.
-            if (mDataList == null) {
-                mDataList = new ArrayList<>();
-            } else {
-                mDataList.clear();
-            }
+            mDataList = new ArrayList<>();
             mDataList.addAll(item.getGifts());
 
-            // Each inner list view gets its own adapter over a copy of mDataList. Later binds of the
-            // same view pass a copy of the refilled list through setNewData.
+            // Each inner list view gets its own adapter on its first bind. Later binds of the same
+            // view hand its adapter the new list through setNewData.
             if (mRecycler.getAdapter() instanceof SubGiftListAdapter) {
                 mSubGiftListAdapter = (SubGiftListAdapter) mRecycler.getAdapter();
-                mSubGiftListAdapter.setNewData(new ArrayList<>(mDataList));
+                mSubGiftListAdapter.setNewData(mDataList);
             } else {
-                mSubGiftListAdapter = new SubGiftListAdapter(mAdapter.getContext(), new ArrayList<>(mDataList));
+                mSubGiftListAdapter = new SubGiftListAdapter(mAdapter.getContext(), mDataList);
                 mRecycler.setAdapter(mSubGiftListAdapter);
             }
         }
