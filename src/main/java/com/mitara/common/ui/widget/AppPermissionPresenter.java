@@ -39,9 +39,9 @@ public class AppPermissionPresenter implements View.OnClickListener, FetchDataCa
         mVersion = version;
         mIconUrl = iconUrl;
         mStateView = StateView.getStateView(apv);
-        // The tag depends only on the app package and this class name, so it is the same for every
-        // presenter. destroy() therefore cancels the requests of all presenters.
-        REQ_TAG = BaseApplication.getInstance().getPackageName() + "/" + AppPermissionPresenter.class.getSimpleName() + "_http_req";
+        // The tag includes this instance's identity, so destroy() cancels only this presenter's
+        // requests.
+        REQ_TAG = BaseApplication.getInstance().getPackageName() + "/" + AppPermissionPresenter.class.getSimpleName() + "_http_req_" + System.identityHashCode(this);
     }
 
     public void destroy() {
