@@ -123,6 +123,7 @@ public class AppStatusView extends View {
             // A color of 0 means "use the layout's text color". setBtnView resets it to 0 for the
             // default style.
             sPaint.setColor(mBtnTextColor == 0 ? mCoordinates.btnTextColor : mBtnTextColor);
+            sPaint.setAlpha(mUpdateBtnEnable ? ALPHA_NON_TRANSPARENT : ALPHA_HALF_TRANSPARENT);
             sPaint.setTextSize(mCoordinates.btnTextSize);
             // This replaces the layout size for Japan with a fixed 24 px.
             if (JAPAN.equals(getCurrentLocal().getCountry())) {
@@ -139,8 +140,9 @@ public class AppStatusView extends View {
             mBtnRect.set(mCoordinates.btnX, mCoordinates.btnY,
                     mCoordinates.btnX + width, mCoordinates.btnY + mCoordinates.btnHeight);
 
-            // Alpha comes from the static mBtnPaint. updateDownloadStatus sets it to 128 or 255,
-            // and the value applies to every instance.
+            // Alpha comes from the static mBtnPaint, set here to 128 or 255 from this view's
+            // enabled state before each use.
+            mBtnPaint.setAlpha(mUpdateBtnEnable ? ALPHA_NON_TRANSPARENT : ALPHA_HALF_TRANSPARENT);
             getBtnDrawable().getCurrent().setAlpha(mBtnPaint.getAlpha());
             getBtnDrawable().getCurrent().setBounds(mBtnRect);
             getBtnDrawable().getCurrent().draw(canvas);
@@ -181,11 +183,11 @@ public class AppStatusView extends View {
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // For AT_MOST the natural layout size is used. EXACTLY and UNSPECIFIED keep the spec size.
-        if (widthMode == MeasureSpec.AT_MOST && mCoordinates != null) {
+        // For AT_MOST and UNSPECIFIED the natural layout size is used. EXACTLY keeps the spec size.
+        if (widthMode != MeasureSpec.EXACTLY && mCoordinates != null) {
             width = mCoordinates.mWidth;
         }
-        if (heightMode == MeasureSpec.AT_MOST && mCoordinates != null) {
+        if (heightMode != MeasureSpec.EXACTLY && mCoordinates != null) {
             height = mCoordinates.mHeight;
         }
         setMeasuredDimension(width, height);
@@ -464,7 +466,7 @@ public class AppStatusView extends View {
             }
         }
         setEnabled(mUpdateBtnEnable);
-        // These are static paints, so the alpha affects every instance drawn afterwards.
+        // These are static paints, so onDraw sets the alpha again for each instance.
         mBtnPaint.setAlpha(mUpdateBtnEnable ? ALPHA_NON_TRANSPARENT : ALPHA_HALF_TRANSPARENT);
         sPaint.setAlpha(mUpdateBtnEnable ? ALPHA_NON_TRANSPARENT : ALPHA_HALF_TRANSPARENT);
 
