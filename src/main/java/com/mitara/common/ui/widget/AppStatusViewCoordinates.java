@@ -3,6 +3,8 @@ package com.mitara.common.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,11 +56,17 @@ public class AppStatusViewCoordinates {
         final TextView sizeView = (TextView) rootView.findViewById(R.id.appCategorySize);
         final TextView btnView = (TextView) rootView.findViewById(R.id.appStatusTextView);
         final View progressContainer = rootView.findViewById(R.id.appStatusDownloadView);
-        // UNSPECIFIED on both axes gives the layout its natural size. Laying it out at 0,0 makes
-        // getX/getY relative to the root.
+        sizeView.setVisibility(config.hasSize() ? View.VISIBLE : View.GONE);
+        progressContainer.setVisibility(config.hasProgress() ? View.VISIBLE : View.GONE);
+        // A positive config width or height is measured exactly; otherwise UNSPECIFIED gives the
+        // natural size on that axis. Laying it out at 0,0 makes getX/getY relative to the root.
         rootView.measure(
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                config.getWidth() > 0
+                        ? View.MeasureSpec.makeMeasureSpec(config.getWidth(), View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                config.getHeight() > 0
+                        ? View.MeasureSpec.makeMeasureSpec(config.getHeight(), View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         rootView.layout(0, 0, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
         mWidth = rootView.getWidth();
         mHeight = rootView.getHeight();
@@ -240,7 +248,10 @@ public class AppStatusViewCoordinates {
 
         public void putEllipsize(final String text, final float width, final float textSize) {
             int key = EllipsizeKey.getKey(text, width, textSize);
-            mEllipsizeCache.put(key, text);
+            final TextPaint paint = new TextPaint();
+            paint.setTextSize(textSize);
+            mEllipsizeCache.put(key,
+                    TextUtils.ellipsize(text, paint, width, TextUtils.TruncateAt.END).toString());
         }
 
         public String getEllipsize(final String text, final float width, final float textSize) {
