@@ -15,6 +15,9 @@ import android.view.animation.LinearInterpolator;
 
 import com.mitara.common.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CircleLightAnimationView extends View {
     public Bitmap mRotatingLightBitmap;
     public ValueAnimator mAnimator;
@@ -49,7 +52,12 @@ public class CircleLightAnimationView extends View {
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        InputStream stream = resources.openRawResource(id, value);
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+            // Only the density in value is needed.
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
