@@ -58,6 +58,7 @@ public class MultiLineRadioGroup extends RadioGroup {
         int rowLength = getWidth() - mPaddingRight - mPaddingLeft;
 
         int lineSpace = 0;
+        int rowHeight = 0;
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -72,15 +73,17 @@ public class MultiLineRadioGroup extends RadioGroup {
             // 使用累加值lineSpace来与行宽rowLength比较,决定是否需要换行
             if (lineSpace + width > rowLength) {
                 childLeft = mPaddingLeft;
-                // The new row moves down by the height of the child that starts it.
-                childTop += height;
+                // The new row moves down by the height of the tallest child of the previous row.
+                childTop += rowHeight;
                 lineSpace = 0;
+                rowHeight = 0;
             }
 
             child.layout(childLeft, childTop, childLeft + width, childTop + height);
 
             lineSpace += width;
             childLeft += width;
+            rowHeight = Math.max(rowHeight, height);
         }
     }
 
@@ -104,8 +107,12 @@ public class MultiLineRadioGroup extends RadioGroup {
         int childMeasuredHeight = 0;
         int childCount = getChildCount();
 
-        // The first row's width counts both horizontal paddings, so it is compared against the
-        // full spec width.
+        mPaddingLeft = getPaddingLeft();
+        mPaddingRight = getPaddingRight();
+        mPaddingTop = getPaddingTop();
+        mPaddingBottom = getPaddingBottom();
+        // Each row's width counts both horizontal paddings, so it is compared against the full
+        // spec width.
         lineWidth = mPaddingLeft + mPaddingRight;
 
         for (int i = 0; i < childCount; i++) {
@@ -114,8 +121,8 @@ public class MultiLineRadioGroup extends RadioGroup {
 
             getLayoutParams();
 
-            childMeasuredWidth = child.getMeasuredWidth();
-            childMeasuredHeight = child.getMeasuredHeight();
+            childMeasuredWidth = child.getVisibility() == GONE ? 0 : child.getMeasuredWidth();
+            childMeasuredHeight = child.getVisibility() == GONE ? 0 : child.getMeasuredHeight();
 
             // A child that would overflow closes the current row: the widest row width is kept and
             // the row's height is added. The child then starts the next row.
@@ -123,7 +130,7 @@ public class MultiLineRadioGroup extends RadioGroup {
                 selfWidthMeasured = Math.max(selfWidthMeasured, lineWidth);
                 selfHeightMeasured += lineHeight;
                 lineHeight = childMeasuredHeight;
-                lineWidth = childMeasuredWidth;
+                lineWidth = mPaddingLeft + mPaddingRight + childMeasuredWidth;
             } else {
                 lineWidth += childMeasuredWidth;
                 lineHeight = Math.max(lineHeight, childMeasuredHeight);
@@ -150,8 +157,7 @@ public class MultiLineRadioGroup extends RadioGroup {
     public MultiLineRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Padding is read once here. With the one-argument constructor the fields stay 0, and
-        // later padding changes are not picked up.
+        // Padding is read here and again on every measure, so later padding changes are picked up.
         mPaddingLeft = getPaddingLeft();
         mPaddingRight = getPaddingRight();
         mPaddingTop = getPaddingTop();
