@@ -64,8 +64,8 @@ public class MyAppSwipeItemView extends FrameLayout {
     /**
      * Set when the cover snaps into the open slot in {@code scrollIntoSlot()},
      * so that {@link ScrollRunner#run()} rebounds it to the open position once
-     * the scroll has ended. Cleared by a right fling, by the rebound itself
-     * and by {@code dismissAnimation(AppInfo)}.
+     * the scroll has ended, and by a right fling from below the open position.
+     * Cleared by the rebound itself and by {@code dismissAnimation(AppInfo)}.
      */
     public boolean mNeedRebound;
     public CheckBox mCheckBox;
@@ -140,7 +140,7 @@ public class MyAppSwipeItemView extends FrameLayout {
 
                 mPopupMenu = PopupMenus.createDeleteMenu(arg0, mOnMenuItemClickListener);
                 mPopupMenu.show(1, (int) mTopViewX, (int) mTopViewY, 0, 0);
-                return false;
+                return true;
             }
         });
 
@@ -864,7 +864,7 @@ public class MyAppSwipeItemView extends FrameLayout {
                     if (mCurrentCoverLeft < mLeftOpenCoverLeft) {
                         flingTo(mLeftOpenCoverLeft + mLeftReboundDistance,
                                 velocityX, 0);
-                        mNeedRebound = false;
+                        mNeedRebound = true;
                         // The scroll toward open plus rebound takes FLING_DURATION while the cover
                         // is still below the balance distance, and SCROLL_DURATION past it.
                         if (mCurrentCoverLeft < mLeftOpenBalanceDistance) {
