@@ -105,9 +105,9 @@ public class PageLinearLayout<E> extends LinearLayout {
      * @return String
      */
     public static String getTypeString(int type) {
-        // Anything above 2048 is read as vertical; e.g. 2050 gives VERTICAL with 2 lines. Exactly
-        // 2048 is read against the horizontal base.
-        final int base = type > TYPE_VERTICAL_BASE ? TYPE_VERTICAL_BASE : TYPE_HORIZONTAL_BASE;
+        // Anything from 2048 up is read as vertical; e.g. 2050 gives VERTICAL with 2 lines. Exactly
+        // 2048 is VERTICAL with 0 lines.
+        final int base = type >= TYPE_VERTICAL_BASE ? TYPE_VERTICAL_BASE : TYPE_HORIZONTAL_BASE;
         final int lineNumber = type - base;
         return "[view type=" + type
                 + ", orientation="
