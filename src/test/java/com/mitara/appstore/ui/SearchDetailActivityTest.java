@@ -2,11 +2,14 @@ package com.mitara.appstore.ui;
 
 import static com.mitara.common.core.ui.StoreServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,11 +21,13 @@ import android.widget.TextView;
 import app.util.StoreUtils;
 
 import com.mitara.appstore.StandIns;
+import com.mitara.appstore.ui.fragment.FeedTest;
 import com.mitara.common.R;
 import com.mitara.common.core.ui.StoreServerRule;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.networkv2.entity.SubAppEntity;
 import com.mitara.common.ui.GameSubDetailActivity;
+import com.mitara.common.ui.widget.AppHorizontalItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import mitara.util.SidebarUtils;
 
@@ -141,6 +149,28 @@ public class SearchDetailActivityTest {
         b.onEditorAction(b.searchEditor, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         waitFor(() -> b.appListView != null && count(b.appListView.getAdapter()) > 0);
         assertEquals(word.getTag(), b.searchEditor.getText().toString());
+    }
+
+    @Test
+    public void aHotAppTappedTwiceInQuickSuccessionOpensItsPageOnce() {
+        SearchDetailActivity a = open();
+        View cell = FeedTest.find(a.hotAppsGroupView, AppHorizontalItemView.class);
+        tap(cell);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(StoreUtils.ACTIVITY_APP_DETAIL, detail.getComponent().getClassName());
+        // a second tap within 300 ms of the first is dropped, so the page does not open twice
+        tap(cell);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** A tap at the middle of the view, as a finger gives it. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the view runs its click, and clears its pressed look, from the looper
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /** From the main screen's search bar, a search answered with a row with three images, a top ad and an upcoming game. */

@@ -14,6 +14,11 @@ public class ParentView extends RelativeLayout {
      * Starting at -300 makes the first down always fall outside the 300 ms window.
      */
     public long lastClickTime = -300;
+    /**
+     * Whether onInterceptTouchEvent swallowed the last down; onTouchEvent gets that same down
+     * next and must not test it against the window a second time.
+     */
+    private boolean mDownFiltered;
 
     public ParentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -31,7 +36,12 @@ public class ParentView extends RelativeLayout {
     }
 
     private void init() {
-        mGestureDetector = new GestureDetector(new XScrollDetector());
+        mGestureDetector = new GestureDetector(new XScrollDetector() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+        });
     }
 
     public void beBusy(boolean busy) {
@@ -57,7 +67,8 @@ public class ParentView extends RelativeLayout {
             return true;
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (filterTouchEvent(ev)) {
+            mDownFiltered = filterTouchEvent(ev);
+            if (mDownFiltered) {
                 return true;
             }
         }
@@ -70,7 +81,7 @@ public class ParentView extends RelativeLayout {
             return true;
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (filterTouchEvent(ev)) {
+            if (mDownFiltered) {
                 return true;
             }
         }
