@@ -98,7 +98,7 @@ public class PinnedHeaderListView extends RefreshLoadListView {
             case PinnedHeaderAdapter.PINNED_HEADER_PUSHED_UP: {
                 View firstView = getChildAt(0);
                 // The first row's bottom plus 8 px decides the offset. E.g. with a 40 px header
-                // and a first bottom of 50: bottom is 58 and y is 18; with a first bottom of 20, y
+                // and a first bottom of 20: bottom is 28 and y is -12; with a first bottom of 50, y
                 // stays 0. Alpha drops to 0 once the first row's bottom is above the header
                 // height.
                 int bottom = firstView.getBottom() + 8;
@@ -106,9 +106,9 @@ public class PinnedHeaderListView extends RefreshLoadListView {
                 int y;
                 int alpha;
                 if (bottom < headerHeight) {
-                    y = 0;
-                } else {
                     y = bottom - headerHeight;
+                } else {
+                    y = 0;
                 }
                 if (firstView.getBottom() < headerHeight) {
                     alpha = 0;
