@@ -158,6 +158,9 @@ public class RefreshLoadListView extends ListView implements AbsListView.OnScrol
                 mPulled = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mLastY == -1) {
+                    mLastY = ev.getRawY();
+                }
                 float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
                 if (mPullRefreshEnabled && !mRefreshing && getFirstVisiblePosition() == 0
