@@ -96,8 +96,8 @@ public class SubButton extends TextView {
     }
 
     /**
-     * The manager receives only the subscriber current at this call. Each later request replaces
-     * mSubscriber with a new instance.
+     * The manager receives the subscriber current at this call and each later one. Each later
+     * request replaces mSubscriber with a new instance.
      */
     public void setSubscriberManager(final ISubscriberManager manager) {
         mSubscriberManager = manager;
@@ -146,6 +146,9 @@ public class SubButton extends TextView {
         StoreUtils.unsubscribeSafely(mSubscriber);
         mSubscriber = new InnerSubscriber();
         mSubscriber.setSub(isSub);
+        if (null != mSubscriberManager) {
+            mSubscriberManager.addNSubscriber(mSubscriber);
+        }
         AppStoreV15Rest.instance().doSubscribe(mId, isSub ? "1" : "0", mSubscriber);
     }
 
@@ -220,7 +223,7 @@ public class SubButton extends TextView {
                 reportSubSuccess(isSub);
             } else {
                 if (null != mOnSubListener) {
-                    mOnSubListener.onSubFail(SubButton.this, entity.getHead());
+                    mOnSubListener.onSubFail(SubButton.this, null != entity ? entity.getHead() : new Head());
                 }
             }
         }
