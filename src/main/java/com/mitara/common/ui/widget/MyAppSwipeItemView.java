@@ -330,7 +330,7 @@ public class MyAppSwipeItemView extends FrameLayout {
         boolean touched = false;
         // touching with more than one finger
         if (event.getPointerCount() > 1 && !isClosed()
-                && event.getAction() != MotionEvent.ACTION_POINTER_UP) {
+                && event.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
             touched = true;
         } else if (mIgnoreGesture) {
             touched = true;

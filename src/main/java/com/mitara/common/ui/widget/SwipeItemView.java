@@ -345,7 +345,11 @@ public class SwipeItemView extends FrameLayout{
                     default:
                         break;
                 }
-                mPopupMenu.show(1, (int)mTopX, (int)mTopY, 0, 0);
+                // A shown menu consumes the long click, so lifting the finger does not also click.
+                if (null != mPopupMenu) {
+                    mPopupMenu.show(1, (int)mTopX, (int)mTopY, 0, 0);
+                    return true;
+                }
                 return false;
             }
         });
@@ -591,7 +595,7 @@ public class SwipeItemView extends FrameLayout{
         }
         // Extra pointers are consumed while the item is open. ACTION_POINTER_UP still passes, so
         // releasing a finger can settle the cover.
-        if(ev.getPointerCount() > 1 && !isClosed() && ev.getAction() != MotionEvent.ACTION_POINTER_UP){
+        if(ev.getPointerCount() > 1 && !isClosed() && ev.getActionMasked() != MotionEvent.ACTION_POINTER_UP){
             return true;
         }
         if (mIgnoreGesture) {
@@ -848,7 +852,7 @@ public class SwipeItemView extends FrameLayout{
                         // right away. A cover still below the balance distance gets the shorter
                         // 200 ms duration.
                         flingTo(mLeftOpenCoverLeft + mLeftReboundDistance, velocityX, OPEN_STATE_NORMAL);
-                        mNeedRebound = false;
+                        mNeedRebound = true;
                         if (mCurrentCoverLeft < mLeftOpenBalanceDistance) {
                             scrollTo(mLeftOpenCoverLeft + mLeftReboundDistance, FLING_DURATION);
                         } else {

@@ -20,6 +20,7 @@ import com.mitara.common.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,33 @@ public class SwipeItemViewTest {
         drag(list, 20, 50, 60, 300);
         settle();
         assertFalse(list.isSomeItemSwiped());
+    }
+
+    @Test
+    public void aQuickSwipeRightOpensTheRowAtItsSlot() {
+        SwipeItemView row = (SwipeItemView) list.getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 150, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 20 + 12 * i, 150, 0));
+        }
+        // let go while moving, short of the open position: a fling
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 20 + 60, 150, 0));
+        settle();
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.left_open_cover_left), row.mCurrentCoverLeft);
+    }
+
+    @Test
+    public void aLongPressOnARowShowsItsMenuAndOpensNothing() {
+        SwipeItemView row = (SwipeItemView) list.getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 150, 0));
+        // held past the long-press time, then let go: the menu shows, and the row does not open
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 20, 150, 0));
+        settle();
+        assertTrue(row.mPopupMenu.mPopupWindow.isShowing());
+        assertEquals("[]", calls.toString());
     }
 
     /** A slow drag (no fling) from one point to another, in steps, then the release. */
