@@ -53,6 +53,7 @@ public class SwipeRecyclerView extends RecyclerviewCompat {
 
     public boolean mIsSwipeAble = true;
     public int mCheckboxId;
+    private int mCheckboxDownPosition = MISS;
 
     public interface Listener {
         void setChecked(int position, boolean checked);
@@ -323,6 +324,12 @@ public class SwipeRecyclerView extends RecyclerviewCompat {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        // An up after an intercepted checkbox frame down arrives here, not in the intercept.
+        if (!mIsSwipeAble && mListener != null && e.getActionMasked() == MotionEvent.ACTION_UP
+                && mCheckboxDownPosition > MISS
+                && viewIdHitPosition(e, mCheckboxId) == mCheckboxDownPosition) {
+            mListener.setChecked(mCheckboxDownPosition, !mListener.isChecked(mCheckboxDownPosition));
+        }
         return super.onTouchEvent(e);
     }
 
@@ -387,6 +394,9 @@ public class SwipeRecyclerView extends RecyclerviewCompat {
         if (!mIsSwipeAble) {
             int startPos = viewIdHitPosition(ev, mCheckboxId);
             int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                mCheckboxDownPosition = startPos;
+            }
 
             if (startPos > MISS && action == MotionEvent.ACTION_DOWN) {
                 mGestureIntercepted = true;
