@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.util.StoreUtils;
@@ -56,6 +58,22 @@ public class ImageDetailActivityTest {
         assertEquals(View.GONE, shown.mProgressBar.getVisibility());
         // without a video no page has the play button
         assertTrue(shown.mPlayBtn == null);
+    }
+
+    @Test
+    public void aTapOnTheScreenshotClosesTheScreen() {
+        final ImageDetailActivity a = openFrom(AppDetailActivityTest.open("com.example.notes"), R.id.appImage2);
+        final ImageDetailFragment shown = (ImageDetailFragment) a.mAdapter.instantiateItem(a.mPager, 1);
+        waitFor(() -> shown.mImageView.getVisibility() == View.VISIBLE && shown.mImageView.getWidth() > 0);
+        int[] at = new int[2];
+        shown.mImageView.getLocationInWindow(at);
+        float x = at[0] + shown.mImageView.getWidth() / 2f;
+        float y = at[1] + shown.mImageView.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -19,6 +19,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         mGestureDetector = new GestureDetector(imageView.getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
+                    public boolean onDown(MotionEvent e) {
+                        return true;
+                    }
+
+                    @Override
                     public boolean onSingleTapConfirmed(MotionEvent e) {
                         if (mViewTapListener != null) {
                             mViewTapListener.onViewTap(mImageView, e.getX(), e.getY());
