@@ -450,8 +450,16 @@ public class FeedBackUtil {
             } catch (FileNotFoundException e) {
                 LogUtils.debug("uri = " + uri);
                 e.printStackTrace();
+                if (imageFile != null) {
+                    imageFile.delete();
+                }
+                publishProgress((Bitmap) null);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (imageFile != null) {
+                    imageFile.delete();
+                }
+                publishProgress((Bitmap) null);
             }
             return bitmap;
         }
@@ -461,10 +469,14 @@ public class FeedBackUtil {
             if (isCancelled()) {
                 return;
             }
-            // A null bitmap means decoding failed; the user gets a toast and the view is not
-            // touched.
+            // A null bitmap means loading failed; the user gets a toast and the view is enabled
+            // again.
             if (value[0] == null) {
                 ToastUtils.showToastResId(R.string.feedback_image_fail);
+                ImageView failedView = viewRef.get();
+                if (failedView != null) {
+                    failedView.setEnabled(true);
+                }
                 return;
             }
             if (viewRef != null) {
