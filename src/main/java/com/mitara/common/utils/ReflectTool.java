@@ -95,7 +95,7 @@ public class ReflectTool {
         Method pm = null;
         Object params = null;
         // The overload taking (Package, int) is tried first with flags 0. Only if it is absent is
-        // the (Package, Boolean) form used with false.
+        // the (Package, boolean) form used with false.
         try {
             pm = pp.getClass().getDeclaredMethod(
                     "collectCertificates", new Class[] {
@@ -104,7 +104,7 @@ public class ReflectTool {
         } catch (NoSuchMethodException e) {
             pm = pp.getClass().getDeclaredMethod(
                     "collectCertificates", new Class[] {
-                            PackageParser.Package.class, Boolean.class});
+                            PackageParser.Package.class, boolean.class});
             params = false;
         }
         // For a static method the receiver is ignored, so the class is passed in place of the
