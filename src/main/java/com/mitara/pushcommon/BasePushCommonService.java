@@ -51,9 +51,9 @@ public abstract class BasePushCommonService extends JobIntentService implements 
 
     public void showNotification(long mid, String message, int reportClick) {
         PushMessage msg = NotificationHelper.getInstance(this).parseMessage(mid, message);
-        msg.setReportClick(reportClick);
         Logger.debug(TAG, "onNotification " + msg);
         if (msg != null) {
+            msg.setReportClick(reportClick);
             if (ResourceUtils.isNullOrEmpty(msg.getIconUri())
                     && ResourceUtils.isNullOrEmpty(msg.getBigImageUri())
                     && ResourceUtils.isNullOrEmpty(msg.getCustomImageUri())) {
@@ -93,10 +93,11 @@ public abstract class BasePushCommonService extends JobIntentService implements 
         }
         ArrayList<Integer> types = pendingTypes.get(msg.getMsgId());
         if (types == null) return;
-        for (int i = 0; i < types.size(); i++) {
+        for (int i = types.size() - 1; i >= 0; i--) {
             Integer type = types.get(i);
-            // May be null when the download result lacks this type; the null is still set on the
-            // message.
+            // Only types present in the download result are set on the message and cleared;
+            // the others stay pending.
+            if (!bitmaps.containsKey(type)) continue;
             Bitmap bitmap = bitmaps.get(type);
             switch (type) {
             case 201:
