@@ -269,6 +269,9 @@ public class TagView extends View {
 
         bgPaint.setColor(bgColor);
         textPaint.setColor(textColor);
+        updateTagSize();
+        requestLayout();
+        invalidate();
     }
 
     /**
