@@ -68,14 +68,12 @@ public class ActivityStackManager {
                         add = recorder.isFinishing();
                     }
                     if (add) {
-                        if (index < recorders.size() - 1) {
-                            sb.append(recorder.getRecorderKey());
+                        if (index > 0) {
                             sb.append("|");
-                        } else {
-                            sb.append(recorder.getRecorderKey());
                         }
+                        sb.append(recorder.getRecorderKey());
+                        index++;
                     }
-                    index++;
                 }
                 return sb.toString();
             } catch (Throwable th) {
