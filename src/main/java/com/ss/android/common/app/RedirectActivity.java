@@ -1,6 +1,7 @@
 package com.ss.android.common.app;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,7 +50,11 @@ public class RedirectActivity extends Activity {
 
                 }
             } else if (TYPE_START_ACTIVITY == type) {
-                startActivity(realIntent);
+                try {
+                    startActivity(realIntent);
+                } catch (ActivityNotFoundException e) {
+                    LogTagHolder.log(TAG, e.toString());
+                }
             }
         } catch (URISyntaxException e) {
             LogTagHolder.log(TAG, e.toString());
