@@ -145,7 +145,7 @@ public class SwipeBackLayout extends ViewGroup
             paramFloat1 = -paramFloat1;
             // falls through
         case 0:
-            return (Math.abs(paramFloat1) > Math.abs(paramFloat2)) && (paramFloat1 > 4000.0) && ((this.edgeMode == 0) ? !canScrollRight() : !canScrollLeft());
+            return (Math.abs(paramFloat1) > Math.abs(paramFloat2)) && (paramFloat1 > 4000.0) && ((this.edgeMode == 0) ? !canScrollLeft() : !canScrollRight());
         case 3:
             paramFloat2 = -paramFloat2;
             // falls through
