@@ -159,7 +159,7 @@ public class ImmersedStatusBarHelper {
                         final boolean isFullscreenCompat = (ImmersedStatusBarHelper.this.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
                         // Nonzero side insets mean a bar on the left or right, e.g. a landscape
                         // navigation bar.
-                        final boolean hasControlBar = insets.getStableInsetLeft() != 0 || insets.getSystemWindowInsetRight() != 0;
+                        final boolean hasControlBar = insets.getSystemWindowInsetLeft() != 0 || insets.getSystemWindowInsetRight() != 0;
                         // Top inset is dropped; the fake status bar covers it
                         return ViewCompat.onApplyWindowInsets(v, isFullscreenCompat && hasControlBar ? insets.replaceSystemWindowInsets(0, 0, 0, 0) : insets.replaceSystemWindowInsets(
                           insets.getSystemWindowInsetLeft(),
