@@ -186,8 +186,8 @@ public class CommonHttpUtils {
 
     /**
      * Only https URLs work: the cast fails for plain http, and the listener then gets onError(-1,
-     * null). For a non-2xx response, the error body is read and discarded, and the listener gets
-     * neither onEnd nor onError.
+     * null). For a non-2xx response, the error body is read and passed to the listener's onError
+     * together with the status code.
      */
     public static void doJsonRequest(String method, String urlStr, JSONObject params,
                                  HttpCallBackListener listener, HashMap<String,String> headers) throws Exception{
@@ -219,7 +219,7 @@ public class CommonHttpUtils {
             // The connect and read limits are each 10 seconds.
             con.setConnectTimeout(10000);
             con.setReadTimeout(10000);
-            AccountsUtil.verifyNotEmpty("CommonHttpUtils","before connect : " + method + "---url:" + urlStr + "----params:" + params);
+            AccountsUtil.verifyNotEmpty("CommonHttpUtils","before connect : " + method + "---url:" + urlStr);
             Map<String, List<String>> requestHeaders = con.getRequestProperties();
             Set<String> set = requestHeaders.keySet();
             for(String headKey : set){
@@ -252,9 +252,12 @@ public class CommonHttpUtils {
             if (responseCode / 100 != 2) {
                 if(!method.equals("HEAD")){
                     if("gzip".equals(con.getContentEncoding())){
-                        readString(new GZIPInputStream(con.getErrorStream()), "UTF-8");
+                        result = readString(new GZIPInputStream(con.getErrorStream()), "UTF-8");
                     }else
-                        readString(con.getErrorStream(), "UTF-8");
+                        result = readString(con.getErrorStream(), "UTF-8");
+                }
+                if (listener != null) {
+                    listener.onError(responseCode, result);
                 }
                 return;
             }
@@ -380,15 +383,18 @@ public class CommonHttpUtils {
             for(int i=0;(field = con.getHeaderField(i)) != null;i++){
                 AccountsUtil.verifyNotEmpty("CommonHttpUtils", con.getHeaderFieldKey(i) + " = " + field);
             }
-            // A non-2xx response reaches no listener callback here either.
+            // A non-2xx response is reported through the listener's onError with its body.
             if(responseCode / 100 != 2){
                 if(!method.equals("HEAD")){
                     if("gzip".equals(con.getContentEncoding())){
                         GZIPInputStream inputStream = new GZIPInputStream(con.getErrorStream());
-                        readString(inputStream,"UTF-8");
+                        result = readString(inputStream,"UTF-8");
                     }
                     else
-                        readString(con.getErrorStream(),"UTF-8");
+                        result = readString(con.getErrorStream(),"UTF-8");
+                }
+                if(listener != null){
+                    listener.onError(responseCode, result);
                 }
             }else{
                 HashMap<String,String> resHeaders = new HashMap<String,String>();

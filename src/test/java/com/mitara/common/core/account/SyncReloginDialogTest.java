@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import server.account.AccountServer;
@@ -131,6 +132,26 @@ public class SyncReloginDialogTest {
         assertFalse(dialog.isShowing());
         assertFalse(AccountCache.getInstance().isLoggedIn());
         AccountTestServer.await(() -> !AccountDataCache.getInstance().isLogin());
+    }
+
+    @Test
+    public void serverInMaintenanceEndsTheReloginWithItsMessage() throws Exception {
+        account.server.http.createContext("/v2/tickets/", exchange -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.mitara.appstore.invalid.dialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SyncReloginDialog dialog = (SyncReloginDialog) ShadowDialog.getLatestDialog();
+        dialog.passwordEdit.setText("secret12");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast(main, R.string.serverGuard);
+        StoreServerRule.waitFor(() -> !dialog.progressDialog.isShowing());
+        assertFalse(dialog.progressDialog.isShowing());
+        assertTrue(dialog.isShowing());
     }
 
     @Test
