@@ -13,10 +13,13 @@ public final class IntentUtils {
 
     /** True for a null intent, one fix made, and one whose extras unparcel. */
     public static boolean isFixed(Intent intent) {
-        if (intent == null || intent.getBooleanExtra(KEY_FIXED, false)) {
+        if (intent == null) {
             return true;
         }
         try {
+            if (intent.getBooleanExtra(KEY_FIXED, false)) {
+                return true;
+            }
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 extras.size();
@@ -36,6 +39,22 @@ public final class IntentUtils {
             for (String category : intent.getCategories()) {
                 fixed.addCategory(category);
             }
+        }
+        try {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                Bundle kept = new Bundle(extras);
+                for (String key : extras.keySet()) {
+                    try {
+                        extras.get(key);
+                    } catch (Throwable e) {
+                        kept.remove(key);
+                    }
+                }
+                fixed.putExtras(kept);
+            }
+        } catch (Throwable e) {
+            // none of the extras can be read
         }
         fixed.putExtra(KEY_FIXED, true);
         return fixed;
