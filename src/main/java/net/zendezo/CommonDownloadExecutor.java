@@ -137,10 +137,14 @@ public class CommonDownloadExecutor implements DownloadExcutor {
                     }
                 }
 
-                // A stop requested during connect ends the download here, before any body is read.
-                if (status == 2) {
+                // A stop or pause requested during connect ends the download here, before any body is read.
+                if (status == 2 || status == 5) {
                     if (progressListener != null) {
-                        progressListener.onStop(f);
+                        if (status == 2) {
+                            progressListener.onStop(f);
+                        } else if (status == 5) {
+                            progressListener.onPause(f);
+                        }
                     }
                     return;
                 }
