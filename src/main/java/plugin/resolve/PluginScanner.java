@@ -496,6 +496,12 @@ public class PluginScanner {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return null;
@@ -743,14 +749,20 @@ public class PluginScanner {
      * arbitrary file. Any failure returns null, which parseAttribute treats as empty content.
      */
     public final InputStream openManifest(String pluginPath) {
+        AssetManager assetObj = null;
         try {
-            AssetManager assetObj = AssetManager.class.newInstance();
+            assetObj = AssetManager.class.newInstance();
             Method mtd = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class});
             mtd.setAccessible(true);
             mtd.invoke(assetObj, new Object[]{pluginPath});
             return new Resources(assetObj, PluginApplication.getContext().getResources().getDisplayMetrics(), null).getAssets().open("plugin.dps");
         } catch (Exception e) {
             return null;
+        } finally {
+            // An opened asset stream keeps its own reference, so it stays readable until closed.
+            if (assetObj != null) {
+                assetObj.close();
+            }
         }
     }
 
