@@ -26,7 +26,7 @@ public final class DexOptimizer {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 String name = entry.getName();
-                if (!name.matches("classes[2-9][0-9]*\\.dex")) {
+                if (!name.matches("classes([2-9]|[1-9][0-9]+)\\.dex")) {
                     continue;
                 }
                 File dex = new File(dexDir, name);
