@@ -596,7 +596,7 @@ public class ResourcePatcher {
                 // Order in the new instance: the applied paths in insertion order (host apk
                 // first), then the new path, then the remaining original paths.
                 for (Map.Entry<String, Integer> element : appliedPaths.entrySet()) {
-                    if (!excludedPaths.containsKey(element)) {
+                    if (!excludedPaths.containsKey(element.getKey())) {
                         appendAssetPath(newInstance, element.getKey());
                     }
                 }
