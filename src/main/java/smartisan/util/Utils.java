@@ -140,20 +140,17 @@ public class Utils {
                 return new Pair<Intent, Bundle>(originIntent, options.toBundle());
             }
 
-            final int[] location = new int[2];
-
             Rect viewWindowFrame = new Rect();
             int[] loc = new int[2];
 
-            v.getLocationOnScreen(location);
             v.getLocationInWindow(loc);
             InvokeApi.ViewAccessibility.getWindowDisplayFrame(v, viewWindowFrame);
 
             int x, y;
             // x and y start at the view's top-left corner, offset by the window frame origin. The
             // cases below move them to the arrow anchor point.
-            x = viewWindowFrame.left + location[0];
-            y = viewWindowFrame.top + location[1];
+            x = viewWindowFrame.left + loc[0];
+            y = viewWindowFrame.top + loc[1];
             int w = v.getWidth();
             int h = v.getHeight();
             switch (direction) {
