@@ -442,16 +442,24 @@ public class BHM {
     }
 
     /**
-     * The single adapter must exist, and in combined mode the combined adapter too. Both are only
-     * notified here, not replaced.
+     * Needs the dialog initialized. Custom adapters are only notified here; built-in adapters are
+     * rebuilt from the new lists.
      */
     public void setData(ArrayList<BHMDrawerItem> combinedItems,
             ArrayList<BHMDrawerItem> singleItems) {
         if (!isSingleOnly) {
             mCombinedItems = combinedItems;
+            if (mCustomCombinedAdapter == null) {
+                mCombinedAdapter = new BHMListAdapter<>(mCombinedItems);
+                mCombinedListView.setAdapter(mCombinedAdapter);
+            }
             mCombinedAdapter.notifyDataSetChanged();
         }
         mSingleItems = singleItems;
+        if (mCustomSingleAdapter == null) {
+            mSingleAdapter = new BHMListAdapter<>(mSingleItems);
+            mSingleListView.setAdapter(mSingleAdapter);
+        }
         mSingleAdapter.notifyDataSetChanged();
     }
 
@@ -528,7 +536,7 @@ public class BHM {
 
         // fix the content height at its current value
         dialogContentView.getLayoutParams().height = dialogContentView.getHeight();
-        setTitle(title);
+        titleBar.setTitle(title);
         if (noChildren || isSingleOnly) {
             titleBar.setLeftButtonVisibility(View.INVISIBLE);
             showSingleList();
@@ -551,7 +559,7 @@ public class BHM {
         }
         titleBar.setLeftButtonVisibility(View.INVISIBLE);
         // Restores the title given to setTitle before entering the single list, because mTitle
-        // tracks the last title set.
+        // tracks the last title passed to setTitle.
         setTitle(mTitle);
         if (playAnim) {
             mCombinedListView.startAnimation(mSlideInFromLeft);
