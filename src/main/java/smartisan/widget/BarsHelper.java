@@ -98,8 +98,8 @@ public class BarsHelper {
                 if (Float.compare(this.mEndScale, endScale) != 0) {
                     this.mEndScale = endScale;
                     ViewPropertyAnimator animator = mIconView.animate();
-                    animator.scaleX(endScale).scaleY(endScale).start();
                     animator.setDuration(200L);
+                    animator.scaleX(endScale).scaleY(endScale);
                     animator.start();
                 }
             }
