@@ -123,14 +123,15 @@ public class BottomBar extends FrameLayout implements View.OnLongClickListener, 
     }
 
     private void fillStyle() {
-        int childCount = mBarList.size();
+        if (mItemViewContainer == null) return;
+        int childCount = mItemViewContainer.getChildCount();
         // In align-edge mode the first and last items keep the fixed width. The middle items get
         // weight 1 and share the leftover space.
         if ((mStyleFlag & STYLE_ALIGN_EDGE) == STYLE_ALIGN_EDGE) {
             for (int i = 0; i < childCount; i++) {
                 LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) mItemViewContainer.getChildAt(i).getLayoutParams();
                 childParams.width = mAlignEdgeItemWidth;
-                if (i == 0 || i == mBarList.size() - 1) continue;
+                if (i == 0 || i == childCount - 1) continue;
                 childParams.weight = 1;
             }
         } else if ((mStyleFlag & STYLE_BOTTOM_TAB) == STYLE_BOTTOM_TAB) {
