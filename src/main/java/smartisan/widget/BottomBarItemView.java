@@ -195,9 +195,9 @@ public class BottomBarItemView extends LinearLayout implements Checkable {
         if (!mScalable) return;
         float scale;
         if (isTouchEvent) {
-            // Touch down pops to 1.1. Release or cancel returns to 1.0, and setChecked then
-            // settles the final scale.
-            scale = isChecked ? 1.1f : BIG_SCALE;
+            // Touch down pops to 1.1. Release or cancel returns to the current resting scale, and
+            // setChecked then settles the final scale.
+            scale = isChecked ? 1.1f : (mChecked ? BIG_SCALE : NORMAL_SCALE);
         } else {
             scale = isChecked ? BIG_SCALE : NORMAL_SCALE;
         }
