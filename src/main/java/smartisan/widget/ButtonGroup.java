@@ -145,6 +145,11 @@ public class ButtonGroup extends LinearLayout {
                     getResources().getDimensionPixelSize(R.dimen.button_group_left_right_padding);
             this.mContainer.setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
         }
+        if (this.mBtns != null) {
+            for (ShadowButton oldBtn : this.mBtns) {
+                this.mContainer.removeView(oldBtn);
+            }
+        }
         this.mBtns = new ShadowButton[this.mBtnCount];
         int gapValue = getResources().getDimensionPixelSize(R.dimen.button_group_btn_gap);
         for (int i = 0; i < this.mBtnCount; i++) {
