@@ -245,6 +245,7 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
 
         // mBtns is rebuilt in index order, so indexOf in onClick yields the button's index.
         this.mBtns.clear();
+        removeAllViews();
         for (int i = 0; i < this.mBtnCount; i++) {
             addView(generateShadowButton(i), i, generateShadowButtonLayoutParams(i));
         }
