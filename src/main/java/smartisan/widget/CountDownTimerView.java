@@ -252,11 +252,14 @@ public class CountDownTimerView extends TickMarkView {
 
     /**
      * The track width changed, so the per-second step is recomputed and the thumb is put back at
-     * the position for the remaining time. With no countdown ever started, the step stays 0 and
-     * the thumb sits at min X.
+     * the position for the remaining time. When not counting, the parent places the thumb.
      */
     @Override
     public void updateThumbPosInnerIfSizeChanged() {
+        if (!isCountingDown) {
+            super.updateThumbPosInnerIfSizeChanged();
+            return;
+        }
         getDistancePerSecondMove();
         updateThumbCenter(getThumbCountingX(), getThumbY());
     }
