@@ -176,7 +176,7 @@ public class QuickBar extends View {
 
     public boolean mIsVisible = true;
     public boolean mIsInterception = false;
-    public boolean mIsFixedHeight = true;
+    public boolean mIsFixedHeight = false;
 
     public String mToastSurnameNotFound;
 
@@ -264,14 +264,13 @@ public class QuickBar extends View {
     }
 
     /**
-     * Splits the height into size + 0.5 rows, so 550 px over 27 letters gives 20. Because
-     * mIsFixedHeight is set to false first, the result is never below mLetterMinHeight. The flag
-     * stays false for the calculateVisibleLettersIndex and calculateDotAlignmentHeight calls that
-     * onDraw makes next.
+     * Splits the height into size + 0.5 rows, so 550 px over 27 letters gives 20. Unless
+     * mIsFixedHeight is set, the result is never below mLetterMinHeight. The same flag is used by
+     * the calculateVisibleLettersIndex and calculateDotAlignmentHeight calls that onDraw makes
+     * next.
      */
     private float getSingleLetterHeight(int height) {
         float realHeight = height / (mLetters.size() + 0.5f);
-        mIsFixedHeight = false;
         return mIsFixedHeight ? realHeight : Math.max(realHeight, mLetterMinHeight);
     }
 
@@ -660,8 +659,7 @@ public class QuickBar extends View {
     }
 
     /**
-     * mLetters keeps the symbol entries until initLetters runs again. Resetting mSpecialPosition
-     * to -1 keeps that call from returning early.
+     * mLetters keeps the symbol entries until initLetters runs again.
      */
     public void clearSpecialIcons() {
         mSpecialSymbol = null;
@@ -771,9 +769,10 @@ public class QuickBar extends View {
 
             curDrawingIndex += 1;
 
-            // No dot is drawn after index size - 2, matching the slot count in
-            // calculateDotAlignmentHeight.
-            if (isNeedDrawDot && index != mLetters.size() - 2) {
+            // No dot is drawn after the last shown letter or after index size - 2, matching the
+            // slot count in calculateDotAlignmentHeight.
+            if (isNeedDrawDot && index != mLetters.size() - 2
+                    && index < indexList.get(indexList.size() - 1)) {
                 float iconX = (mQuickBarWidth + mBgLeftInvisiblePadding - mIconDot.getWidth()) / 2;
                 float iconY = alignmentHeight * curDrawingIndex + spacing - mIconDotYOffset;
                 canvas.drawBitmap(mIconDot, iconX, iconY, null);
@@ -1384,7 +1383,7 @@ public class QuickBar extends View {
             return;
         }
         // Keeps the touch-down event so the delayed runnable can find the pressed cell.
-        mLongPressMotionEvent = event;
+        mLongPressMotionEvent = MotionEvent.obtain(event);
         postDelayed(mLongPressRunnable, ViewConfiguration.getLongPressTimeout());
     }
 
@@ -1455,9 +1454,8 @@ public class QuickBar extends View {
      */
     public void initLetters() {
         int length = mSpecialSymbol == null ? 0 : mSpecialSymbol.length;
-        // Returns without rebuilding when mSpecialPosition already equals the symbol count and #
-        // is not on top.
-        if (length < 0 || (mSpecialPosition == length && mPoundPosition != POUND_POSITION_TOP)) {
+        // The letters are rebuilt on every call, so changes to the symbols or to # take effect.
+        if (length < 0) {
             return;
         }
 

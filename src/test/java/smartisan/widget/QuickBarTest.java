@@ -11,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,49 @@ public class QuickBarTest {
         bar.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, bar.mStartX - 40, 2, cell));
         assertEquals("grid", letters.get(3));
         assertEquals(QuickBar.STATE_MOVE, bar.mState);
+    }
+
+    @Test
+    public void longPressOnAnOpenGridCellAsksForThatLettersSurnames() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout root = new FrameLayout(activity);
+            QuickBar bar = new QuickBar(activity);
+            root.addView(bar, new FrameLayout.LayoutParams(
+                    activity.getResources().getDimensionPixelSize(R.dimen.quickbartable_width),
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            activity.setContentView(root);
+            shadowOf(Looper.getMainLooper()).idle();
+            final List<String> asked = new ArrayList<>();
+            bar.setSurnameListener(new QuickBar.SurnameListener() {
+                @Override
+                public List<String> getMatchedSurnames(String letter) {
+                    asked.add(letter);
+                    return null;
+                }
+
+                @Override
+                public void onSurnameClicked(String surname) {
+                }
+            });
+            // Dragging the strip far left opens the grid.
+            bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, bar.mStartX + 2, 2, 10));
+            bar.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, bar.mEndX - 40, 2, 10));
+            bar.dispatchTouchEvent(event(MotionEvent.ACTION_UP, bar.mEndX - 40, 2, 10));
+            assertEquals(QuickBar.STATE_END, bar.mState);
+
+            // The finger rests on cell B (first row, second column) while more events arrive.
+            float x = bar.mEndX + bar.mQuickBarWidth + bar.mSingleWidth * 1.5f;
+            float y = bar.mSingleHeight / 2;
+            root.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, x, y));
+            root.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, x, y + 1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(Arrays.asList("B"), asked);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
