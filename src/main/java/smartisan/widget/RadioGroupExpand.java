@@ -143,8 +143,8 @@ public class RadioGroupExpand extends RadioGroup {
      * tab 无文字
      */
     public TabSpec newNoTitleTabSpec(final int id, int title, int indicator) {
-        // Forwards unchanged, so a title above 0 is still shown.
-        return newTabSpec(id, title, indicator);
+        // The title is not used, so the tab is icon-only.
+        return newTabSpec(id, 0, indicator);
     }
 
     /**
