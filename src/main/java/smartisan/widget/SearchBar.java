@@ -406,10 +406,17 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 		if (hasRightView) {
 			if (mSearchRightView == null) {
 				mSearchRightView = addRightImageView(SORTING_ICON);
+				mSearchRightView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						onClickSearchRightView();
+					}
+				});
 			}
 		} else {
 			if (mSearchRightView != null) {
 				removeRightView(mSearchRightView);
+				mSearchRightView = null;
 			}
 		}
 	}
