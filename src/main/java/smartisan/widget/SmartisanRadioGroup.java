@@ -10,6 +10,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -124,8 +125,8 @@ public class SmartisanRadioGroup extends RadioGroup {
     }
 
     private void setGroupWidth() {
-        // When layout params are present they must be RelativeLayout ones, or the cast throws.
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
+        // Existing layout params of any type keep their type and only get the new width.
+        ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp == null) {
             lp = new RelativeLayout.LayoutParams(this.mWidth, -2);
         } else {
