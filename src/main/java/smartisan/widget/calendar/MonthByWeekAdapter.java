@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.text.format.Time;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -198,6 +199,8 @@ public class MonthByWeekAdapter {
     public class WeekView extends View implements View.OnLongClickListener {
         public int mFirstJulianDay;
         public float mDownX;
+        private float mDownY;
+        private boolean mLongPressed;
         public final DayNumDrawer mDrawer;
 
         public WeekView(Context context) {
@@ -236,15 +239,23 @@ public class MonthByWeekAdapter {
             super.onTouchEvent(ev);
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 mDownX = ev.getX();
+                mDownY = ev.getY();
+                mLongPressed = false;
             } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && getWidth() > 0
-                    && mListener != null) {
+                    && mListener != null && !mLongPressed && !movedBeyondSlop(ev)) {
                 mListener.onCellClicked(dayAt(ev.getX()));
             }
             return true;
         }
 
+        private boolean movedBeyondSlop(MotionEvent ev) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            return Math.abs(ev.getX() - mDownX) > slop || Math.abs(ev.getY() - mDownY) > slop;
+        }
+
         @Override
         public boolean onLongClick(View v) {
+            mLongPressed = true;
             if (mListener != null && getWidth() > 0) {
                 mListener.onCellLongClicked(dayAt(mDownX));
             }

@@ -74,6 +74,36 @@ public class CalendarPickerTest {
     }
 
     @Test
+    public void flingTurnsTheMonthWithoutTappingADay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartisanCalendarPopupDialog popup = new SmartisanCalendarPopupDialog(activity, null,
+                millis(2024, Calendar.MAY, 15, 10, 30), millis(2024, Calendar.MAY, 10, 0, 0),
+                CalendarUtils.getMaxTimeMills());
+        popup.showCenter();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarView calendar = popup.mCalendarView;
+        View week = ((LinearLayout) calendar.mWeeksLayout.getTag()).getChildAt(3);
+        int[] switcher = new int[2];
+        int[] row = new int[2];
+        calendar.mViewSwitcher.getLocationInWindow(switcher);
+        week.getLocationInWindow(row);
+        // A quick swipe to the left across the week of May 19 turns to June, where the 1st is
+        // selected.
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 3; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            calendar.mViewSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, action,
+                    row[0] - switcher[0] + week.getWidth() * (0.9f - i * 0.25f),
+                    row[1] - switcher[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("June 2024", calendar.mDayTitle.getText().toString());
+        assertEquals(Calendar.JUNE, calendar.mAdapter.mSelectedDay.month);
+        assertEquals(1, calendar.mAdapter.mSelectedDay.monthDay);
+    }
+
+    @Test
     public void calendarArrowsTurnTheMonthAfterAPause() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CalendarView calendar = new CalendarView(activity, null);
