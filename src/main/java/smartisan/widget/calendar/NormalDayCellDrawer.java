@@ -125,7 +125,7 @@ public abstract class NormalDayCellDrawer extends DayCellViewDrawer {
     }
 
     public float getCenterPosition(int startX, String dotTextValue, Paint dayNumPaint) {
-        return startX - (mCellWidth - getStringWidth(dotTextValue, dayNumPaint)) / 2;
+        return startX + (mCellWidth - getStringWidth(dotTextValue, dayNumPaint)) / 2;
     }
 
     /**
