@@ -165,8 +165,8 @@ public class SmartisanTimePicker1Day extends FrameLayout {
      */
     public void setIs24HourView(Boolean is24HourView) {
         if (this.mIs24HourView != is24HourView.booleanValue()) {
-            this.mIs24HourView = is24HourView.booleanValue();
             int hour = getCurrentHour().intValue();
+            this.mIs24HourView = is24HourView.booleanValue();
             updateHourControl();
             setCurrentHour(Integer.valueOf(hour));
             updateAmPmControl();
@@ -321,7 +321,7 @@ public class SmartisanTimePicker1Day extends FrameLayout {
     private void onHourChanged(int position) {
         this.mMinuteSpinner.setMinValue(1);
         this.mMinuteSpinner.setWrapSelectorWheel(true);
-        this.mMinuteSpinner.setEnabled(true);
+        this.mMinuteSpinner.setEnabled(this.mIsEnabled);
         this.mHourSpinner.setWrapSelectorWheel(true);
     }
 
