@@ -163,6 +163,7 @@ public class LettersBar extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 setTouchedLetter(-1);
+                setShowBg(false);
                 break;
             // Up reports the letter even if unchanged, then clears the highlight and hides the
             // background. While unsettled, both stay as they are.
