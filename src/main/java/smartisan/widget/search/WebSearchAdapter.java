@@ -91,7 +91,11 @@ public class WebSearchAdapter implements WebSearch {
                                         String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "Can't open download url:", e);
+                }
             }
         };
 
@@ -123,12 +127,6 @@ public class WebSearchAdapter implements WebSearch {
 
                 super.onPageFinished(webView, url);
 
-                // The retry allowance is restored only after a load that was not an
-                // error-triggered reload.
-                if (!mIsReloading) {
-                    mHasRetried = false;
-                }
-
                 mBackView.setEnabled(mWebView.canGoBack());
 
                 if (!mReceivedError) {
@@ -156,6 +154,12 @@ public class WebSearchAdapter implements WebSearch {
                     mBackView.setEnabled(mWebView.canGoBack());
                 }
 
+                // The retry allowance is restored only when a load starts that is not an
+                // error-triggered reload. The failed load still finishes after its error, so the
+                // reload is told apart at its start.
+                if (!mIsReloading) {
+                    mHasRetried = false;
+                }
                 mIsReloading = false;
                 mTimeoutHandler.removeMessages(MSG_WHAT_TIME_OUT);
             }

@@ -68,4 +68,14 @@ public class WebSearchViewGroupTest {
         assertEquals(View.GONE, group.mNetworkLayout.getVisibility());
         assertEquals(View.VISIBLE, group.getWebView().getVisibility());
     }
+
+    @Test
+    public void downloadNoAppCanOpenIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        WebSearchViewGroup group = new WebSearchViewGroup(activity);
+        group.setData(GloableSearchConfigTool.getConfigByJson(CONFIG));
+        group.mAdapter.getDownloadListener().onDownloadStart("http://127.0.0.1/file.bin", "", "",
+                "application/octet-stream", 10);
+    }
 }
