@@ -317,15 +317,18 @@ public class WebSearchViewGroup extends RelativeLayout
         // A null back/forward list is treated as empty.
         int size = (backForwardList == null) ? 0 : backForwardList.getSize();
         // History is only forwarded when there is more than one entry. currentItemIndex counts
-        // positions in the full list, including the about:blank entries left out of shareHistory.
+        // positions in shareHistory, which leaves out the about:blank entries.
         if (size > 1) {
             ArrayList<String> histories = new ArrayList<String>();
+            int currentIndex = backForwardList.getCurrentIndex();
             for (int i = 0; i < size; i++) {
                 WebHistoryItem item = backForwardList.getItemAtIndex(i);
                 if (!BLANK_PAGE.equals(item.getUrl()))
                     histories.add(item.getUrl());
+                else if (i < backForwardList.getCurrentIndex())
+                    currentIndex--;
             }
-            intent.putExtra("currentItemIndex", backForwardList.getCurrentIndex());
+            intent.putExtra("currentItemIndex", currentIndex);
             intent.putStringArrayListExtra("shareHistory", histories);
         }
         mContext.startActivity(intent);

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -77,5 +79,19 @@ public class WebSearchViewGroupTest {
         group.setData(GloableSearchConfigTool.getConfigByJson(CONFIG));
         group.mAdapter.getDownloadListener().onDownloadStart("http://127.0.0.1/file.bin", "", "",
                 "application/octet-stream", 10);
+    }
+
+    @Test
+    public void browserOpensThePageShownAfterBlankEntries() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebSearchViewGroup group = new WebSearchViewGroup(activity);
+        shadowOf(group.getWebView()).pushEntryToHistory("about:blank");
+        shadowOf(group.getWebView()).pushEntryToHistory("http://127.0.0.1/a");
+        shadowOf(group.getWebView()).pushEntryToHistory("http://127.0.0.1/b");
+        group.mBrowserIcon.performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://127.0.0.1/a", "http://127.0.0.1/b"),
+                browser.getStringArrayListExtra("shareHistory"));
+        assertEquals(1, browser.getIntExtra("currentItemIndex", -1));
     }
 }
