@@ -155,7 +155,9 @@ public class SmartisanGridIconPopupMenu extends SmartisanPopupMenu {
     public void dismiss() {
         super.dismiss();
         // The pages are rebuilt from the icons on the next prepareShow.
-        mPageViews.clear();
+        if (mPageViews != null) {
+            mPageViews.clear();
+        }
      }
 
     @Override
@@ -170,11 +172,8 @@ public class SmartisanGridIconPopupMenu extends SmartisanPopupMenu {
     }
     public void setIcons(int[] icons) {
         mIconSize = icons.length;
-        // Reuses the existing list, clearing it before the drawables are loaded.
-        if (mDrawables == null) {
-            mDrawables = new ArrayList<Drawable>(icons.length);
-        }
-        mDrawables.clear();
+        // Loads the drawables into a new list, leaving any previous list untouched.
+        mDrawables = new ArrayList<Drawable>(icons.length);
         for (int i = 0; i < icons.length; i++) {
             mDrawables.add(mContext.getDrawable(icons[i]));
         }

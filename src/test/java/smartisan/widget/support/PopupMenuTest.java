@@ -92,6 +92,12 @@ public class PopupMenuTest {
     }
 
     @Test
+    public void gridIconMenuDismissedBeforeShowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new SmartisanGridIconPopupMenu(activity, 4).dismiss();
+    }
+
+    @Test
     public void bottomMenuShowsOnlyVisibleItems() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Menu items = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
