@@ -78,7 +78,8 @@ public class SmartisanListPopupMenu extends SmartisanPopupMenu {
         if (direction == DIRECTION_UP) {
             mMenuPanelView.measure(
                     View.MeasureSpec.makeMeasureSpec(getPopupWindowWidth(), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.UNSPECIFIED);
+                    View.MeasureSpec.makeMeasureSpec(mAnchorView.getRootView().getHeight(),
+                            View.MeasureSpec.AT_MOST));
             top -= mMenuPanelView.getMeasuredHeight();
         }
         mPopupWindow.showAtLocation(mAnchorView, Gravity.NO_GRAVITY,
