@@ -242,9 +242,10 @@ public class HttpDownloader {
                     int responseCode = conn.getResponseCode();
                     if (responseCode == 200) {
                         Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-                        synchronized (getBitmapCache(HttpDownloader.this)) {
-                            getBitmapCache(HttpDownloader.this).put(type, bitmap);
-                            callBack.onSuccess(pushMessage, getBitmapCache(HttpDownloader.this));
+                        HashMap bitmapCache = getBitmapCache(HttpDownloader.this);
+                        synchronized (bitmapCache) {
+                            bitmapCache.put(type, bitmap);
+                            callBack.onSuccess(pushMessage, bitmapCache);
                         }
                         Logger.debug("Download", "Get picture success ,the picture type is :" + type);
                     } else {

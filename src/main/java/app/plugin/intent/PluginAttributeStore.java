@@ -24,9 +24,7 @@ public final class PluginAttributeStore {
         }
         // First one wins: a later attribute with the same package name is dropped here. Use
         // putAttribute to replace an entry.
-        if (!attributes.containsKey(attribute.mPackageName)) {
-            attributes.putIfAbsent(attribute.mPackageName, attribute);
-        }
+        attributes.putIfAbsent(attribute.mPackageName, attribute);
     }
 
     public void mergeAttributes(Collection<PluginAttribute> pluginAttributes) {

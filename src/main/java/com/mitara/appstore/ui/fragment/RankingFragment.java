@@ -452,8 +452,9 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 if (state == 2) {
                     // the first three entries of the first page fill the header
                     if (rankType == 1 && AppListView.getPage(downloadListView) == 1 && list != null && !list.getDataList().isEmpty()) {
-                        headerView.setHeaderDataLists(new CopyOnWriteArrayList<AppInfo>(list.getDataList().subList(0,Math.min(3, list.getDataList().size()))));
-                        list.setDataList(list.getDataList().subList(Math.min(3, list.getDataList().size()), list.getDataList().size()));
+                        int headerCount = Math.min(3, list.getDataList().size());
+                        headerView.setHeaderDataLists(new CopyOnWriteArrayList<AppInfo>(list.getDataList().subList(0,headerCount)));
+                        list.setDataList(list.getDataList().subList(headerCount, list.getDataList().size()));
                     }
                     showDownloadList(list);
                 } else {

@@ -466,9 +466,6 @@ public class AppStatusView extends View {
             }
         }
         setEnabled(mUpdateBtnEnable);
-        // These are static paints, so onDraw sets the alpha again for each instance.
-        mBtnPaint.setAlpha(mUpdateBtnEnable ? ALPHA_NON_TRANSPARENT : ALPHA_HALF_TRANSPARENT);
-        sPaint.setAlpha(mUpdateBtnEnable ? ALPHA_NON_TRANSPARENT : ALPHA_HALF_TRANSPARENT);
 
         setStatus(status, app, commonApp != null ? commonApp.downloadProgress : progress);
         // Must follow setStatus, which changes hasProgress and therefore the coordinate cache key.
