@@ -657,13 +657,9 @@ public class SectionListAdapter extends AppListAdapter implements ListAdapter, P
         return holder;
     }
 
-    /**
-     * Parameters keep their generated names: arg0 is the list, arg2 and arg3 are the visible and
-     * total item counts.
-     */
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem, int arg2, int arg3) {
-        if (arg0 instanceof PinnedHeaderListView) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (view instanceof PinnedHeaderListView) {
             // Position of the item currently under the pinned header's center
             int headerPosition = firstVisibleItem;
             if (mHeaderView != null) {
@@ -672,23 +668,23 @@ public class SectionListAdapter extends AppListAdapter implements ListAdapter, P
                 // Before the header is measured, width and height are 0, so the probe hits the
                 // point (0,0). pointToPosition returns -1 when no item lies there, and then the
                 // header is left unchanged.
-                headerPosition = arg0.pointToPosition(width / 2, height / 2);
+                headerPosition = view.pointToPosition(width / 2, height / 2);
             }
             if (headerPosition != -1) {
-                ((PinnedHeaderListView) arg0).configureHeaderView(headerPosition);
+                ((PinnedHeaderListView) view).configureHeaderView(headerPosition);
             }
         }
         // The scroll is passed on after the header update, so an outer listener still gets every
         // callback.
         if (mOnScrollListener != null) {
-            mOnScrollListener.onScroll(arg0, firstVisibleItem, arg2, arg3);
+            mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (mOnScrollListener != null) {
-            mOnScrollListener.onScrollStateChanged(arg0, arg1);
+            mOnScrollListener.onScrollStateChanged(view, scrollState);
         }
 
     }
