@@ -654,7 +654,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
                             }
                         })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                     }
                 }).create().show();
     }

@@ -191,7 +191,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
      * finishing or destroyed. UI work is done on the main thread.
      */
     @Override
-    public void update(final Observable arg0, final Object data) {
+    public void update(final Observable observable, final Object data) {
         if (!isActivityAlive()) {
             LogUtils.debug("can not update." + getTabSource());
             return;

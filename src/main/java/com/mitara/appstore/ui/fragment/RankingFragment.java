@@ -162,7 +162,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         rankingViewPager.setAdapter(new RankingPagerAdapter(rankingPagerViews));
         rankingViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
