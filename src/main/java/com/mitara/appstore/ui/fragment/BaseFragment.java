@@ -638,11 +638,11 @@ public abstract class BaseFragment extends BasicFragment implements
         } else if (current == 13) {
             if (detailFragment != null) {
                 //切换fragment界面全局信息
-                String p1 = detailFragment.getStateText(0);
-                String p2 = detailFragment.getStateText(1);
+                String title = detailFragment.getStateText(0);
+                String backTitle = detailFragment.getStateText(1);
                 ViewGroup sub = detailFragment.getActiveView();
                 int detailState = detailFragment.getState();
-                switchViewsWithState(giftView, sub, detailState, p1, p2, new int[]{2131231702, 2131231712});
+                switchViewsWithState(giftView, sub, detailState, title, backTitle, new int[]{2131231702, 2131231712});
                 parentView.removeView(giftView);
             }
         }
@@ -1703,11 +1703,11 @@ public abstract class BaseFragment extends BasicFragment implements
         updateListState(listView, true);
     }
 
-    public void startDownloadOrOpen(AppInfo info, boolean newID) {
+    public void startDownloadOrOpen(AppInfo info, boolean useMobile) {
         if (AppCacheManager.getInstance().isDownloading(info.appPackageName)) {
             LogUtils.debug("downloading:" + info.appPackageName);
         } else if (AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
-            DownloadHelper.continueDownload(BaseApplication.getInstance(), info, newID);
+            DownloadHelper.continueDownload(BaseApplication.getInstance(), info, useMobile);
         } else if (AutoUpdateUtils.isHttpUrl(info.appDownloadUrl)) {
             DownloadHelper.startDownload(getActivity(), info, false);
         } else {
@@ -1990,8 +1990,8 @@ public abstract class BaseFragment extends BasicFragment implements
         }
     }
 
-    public void switchViewsWithState(ViewGroup viewOut, ViewGroup viewIn, int newState, String p1, String p2, int... resIds) {
-        switchViewsAndState(viewOut, viewIn, null, newState, p1, p2, resIds);
+    public void switchViewsWithState(ViewGroup viewOut, ViewGroup viewIn, int newState, String title, String backTitle, int... resIds) {
+        switchViewsAndState(viewOut, viewIn, null, newState, title, backTitle, resIds);
     }
 
     /**
@@ -2006,7 +2006,7 @@ public abstract class BaseFragment extends BasicFragment implements
      * Order matters: both states are set before the animation, and refreshByState then acts on the
      * new state.
      */
-    public void switchViewsAndState(ViewGroup viewOut, ViewGroup viewIn, AnimationEndCallBack back, int newState, String p1, String p2, int... resIds) {
+    public void switchViewsAndState(ViewGroup viewOut, ViewGroup viewIn, AnimationEndCallBack back, int newState, String title, String backTitle, int... resIds) {
         if (detailFragment != null) {
             detailFragment.setState(newState);
         }
@@ -2015,8 +2015,8 @@ public abstract class BaseFragment extends BasicFragment implements
         refreshByState();
     }
 
-    public void switchListWithState(ViewGroup viewOut, ListView viewIn, int newState, String p1, String p2, int... resIds) {
-        switchViewsWithState(viewOut, (ViewGroup) viewIn, newState, p1, p2, resIds);
+    public void switchListWithState(ViewGroup viewOut, ListView viewIn, int newState, String title, String backTitle, int... resIds) {
+        switchViewsWithState(viewOut, (ViewGroup) viewIn, newState, title, backTitle, resIds);
         notifyAdapterUpdate(viewIn);
     }
 
