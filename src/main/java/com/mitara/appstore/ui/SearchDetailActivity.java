@@ -30,20 +30,20 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 
 	public AppSelectAdapter adapter;
 
-	public static int getSearchType(SearchDetailActivity a) {
-		return a.originalType;
+	public static int getSearchType(SearchDetailActivity activity) {
+		return activity.originalType;
 	}
 
-	public static String getKeyword(SearchDetailActivity a) {
-		return a.searchKey;
+	public static String getKeyword(SearchDetailActivity activity) {
+		return activity.searchKey;
 	}
 
-	public static JSONObject getExtra(SearchDetailActivity a) {
-		return a.searchExtras;
+	public static JSONObject getExtra(SearchDetailActivity activity) {
+		return activity.searchExtras;
 	}
 
-	public static void dismissStateView(SearchDetailActivity a) {
-		a.hideStateView();
+	public static void dismissStateView(SearchDetailActivity activity) {
+		activity.hideStateView();
 	}
 	
 	@Override
@@ -175,9 +175,9 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 		}
 	}
 
-	public static void loadSearchPage(SearchDetailActivity a, int originalType,
+	public static void loadSearchPage(SearchDetailActivity activity, int originalType,
 			String keyword, int page, JSONObject extras) {
-		a.requestSearch(originalType, keyword, page, extras);
+		activity.requestSearch(originalType, keyword, page, extras);
 
 	}
 

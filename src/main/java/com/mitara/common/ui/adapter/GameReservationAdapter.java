@@ -274,9 +274,9 @@ public class GameReservationAdapter extends BaseAdapter {
     public static abstract class ViewHolder {
         public View root;
         public int type;
-        public ViewHolder(View v, int t) {
+        public ViewHolder(View v, int viewType) {
             root = v;
-            type = t;
+            type = viewType;
         }
         /**
          * Each subclass must set itself as the tag of root in its constructor, because getView
