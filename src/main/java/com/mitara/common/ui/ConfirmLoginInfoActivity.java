@@ -122,7 +122,7 @@ public class ConfirmLoginInfoActivity extends StatusBarActivity implements Fetch
                     // This server code ends the screen with result 0, which is neither
                     // RESULT_SUCCESS (1) nor RESULT_FAILURE (-1).
                     if(error.getErrorCode() == 1602) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 }
