@@ -67,8 +67,7 @@ public class AppNavigationView extends RelativeLayout implements Bind<AppInfo>, 
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         nameView = findViewById(R.id.app_name);
         nameView.setSingleLine();
-        // Equivalent to TruncateAt.END.
-        nameView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameView.setGravity(Gravity.LEFT);
         statusView = findViewById(R.id.appStatusLay);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ITEM_HEIGHT));

@@ -61,7 +61,7 @@ public class NavigationView extends LinearLayout implements Bind<Topic> {
         addView(imageView);
         titleView = new TextView(getContext());
         titleView.setSingleLine();
-        titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.LEFT);
         addView(titleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Called from the constructor, so an override runs before the subclass's own field
