@@ -102,8 +102,8 @@ public class AppProvider extends BaseItemProvider<AppItem, MultiBaseViewHolder> 
                 ViewClicks.setDefaultClickListener(appStatusView, new ViewClicks.ClickObserver() {
                     @Override
                     public void onNext(Object o) {
-                        if (((BaseMultiItemAdapter) mAdapter).getOnItemChildClickListener() != null) {
-                            ((BaseMultiItemAdapter) mAdapter).getOnItemChildClickListener()
+                        if (mAdapter.getOnItemChildClickListener() != null) {
+                            mAdapter.getOnItemChildClickListener()
                                     .onItemChildClick(mAdapter, appStatusView, position);
                         }
                     }

@@ -69,8 +69,8 @@ public class SubAppProvider extends BaseItemProvider<SubAppItem, MultiBaseViewHo
             ViewClicks.setDefaultClickListener(subBtn, new ViewClicks.ClickObserver() {
                 @Override
                 public void onNext(Object o) {
-                    if (((BaseMultiItemAdapter) mAdapter).getOnItemChildClickListener() != null) {
-                        ((BaseMultiItemAdapter) mAdapter).getOnItemChildClickListener()
+                    if (mAdapter.getOnItemChildClickListener() != null) {
+                        mAdapter.getOnItemChildClickListener()
                                 .onItemChildClick(mAdapter, subBtn, position);
                     }
                 }

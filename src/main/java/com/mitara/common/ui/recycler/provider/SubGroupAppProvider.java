@@ -75,8 +75,8 @@ public class SubGroupAppProvider extends BaseItemProvider<SubGroupAppItem, Multi
             ViewClicks.setDefaultClickListener(subBtn, new ViewClicks.ClickObserver() {
                 @Override
                 public void onNext(Object o) {
-                    if (((BaseMultiItemAdapter) mAdapter).getOnItemChildClickListener() != null) {
-                        ((BaseMultiItemAdapter) mAdapter).getOnItemChildClickListener()
+                    if (mAdapter.getOnItemChildClickListener() != null) {
+                        mAdapter.getOnItemChildClickListener()
                                 .onItemChildClick(mAdapter, subBtn, position);
                     }
                 }
