@@ -2016,7 +2016,7 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     public void switchListWithState(ViewGroup viewOut, ListView viewIn, int newState, String title, String backTitle, int... resIds) {
-        switchViewsWithState(viewOut, (ViewGroup) viewIn, newState, title, backTitle, resIds);
+        switchViewsWithState(viewOut, viewIn, newState, title, backTitle, resIds);
         notifyAdapterUpdate(viewIn);
     }
 
