@@ -25,8 +25,7 @@ public abstract class BaseActivity extends StatusBarActivity
 
     @Override
     public View initHeaderView() {
-        View titlebar = findViewById(R.id.main_header);
-        return titlebar;
+        return findViewById(R.id.main_header);
     }
 
     private void initView() {

@@ -231,7 +231,6 @@ public class ViewPagerListCell extends BaseCell {
          * cells 0-4, 5-8 and 9-11.
          */
         public List<BaseCell> getPageCells(int position) {
-            List<BaseCell> result = null;
             if (cells.size() == 0) return null;
 
             final int count = cells.size() / pageConfig.column;
@@ -246,8 +245,7 @@ public class ViewPagerListCell extends BaseCell {
                     endIndex++;
                 }
             }
-            result = cells.subList(startIndex, endIndex);
-            return result;
+            return cells.subList(startIndex, endIndex);
         }
 
         public final boolean isFirstPage(int position){
