@@ -1,6 +1,7 @@
 package com.mitara.common.ui;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -183,9 +184,9 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
 
     @Override
     public void onButtonClick(int dialog, int which, boolean isChecked, Bundle extras) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. That value or 4 closes the page; any other button
-        // records acceptance and starts the fetch.
-        if (which == -2 || which == 4) {
+        // BUTTON_NEGATIVE or 4 closes the page; any other button records acceptance and starts
+        // the fetch.
+        if (which == DialogInterface.BUTTON_NEGATIVE || which == 4) {
             finish();
         } else {
             AppSettings.setNetworkPromptActive(this);
