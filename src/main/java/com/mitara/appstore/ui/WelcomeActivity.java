@@ -9,6 +9,7 @@ import app.util.LogUtils;
 import app.util.ToastUtils;
 
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.FirstRecommendAppsActivity;
 
@@ -18,7 +19,7 @@ public class WelcomeActivity extends FirstRecommendAppsActivity {
 
     @Override
     public void createNetworkPromptDialog() {
-        ConfirmDialog.newInstance(25, true, null).show(getFragmentManager(), "allow_access_net");
+        ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_ACCESS_NET_TIPS, true, null).show(getFragmentManager(), "allow_access_net");
     }
 
     @Override

@@ -58,6 +58,7 @@ import com.mitara.common.network.api.CommonAPIHelper;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.toolbox.SizeConverter;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.ConfirmLoginInfoActivity;
 import com.mitara.common.ui.adapter.AppListAdapter;
@@ -651,11 +652,12 @@ public abstract class BaseFragment extends BasicFragment implements
 
     @Override
     public void onButtonClick(int entryId, int which, boolean isCheck, Bundle out) {
-        // entryId is the id given to ConfirmDialog.newInstance: 21 from handleGiftPackResult, 23
-        // and 24 from useGift, 26 from the login prompt. Only 21, 23 and 24 read info.
+        // entryId is the id given to ConfirmDialog.newInstance: DIALOG_GET_GIFT_SUCCESS from
+        // handleGiftPackResult, DIALOG_USE_GIFT and DIALOG_USE_GIFT_NO_APP from useGift,
+        // DIALOG_NO_LOGIN from the login prompt. Only the three gift dialogs read info.
         final AppInfo info = (AppInfo) out.getSerializable("appinfo");
         switch (entryId) {
-            case 21:
+            case CommonConfirmDialog.DIALOG_GET_GIFT_SUCCESS:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (AppCacheManager.getInstance().isUpdateApplied(info.appPackageName)) {
                         StoreUtils.copyGiftCode(getActivity(), info);
@@ -671,7 +673,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
                 break;
 
-            case 23: //使用礼包
+            case CommonConfirmDialog.DIALOG_USE_GIFT: //使用礼包
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Copying the gift code is posted 100 ms later instead of running inside the
                     // dialog callback.
@@ -686,14 +688,14 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
                 break;
 
-            case 24: //无app 使用礼包
+            case CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP: //无app 使用礼包
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     onDownloadClick(info);
                     ToastUtils.showToastResId(2131755174);
                 }
                 break;
 
-            case 26:
+            case CommonConfirmDialog.DIALOG_NO_LOGIN:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
@@ -1181,7 +1183,7 @@ public abstract class BaseFragment extends BasicFragment implements
             confirmDialog.dismiss();
             confirmDialog = null;
         }
-        confirmDialog = ConfirmDialog.newInstance(26, true, null, cancelable, getString(caseId));
+        confirmDialog = ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_NO_LOGIN, true, null, cancelable, getString(caseId));
         confirmDialog.show(getActivity().getFragmentManager(), "NO_LOGIN_DIALOG");
     }
 
@@ -2345,7 +2347,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 return;
             }
             if (AutoUpdateUtils.isFragmentActive(this)) {
-                ConfirmDialog.newInstance(21, true, appInfo).show(getActivity().getFragmentManager(), "GET_GIFT_SUCCESS");
+                ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_GET_GIFT_SUCCESS, true, appInfo).show(getActivity().getFragmentManager(), "GET_GIFT_SUCCESS");
                 giftPackInfo.mCount--;
                 giftPackInfo.isReceived = true;
                 giftPackInfo.mGiftPackCode = appInfo.mGiftPackCode;
@@ -2599,9 +2601,9 @@ public abstract class BaseFragment extends BasicFragment implements
 
         //判断是否已经下载：已经安装
         if (AppCacheManager.getInstance().isUpdateApplied(temp.mPackageName)) {
-            ConfirmDialog.newInstance(23, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT");
+            ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT");
         } else {//未安装(下载未安装 和 未下载)
-            ConfirmDialog.newInstance(24, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT_NO_APP");
+            ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT_NO_APP");
         }
     }
 
