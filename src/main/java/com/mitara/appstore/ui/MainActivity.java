@@ -383,9 +383,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     @Override
-    public void onButtonClick(int which, int id, boolean checked, Bundle bundle) {
+    public void onButtonClick(int dialogId, int which, boolean checked, Bundle bundle) {
         // Assumes a current fragment exists.
-        currentFragment.onButtonClick(which, id, checked, bundle);
+        currentFragment.onButtonClick(dialogId, which, checked, bundle);
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
         return getActivity();
     }
 
-    public void onButtonClick(int parentId, int id, boolean pageButtonClick, Bundle extra) {
+    public void onButtonClick(int dialogId, int which, boolean checked, Bundle extra) {
     }
 
 
