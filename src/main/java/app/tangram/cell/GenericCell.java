@@ -47,7 +47,7 @@ public class GenericCell<V extends View, C> extends BaseCell<V> {
 
         // busRegist is assigned only in parseWith when a service manager exists, so that must have
         // happened first.
-        busRegist.register2(type, view, serviceManager);
+        busRegist.register(type, view, serviceManager);
 
     }
 

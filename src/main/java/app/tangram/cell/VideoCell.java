@@ -41,7 +41,7 @@ public class VideoCell extends BaseCell {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        busRegist.register2(type, view, serviceManager);
+        busRegist.register(type, view, serviceManager);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class VideoCell extends BaseCell {
     @Override
     public void unbindView(@NonNull View view) {
         super.unbindView(view);
-        // Unregister uses the same type as register2, so a type listed in BusRegistry is balanced
+        // Unregister uses the same type as register, so a type listed in BusRegistry is balanced
         // on both sides.
         busRegist.unregister(type, view, serviceManager);
         ((Bind)view).unBind();

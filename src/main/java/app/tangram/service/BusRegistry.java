@@ -33,7 +33,7 @@ public class BusRegistry {
         return ids.contains(type);
     }
 
-    public <V> void register2(int type, V view, ServiceManager serviceManager) {
+    public <V> void register(int type, V view, ServiceManager serviceManager) {
         if(isEnabled(type)){
             ((BusRegister)view).register(serviceManager.getService(BusSupport.class));
         }
