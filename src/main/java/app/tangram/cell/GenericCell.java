@@ -21,7 +21,7 @@ public class GenericCell<V extends View, C> extends BaseCell<V> {
     public C data;
     public Style style;
 
-    public BusRegistry busRegist;
+    public BusRegistry busRegistry;
 
     public V view;
 
@@ -45,9 +45,9 @@ public class GenericCell<V extends View, C> extends BaseCell<V> {
             e.printStackTrace();
         }
 
-        // busRegist is assigned only in parseWith when a service manager exists, so that must have
-        // happened first.
-        busRegist.register(type, view, serviceManager);
+        // busRegistry is assigned only in parseWith when a service manager exists, so that must
+        // have happened first.
+        busRegistry.register(type, view, serviceManager);
 
     }
 
@@ -73,7 +73,7 @@ public class GenericCell<V extends View, C> extends BaseCell<V> {
         if (serviceManager != null) {
             this.data = serviceManager.getService(DataParserFactory.class)
                     .parse(type, data);// 传入,生成对应的类型的 C类型数据对象
-            this.busRegist = serviceManager.getService(BusRegistry.class);
+            this.busRegistry = serviceManager.getService(BusRegistry.class);
         }
     }
 
@@ -87,7 +87,7 @@ public class GenericCell<V extends View, C> extends BaseCell<V> {
         super.unbindView(view);
 
         // Reverses bindView: the bus registration is dropped, then the view is unbound.
-        busRegist.unregister(type, view, serviceManager);
+        busRegistry.unregister(type, view, serviceManager);
         ((Bind) view).unBind();
     }
 

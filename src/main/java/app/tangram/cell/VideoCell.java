@@ -27,7 +27,7 @@ public class VideoCell extends BaseCell {
     public int type = -1;
 
     public TrangramVideoView videoView;
-    public BusRegistry busRegist;
+    public BusRegistry busRegistry;
 
     @Override
     public void bindView(@NonNull View view) {
@@ -41,7 +41,7 @@ public class VideoCell extends BaseCell {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        busRegist.register(type, view, serviceManager);
+        busRegistry.register(type, view, serviceManager);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class VideoCell extends BaseCell {
         if (serviceManager != null) {
             // The parser must return a VideoInfo or null for this type, or the cast throws.
             this.videoInfo = (VideoInfo)serviceManager.getService(DataParserFactory.class).parse(type, data);// 传入,生成对应的类型的 C类型数据对象
-            this.busRegist =  serviceManager.getService(BusRegistry.class);
+            this.busRegistry =  serviceManager.getService(BusRegistry.class);
         }
     }
 
@@ -86,7 +86,7 @@ public class VideoCell extends BaseCell {
         super.unbindView(view);
         // Unregister uses the same type as register, so a type listed in BusRegistry is balanced
         // on both sides.
-        busRegist.unregister(type, view, serviceManager);
+        busRegistry.unregister(type, view, serviceManager);
         ((Bind)view).unBind();
     }
 }

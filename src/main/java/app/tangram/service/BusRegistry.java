@@ -15,11 +15,11 @@ public class BusRegistry {
 
     public List<Integer> ids = new ArrayList<>();
 
-    public void addIds(List<Integer> rids){
+    public void addIds(List<Integer> typeIds){
         // Null or empty lists are ignored. Duplicates are kept, which is harmless since only
         // contains() is used.
-        if(rids != null && rids.size() > 0){
-            ids.addAll(rids);
+        if(typeIds != null && typeIds.size() > 0){
+            ids.addAll(typeIds);
         }
     }
 
