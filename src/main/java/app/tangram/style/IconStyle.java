@@ -1,5 +1,7 @@
 package app.tangram.style;
 
+import android.view.ViewGroup;
+
 import com.tmall.wireless.tangram.dataparser.concrete.Style;
 
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ public class IconStyle extends LayoutStyle {
 
     @Override
     public void parseWith(JSONObject data) {
-        parseSize(data, -1, -2);
+        parseSize(data, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         hasIcon = data.optBoolean("hasIcon", false);
 

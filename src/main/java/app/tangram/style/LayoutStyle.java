@@ -1,5 +1,7 @@
 package app.tangram.style;
 
+import android.view.ViewGroup;
+
 import com.tmall.wireless.tangram.dataparser.concrete.Style;
 
 import org.json.JSONArray;
@@ -29,8 +31,8 @@ public abstract class LayoutStyle extends Style {
     }
 
     public void parseDefaultSize(JSONObject data) {
-        // Width defaults to -1 and height to -2.
-        parseSize(data, -1, -2);
+        // Width defaults to MATCH_PARENT and height to WRAP_CONTENT.
+        parseSize(data, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void parseDpArray(int[] dst, JSONObject data, String key){

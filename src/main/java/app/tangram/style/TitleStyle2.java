@@ -2,6 +2,7 @@ package app.tangram.style;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 
@@ -35,8 +36,8 @@ public class TitleStyle2 extends LayoutStyle {
 
     @Override
     public void parseWith(JSONObject data) {
-        // Both dimensions default to -2, which stays unconverted.
-        parseSize(data,-2, -2);
+        // Both dimensions default to WRAP_CONTENT, which stays unconverted.
+        parseSize(data, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parseDpArray(margin, data, "iMargin");
         parseDpArray(padding, data, "iPadding");
         parseDpArray(titleMargin, data, "tMargin");
