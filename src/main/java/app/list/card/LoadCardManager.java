@@ -103,11 +103,11 @@ public class LoadCardManager {
 
     public final void showLoading() {
         // Load types used here: 0 loading, 1 empty, 2 error.
-        setLoadType2(0);
+        setLoadType(0);
     }
 
     public final void showEmpty() {
-        setLoadType2(1);
+        setLoadType(1);
     }
 
     public void displayLoading() {
@@ -125,10 +125,10 @@ public class LoadCardManager {
     public void displayError() {
         appendCards();
 
-        setLoadType2(2);
+        setLoadType(2);
     }
 
-    public final void setLoadType2(int loadType) {
+    public final void setLoadType(int loadType) {
         // getView stays null until bindView runs. The state change is then dropped, not queued.
         View view = ((GenericCell) cells.get(0)).getView();
         if (view != null) ((LoadView)view).setLoadType(loadType);
