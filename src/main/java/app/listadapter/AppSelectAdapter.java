@@ -22,10 +22,10 @@ public class AppSelectAdapter extends AppListAdapter{
     public ArrayList<Integer> appPositions;
     public ArrayList<Integer> subscribePositions;
 
-    public AppSelectAdapter(Context context, ListView listView, View.OnClickListener onBtnClickLisnter,
-                            View.OnClickListener onItemClickListener, MyAppSwipeItemView.OnSwipeItemActionListener mSupposeListener,
-                            View.OnLongClickListener mOnLongClickListener) {
-        super(context,listView,onBtnClickLisnter,onItemClickListener,mSupposeListener,mOnLongClickListener);
+    public AppSelectAdapter(Context context, ListView listView, View.OnClickListener onBtnClickListener,
+                            View.OnClickListener onItemClickListener, MyAppSwipeItemView.OnSwipeItemActionListener supposeListener,
+                            View.OnLongClickListener onLongClickListener) {
+        super(context,listView,onBtnClickListener,onItemClickListener,supposeListener,onLongClickListener);
         appPositions = new ArrayList<>();
         subscribePositions = new ArrayList<>();
     }

@@ -29,8 +29,8 @@ public class TopicAdapter extends BaseAdapter{
         public TextView titleView;
     }
 
-    public TopicAdapter(Context c){
-        layoutInflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public TopicAdapter(Context context){
+        layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         topics = new ArrayList<Topic>();
     }
 
