@@ -140,7 +140,7 @@ public class PromoteListAdapt extends AppListAdapter {
      * The click listener and the appinfo tag are only set when a listener is given. Show types
      * other than 2 and 4 leave the views unchanged.
      */
-    public static void updateSpecialItem(View view, final int position, SpecialHolder viewHolder, final AppInfo appInfo, List<AppInfo> dataList, View.OnClickListener mOnBannerClickListener) {
+    public static void updateSpecialItem(View view, final int position, SpecialHolder viewHolder, final AppInfo appInfo, List<AppInfo> dataList, View.OnClickListener onBannerClickListener) {
         int viewType = dataList.get(position).mItemShowType;
         switch (viewType) {
             case 4:
@@ -153,8 +153,8 @@ public class PromoteListAdapt extends AppListAdapter {
                 // A layout without a banner view returns before anything is changed for type 2.
                 if (mBannerView == null)
                     return;
-                if (mOnBannerClickListener != null) {
-                    mBannerView.setOnClickListener(mOnBannerClickListener);
+                if (onBannerClickListener != null) {
+                    mBannerView.setOnClickListener(onBannerClickListener);
                     viewHolder.mBannerView.setTag(R.id.appinfo, appInfo);
                 }
                 viewHolder.mBannerView.loadImage(appInfo.appIcon, false);

@@ -667,7 +667,7 @@ public class TopicListAdapter extends QuickAdapter<TopicListAdapter.TopicItem> {
         JzvdUtil.onResume(mCurVideo);
     }
 
-    public void onScrolled(final VirtualLayoutManager mLayoutManager){
+    public void onScrolled(final VirtualLayoutManager layoutManager){
     }
 
     @Override
