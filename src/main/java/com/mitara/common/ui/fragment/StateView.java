@@ -41,7 +41,7 @@ public class StateView {
     }
 
     // Inflates the matching ViewStub on first use.
-    public static View getStatueViewByViewStub(ViewGroup rootView, int type) {
+    public static View getStateViewByViewStub(ViewGroup rootView, int type) {
         // Once a ViewStub is inflated it leaves the tree, so later calls find the state view
         // directly. An unknown type only logs and returns null.
         View state = null;
@@ -82,7 +82,7 @@ public class StateView {
 
     /**
      * Calling this inflates all three stubs as a side effect, because each lookup goes through
-     * getStatueViewByViewStub. stateMain must contain state_loading.
+     * getStateViewByViewStub. stateMain must contain state_loading.
      */
     public static void setStateViewAllInvisible(ViewGroup stateMain) {
         View loadingView = stateMain.findViewById(R.id.state_loading);
@@ -90,17 +90,17 @@ public class StateView {
             loadingView.setVisibility(View.GONE);
         }
 
-        View errorView = getStatueViewByViewStub(stateMain, TYPE_VIEW_RETRY);
+        View errorView = getStateViewByViewStub(stateMain, TYPE_VIEW_RETRY);
         if (errorView.getVisibility() != View.GONE) {
             errorView.setVisibility(View.GONE);
         }
 
-        View emptyView = getStatueViewByViewStub(stateMain, TYPE_VIEW_EMPTY);
+        View emptyView = getStateViewByViewStub(stateMain, TYPE_VIEW_EMPTY);
         if (emptyView.getVisibility() != View.GONE) {
             emptyView.setVisibility(View.GONE);
         }
 
-        View loginView = getStatueViewByViewStub(stateMain, TYPE_VIEW_LOGIN);
+        View loginView = getStateViewByViewStub(stateMain, TYPE_VIEW_LOGIN);
         if (loginView.getVisibility() != View.GONE) {
             loginView.setVisibility(View.GONE);
         }
@@ -124,7 +124,7 @@ public class StateView {
     * */
     public static ViewGroup showRefreshView(ViewGroup rootView, View.OnClickListener onClick) {
         setStateViewAllInvisible(rootView);
-        View errorView = getStatueViewByViewStub(rootView, TYPE_VIEW_RETRY);
+        View errorView = getStateViewByViewStub(rootView, TYPE_VIEW_RETRY);
         errorView.setVisibility(View.VISIBLE);
 
         // The refresh button only exists after the retry stub is inflated, so this lookup must
@@ -176,7 +176,7 @@ public class StateView {
      */
     public static void showEmptyView(ViewGroup rootView, String primaryHintText, String secondaryHintText, String actionButtonText, View.OnClickListener clickLis, int... imageViewResId) {
         setStateViewAllInvisible(rootView);
-        getStatueViewByViewStub(rootView, TYPE_VIEW_EMPTY).setVisibility(View.VISIBLE);
+        getStateViewByViewStub(rootView, TYPE_VIEW_EMPTY).setVisibility(View.VISIBLE);
         SmartisanBlankView smartisanBlankViewLarge = (SmartisanBlankView) rootView.findViewById(R.id.smartisan_black_view_large);
         SmartisanBlankView smartisanBlankViewAction = (SmartisanBlankView)rootView.findViewById(R.id.smartisan_black_view_with_action);
         // Empty action text selects the large blank view, and other text selects the action
@@ -226,7 +226,7 @@ public class StateView {
 
     public static ViewGroup showLoginView(ViewGroup rootView, String hintText, View.OnClickListener clickLis,int imageViewResId) {
         setStateViewAllInvisible(rootView);
-        getStatueViewByViewStub(rootView, TYPE_VIEW_LOGIN).setVisibility(View.VISIBLE);
+        getStateViewByViewStub(rootView, TYPE_VIEW_LOGIN).setVisibility(View.VISIBLE);
         SmartisanBlankView loginBlankView = (SmartisanBlankView) rootView.findViewById(R.id.state_login_with_action);
         loginBlankView.setVisibility(View.VISIBLE);
         // -1 means leave the image as it is. Its visibility is not reset in that case.
