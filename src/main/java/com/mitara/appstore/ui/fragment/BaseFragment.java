@@ -1463,12 +1463,12 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     /**
-     * The flag marks the outgoing view. Only the incoming animation sets mIsAnimating and marks
+     * isOutgoing marks the outgoing view. Only the incoming animation sets mIsAnimating and marks
      * parentView busy, and only its end runs the callback. While mIsAnimating is set, onClick and
      * getAppInfoFromView ignore input.
      */
-    public void startViewAnimation(final ViewGroup view, int animId, final boolean flag, final AnimationEndCallBack back) {
-        if (!flag) {
+    public void startViewAnimation(final ViewGroup view, int animId, final boolean isOutgoing, final AnimationEndCallBack back) {
+        if (!isOutgoing) {
             mIsAnimating = true;
             parentView.beBusy(mIsAnimating);
         }
@@ -1477,7 +1477,7 @@ public abstract class BaseFragment extends BasicFragment implements
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation endedAnimation) {
-                if (!flag) {
+                if (!isOutgoing) {
                     if (back != null) {
                         back.fetchData();
                     }
@@ -2520,12 +2520,12 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     public void setupTopicList(RefreshLoadListView list, View header, View footerView, String topicInfo, String tag) {
-        AppList temp;
+        AppList appList;
         if (!TextUtils.isEmpty(topicInfo)) {
-            temp = AppJsonParser.parseAppList(topicInfo, tag);
-            if (footerView != null && temp != null && !temp.isEmpty()) {
+            appList = AppJsonParser.parseAppList(topicInfo, tag);
+            if (footerView != null && appList != null && !appList.isEmpty()) {
                 Topic topic = app.json.AppJsonParser.parseHistoryTopic(topicInfo);
-                updateFooter(list, footerView, temp.hasMore(), topic == null ? "" : topic.getImageResUrl());
+                updateFooter(list, footerView, appList.hasMore(), topic == null ? "" : topic.getImageResUrl());
             }
             Topic topicMes = app.json.AppJsonParser.parseTopic(topicInfo);
             if (AppListView.getPage(list) == 1) {
@@ -2560,10 +2560,10 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
             }
         } else {
-            temp = null;
+            appList = null;
         }
 
-        fillListView(list, temp);
+        fillListView(list, appList);
         updateListState(list, true);
     }
 
@@ -2587,20 +2587,20 @@ public abstract class BaseFragment extends BasicFragment implements
         }
     }
 
-    public void useGift(GiftPackInfo temp) {
+    public void useGift(GiftPackInfo giftPackInfo) {
         AppInfo appInfo = new AppInfo();
-        appInfo.appName = temp.mAppName;
-        appInfo.appPackageName = temp.mPackageName;
+        appInfo.appName = giftPackInfo.mAppName;
+        appInfo.appPackageName = giftPackInfo.mPackageName;
         appInfo.appSource = "local";
-        appInfo.appDownloadUrl = temp.mAppDownloadUrl;
-        appInfo.mGiftPackCode = temp.mGiftPackCode;
-        appInfo.appIcon = temp.mLogo;
-        appInfo.appBytes = temp.mAppByte;
-        appInfo.mApiUrl = temp.mApiurl;
-        appInfo.mAppType = temp.mAppType;
+        appInfo.appDownloadUrl = giftPackInfo.mAppDownloadUrl;
+        appInfo.mGiftPackCode = giftPackInfo.mGiftPackCode;
+        appInfo.appIcon = giftPackInfo.mLogo;
+        appInfo.appBytes = giftPackInfo.mAppByte;
+        appInfo.mApiUrl = giftPackInfo.mApiurl;
+        appInfo.mAppType = giftPackInfo.mAppType;
 
         //判断是否已经下载：已经安装
-        if (AppCacheManager.getInstance().isUpdateApplied(temp.mPackageName)) {
+        if (AppCacheManager.getInstance().isUpdateApplied(giftPackInfo.mPackageName)) {
             ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT");
         } else {//未安装(下载未安装 和 未下载)
             ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT_NO_APP");
