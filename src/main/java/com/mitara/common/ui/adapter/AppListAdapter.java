@@ -1159,7 +1159,7 @@ public class AppListAdapter extends BaseAdapter {
 
     private List<AppInfo> filterData(List<AppInfo> in) {
         List<AppInfo> out = new ArrayList<AppInfo>();
-        boolean flag = false;
+        boolean found = false;
         // With no current data there is nothing to compare against, so the input list itself is
         // returned unfiltered.
         if (mDataList == null || mDataList.isEmpty()) {
@@ -1169,7 +1169,7 @@ public class AppListAdapter extends BaseAdapter {
         // down to 0 are checked; with 5 items, indices 4 down to 0.
         int listSize = mDataList.size() > 20 ? 19 : mDataList.size() - 1;
         for (AppInfo item : in) {
-            flag = false;
+            found = false;
             // Items of show type 4, or with no package name, cannot be matched by package, so they
             // are always kept.
             if ((item.mItemShowType == 4)
@@ -1180,11 +1180,11 @@ public class AppListAdapter extends BaseAdapter {
             }
             for (int i = listSize; i >= 0; i--) {
                 if (TextUtils.equals(item.appPackageName, getItem(i).appPackageName)) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!found) {
                 out.add(item);
             }
         }
