@@ -158,8 +158,8 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         // load.
         this.attributeStore.clearAttributes();
         this.attributeStore.addAllAttributes(attributes);
-        PluginScanner.getInstance().initializePlugins(this.attributeStore, 4);
-        installPlugins(4);
+        PluginScanner.getInstance().initializePlugins(this.attributeStore, PluginAttribute.TYPE_CORE);
+        installPlugins(PluginAttribute.TYPE_CORE);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(this);
         return true;
     }
@@ -904,7 +904,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ResolveInfo> queryIntentActivities(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         if (comp == null) {
-            if (Build.VERSION.SDK_INT >= 15 && intent.getSelector() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && intent.getSelector() != null) {
                 intent = intent.getSelector();
                 comp = intent.getComponent();
             }
@@ -939,7 +939,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
      * return null here.
      */
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public List<ResolveInfo> queryIntentProviders(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         List<ResolveInfo> list;
@@ -975,7 +975,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ResolveInfo> queryIntentReceivers(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         if (comp == null) {
-            if (Build.VERSION.SDK_INT >= 15 && intent.getSelector() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && intent.getSelector() != null) {
                 intent = intent.getSelector();
                 comp = intent.getComponent();
             }
@@ -1010,7 +1010,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ResolveInfo> queryIntentServices(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         if (comp == null) {
-            if (Build.VERSION.SDK_INT >= 15 && intent.getSelector() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && intent.getSelector() != null) {
                 intent = intent.getSelector();
                 comp = intent.getComponent();
             }
@@ -1212,12 +1212,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
      */
     @Override
     public void run() {
-        PluginScanner.getInstance().initializePlugins(this.attributeStore, 3);
+        PluginScanner.getInstance().initializePlugins(this.attributeStore, PluginAttribute.TYPE_NORMAL);
         this.ready.set(true);
         synchronized (this.readyLock) {
             this.readyLock.notifyAll();
         }
-        installInBackground(3);
+        installInBackground(PluginAttribute.TYPE_NORMAL);
     }
 
     /**
@@ -1259,8 +1259,8 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
 
         public List<ResolveInfo> queryIntent(Intent intent, String resolvedType, int flags) {
             this.flags = flags;
-            // The 0x10000 bit becomes defaultOnly. The user id is always 0.
-            return super.queryIntent(intent, resolvedType, (flags & 0x10000) != 0, 0);
+            // The MATCH_DEFAULT_ONLY flag becomes defaultOnly. The user id is always 0.
+            return super.queryIntent(intent, resolvedType, (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0, 0);
         }
 
         public List<ResolveInfo> queryIntentFromList(Intent intent, String resolvedType, List<ParsedProvider> list, int flags) {
@@ -1269,7 +1269,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 return null;
             }
             this.flags = flags;
-            boolean defaultOnly = (flags & 0x10000) != 0;
+            boolean defaultOnly = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0;
             int size = list.size();
             ArrayList filterArrays = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
@@ -1301,7 +1301,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         public boolean allowFilterResult(ProviderIntentInfo info, List<ResolveInfo> list) {
             // Rejects a filter when another filter of the same parsed provider has already
             // produced a result. This keeps one result per component.
@@ -1325,7 +1325,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         public ResolveInfo newResult(ProviderIntentInfo filter, int match, int userId) {
             // Built with flags 0, whatever flags the query carried.
             ProviderInfo info = PluginPackageParser.getProviderInfo(filter.provider, 0);
@@ -1334,13 +1334,13 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             }
             ResolveInfo result = new ResolveInfo();
             result.providerInfo = info;
-            // The matching filter is attached only when the query's 0x40 bit is set.
-            if ((flags & 0x40) != 0) {
+            // The matching filter is attached only when the query's GET_RESOLVED_FILTER flag is set.
+            if ((flags & PackageManager.GET_RESOLVED_FILTER) != 0) {
                 result.filter = filter;
             }
             // isDefault is computed only in default-only queries. Otherwise it is false for every
             // result, and the comparator's isDefault step never separates two of them.
-            result.isDefault = (flags & 0x10000) != 0 ? filter.hasCategory("android.intent.category.DEFAULT") : false;
+            result.isDefault = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0 ? filter.hasCategory(Intent.CATEGORY_DEFAULT) : false;
             result.preferredOrder = 0;
             result.resolvePackageName = info.packageName;
             result.icon = info.icon;
@@ -1394,11 +1394,11 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         /**
-         * The 0x10000 bit becomes defaultOnly. The user id is always 0.
+         * The MATCH_DEFAULT_ONLY flag becomes defaultOnly. The user id is always 0.
          */
         public List<ResolveInfo> queryIntent(Intent intent, String resolvedType, int flags) {
             this.flags = flags;
-            return super.queryIntent(intent, resolvedType, (flags & 0x10000) != 0, 0);
+            return super.queryIntent(intent, resolvedType, (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0, 0);
         }
 
         public List<ResolveInfo> queryIntentFromList(Intent intent, String resolvedType, List<ParsedService> list, int flags) {
@@ -1407,7 +1407,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 return null;
             }
             this.flags = flags;
-            boolean defaultOnly = (flags & 0x10000) != 0;
+            boolean defaultOnly = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0;
             int size = list.size();
             ArrayList filterArrays = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
@@ -1468,10 +1468,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             }
             ResolveInfo result = new ResolveInfo();
             result.serviceInfo = info;
-            if ((flags & 0x40) != 0) {
+            if ((flags & PackageManager.GET_RESOLVED_FILTER) != 0) {
                 result.filter = filter;
             }
-            result.isDefault = (flags & 0x10000) != 0 ? filter.hasCategory("android.intent.category.DEFAULT") : false;
+            result.isDefault = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0 ? filter.hasCategory(Intent.CATEGORY_DEFAULT) : false;
             result.preferredOrder = 0;
             result.resolvePackageName = info.packageName;
             result.icon = info.icon;
@@ -1523,9 +1523,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         public List<ResolveInfo> queryIntent(Intent intent, String resolvedType, int flags) {
-            // The 0x10000 bit becomes defaultOnly. The user id is always 0.
+            // The MATCH_DEFAULT_ONLY flag becomes defaultOnly. The user id is always 0.
             this.flags = flags;
-            return super.queryIntent(intent, resolvedType, (flags & 0x10000) != 0, 0);
+            return super.queryIntent(intent, resolvedType, (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0, 0);
         }
 
         public List<ResolveInfo> queryIntentFromList(Intent intent, String resolvedType, List<ParsedActivity> list, int flags) {
@@ -1534,7 +1534,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 return null;
             }
             this.flags = flags;
-            boolean defaultOnly = (flags & 0x10000) != 0;
+            boolean defaultOnly = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0;
             int size = list.size();
             ArrayList filterArrays = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
@@ -1602,10 +1602,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             }
             ResolveInfo result = new ResolveInfo();
             result.activityInfo = info;
-            if ((flags & 0x40) != 0) {
+            if ((flags & PackageManager.GET_RESOLVED_FILTER) != 0) {
                 result.filter = filter;
             }
-            result.isDefault = (flags & 0x10000) != 0 ? filter.hasCategory("android.intent.category.DEFAULT") : false;
+            result.isDefault = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0 ? filter.hasCategory(Intent.CATEGORY_DEFAULT) : false;
             result.resolvePackageName = info.packageName;
             result.labelRes = info.labelRes;
             result.icon = info.icon;
