@@ -44,9 +44,8 @@ public interface IApplicationThread extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch(code) {
-         // Equals IBinder.INTERFACE_TRANSACTION; the reply is the descriptor string checked by
-         // queryLocalInterface.
-         case 1598968902:
+         // The reply is the descriptor string checked by queryLocalInterface.
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.bytedance.frameworks.plugin.am.IApplicationThread");
             break;
          default:
