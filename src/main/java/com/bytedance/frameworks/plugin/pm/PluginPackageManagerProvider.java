@@ -461,8 +461,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (parsedPackage == null || TextUtils.isEmpty(parsedPackage.contextPackageName)) {
                 return pkgName;
             }
-            pkgName = parsedPackage.contextPackageName;
-            return pkgName;
+            return parsedPackage.contextPackageName;
         }
     }
 
@@ -520,8 +519,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             ApplicationInfo applicationInfo;
             ParsedPackage parsedPackage = this.packageCache.get(packageName);
             if (parsedPackage != null) {
-                applicationInfo = PluginPackageParser.getApplicationInfo(parsedPackage, flags);
-                return applicationInfo;
+                return PluginPackageParser.getApplicationInfo(parsedPackage, flags);
             } else if ((flags & PackageManager.GET_META_DATA) != 0) {
                 // Copied so that merging plugin meta-data never changes the host's own
                 // ApplicationInfo.
@@ -550,14 +548,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ActivityInfo getActivityInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ActivityInfo activityInfo;
             ParsedActivity a = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.activityResolver).get(component);
             if (a == null) {
                 a = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.activityResolver).get(component);
             }
             if (a != null) {
-                activityInfo = PluginPackageParser.getActivityInfo(a, flags);
-                return activityInfo;
+                return PluginPackageParser.getActivityInfo(a, flags);
             } else {
                 return null;
             }
@@ -571,14 +567,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ActivityInfo getReceiverInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ActivityInfo receiverInfo;
             ParsedActivity r = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.receiverResolver).get(component);
             if (r == null) {
                 r = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.receiverResolver).get(component);
             }
             if (r != null) {
-                receiverInfo = PluginPackageParser.getActivityInfo(r, flags);
-                return receiverInfo;
+                return PluginPackageParser.getActivityInfo(r, flags);
             } else {
                 return null;
             }
@@ -592,14 +586,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ServiceInfo getServiceInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ServiceInfo serviceInfo;
             ParsedService s = (ParsedService) ServiceResolver.getServicesByComponent(this.serviceResolver).get(component);
             if (s == null) {
                 s = (ParsedService) ServiceResolver.getHostServicesByComponent(this.serviceResolver).get(component);
             }
             if (s != null) {
-                serviceInfo = PluginPackageParser.getServiceInfo(s, flags);
-                return serviceInfo;
+                return PluginPackageParser.getServiceInfo(s, flags);
             } else {
                 return null;
             }
@@ -613,14 +605,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ProviderInfo getProviderInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ProviderInfo providerInfo;
             ParsedProvider p = (ParsedProvider) ProviderResolver.getProvidersByComponent(this.providerResolver).get(component);
             if (p == null) {
                 p = (ParsedProvider) ProviderResolver.getHostProvidersByComponent(this.providerResolver).get(component);
             }
             if (p != null) {
-                providerInfo = PluginPackageParser.getProviderInfo(p, flags);
-                return providerInfo;
+                return PluginPackageParser.getProviderInfo(p, flags);
             } else {
                 return null;
             }
@@ -631,11 +621,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public PackageInfo getPackageInfo(String packageName, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            PackageInfo packageInfo;
             ParsedPackage parsedPackage = this.packageCache.get(packageName);
             if (parsedPackage != null) {
-                packageInfo = PluginPackageParser.getPackageInfo(parsedPackage, flags);
-                return packageInfo;
+                return PluginPackageParser.getPackageInfo(parsedPackage, flags);
             } else {
                 return null;
             }
@@ -689,8 +677,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (attribute == null || attribute.mLifeCycle.getIndex() < LifeCycle.INSTALLED.getIndex() || !TextUtils.equals(packageName, attribute.mPackageName)) {
                 return 0;
             }
-            int i = attribute.mVersionCode;
-            return i;
+            return attribute.mVersionCode;
         }
     }
 
@@ -959,12 +946,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (!TextUtils.isEmpty(pkgName)) {
                 ParsedPackage pkg = this.packageCache.get(pkgName);
                 if (pkg != null) {
-                    list = this.providerResolver.queryIntentFromList(intent, resolvedType, pkg.providers, flags);
-                    return list;
+                    return this.providerResolver.queryIntentFromList(intent, resolvedType, pkg.providers, flags);
                 }
             }
-            list = this.providerResolver.queryIntent(intent, resolvedType, flags);
-            return list;
+            return this.providerResolver.queryIntent(intent, resolvedType, flags);
         }
     }
 
@@ -1148,14 +1133,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                                 DependRequirement dependDependRequirement = dependAttribute.mDependOnPlugins.get(i);
                                 if (dependDependRequirement != null && TextUtils.equals(attribute.mPackageName, dependDependRequirement.packageName)) {
                                     if (!PluginScanner.getInstance().isVersionInRange(attribute.mVersionCode, dependDependRequirement.minVersionCode, dependDependRequirement.maxVersionCode)) {
-                                        CheckFlag checkFlag = CheckFlag.UNMATCHED;
-                                        return checkFlag;
+                                        return CheckFlag.UNMATCHED;
                                     }
                                 }
                             }
                         } else {
-                            CheckFlag checkFlag2 = CheckFlag.UNMATCHED;
-                            return checkFlag2;
+                            return CheckFlag.UNMATCHED;
                         }
                     }
                 }
