@@ -169,8 +169,8 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
      * skips the copy stage and only resolves if the load sign asks for it. Every other attribute
      * is queued to the shared pool. An empty type yields no work.
      */
-    public final void installPlugins(int filter) {
-        Iterator<PluginAttribute> iterator = this.attributeStore.getAttributesByType(filter).iterator();
+    public final void installPlugins(int pluginType) {
+        Iterator<PluginAttribute> iterator = this.attributeStore.getAttributesByType(pluginType).iterator();
         while (iterator != null && iterator.hasNext()) {
             final PluginAttribute attribute = iterator.next();
             // A second onCreate would still see INSTALLED attributes here, because the store is
@@ -317,9 +317,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 PluginRegistry.getInstance().setRegistered(attribute.mPackageName, attribute.mVersionCode, false);
                 try {
                     FileCopier.copyFile(attribute.mPluginPath, apkPath);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     PluginReporter.sendInstallStatus(attribute.mPluginPath, -1, "\u5b89\u88c5\u5305\u62f7\u8d1d\u5931\u8d25");
-                    throw e2;
+                    throw e;
                 }
                 String soDir = PluginPaths.getSoDir(attribute.mPackageName, attribute.mVersionCode);
                 // copySo must return exactly 1. Any other value fails the install.
@@ -347,10 +347,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 attribute.mPluginPath = apkPath;
                 PluginReporter.sendInstallStatus(attribute.mPluginPath, 2, "\u5b89\u88c5\u6210\u529f");
                 PluginLog.info("Install plugin " + attribute.mPackageName + " success");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 attribute.mLifeCycle = LifeCycle.INSTALL_FAILED;
                 FileDeleter.delete(PluginPaths.getDataDir(attribute.mPackageName));
-                PluginReporter.sendInstallStatus(attribute.mPluginPath, -1, e3.getMessage());
+                PluginReporter.sendInstallStatus(attribute.mPluginPath, -1, e.getMessage());
                 PluginLog.info("Install plugin " + attribute.mPackageName + " failed");
             }
         }
@@ -373,12 +373,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                         target.mLifeCycle = LifeCycle.RESOLVED;
                         PluginReporter.sendStartStatus(target.mPluginPath, 2, "\u89e3\u6790\u6210\u529f");
                         PluginLog.info("Resolve plugin " + target.mPackageName + " success");
-                    } catch (Exception e22) {
+                    } catch (Exception e) {
                         // A failure leaves the state RESOLVE_FAILED, which the check at 265
                         // accepts for a retry.
                         target.mLifeCycle = LifeCycle.RESOLVE_FAILED;
                         PluginLog.info("Resolve plugin " + target.mPackageName + " failed");
-                        PluginReporter.sendStartStatus(target.mPluginPath, -1, e22.getMessage());
+                        PluginReporter.sendStartStatus(target.mPluginPath, -1, e.getMessage());
                     }
                 }
             }
@@ -548,12 +548,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ActivityInfo getActivityInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ParsedActivity a = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.activityResolver).get(component);
-            if (a == null) {
-                a = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.activityResolver).get(component);
+            ParsedActivity activity = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.activityResolver).get(component);
+            if (activity == null) {
+                activity = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.activityResolver).get(component);
             }
-            if (a != null) {
-                return PluginPackageParser.getActivityInfo(a, flags);
+            if (activity != null) {
+                return PluginPackageParser.getActivityInfo(activity, flags);
             } else {
                 return null;
             }
@@ -567,12 +567,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ActivityInfo getReceiverInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ParsedActivity r = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.receiverResolver).get(component);
-            if (r == null) {
-                r = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.receiverResolver).get(component);
+            ParsedActivity receiver = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.receiverResolver).get(component);
+            if (receiver == null) {
+                receiver = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.receiverResolver).get(component);
             }
-            if (r != null) {
-                return PluginPackageParser.getActivityInfo(r, flags);
+            if (receiver != null) {
+                return PluginPackageParser.getActivityInfo(receiver, flags);
             } else {
                 return null;
             }
@@ -586,12 +586,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ServiceInfo getServiceInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ParsedService s = (ParsedService) ServiceResolver.getServicesByComponent(this.serviceResolver).get(component);
-            if (s == null) {
-                s = (ParsedService) ServiceResolver.getHostServicesByComponent(this.serviceResolver).get(component);
+            ParsedService service = (ParsedService) ServiceResolver.getServicesByComponent(this.serviceResolver).get(component);
+            if (service == null) {
+                service = (ParsedService) ServiceResolver.getHostServicesByComponent(this.serviceResolver).get(component);
             }
-            if (s != null) {
-                return PluginPackageParser.getServiceInfo(s, flags);
+            if (service != null) {
+                return PluginPackageParser.getServiceInfo(service, flags);
             } else {
                 return null;
             }
@@ -605,12 +605,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ProviderInfo getProviderInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ParsedProvider p = (ParsedProvider) ProviderResolver.getProvidersByComponent(this.providerResolver).get(component);
-            if (p == null) {
-                p = (ParsedProvider) ProviderResolver.getHostProvidersByComponent(this.providerResolver).get(component);
+            ParsedProvider provider = (ParsedProvider) ProviderResolver.getProvidersByComponent(this.providerResolver).get(component);
+            if (provider == null) {
+                provider = (ParsedProvider) ProviderResolver.getHostProvidersByComponent(this.providerResolver).get(component);
             }
-            if (p != null) {
-                return PluginPackageParser.getProviderInfo(p, flags);
+            if (provider != null) {
+                return PluginPackageParser.getProviderInfo(provider, flags);
             } else {
                 return null;
             }
@@ -651,18 +651,18 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public boolean checkPluginInstalled(String packageName) {
         deleteStalePackages();
         synchronized (this.attributeStore) {
-            boolean z;
+            boolean installed;
             PluginAttribute attribute = this.attributeStore.getAttribute(packageName);
             if (attribute != null) {
                 if (attribute.mLifeCycle.getIndex() >= LifeCycle.INSTALLED.getIndex()) {
-                    z = true;
+                    installed = true;
                 } else {
-                    z = false;
+                    installed = false;
                 }
             } else {
-                z = false;
+                installed = false;
             }
-            return z;
+            return installed;
         }
     }
 
@@ -688,10 +688,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ProviderInfo> getProviders(String packageName, String processName, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ParsedPackage p = this.packageCache.get(packageName);
-            if (p != null && p.providers != null && p.providers.size() > 0) {
+            ParsedPackage pkg = this.packageCache.get(packageName);
+            if (pkg != null && pkg.providers != null && pkg.providers.size() > 0) {
                 List<ProviderInfo> infos = new ArrayList();
-                Iterator it = p.providers.iterator();
+                Iterator it = pkg.providers.iterator();
                 while (it.hasNext()) {
                     ProviderInfo pi = PluginPackageParser.getProviderInfo((ParsedProvider) it.next(), flags);
                     if (pi != null && (TextUtils.isEmpty(processName) || TextUtils.equals(processName, pi.processName))) {
@@ -713,9 +713,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ProviderInfo resolveContentProvider(String authority, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            for (ParsedPackage p : this.packageCache.values()) {
-                if (!(p.providers == null || p.providers.size() <= 0)) {
-                    Iterator it = p.providers.iterator();
+            for (ParsedPackage pkg : this.packageCache.values()) {
+                if (!(pkg.providers == null || pkg.providers.size() <= 0)) {
+                    Iterator it = pkg.providers.iterator();
                     while (it.hasNext()) {
                         ProviderInfo pi = PluginPackageParser.getProviderInfo((ParsedProvider) it.next(), flags);
                         if (!(pi == null || !TextUtils.equals(authority, pi.authority))) {
@@ -777,7 +777,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             String pluginAbsPath = PluginPaths.getApkPath(attribute.mPackageName, attribute.mVersionCode);
             try {
                 FileCopier.copyFile(packagePath, pluginAbsPath);
-            } catch (IOException e5) {
+            } catch (IOException e) {
                 PluginReporter.sendInstallStatus(packagePath, -1, "\u5b89\u88c5\u5305\u62f7\u8d1d\u5931\u8d25");
                 attribute.mLifeCycle = LifeCycle.INSTALL_FAILED;
                 // On copy or native library failure the store's attribute is left untouched.
@@ -824,9 +824,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                             attribute.mLifeCycle = LifeCycle.RESOLVED;
                             PluginLog.info("Resolve plugin " + attribute.mPackageName + " success");
                             PluginReporter.sendStartStatus(attribute.mPluginPath, 2, "\u89e3\u6790\u6210\u529f");
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             attribute.mLifeCycle = LifeCycle.RESOLVE_FAILED;
-                            PluginReporter.sendStartStatus(attribute.mPluginPath, -1, e2.getMessage());
+                            PluginReporter.sendStartStatus(attribute.mPluginPath, -1, e.getMessage());
                             PluginLog.info("Resolve plugin " + attribute.mPackageName + " failed");
                         }
                     }
@@ -1033,30 +1033,30 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 ParsedPackage pkg = this.packageCache.get(packageName);
                 if (pkg != null) {
                     if (pkg.activities != null && pkg.activities.size() > 0) {
-                        for (ParsedActivity a : pkg.activities) {
-                            if (a != null) {
-                                this.activityResolver.unregisterActivity(a, "activity");
+                        for (ParsedActivity activity : pkg.activities) {
+                            if (activity != null) {
+                                this.activityResolver.unregisterActivity(activity, "activity");
                             }
                         }
                     }
                     if (pkg.receivers != null && pkg.receivers.size() > 0) {
-                        for (ParsedActivity a2 : pkg.receivers) {
-                            if (a2 != null) {
-                                this.receiverResolver.unregisterActivity(a2, "receiver");
+                        for (ParsedActivity receiver : pkg.receivers) {
+                            if (receiver != null) {
+                                this.receiverResolver.unregisterActivity(receiver, "receiver");
                             }
                         }
                     }
                     if (pkg.services != null && pkg.services.size() > 0) {
-                        for (ParsedService s : pkg.services) {
-                            if (s != null) {
-                                this.serviceResolver.unregisterService(s);
+                        for (ParsedService service : pkg.services) {
+                            if (service != null) {
+                                this.serviceResolver.unregisterService(service);
                             }
                         }
                     }
                     if (pkg.providers != null && pkg.providers.size() > 0) {
-                        for (ParsedProvider p : pkg.providers) {
-                            if (p != null) {
-                                this.providerResolver.unregisterProvider(p);
+                        for (ParsedProvider provider : pkg.providers) {
+                            if (provider != null) {
+                                this.providerResolver.unregisterProvider(provider);
                             }
                         }
                     }
@@ -1077,30 +1077,30 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (pkg != null) {
                 synchronized (this.packageCache) {
                     if (!(pkg.activities == null || pkg.activities.size() <= 0)) {
-                        for (ParsedActivity a : pkg.activities) {
-                            if (a != null) {
-                                this.activityResolver.registerActivity(a, "activity");
+                        for (ParsedActivity activity : pkg.activities) {
+                            if (activity != null) {
+                                this.activityResolver.registerActivity(activity, "activity");
                             }
                         }
                     }
                     if (!(pkg.receivers == null || pkg.receivers.size() <= 0)) {
-                        for (ParsedActivity a2 : pkg.receivers) {
-                            if (a2 != null) {
-                                this.receiverResolver.registerActivity(a2, "receiver");
+                        for (ParsedActivity receiver : pkg.receivers) {
+                            if (receiver != null) {
+                                this.receiverResolver.registerActivity(receiver, "receiver");
                             }
                         }
                     }
                     if (!(pkg.services == null || pkg.services.size() <= 0)) {
-                        for (ParsedService s : pkg.services) {
-                            if (s != null) {
-                                this.serviceResolver.registerService(s);
+                        for (ParsedService service : pkg.services) {
+                            if (service != null) {
+                                this.serviceResolver.registerService(service);
                             }
                         }
                     }
                     if (!(pkg.providers == null || pkg.providers.size() <= 0)) {
-                        for (ParsedProvider p : pkg.providers) {
-                            if (p != null) {
-                                this.providerResolver.registerProvider(p);
+                        for (ParsedProvider provider : pkg.providers) {
+                            if (provider != null) {
+                                this.providerResolver.registerProvider(provider);
                             }
                         }
                     }
