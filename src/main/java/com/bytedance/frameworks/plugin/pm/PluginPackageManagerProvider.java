@@ -248,7 +248,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 PluginAttribute attribute = iterator.next();
                 if (attribute != null && TextUtils.equals(packageName, attribute.mPackageName)) {
                     // A non-null mLoadTrigger makes installPackage leave this attribute in the
-                    // store (see the check at 644) while this load is in progress.
+                    // store (see its replace check) while this load is in progress.
                     attribute.mLoadTrigger = new Object();
                     target = attribute;
                     break;
@@ -297,7 +297,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 PluginReporter.sendInstallStatus(attribute.mPluginPath, 1, "\u5f00\u59cb\u5b89\u88c5");
                 attribute.mLifeCycle = LifeCycle.INSTALLING;
                 // Any previous data directory is removed before installing. It is removed again on
-                // failure (258).
+                // failure.
                 FileDeleter.delete(PluginPaths.getDataDir(attribute.mPackageName));
                 // On signature or permission failure the source APK is deleted. A later retry then
                 // finds no file and skips this stage.
@@ -374,7 +374,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                         PluginReporter.sendStartStatus(target.mPluginPath, 2, "\u89e3\u6790\u6210\u529f");
                         PluginLog.info("Resolve plugin " + target.mPackageName + " success");
                     } catch (Exception e) {
-                        // A failure leaves the state RESOLVE_FAILED, which the check at 265
+                        // A failure leaves the state RESOLVE_FAILED, which the lifecycle check above
                         // accepts for a retry.
                         target.mLifeCycle = LifeCycle.RESOLVE_FAILED;
                         PluginLog.info("Resolve plugin " + target.mPackageName + " failed");
@@ -493,7 +493,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
 
     /**
      * Once ACTIVED, installPackage no longer swaps in a new attribute for this package unless its
-     * mPluginPath is empty (see 644). Unknown names are ignored.
+     * mPluginPath is empty. Unknown names are ignored.
      */
     @Override
     public void activate(String packageName) {
