@@ -175,13 +175,13 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
         }
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         if (null != am) {
-            Set<String> caches = new HashSet<>();
+            Set<String> runningNames = new HashSet<>();
             for (ActivityManager.RunningAppProcessInfo rapi : am.getRunningAppProcesses()) {
-                caches.add(rapi.processName);
+                runningNames.add(rapi.processName);
             }
             for (Iterator<Map.Entry<String, PluginProcess>> iterator = runningProcesses.entrySet().iterator(); iterator.hasNext() ; ) {
                 Map.Entry<String, PluginProcess> entry = iterator.next();
-                if (!caches.contains(entry.getKey())) {
+                if (!runningNames.contains(entry.getKey())) {
                     PluginProcess process = entry.getValue();
                     process.release();
                     iterator.remove();
@@ -395,8 +395,8 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
     }
 
     @Override
-    public void shareStubProcess(List<String> proesses) {
-        shareRegistry.addShareGroup(proesses);
+    public void shareStubProcess(List<String> processes) {
+        shareRegistry.addShareGroup(processes);
     }
 
     @Override
@@ -469,28 +469,28 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
         if (!TextUtils.isEmpty(shared)) {
             PluginProcess process = runningProcesses.get(shared);
             if (null != process) {
-                ProviderInfo ai = process.takeProvider(provider);
-                if (null != ai) {
+                ProviderInfo pi = process.takeProvider(provider);
+                if (null != pi) {
                     handler.removeMessages((process.pid | (1 << 24)));
-                    return ai;
+                    return pi;
                 }
             }
 
             process = stoppedProcesses.get(shared);
             if (null != process) {
-                ProviderInfo ai = process.takeProvider(provider);
+                ProviderInfo pi = process.takeProvider(provider);
                 scheduleProcessKill(process);
                 stoppedProcesses.remove(process.processName);
                 runningProcesses.put(process.processName, process);
-                return ai;
+                return pi;
             }
         }
         for (PluginProcess process : runningProcesses.values()) {
             if (process.matches(provider, shareRegistry)) {
-                ProviderInfo ai = process.takeProvider(provider);
-                if (null != ai) {
+                ProviderInfo pi = process.takeProvider(provider);
+                if (null != pi) {
                     handler.removeMessages((process.pid | (1 << 24)));
-                    return ai;
+                    return pi;
                 }
             }
         }
@@ -498,11 +498,11 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
             Map.Entry<String, PluginProcess> entry = iterator.next();
             PluginProcess process = entry.getValue();
             if (process.matches(provider, shareRegistry)) {
-                ProviderInfo ai = process.takeProvider(provider);
+                ProviderInfo pi = process.takeProvider(provider);
                 scheduleProcessKill(process);
                 iterator.remove();
                 runningProcesses.put(process.processName, process);
-                return ai;
+                return pi;
             }
         }
         return null;
@@ -586,28 +586,28 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
         if (!TextUtils.isEmpty(shared)) {
             PluginProcess process = runningProcesses.get(shared);
             if (null != process) {
-                ServiceInfo ai = process.takeService(serviceInfo);
-                if (null != ai) {
+                ServiceInfo si = process.takeService(serviceInfo);
+                if (null != si) {
                     handler.removeMessages((process.pid | (1 << 24)));
-                    return ai;
+                    return si;
                 }
             }
 
             process = stoppedProcesses.get(shared);
             if (null != process) {
-                ServiceInfo ai = process.takeService(serviceInfo);
+                ServiceInfo si = process.takeService(serviceInfo);
                 scheduleProcessKill(process);
                 stoppedProcesses.remove(process.processName);
                 runningProcesses.put(process.processName, process);
-                return ai;
+                return si;
             }
         }
         for (PluginProcess process : runningProcesses.values()) {
             if (process.matches(serviceInfo, shareRegistry)) {
-                ServiceInfo ai = process.takeService(serviceInfo);
-                if (null != ai) {
+                ServiceInfo si = process.takeService(serviceInfo);
+                if (null != si) {
                     handler.removeMessages((process.pid | (1 << 24)));
-                    return ai;
+                    return si;
                 }
             }
         }
@@ -615,11 +615,11 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
             Map.Entry<String, PluginProcess> entry = iterator.next();
             PluginProcess process = entry.getValue();
             if (process.matches(serviceInfo, shareRegistry)) {
-                ServiceInfo ai = process.takeService(serviceInfo);
+                ServiceInfo si = process.takeService(serviceInfo);
                 scheduleProcessKill(process);
                 iterator.remove();
                 runningProcesses.put(process.processName, process);
-                return ai;
+                return si;
             }
         }
         return null;
@@ -655,10 +655,10 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         if (null != am && !process.persistent) {
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-            for (ActivityManager.RunningAppProcessInfo p : processes) {
-                if (TextUtils.equals(p.processName, process.processName)) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
+                if (TextUtils.equals(appProcess.processName, process.processName)) {
                     try {
-                        Process.killProcess(p.pid);
+                        Process.killProcess(appProcess.pid);
                         Thread.sleep(50);
                     } catch (Exception e) {
                     }
@@ -673,29 +673,29 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
      * process is reused.
      */
     public final void scheduleProcessKill(ActivityManager.RunningAppProcessInfo process) {
-        PluginProcess pp = runningProcesses.get(process.processName);
-        if (null != pp) {
+        PluginProcess pluginProcess = runningProcesses.get(process.processName);
+        if (null != pluginProcess) {
             // The iterator walks a HashSet copy of the binding entries, so remove() affects only
             // the copy.
-            for (Iterator<Map.Entry<String, ArrayList<Intent>>> iterator = new HashSet<>(pp.serviceBindings.entrySet()).iterator(); iterator.hasNext() ; ) {
+            for (Iterator<Map.Entry<String, ArrayList<Intent>>> iterator = new HashSet<>(pluginProcess.serviceBindings.entrySet()).iterator(); iterator.hasNext() ; ) {
                 Map.Entry<String, ArrayList<Intent>> pair = iterator.next();
                 if (null != pair && (pair.getValue()).size() == 0) {
                     iterator.remove();
-                    for (ServiceInfo si : pp.services.values()) {
+                    for (ServiceInfo si : pluginProcess.services.values()) {
                         if (TextUtils.equals(si.name, pair.getKey())) {
-                            Intent i = new Intent();
-                            i.setClassName(si.packageName, si.name);
-                            getContext().stopService(i);
+                            Intent stopIntent = new Intent();
+                            stopIntent.setClassName(si.packageName, si.name);
+                            getContext().stopService(stopIntent);
                         }
                     }
-                    pp.serviceBindings.remove(pair.getKey());
+                    pluginProcess.serviceBindings.remove(pair.getKey());
                 }
             }
-            if (pp.activeActivities.size() == 0 && pp.serviceBindings.size() == 0 && pp.activeReceivers.size() == 0 && pp.activeProviders.size() == 0) {
+            if (pluginProcess.activeActivities.size() == 0 && pluginProcess.serviceBindings.size() == 0 && pluginProcess.activeReceivers.size() == 0 && pluginProcess.activeProviders.size() == 0) {
                 Message msg = Message.obtain();
                 // Falls back to the OS-reported pid when applicationCreated never recorded one
                 // (pid 0).
-                msg.what = ((pp.pid == 0 ? process.pid : pp.pid) | (1 << 24));
+                msg.what = ((pluginProcess.pid == 0 ? process.pid : pluginProcess.pid) | (1 << 24));
                 handler.sendMessageDelayed(msg, 1000 * 30); //30s
             }
         }
@@ -710,7 +710,7 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
         public String processName;
         public int pid;
 
-        public ProcessDeathRecipient(IApplicationThread at, String processName, int pid) {
+        public ProcessDeathRecipient(IApplicationThread applicationThread, String processName, int pid) {
             this.processName = processName;
             this.pid = pid;
         }
@@ -794,11 +794,11 @@ public class PluginActivityManagerProvider extends PluginActivityManagerNative {
             if (null == processes || processes.size() < 2 || shareGroups.isEmpty()) {
                 return false;
             }
-            for (Collection<String> pss : shareGroups) {
-                if (null == pss || pss.size() < 2) {
+            for (Collection<String> group : shareGroups) {
+                if (null == group || group.size() < 2) {
                     continue;
                 }
-                if (pss.containsAll(processes)) {
+                if (group.containsAll(processes)) {
                     return true;
                 }
             }
