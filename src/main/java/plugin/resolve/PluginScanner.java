@@ -68,11 +68,11 @@ public class PluginScanner {
     public final List<PluginAttribute> loadHostPluginAttributes(PluginAttributeStore storage, int pluginType) {
         ZipFile zipFile = null;
         long startTime = System.currentTimeMillis();
-        List db;
+        List hostAttributes;
         try {
             String libBaseDir = PluginApplication.getContext().getApplicationInfo().dataDir + "/lib/";
             if (storage == null || storage.isEmpty()) {
-                db = Collections.EMPTY_LIST;
+                hostAttributes = Collections.EMPTY_LIST;
                 if (zipFile != null) {
                     try {
                         zipFile.close();
@@ -81,7 +81,7 @@ public class PluginScanner {
                     }
                 }
             } else {
-                List arrayList = new ArrayList();
+                List attributes = new ArrayList();
                 for (PluginAttribute dexAttribute : storage.getAttributesByType(pluginType)) {
                     if (dexAttribute != null && ((dexAttribute.mPluginType & 1) != 0 && !TextUtils.isEmpty(dexAttribute.mPluginName))) {
                         File pluginLib = new File(libBaseDir, dexAttribute.mPluginName);
@@ -107,13 +107,13 @@ public class PluginScanner {
                                 // Names with no entry in the APK are skipped.
                                 PluginAttribute hostDexAttribute = buildAttribute(pluginLib);
                                 if (hostDexAttribute != null) {
-                                    arrayList.add(hostDexAttribute);
+                                    attributes.add(hostDexAttribute);
                                 }
                             }
                         } else {
                             PluginAttribute localCacheDexAttribute = buildAttribute(pluginLib);
                             if (localCacheDexAttribute != null) {
-                                arrayList.add(localCacheDexAttribute);
+                                attributes.add(localCacheDexAttribute);
                             }
                         }
                     }
@@ -122,33 +122,33 @@ public class PluginScanner {
                 if (zipFile != null) {
                     try {
                         zipFile.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-                db = arrayList;
+                hostAttributes = attributes;
             }
-        } catch (IOException e3) {
-            e3.printStackTrace();
-            db = Collections.EMPTY_LIST;
+        } catch (IOException e) {
+            e.printStackTrace();
+            hostAttributes = Collections.EMPTY_LIST;
             if (zipFile != null) {
                 try {
                     zipFile.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
         } catch (Throwable th) {
             if (zipFile != null) {
                 try {
                     zipFile.close();
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             throw th;
         }
-        return db;
+        return hostAttributes;
     }
 
     /**
@@ -156,51 +156,51 @@ public class PluginScanner {
      * the store. Each must also be registered in PluginRegistry for that exact version, and comes
      * back marked INSTALLED. cleanOldDirs runs first so removed entries are not scanned.
      */
-    public final List<PluginAttribute> scanInstalledPlugins(PluginAttributeStore pluginAttributeStore, int i) {
+    public final List<PluginAttribute> scanInstalledPlugins(PluginAttributeStore pluginAttributeStore, int pluginType) {
         if (pluginAttributeStore == null) {
             return Collections.EMPTY_LIST;
         }
-        List arrayList = new ArrayList();
+        List installedAttributes = new ArrayList();
         String installDir = PluginPaths.getInstallDir();
-        File file = new File(installDir);
-        cleanOldDirs(file);
-        List<File> findBaseApks = findBaseApks(file);
-        List arrayList2 = new ArrayList();
-        for (PluginAttribute pluginAttribute : pluginAttributeStore.getAttributesByType(i)) {
+        File installDirFile = new File(installDir);
+        cleanOldDirs(installDirFile);
+        List<File> baseApks = findBaseApks(installDirFile);
+        List knownPackageNames = new ArrayList();
+        for (PluginAttribute pluginAttribute : pluginAttributeStore.getAttributesByType(pluginType)) {
             if (pluginAttribute != null) {
                 if (!TextUtils.isEmpty(pluginAttribute.mPackageName)) {
-                    arrayList2.add(pluginAttribute.mPackageName);
+                    knownPackageNames.add(pluginAttribute.mPackageName);
                 }
             }
         }
-        int i2 = 0;
-        while (findBaseApks != null && i2 < findBaseApks.size()) {
-            File file2 = (File) findBaseApks.get(i2);
-            if (file2 != null && file2.exists()) {
-                boolean z = false;
-                Iterator it = arrayList2.iterator();
+        int i = 0;
+        while (baseApks != null && i < baseApks.size()) {
+            File apkFile = (File) baseApks.get(i);
+            if (apkFile != null && apkFile.exists()) {
+                boolean matched = false;
+                Iterator it = knownPackageNames.iterator();
                 while (it.hasNext()) {
-                    String ssback = (String) it.next();
+                    String packageName = (String) it.next();
                     // Substring match: a known name contained in another package's path also
                     // matches that path.
-                    if (file2.getPath() != null && file2.getPath().contains(ssback)) {
-                        z = true;
+                    if (apkFile.getPath() != null && apkFile.getPath().contains(packageName)) {
+                        matched = true;
                         break;
                     }
                 }
-                if (z) {
-                    PluginAttribute buildAttribute = buildAttribute(file2);
+                if (matched) {
+                    PluginAttribute attribute = buildAttribute(apkFile);
                     // Starts as INSTALL_FAILED; only registered copies are promoted and returned.
-                    buildAttribute.mLifeCycle = LifeCycle.INSTALL_FAILED;
-                    if (buildAttribute != null && PluginRegistry.getInstance().isRegistered(buildAttribute.mPackageName, buildAttribute.mVersionCode)) {
-                        buildAttribute.mLifeCycle = LifeCycle.INSTALLED;
-                        arrayList.add(buildAttribute);
+                    attribute.mLifeCycle = LifeCycle.INSTALL_FAILED;
+                    if (attribute != null && PluginRegistry.getInstance().isRegistered(attribute.mPackageName, attribute.mVersionCode)) {
+                        attribute.mLifeCycle = LifeCycle.INSTALLED;
+                        installedAttributes.add(attribute);
                     }
                 }
             }
-            i2++;
+            i++;
         }
-        return arrayList;
+        return installedAttributes;
     }
 
     /**
@@ -281,11 +281,11 @@ public class PluginScanner {
 
         // Lets findMatchedPlugin delete the files of versions it discards; empty paths are
         // ignored.
-        PluginNode.DeleteCallback cb = new PluginNode.DeleteCallback() {
+        PluginNode.DeleteCallback deleteCallback = new PluginNode.DeleteCallback() {
             @Override
-            public void delete(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    File tempFile = new File(str);
+            public void delete(String path) {
+                if (!TextUtils.isEmpty(path)) {
+                    File tempFile = new File(path);
                     if (tempFile.exists()) {
                         tempFile.delete();
                     }
@@ -294,7 +294,7 @@ public class PluginScanner {
         };
         PluginAttribute kingPlugin = null;
         for (PluginNode pluginNode : pluginNodes) {
-            PluginAttribute bestPlugin = pluginNode.findMatchedPlugin(hostPluginList, pluginNodes, kingPlugin, cb);
+            PluginAttribute bestPlugin = pluginNode.findMatchedPlugin(hostPluginList, pluginNodes, kingPlugin, deleteCallback);
             if (bestPlugin != null) {
                 pluginInitialList.add(bestPlugin);
                 if (bestPlugin.mPluginKing) {
@@ -306,14 +306,14 @@ public class PluginScanner {
         // A host-bundled plugin whose package has no chosen candidate is used as is, so the host
         // copy is the fallback.
         for (PluginAttribute hostPlugin : hostPluginList) {
-            boolean hoistPluginFound = false;
+            boolean hostPluginFound = false;
             for (PluginAttribute fetchedPlugin : pluginInitialList) {
                 if (TextUtils.equals(fetchedPlugin.mPackageName, hostPlugin.mPackageName)) {
-                    hoistPluginFound = true;
+                    hostPluginFound = true;
                     break;
                 }
             }
-            if (!hoistPluginFound) {
+            if (!hostPluginFound) {
                 pluginInitialList.add(hostPlugin);
             }
         }
@@ -399,10 +399,10 @@ public class PluginScanner {
         if (file != null && file.exists()) {
             File[] subDirs = file.listFiles();
             for (int i = 0; subDirs != null && i < subDirs.length; i++) {
-                File sub1 = subDirs[i];
-                if (sub1 != null && sub1.exists()) {
+                File subDir = subDirs[i];
+                if (subDir != null && subDir.exists()) {
                     // The filter deletes stale entries while listing; nothing is collected
-                    sub1.listFiles(new FileFilter() {
+                    subDir.listFiles(new FileFilter() {
                         @Override
                         public boolean accept(File file) {
                             if (file != null && file.getName() != null) {
@@ -632,17 +632,17 @@ public class PluginScanner {
                     // so far is used, or 0.
                     hostVersionCode = Math.max(appInfo.metaData.getInt("SS_VERSION_CODE"), hostVersionCode);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
-            int i;
+            int kingVersionCode;
             if (kingAttribute != null) {
-                i = kingAttribute.mVersionCode;
+                kingVersionCode = kingAttribute.mVersionCode;
             } else {
-                i = 0;
+                kingVersionCode = 0;
             }
-            hostVersionCode = i;
+            hostVersionCode = kingVersionCode;
         }
         return isVersionInRange(hostVersionCode, pluginAttribute.mDependOnHost.minVersionCode, pluginAttribute.mDependOnHost.maxVersionCode);
     }
@@ -749,19 +749,19 @@ public class PluginScanner {
      * arbitrary file. Any failure returns null, which parseAttribute treats as empty content.
      */
     public final InputStream openManifest(String pluginPath) {
-        AssetManager assetObj = null;
+        AssetManager assetManager = null;
         try {
-            assetObj = AssetManager.class.newInstance();
-            Method mtd = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class});
-            mtd.setAccessible(true);
-            mtd.invoke(assetObj, new Object[]{pluginPath});
-            return new Resources(assetObj, PluginApplication.getContext().getResources().getDisplayMetrics(), null).getAssets().open("plugin.dps");
+            assetManager = AssetManager.class.newInstance();
+            Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class});
+            addAssetPath.setAccessible(true);
+            addAssetPath.invoke(assetManager, new Object[]{pluginPath});
+            return new Resources(assetManager, PluginApplication.getContext().getResources().getDisplayMetrics(), null).getAssets().open("plugin.dps");
         } catch (Exception e) {
             return null;
         } finally {
             // An opened asset stream keeps its own reference, so it stays readable until closed.
-            if (assetObj != null) {
-                assetObj.close();
+            if (assetManager != null) {
+                assetManager.close();
             }
         }
     }
