@@ -2,6 +2,7 @@ package plugin.resolve;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -175,7 +176,7 @@ public class PluginScanner {
         }
         int i = 0;
         while (baseApks != null && i < baseApks.size()) {
-            File apkFile = (File) baseApks.get(i);
+            File apkFile = baseApks.get(i);
             if (apkFile != null && apkFile.exists()) {
                 boolean matched = false;
                 Iterator it = knownPackageNames.iterator();
@@ -233,10 +234,10 @@ public class PluginScanner {
         // before the later nodes are checked.
         List<PluginNode> pluginNodes = groupByPackage(pluginCandidates);
         for (int index = 0; pluginNodes != null && index < pluginNodes.size(); index++) {
-            PluginNode pluginNode = (PluginNode) pluginNodes.get(index);
+            PluginNode pluginNode = pluginNodes.get(index);
             int innerIndex = 0;
             while (pluginNode != null && pluginNode.plugins != null && innerIndex < pluginNode.plugins.size()) {
-                PluginAttribute pluginAttribute = (PluginAttribute) pluginNode.plugins.get(innerIndex);
+                PluginAttribute pluginAttribute = pluginNode.plugins.get(innerIndex);
                 PluginAttribute matchedDexAttribute = null;
                 for (PluginAttribute hostPluginAttr : hostPluginList) {
                     if (TextUtils.equals(hostPluginAttr.mPackageName, pluginAttribute.mPackageName)) {
@@ -354,10 +355,10 @@ public class PluginScanner {
             // Keep each node sorted by descending version, installed copies first on ties
             int suitablePos = selectedNode.plugins.size();
             for (int index = 0; index < selectedNode.plugins.size(); index++) {
-                if (((PluginAttribute) selectedNode.plugins.get(index)).mVersionCode < candidate.mVersionCode) {
+                if (selectedNode.plugins.get(index).mVersionCode < candidate.mVersionCode) {
                     suitablePos = index;
                     break;
-                } else if (((PluginAttribute) selectedNode.plugins.get(index)).mVersionCode == candidate.mVersionCode && candidate.mLifeCycle == LifeCycle.INSTALLED) {
+                } else if (selectedNode.plugins.get(index).mVersionCode == candidate.mVersionCode && candidate.mLifeCycle == LifeCycle.INSTALLED) {
                     suitablePos = index;
                     break;
                 }
@@ -531,7 +532,7 @@ public class PluginScanner {
                         for (PluginNode node : pluginNodes) {
                             // A node is identified by its first plugin; all plugins in a node
                             // share that package.
-                            if (require.packageName.equals(((PluginAttribute) node.plugins.get(0)).mPackageName)) {
+                            if (require.packageName.equals(node.plugins.get(0).mPackageName)) {
                                 searchNode = node;
                                 break;
                             }
@@ -624,7 +625,7 @@ public class PluginScanner {
             try {
                 String hostPkgName = PluginApplication.getContext().getPackageName();
                 PackageInfo packageInfo = PluginApplication.getContext().getPackageManager().getPackageInfo(hostPkgName, 0);
-                ApplicationInfo appInfo = PluginApplication.getContext().getPackageManager().getApplicationInfo(hostPkgName, 128);
+                ApplicationInfo appInfo = PluginApplication.getContext().getPackageManager().getApplicationInfo(hostPkgName, PackageManager.GET_META_DATA);
                 hostVersionCode = packageInfo.versionCode;
                 if (appInfo.metaData != null && !appInfo.metaData.isEmpty()) {
                     // Example: versionCode 300 with SS_VERSION_CODE 310 gives 310. A missing key
