@@ -111,7 +111,7 @@ public class ResourcePatcher {
         AssetManager am;
         // From API 21 the existing AssetManager is expanded. Below that, a new one is built from
         // the accumulated path list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             am = expandAssetManager(preResources, sourceDir);
         } else {
             am = createLegacyAssetManager(preResources, sourceDir);
@@ -131,7 +131,7 @@ public class ResourcePatcher {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final List<Activity> getAliveActivities() {
         List<Activity> activities = new ArrayList<>();
         try {
@@ -147,7 +147,7 @@ public class ResourcePatcher {
             // type yields an empty list.
             if (activityRecords instanceof HashMap) {
                 activityClientRecords.addAll(((HashMap) activityRecords).values());
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (activityRecords instanceof ArrayMap) {
                     activityClientRecords.addAll(((ArrayMap) activityRecords).values());
                 }
@@ -191,7 +191,7 @@ public class ResourcePatcher {
                     Log.d(TAG, String.format("addAssetPath %s returned cookie is %d", pluginSourcePath, cookie));
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         // 加入 WebView 包的资源路径
                         int packageId = preResources.getIdentifier("android:string/config_webViewPackageName", "string", "android");
@@ -313,7 +313,7 @@ public class ResourcePatcher {
 
                         // Above API 23 the application's base context also gets a new Resources
                         // built on the same AssetManager.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             Resources beforeResources = PluginApplication.getContext().getResources();
                             Resources newres = createResources(beforeResources, am);
                             if (newres != null) {
@@ -344,7 +344,7 @@ public class ResourcePatcher {
                 // Only a false useRt replaces the activity's Resources object outright.
                 // updateActivityAssets always passes true, so its callers only get the in-place
                 // field rewrite below.
-                if (Build.VERSION.SDK_INT > 23 && !useRt) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !useRt) {
                     try {
                         Resources newres = createResources(PluginApplication.getContext().getResources(), am);
 
@@ -409,7 +409,7 @@ public class ResourcePatcher {
     }
 
     public final void clearResourceCaches(Object res) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Object arrayPool = FieldReader.getField(Resources.class, "mTypedArrayPool").get(res);
 
@@ -428,7 +428,7 @@ public class ResourcePatcher {
 
         // From API 24 the caches and the lock live on ResourcesImpl, so the rest of this method
         // works on that object when it can be read.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 Object mResourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(res);
                 res = mResourcesImpl;
@@ -439,7 +439,7 @@ public class ResourcePatcher {
         Object lock = null;
         int apiVersion = Build.VERSION.SDK_INT;
         try {
-            if (apiVersion >= 18) {
+            if (apiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 lock = FieldReader.getField(res.getClass(), "mAccessLock").get(res);
             } else {
                 lock = FieldReader.getField(Resources.class, "mTmpValue").get(res);
@@ -456,14 +456,14 @@ public class ResourcePatcher {
             clearCacheField(res, "mDrawableCache");
             clearCacheField(res, "mColorDrawableCache");
             clearCacheField(res, "mColorStateListCache");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 clearCacheField(res, "mAnimatorCache");
                 clearCacheField(res, "mStateListAnimatorCache");
             }
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final boolean clearCacheField(Object object, String field) {
         boolean suc = false;
         try {
@@ -475,17 +475,17 @@ public class ResourcePatcher {
             }
             Object cacheFieldVal = cacheField.get(object);
             Class<?> cacheFieldType = cacheField.getType();
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (cacheFieldVal instanceof SparseArray) {
                     ((SparseArray) cacheFieldVal).clear();
                     suc = true;
-                } else if (Build.VERSION.SDK_INT >= 14) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (cacheFieldVal instanceof android.util.LongSparseArray) {
                         ((android.util.LongSparseArray) cacheFieldVal).clear();
                         suc = true;
                     }
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if ("mColorStateListCache".equals(field)) {
                     if (cacheFieldVal instanceof android.util.LongSparseArray) {
                         android.util.LongSparseArray arrayCache = ((android.util.LongSparseArray) cacheFieldVal);
@@ -556,7 +556,7 @@ public class ResourcePatcher {
 
         public final boolean isExpandSupported() {
             boolean supported = false;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 7.0 以后都支持了
                 return true;
             }
@@ -567,7 +567,7 @@ public class ResourcePatcher {
             if (expandChecked) {
                 // 仅在非首次检查时，5.0 以上且非 SONY 机型支持
                 boolean isSonyMobile = Build.BRAND.equalsIgnoreCase("sony") || Build.BRAND.equalsIgnoreCase("semc");
-                if (Build.VERSION.SDK_INT > 20 && !isSonyMobile) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !isSonyMobile) {
                     supported = true;
                 } else {
                     supported = false;
