@@ -138,8 +138,8 @@ public class ResourcePatcher {
             Object activityThread = ActivityThreadHelper.currentActivityThread();
 
             Class<?> clazz = activityThread.getClass();
-            Field activitiesFiled = FieldReader.getField(clazz, "mActivities");
-            Object activityRecords = activitiesFiled.get(activityThread);
+            Field activitiesField = FieldReader.getField(clazz, "mActivities");
+            Object activityRecords = activitiesField.get(activityThread);
 
             // 收集所有 mActivities
             List<Object> activityClientRecords = new ArrayList<>();
@@ -196,10 +196,10 @@ public class ResourcePatcher {
                         // 加入 WebView 包的资源路径
                         int packageId = preResources.getIdentifier("android:string/config_webViewPackageName", "string", "android");
                         String webViewPackageName = preResources.getString(packageId);
-                        String sourceDir2 = PluginApplication.getContext().createPackageContext(webViewPackageName, 0).getApplicationInfo().sourceDir;
-                        if (!TextUtils.isEmpty(sourceDir2)) {
-                            int cookie = (Integer) addAssetPathMethod.invoke(am, sourceDir2);
-                            Log.d(TAG, String.format("addAssetPath %s returned cookie is %d", sourceDir2, cookie));
+                        String webViewSourceDir = PluginApplication.getContext().createPackageContext(webViewPackageName, 0).getApplicationInfo().sourceDir;
+                        if (!TextUtils.isEmpty(webViewSourceDir)) {
+                            int cookie = (Integer) addAssetPathMethod.invoke(am, webViewSourceDir);
+                            Log.d(TAG, String.format("addAssetPath %s returned cookie is %d", webViewSourceDir, cookie));
                         }
                     } catch (Exception e) {
                         // If the WebView package cannot be resolved, two fixed system apk
@@ -243,9 +243,8 @@ public class ResourcePatcher {
             Object activityThread = ActivityThreadHelper.currentActivityThread();
 
             Class<?> clazz = activityThread.getClass();
-            Field applicationFiled = FieldReader.getField(clazz, "mAllApplications");
-            Object applicationArrs = applicationFiled.get(activityThread);
-            List<Application> applications = (List<Application>) applicationArrs;
+            Field applicationField = FieldReader.getField(clazz, "mAllApplications");
+            List<Application> applications = (List<Application>) applicationField.get(activityThread);
             if (applications != null && applications.size() > 0) {
                 for (Application application : applications) {
                     if (application == null) {
@@ -291,33 +290,33 @@ public class ResourcePatcher {
             // 更新每个 Application 的和全局的
             if (applications != null && applications.size() > 0) {
                 for (Application application : applications) {
-                    Resources r = application.getResources();
+                    Resources resources = application.getResources();
                     // Applications whose Resources already use this AssetManager are skipped, so a
                     // repeated call does no work for them.
-                    if (r != null && r.getAssets() != am) {
+                    if (resources != null && resources.getAssets() != am) {
                         try {
                             // Where Resources has no mAssets field (API 24 and later), the write
                             // fails and the field on ResourcesImpl is set instead.
-                            FieldReader.getField(Resources.class, "mAssets").set(r, am);
+                            FieldReader.getField(Resources.class, "mAssets").set(resources, am);
                         } catch (Exception e) {
                             // 无法直接设置 Resources.mAssets 时改写 ResourcesImpl.mAssets
-                            Object resourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(r);
+                            Object resourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(resources);
                             FieldReader.getField(resourcesImpl.getClass(), "mAssets").set(resourcesImpl, am);
                         }
 
                         // Caches are cleared before updateConfiguration, so values reloaded
                         // afterwards come from the new asset paths.
-                        clearResourceCaches(r);
-                        r.updateConfiguration(r.getConfiguration(),
-                                r.getDisplayMetrics());
+                        clearResourceCaches(resources);
+                        resources.updateConfiguration(resources.getConfiguration(),
+                                resources.getDisplayMetrics());
 
                         // Above API 23 the application's base context also gets a new Resources
                         // built on the same AssetManager.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             Resources beforeResources = PluginApplication.getContext().getResources();
-                            Resources newres = createResources(beforeResources, am);
-                            if (newres != null) {
-                                FieldReader.writeField(application.getBaseContext(), "mResources", newres);
+                            Resources newResources = createResources(beforeResources, am);
+                            if (newResources != null) {
+                                FieldReader.writeField(application.getBaseContext(), "mResources", newResources);
                             }
                         }
                     }
@@ -346,16 +345,16 @@ public class ResourcePatcher {
                 // field rewrite below.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !useRt) {
                     try {
-                        Resources newres = createResources(PluginApplication.getContext().getResources(), am);
+                        Resources newResources = createResources(PluginApplication.getContext().getResources(), am);
 
-                        FieldReader.writeField(activity, "mResources", newres);
-                        Field mBase = FieldReader.getField(ContextThemeWrapper.class, "mResources");
-                        if (mBase != null && newres != null) {
-                            mBase.set(activity, newres);
+                        FieldReader.writeField(activity, "mResources", newResources);
+                        Field resourcesField = FieldReader.getField(ContextThemeWrapper.class, "mResources");
+                        if (resourcesField != null && newResources != null) {
+                            resourcesField.set(activity, newResources);
                         }
 
-                        Field mTheme = FieldReader.getField(ContextThemeWrapper.class, "mTheme");
-                        mTheme.set(activity, null);
+                        Field themeField = FieldReader.getField(ContextThemeWrapper.class, "mTheme");
+                        themeField.set(activity, null);
                         Method initializeTheme = MethodInvoker.getMethod(ContextThemeWrapper.class, "initializeTheme", new Class[0]);
                         initializeTheme.invoke(activity);
 
@@ -382,18 +381,18 @@ public class ResourcePatcher {
                 }
                 // 重新初始化 Activity 的 Theme
                 FieldReader.getField(ContextThemeWrapper.class, "mTheme").set(activity, null);
-                Method method = MethodInvoker.getMethod(ContextThemeWrapper.class, "initializeTheme", new Class[0]);
-                method.invoke(activity);
+                Method initializeTheme = MethodInvoker.getMethod(ContextThemeWrapper.class, "initializeTheme", new Class[0]);
+                initializeTheme.invoke(activity);
 
                 // 用新 AssetManager 创建的 theme 替换原 Theme 中的 mTheme
                 Method createTheme = MethodInvoker.getMethod(AssetManager.class, "createTheme", new Class[0]);
-                Object object = createTheme.invoke(am);
+                Object newTheme = createTheme.invoke(am);
 
                 try {
-                    FieldReader.getField(Resources.Theme.class, "mTheme").set(theme, object);
+                    FieldReader.getField(Resources.Theme.class, "mTheme").set(theme, newTheme);
                 } catch (Exception e) {
                     Object resImpl = FieldReader.getField(Resources.Theme.class, "mThemeImpl").get(theme);
-                    FieldReader.getField(resImpl.getClass(), "mTheme").set(resImpl, object);
+                    FieldReader.getField(resImpl.getClass(), "mTheme").set(resImpl, newTheme);
                 }
 
                 // setTo copies the freshly initialized activity theme into the Theme object
@@ -430,8 +429,7 @@ public class ResourcePatcher {
         // works on that object when it can be read.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
-                Object mResourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(res);
-                res = mResourcesImpl;
+                res = FieldReader.getField(Resources.class, "mResourcesImpl").get(res);
             } catch (Throwable ignored) {
             }
         }
@@ -465,7 +463,7 @@ public class ResourcePatcher {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final boolean clearCacheField(Object object, String field) {
-        boolean suc = false;
+        boolean cleared = false;
         try {
             // If the field is not found on the object's own class, the Resources declaration is
             // tried next.
@@ -478,11 +476,11 @@ public class ResourcePatcher {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (cacheFieldVal instanceof SparseArray) {
                     ((SparseArray) cacheFieldVal).clear();
-                    suc = true;
+                    cleared = true;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (cacheFieldVal instanceof android.util.LongSparseArray) {
                         ((android.util.LongSparseArray) cacheFieldVal).clear();
-                        suc = true;
+                        cleared = true;
                     }
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -496,12 +494,12 @@ public class ResourcePatcher {
                         ArrayMap arrayCache = (ArrayMap) cacheFieldVal;
                         Method clearCache = MethodInvoker.getMethod(Resources.class, "clearDrawableCachesLocked", new Class[]{ArrayMap.class, int.class});
                         clearCache.invoke(object, arrayCache, -1);
-                        suc = true;
+                        cleared = true;
                     } else if (cacheFieldType.isAssignableFrom(android.util.LongSparseArray.class)) {
                         android.util.LongSparseArray arrayCache = (android.util.LongSparseArray) cacheFieldVal;
                         Method clearCache = MethodInvoker.getMethod(Resources.class, "clearDrawableCachesLocked", new Class[]{android.util.LongSparseArray.class, int.class});
                         clearCache.invoke(object, arrayCache, -1);
-                        suc = true;
+                        cleared = true;
                     }
                 }
             } else {
@@ -512,7 +510,7 @@ public class ResourcePatcher {
                         // The argument -1 has every bit set, so every configuration-change flag
                         // counts as changed and the whole cache is dropped.
                         clearCache.invoke(cacheFieldVal, -1);
-                        suc = true;
+                        cleared = true;
                         break;
                     } catch (Throwable ignored) {
                     }
@@ -522,7 +520,7 @@ public class ResourcePatcher {
             }
         } catch (Throwable thr) {
         }
-        return suc;
+        return cleared;
     }
 
     public static class AssetManagerExpander {
