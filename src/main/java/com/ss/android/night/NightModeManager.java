@@ -19,7 +19,7 @@ public final class NightModeManager {
 
     /** Night themes need API 21. */
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isNightMode() {

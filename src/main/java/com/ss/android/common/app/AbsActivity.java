@@ -138,7 +138,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
    public boolean isDestroyed() {
       // Activity.isDestroyed exists only from API 17. Below that, and if the platform call throws,
       // the flag set in onDestroy is used.
-      if (Build.VERSION.SDK_INT < 17) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
          return this.destroyed;
       } else {
          try {

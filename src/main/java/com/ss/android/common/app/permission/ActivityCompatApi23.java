@@ -2,6 +2,7 @@ package com.ss.android.common.app.permission;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 public class ActivityCompatApi23 {
 
@@ -9,7 +10,7 @@ public class ActivityCompatApi23 {
         void validateRequestPermissionsRequestCode(int i);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         return activity.shouldShowRequestPermissionRationale(permission);
     }

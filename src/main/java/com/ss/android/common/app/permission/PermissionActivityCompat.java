@@ -12,7 +12,7 @@ public class PermissionActivityCompat {
     }
 
     public static boolean shouldShowRequestPermissionRationale(@NonNull Activity activity, @NonNull String str) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ActivityCompatApi23.shouldShowRequestPermissionRationale(activity, str);
         }
         return false;
