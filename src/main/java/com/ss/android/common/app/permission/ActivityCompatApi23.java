@@ -7,7 +7,7 @@ import android.os.Build;
 public class ActivityCompatApi23 {
 
     public interface RequestPermissionsRequestCodeValidator {
-        void validateRequestPermissionsRequestCode(int i);
+        void validateRequestPermissionsRequestCode(int requestCode);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
