@@ -89,12 +89,12 @@ public class SwipeBackLayout extends ViewGroup
 
     /**
      * The cast requires the layout's context to be an Activity, otherwise it throws
-     * ClassCastException. 4 is View.INVISIBLE, so the content is hidden before the fade-out runs.
+     * ClassCastException. The content is hidden before the fade-out runs.
      */
     public final void doFinish()
     {
         Activity localActivity = (Activity)getContext();
-        localActivity.findViewById(android.R.id.content).setVisibility(4);
+        localActivity.findViewById(android.R.id.content).setVisibility(View.INVISIBLE);
         localActivity.finish();
         // The transition override has to come right after finish() to apply to this exit.
         if ((localActivity instanceof SSActivity))
@@ -183,7 +183,7 @@ public class SwipeBackLayout extends ViewGroup
     public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
     {
         int action = paramMotionEvent.getActionMasked();
-        if ((action == 1) || (action == 3))
+        if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL))
             this.isMultiTouch = false;
         return super.dispatchTouchEvent(paramMotionEvent);
     }
@@ -249,9 +249,8 @@ public class SwipeBackLayout extends ViewGroup
         if (isEnabled() && !this.isMultiTouch)
         {
             int action = paramMotionEvent.getActionMasked();
-            // Action 5 is POINTER_DOWN. After a second finger, interception stays off until UP or
-            // CANCEL resets isMultiTouch.
-            if (action == 5)
+            // After a second finger, interception stays off until UP or CANCEL resets isMultiTouch.
+            if (action == MotionEvent.ACTION_POINTER_DOWN)
             {
                 this.isMultiTouch = true;
                 return false;
@@ -261,13 +260,13 @@ public class SwipeBackLayout extends ViewGroup
                 initViews();
                 // still within the touch slop, direction not decided yet
                 boolean undecided = false;
-                if (action == 0)
+                if (action == MotionEvent.ACTION_DOWN)
                 {
                     this.downX = paramMotionEvent.getRawX();
                     this.downY = paramMotionEvent.getRawY();
                     this.isTapCandidate = true;
                 }
-                else if ((action == 2) && this.isTapCandidate)
+                else if ((action == MotionEvent.ACTION_MOVE) && this.isTapCandidate)
                 {
                     this.isTapCandidate = false;
                     float f1 = Math.abs(paramMotionEvent.getRawX() - this.downX);
@@ -290,10 +289,10 @@ public class SwipeBackLayout extends ViewGroup
                 {
                     // In transparency mode a vertical move bypasses ViewDragHelper. The helper is
                     // cancelled and onTouchEvent tracks the raw offset itself.
-                    if ((this.transparencyEnabled) && (action == 2) && ((this.edgeMode == 2) || (this.edgeMode == 3)))
+                    if ((this.transparencyEnabled) && (action == MotionEvent.ACTION_MOVE) && ((this.edgeMode == 2) || (this.edgeMode == 3)))
                     {
                         this.isDraggingBack = true;
-                        setBackgroundColor(0);
+                        setBackgroundColor(Color.TRANSPARENT);
                         this.dragHelper.cancel();
                         return true;
                     }
@@ -332,9 +331,9 @@ public class SwipeBackLayout extends ViewGroup
             throw new IllegalStateException("SwipeBackLayout must contains only one direct child.");
         if (getChildCount() > 0)
         {
-            // 1073741824 is MeasureSpec.EXACTLY, so the child always fills the padded area.
-            int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), 1073741824);
-            int j = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), 1073741824);
+            // Both specs are EXACTLY, so the child always fills the padded area.
+            int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), View.MeasureSpec.EXACTLY);
+            int j = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), View.MeasureSpec.EXACTLY);
             getChildAt(0).measure(i, j);
         }
     }
@@ -362,13 +361,13 @@ public class SwipeBackLayout extends ViewGroup
             int j = (int)(paramMotionEvent.getRawY() - this.downY);
             int i = (int)(Math.max(1.0F - Math.abs(j) * 1.5F / getHeight(), 0.0F) * 255.0F);
             int action = paramMotionEvent.getActionMasked();
-            if (action == 1)
+            if (action == MotionEvent.ACTION_UP)
             {
                 this.isDraggingBack = false;
                 if (this.swipeBackDelegate != null)
                     this.swipeBackDelegate.onUp(j, i);
             }
-            else if (action == 2)
+            else if (action == MotionEvent.ACTION_MOVE)
             {
                 if (this.swipeBackDelegate != null)
                     this.swipeBackDelegate.onMove(j, i);
@@ -467,7 +466,7 @@ public class SwipeBackLayout extends ViewGroup
         {
             if (paramInt == SwipeBackLayout.this.dragState)
                 return;
-            if (((SwipeBackLayout.this.dragState == 1) || (SwipeBackLayout.this.dragState == 2)) && (paramInt == 0) && (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
+            if (((SwipeBackLayout.this.dragState == ViewDragHelper.STATE_DRAGGING) || (SwipeBackLayout.this.dragState == ViewDragHelper.STATE_SETTLING)) && (paramInt == ViewDragHelper.STATE_IDLE) && (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
             {
                 if (SwipeBackLayout.this.onFinishListener == null)
                     SwipeBackLayout.this.doFinish();
@@ -485,7 +484,7 @@ public class SwipeBackLayout extends ViewGroup
             case 0:
             case 1:
                 SwipeBackLayout.this.dragOffset = Math.abs(paramInt1);
-                SwipeBackLayout.this.setBackgroundColor(0);
+                SwipeBackLayout.this.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case 2:
             case 3:
