@@ -54,16 +54,16 @@ public class SwipeBackLayout extends ViewGroup
     public boolean transparencyEnabled;
     public int width;
 
-    public SwipeBackLayout(Context paramContext)
+    public SwipeBackLayout(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public SwipeBackLayout(Context paramContext, AttributeSet paramAttributeSet)
+    public SwipeBackLayout(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         // Used only to decide when a move stops being a tap and picks a direction.
-        this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.dragHelper = ViewDragHelper.create(this, 1.0F, new DragCallback());
     }
 
@@ -93,22 +93,22 @@ public class SwipeBackLayout extends ViewGroup
      */
     public final void doFinish()
     {
-        Activity localActivity = (Activity)getContext();
-        localActivity.findViewById(android.R.id.content).setVisibility(View.INVISIBLE);
-        localActivity.finish();
+        Activity activity = (Activity)getContext();
+        activity.findViewById(android.R.id.content).setVisibility(View.INVISIBLE);
+        activity.finish();
         // The transition override has to come right after finish() to apply to this exit.
-        if ((localActivity instanceof SSActivity))
-            ((SSActivity)localActivity).overrideTransition(0, android.R.anim.fade_out);
+        if ((activity instanceof SSActivity))
+            ((SSActivity)activity).overrideTransition(0, android.R.anim.fade_out);
         else
-            localActivity.overridePendingTransition(0, android.R.anim.fade_out);
+            activity.overridePendingTransition(0, android.R.anim.fade_out);
     }
 
     /**
      * Maps 0..1 to the alpha of opaque-black shadow, e.g. 1.0 gives alpha 255 and 0.5 gives 127.
      */
-    public final int fractionToShadowColor(float paramFloat)
+    public final int fractionToShadowColor(float fraction)
     {
-        return Color.argb((int)(paramFloat * 255.0F), 0, 0, 0);
+        return Color.argb((int)(fraction * 255.0F), 0, 0, 0);
     }
 
     /**
@@ -137,20 +137,20 @@ public class SwipeBackLayout extends ViewGroup
      * always positive. The fling must beat 4000, dominate the other axis, and the matching
      * canScroll check must be false.
      */
-    public final boolean isFlingToFinish(float paramFloat1, float paramFloat2)
+    public final boolean isFlingToFinish(float velocityX, float velocityY)
     {
         switch (this.edgeMode)
         {
         case 1:
-            paramFloat1 = -paramFloat1;
+            velocityX = -velocityX;
             // falls through
         case 0:
-            return (Math.abs(paramFloat1) > Math.abs(paramFloat2)) && (paramFloat1 > 4000.0) && ((this.edgeMode == 0) ? !canScrollLeft() : !canScrollRight());
+            return (Math.abs(velocityX) > Math.abs(velocityY)) && (velocityX > 4000.0) && ((this.edgeMode == 0) ? !canScrollLeft() : !canScrollRight());
         case 3:
-            paramFloat2 = -paramFloat2;
+            velocityY = -velocityY;
             // falls through
         case 2:
-            return (Math.abs(paramFloat2) > Math.abs(paramFloat1)) && (paramFloat2 > 4000.0) && ((this.edgeMode == 2) ? !canScrollUp() : !canScrollDown());
+            return (Math.abs(velocityY) > Math.abs(velocityX)) && (velocityY > 4000.0) && ((this.edgeMode == 2) ? !canScrollUp() : !canScrollDown());
         default:
             return false;
         }
@@ -160,15 +160,15 @@ public class SwipeBackLayout extends ViewGroup
      * settleCapturedViewAt only starts the animation. computeScroll keeps stepping it on each
      * frame until continueSettling reports done.
      */
-    public final void settleHorizontally(int paramInt)
+    public final void settleHorizontally(int finalLeft)
     {
-        if (this.dragHelper.settleCapturedViewAt(paramInt, 0))
+        if (this.dragHelper.settleCapturedViewAt(finalLeft, 0))
             ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    public final void settleVertically(int paramInt)
+    public final void settleVertically(int finalTop)
     {
-        if (this.dragHelper.settleCapturedViewAt(0, paramInt))
+        if (this.dragHelper.settleCapturedViewAt(0, finalTop))
             ViewCompat.postInvalidateOnAnimation(this);
     }
 
@@ -180,31 +180,31 @@ public class SwipeBackLayout extends ViewGroup
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
-        int action = paramMotionEvent.getActionMasked();
+        int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL))
             this.isMultiTouch = false;
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     /**
      * Defaults to the group itself, then prefers the first direct child that is a list,
      * ScrollView, ViewPager or WebView. Deeper descendants are not searched.
      */
-    public final void findScrollableChild(ViewGroup paramViewGroup)
+    public final void findScrollableChild(ViewGroup group)
     {
-        this.scrollableView = paramViewGroup;
-        if (paramViewGroup.getChildCount() > 0)
+        this.scrollableView = group;
+        if (group.getChildCount() > 0)
         {
             int i = 0;
-            int j = paramViewGroup.getChildCount();
-            while (i < j)
+            int childCount = group.getChildCount();
+            while (i < childCount)
             {
-                View localView = paramViewGroup.getChildAt(i);
-                if (((localView instanceof AbsListView)) || ((localView instanceof ScrollView)) || ((localView instanceof ViewPager)) || ((localView instanceof WebView)))
+                View child = group.getChildAt(i);
+                if (((child instanceof AbsListView)) || ((child instanceof ScrollView)) || ((child instanceof ViewPager)) || ((child instanceof WebView)))
                 {
-                    this.scrollableView = localView;
+                    this.scrollableView = child;
                     break;
                 }
                 i++;
@@ -236,19 +236,19 @@ public class SwipeBackLayout extends ViewGroup
         }
     }
 
-    public final boolean isSwipeEnabled(MotionEvent paramMotionEvent, int paramInt)
+    public final boolean isSwipeEnabled(MotionEvent event, int mode)
     {
         if (this.swipeBackDelegate == null)
             return true;
-        return this.swipeBackDelegate.enabled(paramMotionEvent, paramInt);
+        return this.swipeBackDelegate.enabled(event, mode);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         if (isEnabled() && !this.isMultiTouch)
         {
-            int action = paramMotionEvent.getActionMasked();
+            int action = event.getActionMasked();
             // After a second finger, interception stays off until UP or CANCEL resets isMultiTouch.
             if (action == MotionEvent.ACTION_POINTER_DOWN)
             {
@@ -262,30 +262,30 @@ public class SwipeBackLayout extends ViewGroup
                 boolean undecided = false;
                 if (action == MotionEvent.ACTION_DOWN)
                 {
-                    this.downX = paramMotionEvent.getRawX();
-                    this.downY = paramMotionEvent.getRawY();
+                    this.downX = event.getRawX();
+                    this.downY = event.getRawY();
                     this.isTapCandidate = true;
                 }
                 else if ((action == MotionEvent.ACTION_MOVE) && this.isTapCandidate)
                 {
                     this.isTapCandidate = false;
-                    float f1 = Math.abs(paramMotionEvent.getRawX() - this.downX);
-                    float f2 = Math.abs(paramMotionEvent.getRawY() - this.downY);
-                    if (Math.hypot(f1, f2) < this.touchSlop)
+                    float deltaX = Math.abs(event.getRawX() - this.downX);
+                    float deltaY = Math.abs(event.getRawY() - this.downY);
+                    if (Math.hypot(deltaX, deltaY) < this.touchSlop)
                     {
                         this.isTapCandidate = true;
                         undecided = true;
                     }
-                    else if (f2 > f1)
-                        this.edgeMode = (paramMotionEvent.getRawY() > this.downY ? 2 : 3);
+                    else if (deltaY > deltaX)
+                        this.edgeMode = (event.getRawY() > this.downY ? 2 : 3);
                     else
                         this.edgeMode = 0;
                 }
                 // The helper still sees the event so its own slop tracking stays in step with the
                 // pointer.
                 if (undecided)
-                    return this.dragHelper.shouldInterceptTouchEvent(paramMotionEvent);
-                if (isSwipeEnabled(paramMotionEvent, this.edgeMode))
+                    return this.dragHelper.shouldInterceptTouchEvent(event);
+                if (isSwipeEnabled(event, this.edgeMode))
                 {
                     // In transparency mode a vertical move bypasses ViewDragHelper. The helper is
                     // cancelled and onTouchEvent tracks the raw offset itself.
@@ -296,12 +296,12 @@ public class SwipeBackLayout extends ViewGroup
                         this.dragHelper.cancel();
                         return true;
                     }
-                    return this.dragHelper.shouldInterceptTouchEvent(paramMotionEvent);
+                    return this.dragHelper.shouldInterceptTouchEvent(event);
                 }
                 // A disabled swipe cancels the helper so no half-started capture carries over.
                 this.dragHelper.cancel();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
@@ -309,41 +309,41 @@ public class SwipeBackLayout extends ViewGroup
     }
 
     @Override
-    public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        int i = getMeasuredWidth();
-        int j = getMeasuredHeight();
+        int measuredWidth = getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
         if (getChildCount() == 0)
             return;
-        View localView = getChildAt(0);
-        int k = i - getPaddingLeft() - getPaddingRight();
-        int m = j - getPaddingTop() - getPaddingBottom();
-        int n = getPaddingLeft();
-        int i1 = getPaddingTop();
-        localView.layout(n, i1, n + k, i1 + m);
+        View child = getChildAt(0);
+        int childWidth = measuredWidth - getPaddingLeft() - getPaddingRight();
+        int childHeight = measuredHeight - getPaddingTop() - getPaddingBottom();
+        int childLeft = getPaddingLeft();
+        int childTop = getPaddingTop();
+        child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
     }
 
     @Override
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getChildCount() > 1)
             throw new IllegalStateException("SwipeBackLayout must contains only one direct child.");
         if (getChildCount() > 0)
         {
             // Both specs are EXACTLY, so the child always fills the padded area.
-            int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), View.MeasureSpec.EXACTLY);
-            int j = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), View.MeasureSpec.EXACTLY);
-            getChildAt(0).measure(i, j);
+            int childWidthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), View.MeasureSpec.EXACTLY);
+            int childHeightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), View.MeasureSpec.EXACTLY);
+            getChildAt(0).measure(childWidthSpec, childHeightSpec);
         }
     }
 
     @Override
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-        this.height = paramInt2;
-        this.width = paramInt1;
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.height = h;
+        this.width = w;
         // The anchor is only filled when not already positive, so later size changes keep the
         // first value. Example: height 1920 gives an anchor of 480.
         this.finishAnchor = !(this.finishAnchor > 0.0F) ? this.height * 0.25F : this.finishAnchor;
@@ -351,34 +351,34 @@ public class SwipeBackLayout extends ViewGroup
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        // Here j is the vertical offset from the down point. The alpha falls linearly from 255 at
-        // no offset to 0 at two thirds of the height. Example: height 1200 and j = 400 give 1 -
+        // Here offsetY is the vertical offset from the down point. The alpha falls linearly from 255 at
+        // no offset to 0 at two thirds of the height. Example: height 1200 and offsetY = 400 give 1 -
         // 0.5 = 0.5, so alpha 127; any offset of 800 or more gives 0.
         if (this.transparencyEnabled && this.isDraggingBack)
         {
-            int j = (int)(paramMotionEvent.getRawY() - this.downY);
-            int i = (int)(Math.max(1.0F - Math.abs(j) * 1.5F / getHeight(), 0.0F) * 255.0F);
-            int action = paramMotionEvent.getActionMasked();
+            int offsetY = (int)(event.getRawY() - this.downY);
+            int alpha = (int)(Math.max(1.0F - Math.abs(offsetY) * 1.5F / getHeight(), 0.0F) * 255.0F);
+            int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_UP)
             {
                 this.isDraggingBack = false;
                 if (this.swipeBackDelegate != null)
-                    this.swipeBackDelegate.onUp(j, i);
+                    this.swipeBackDelegate.onUp(offsetY, alpha);
             }
             else if (action == MotionEvent.ACTION_MOVE)
             {
                 if (this.swipeBackDelegate != null)
-                    this.swipeBackDelegate.onMove(j, i);
+                    this.swipeBackDelegate.onMove(offsetY, alpha);
                 if ((this.mDragVerticalListener != null) && (this.mDragVerticalListener.get() != null))
                 {
-                    // The progress sent to the listener is |j| divided by k, where k is downY in
+                    // The progress sent to the listener is |offsetY| divided by range, where range is downY in
                     // mode 3 and UIUtils.b(getContext()) minus downY otherwise. Example: mode 3
-                    // with downY 300 and j = -150 gives 0.5.
-                    int k = (int)(this.edgeMode == 3 ? this.downY : UIUtils.b(getContext()) - this.downY);
-                    float f = Math.abs(j) * 1.0F / k;
-                    this.mDragVerticalListener.get().onDrag(f, false);
+                    // with downY 300 and offsetY = -150 gives 0.5.
+                    int range = (int)(this.edgeMode == 3 ? this.downY : UIUtils.b(getContext()) - this.downY);
+                    float progress = Math.abs(offsetY) * 1.0F / range;
+                    this.mDragVerticalListener.get().onDrag(progress, false);
                 }
             }
         }
@@ -386,9 +386,9 @@ public class SwipeBackLayout extends ViewGroup
         {
             try
             {
-                this.dragHelper.processTouchEvent(paramMotionEvent);
+                this.dragHelper.processTouchEvent(event);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
@@ -396,31 +396,31 @@ public class SwipeBackLayout extends ViewGroup
         return true;
     }
 
-    public void setDragVerticalListener(OnPictureDragVerticalListener paramOnPictureDragVerticalListener)
+    public void setDragVerticalListener(OnPictureDragVerticalListener listener)
     {
         // Held weakly, so this layout does not keep the listener alive. get() can return null
         // later, which onTouchEvent checks.
-        this.mDragVerticalListener = new WeakReference<>(paramOnPictureDragVerticalListener);
+        this.mDragVerticalListener = new WeakReference<>(listener);
     }
 
-    public void setDrawShadow(boolean paramBoolean)
+    public void setDrawShadow(boolean enabled)
     {
-        this.drawShadow = paramBoolean;
+        this.drawShadow = enabled;
     }
 
-    public void setOnFinishListener(OnFinishListener paramOnFinishListener)
+    public void setOnFinishListener(OnFinishListener listener)
     {
-        this.onFinishListener = paramOnFinishListener;
+        this.onFinishListener = listener;
     }
 
-    public void setSwipeBackDelegate(SwipeBackDelegate paramSwipeBackDelegate)
+    public void setSwipeBackDelegate(SwipeBackDelegate delegate)
     {
-        this.swipeBackDelegate = paramSwipeBackDelegate;
+        this.swipeBackDelegate = delegate;
     }
 
-    public void setTransparencyEnabled(boolean paramBoolean)
+    public void setTransparencyEnabled(boolean enabled)
     {
-        this.transparencyEnabled = paramBoolean;
+        this.transparencyEnabled = enabled;
     }
 
     public class DragCallback extends ViewDragHelper.Callback
@@ -430,69 +430,69 @@ public class SwipeBackLayout extends ViewGroup
         }
 
         @Override
-        public int clampViewPositionHorizontal(View paramView, int paramInt1, int paramInt2)
+        public int clampViewPositionHorizontal(View child, int left, int dx)
         {
-            if ((SwipeBackLayout.this.edgeMode == 0) && (!SwipeBackLayout.this.canScrollLeft()) && (paramInt1 > 0))
-                return Math.min(Math.max(paramInt1, SwipeBackLayout.this.getPaddingLeft()), SwipeBackLayout.this.width);
-            if ((SwipeBackLayout.this.edgeMode == 1) && (!SwipeBackLayout.this.canScrollRight()) && (paramInt1 < 0))
-                return Math.min(Math.max(paramInt1, -SwipeBackLayout.this.width), SwipeBackLayout.this.getPaddingLeft());
+            if ((SwipeBackLayout.this.edgeMode == 0) && (!SwipeBackLayout.this.canScrollLeft()) && (left > 0))
+                return Math.min(Math.max(left, SwipeBackLayout.this.getPaddingLeft()), SwipeBackLayout.this.width);
+            if ((SwipeBackLayout.this.edgeMode == 1) && (!SwipeBackLayout.this.canScrollRight()) && (left < 0))
+                return Math.min(Math.max(left, -SwipeBackLayout.this.width), SwipeBackLayout.this.getPaddingLeft());
             return 0;
         }
 
         @Override
-        public int clampViewPositionVertical(View paramView, int paramInt1, int paramInt2)
+        public int clampViewPositionVertical(View child, int top, int dy)
         {
-            if ((SwipeBackLayout.this.edgeMode == 2) && (!SwipeBackLayout.this.canScrollUp()) && (paramInt1 > 0))
-                return Math.min(Math.max(paramInt1, SwipeBackLayout.this.getPaddingTop()), SwipeBackLayout.this.height);
-            if ((SwipeBackLayout.this.edgeMode == 3) && (!SwipeBackLayout.this.canScrollDown()) && (paramInt1 < 0))
-                return Math.min(Math.max(paramInt1, -SwipeBackLayout.this.height), SwipeBackLayout.this.getPaddingTop());
+            if ((SwipeBackLayout.this.edgeMode == 2) && (!SwipeBackLayout.this.canScrollUp()) && (top > 0))
+                return Math.min(Math.max(top, SwipeBackLayout.this.getPaddingTop()), SwipeBackLayout.this.height);
+            if ((SwipeBackLayout.this.edgeMode == 3) && (!SwipeBackLayout.this.canScrollDown()) && (top < 0))
+                return Math.min(Math.max(top, -SwipeBackLayout.this.height), SwipeBackLayout.this.getPaddingTop());
             return 0;
         }
 
         @Override
-        public int getViewHorizontalDragRange(View paramView)
+        public int getViewHorizontalDragRange(View child)
         {
             return SwipeBackLayout.this.width;
         }
 
         @Override
-        public int getViewVerticalDragRange(View paramView)
+        public int getViewVerticalDragRange(View child)
         {
             return SwipeBackLayout.this.height;
         }
 
         @Override
-        public void onViewDragStateChanged(int paramInt)
+        public void onViewDragStateChanged(int state)
         {
-            if (paramInt == SwipeBackLayout.this.dragState)
+            if (state == SwipeBackLayout.this.dragState)
                 return;
-            if (((SwipeBackLayout.this.dragState == ViewDragHelper.STATE_DRAGGING) || (SwipeBackLayout.this.dragState == ViewDragHelper.STATE_SETTLING)) && (paramInt == ViewDragHelper.STATE_IDLE) && (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
+            if (((SwipeBackLayout.this.dragState == ViewDragHelper.STATE_DRAGGING) || (SwipeBackLayout.this.dragState == ViewDragHelper.STATE_SETTLING)) && (state == ViewDragHelper.STATE_IDLE) && (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
             {
                 if (SwipeBackLayout.this.onFinishListener == null)
                     SwipeBackLayout.this.doFinish();
                 else
                     SwipeBackLayout.this.onFinishListener.onFinish();
             }
-            SwipeBackLayout.this.dragState = paramInt;
+            SwipeBackLayout.this.dragState = state;
         }
 
         @Override
-        public void onViewPositionChanged(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy)
         {
             switch (SwipeBackLayout.this.edgeMode)
             {
             case 0:
             case 1:
-                SwipeBackLayout.this.dragOffset = Math.abs(paramInt1);
+                SwipeBackLayout.this.dragOffset = Math.abs(left);
                 SwipeBackLayout.this.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case 2:
             case 3:
-                SwipeBackLayout.this.dragOffset = Math.abs(paramInt2);
+                SwipeBackLayout.this.dragOffset = Math.abs(top);
                 if (SwipeBackLayout.this.drawShadow)
                 {
-                    float f = 1.0F - (float)SwipeBackLayout.this.dragOffset / SwipeBackLayout.this.height;
-                    SwipeBackLayout.this.setBackgroundColor(SwipeBackLayout.this.fractionToShadowColor(f));
+                    float fraction = 1.0F - (float)SwipeBackLayout.this.dragOffset / SwipeBackLayout.this.height;
+                    SwipeBackLayout.this.setBackgroundColor(SwipeBackLayout.this.fractionToShadowColor(fraction));
                 }
                 break;
             default:
@@ -501,26 +501,26 @@ public class SwipeBackLayout extends ViewGroup
         }
 
         @Override
-        public void onViewReleased(View paramView, float paramFloat1, float paramFloat2)
+        public void onViewReleased(View releasedChild, float xvel, float yvel)
         {
             if ((SwipeBackLayout.this.dragOffset == 0) || (SwipeBackLayout.this.dragOffset == SwipeBackLayout.this.getDragRange()))
                 return;
-            boolean bool = false;
-            if ((SwipeBackLayout.this.isFlingToFinish(paramFloat1, paramFloat2)) || (SwipeBackLayout.this.dragOffset >= SwipeBackLayout.this.getFinishAnchor()))
-                bool = true;
+            boolean finish = false;
+            if ((SwipeBackLayout.this.isFlingToFinish(xvel, yvel)) || (SwipeBackLayout.this.dragOffset >= SwipeBackLayout.this.getFinishAnchor()))
+                finish = true;
             switch (SwipeBackLayout.this.edgeMode)
             {
             case 0:
-                SwipeBackLayout.this.settleHorizontally(bool ? SwipeBackLayout.this.width : 0);
+                SwipeBackLayout.this.settleHorizontally(finish ? SwipeBackLayout.this.width : 0);
                 break;
             case 1:
-                SwipeBackLayout.this.settleHorizontally(bool ? -SwipeBackLayout.this.width : 0);
+                SwipeBackLayout.this.settleHorizontally(finish ? -SwipeBackLayout.this.width : 0);
                 break;
             case 2:
-                SwipeBackLayout.this.settleVertically(bool ? SwipeBackLayout.this.height : 0);
+                SwipeBackLayout.this.settleVertically(finish ? SwipeBackLayout.this.height : 0);
                 break;
             case 3:
-                SwipeBackLayout.this.settleVertically(bool ? -SwipeBackLayout.this.height : 0);
+                SwipeBackLayout.this.settleVertically(finish ? -SwipeBackLayout.this.height : 0);
                 break;
             default:
                 break;
@@ -528,9 +528,9 @@ public class SwipeBackLayout extends ViewGroup
         }
 
         @Override
-        public boolean tryCaptureView(View paramView, int paramInt)
+        public boolean tryCaptureView(View child, int pointerId)
         {
-            return paramView == SwipeBackLayout.this.contentView;
+            return child == SwipeBackLayout.this.contentView;
         }
     }
 
@@ -540,11 +540,11 @@ public class SwipeBackLayout extends ViewGroup
      */
     public static abstract interface SwipeBackDelegate
     {
-        public abstract boolean enabled(MotionEvent paramMotionEvent, int paramInt);
+        public abstract boolean enabled(MotionEvent event, int edgeMode);
 
-        public abstract void onMove(int paramInt1, int paramInt2);
+        public abstract void onMove(int offsetY, int alpha);
 
-        public abstract void onUp(int paramInt1, int paramInt2);
+        public abstract void onUp(int offsetY, int alpha);
     }
 
     /**
@@ -557,6 +557,6 @@ public class SwipeBackLayout extends ViewGroup
 
     public static abstract interface OnPictureDragVerticalListener
     {
-        public abstract void onDrag(float paramFloat, boolean paramBoolean);
+        public abstract void onDrag(float progress, boolean paramBoolean);
     }
 }
