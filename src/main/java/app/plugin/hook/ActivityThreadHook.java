@@ -279,13 +279,11 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
                     // checked.
                     boolean startService = intent.getBooleanExtra("start_service", false);
                     if(startService) {
-                        boolean ret = startServiceProxy(intent, binder);
-                        return ret;
+                        return startServiceProxy(intent, binder);
                     }
                     boolean stopService = intent.getBooleanExtra("stop_service", false);
                     if(stopService) {
-                        boolean ret = stopServiceProxy(intent, binder);
-                        return ret;
+                        return stopServiceProxy(intent, binder);
                     }
                     Intent targetIntent = (Intent)intent.getParcelableExtra("target_intent");
                     ServiceInfo targetServiceInfo = (ServiceInfo)intent.getParcelableExtra("target_serviceinfo");
@@ -296,7 +294,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
                             boolean taskRemoved = ((Boolean)taskRemovedValue).booleanValue();
                             if(taskRemoved) {
                                 ComponentName componentname = new ComponentName(targetServiceInfo.packageName, targetServiceInfo.name);
-                                ServiceRecord record = (ServiceRecord)serviceRecords.get(componentname);
+                                ServiceRecord record = serviceRecords.get(componentname);
                                 if(record != null) {
                                     currentToken = binder;
                                     // Resends the intent stored at creation, not the one in this
@@ -342,7 +340,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 	      int connectionID = data.getIntExtra("connection_id", 0);
 	      if(serviceIntent != null && serviceInfo != null && stubServiceInfo != null && connectionID != 0) {
 	        ComponentName cn = new ComponentName(serviceInfo.packageName, serviceInfo.name);
-	        ServiceRecord serviceRecord = (ServiceRecord)serviceRecords.get(cn);
+	        ServiceRecord serviceRecord = serviceRecords.get(cn);
 	        // An already running instance is reused. Only the first bind creates it and sends the
 	        // created notification.
 	        if(serviceRecord == null) {
@@ -400,7 +398,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
         ServiceInfo stubServiceInfo = (ServiceInfo)intent.getParcelableExtra("stub_serviceinfo");
         if(targetInent != null && targetServiceInfo != null && stubServiceInfo != null) {
             ComponentName cn = new ComponentName(targetServiceInfo.packageName, targetServiceInfo.name);
-            ServiceRecord serviceRecord = (ServiceRecord)serviceRecords.get(cn);
+            ServiceRecord serviceRecord = serviceRecords.get(cn);
             if(serviceRecord == null) {
                 createServiceInternal(targetInent, stubServiceInfo, targetServiceInfo, binder);
                 PluginActivityManagerHelper.notifyServiceCreated(stubServiceInfo, targetServiceInfo);
@@ -421,7 +419,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
         ServiceInfo stubServiceInfo = (ServiceInfo)intent.getParcelableExtra("stub_serviceinfo");
         if(targetIntent != null && targetServiceInfo != null && stubServiceInfo != null) {
             ComponentName cn = new ComponentName(targetServiceInfo.packageName, targetServiceInfo.name);
-            ServiceRecord serviceRecord = (ServiceRecord)serviceRecords.get(cn);
+            ServiceRecord serviceRecord = serviceRecords.get(cn);
             // Stops only when no bound connections remain. Otherwise the request is ignored and
             // the record is kept.
             if(serviceRecord != null && serviceRecord.connections.size() == 0) {
@@ -492,7 +490,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
             constructor.setAccessible(true);
         }
         serviceArgsData = constructor.newInstance();
-        ServiceRecord serviceRecord = (ServiceRecord)serviceRecords.get(new ComponentName(serviceInfo.packageName, serviceInfo.name));
+        ServiceRecord serviceRecord = serviceRecords.get(new ComponentName(serviceInfo.packageName, serviceInfo.name));
         FieldReader.writeField(serviceArgsData, "token", serviceRecord.token);
         FieldReader.writeField(serviceArgsData, "taskRemoved", Boolean.valueOf(taskRemoved));
         FieldReader.writeField(serviceArgsData, "args", targetIntent);
@@ -511,7 +509,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
             constructor.setAccessible(true);
         }
         bindServiceData = constructor.newInstance();
-        ServiceRecord serviceRecord = (ServiceRecord)serviceRecords.get(new ComponentName(serviceInfo.packageName, serviceInfo.name));
+        ServiceRecord serviceRecord = serviceRecords.get(new ComponentName(serviceInfo.packageName, serviceInfo.name));
         if(serviceRecord != null) {
             FieldReader.writeField(bindServiceData, "token", serviceRecord.token);
             FieldReader.writeField(bindServiceData, "intent", targetIntent);
@@ -540,7 +538,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
             constructor.setAccessible(true);
         }
         bindServiceData = constructor.newInstance();
-        ServiceRecord serviceRecord = (ServiceRecord)serviceRecords.get(new ComponentName(serviceInfo.packageName, serviceInfo.name));
+        ServiceRecord serviceRecord = serviceRecords.get(new ComponentName(serviceInfo.packageName, serviceInfo.name));
         if(serviceRecord != null) {
             FieldReader.writeField(bindServiceData, "token", serviceRecord.token);
             FieldReader.writeField(bindServiceData, "intent", targetIntent);
