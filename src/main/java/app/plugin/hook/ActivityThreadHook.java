@@ -48,7 +48,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
     public final HashMap<ComponentName, ServiceRecord> serviceRecords = new HashMap<ComponentName, ServiceRecord>();
 
     /**
-     * Keyed by the mToken read from a message handled by handleLaunchActivity; each entry is
+     * Keyed by the mToken read from a message handled by handleReceiver; each entry is
      * removed by dispatchActivityRecord.
      */
     public final HashMap<IBinder, ActivityRecord> activityRecords = new HashMap<IBinder, ActivityRecord>();
@@ -91,16 +91,16 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 		if(msg.what == 100)
 		    return replaceActivityIntent(msg);
 		if(msg.what == 113)
-		    return handleLaunchActivity(msg);
+		    return handleReceiver(msg);
 		// A stub service creation is consumed here, so the thread never creates the stub itself.
 		if(msg.what == 114) {
-		    Object obj = msg.obj;
-		    if(obj != null)
+		    Object createServiceData = msg.obj;
+		    if(createServiceData != null)
 				try {
-				    ServiceInfo targetServiceInfo = (ServiceInfo)FieldReader.readField(obj, "info");
+				    ServiceInfo targetServiceInfo = (ServiceInfo)FieldReader.readField(createServiceData, "info");
 				    if(targetServiceInfo != null) {
-						boolean flag = PluginActivityManagerHelper.isStubService2(targetServiceInfo);
-						if(flag)
+						boolean isStub = PluginActivityManagerHelper.isStubService2(targetServiceInfo);
+						if(isStub)
 						    return true;
 						else
 						    return false;
@@ -140,7 +140,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 			} else if(msg.what == 121)
 			    return handleBindServiceMessage(msg);
 			else if(msg.what == 122)
-			    return handleRebindServiceMessage(msg);
+			    return handleUnbindServiceMessage(msg);
 			else if(msg.what == 134 || msg.what == 131)
 			    return true;
 			// The hook only replaces the callback slot, so any earlier callback must keep
@@ -157,8 +157,8 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
      */
     public final boolean replaceActivityIntent(Message msg) {
 		try {
-		    Object obj = msg.obj;
-		    Intent intent = (Intent)FieldReader.readField(obj, "intent");
+		    Object activityClientRecord = msg.obj;
+		    Intent intent = (Intent)FieldReader.readField(activityClientRecord, "intent");
 		    intent.setExtrasClassLoader(getClass().getClassLoader());
 		    Intent targetIntent = (Intent)intent.getParcelableExtra("target_intent");
 		    ActivityInfo activityInfo = (ActivityInfo)intent.getParcelableExtra("target_activityinfo");
@@ -166,8 +166,8 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 		    if(targetIntent != null && activityInfo != null && !isShortcutProxy(targetIntent, activityInfo)) {
 				ActivityThreadHelper.prepareComponent(activityInfo.applicationInfo, activityInfo);
 				targetIntent.setClassName(PluginPackageManagerHelper.generateContextPackageName2(activityInfo.packageName), activityInfo.name);
-				FieldReader.writeField(obj, "intent", targetIntent);
-				FieldReader.writeField(obj, "activityInfo", activityInfo);
+				FieldReader.writeField(activityClientRecord, "intent", targetIntent);
+				FieldReader.writeField(activityClientRecord, "activityInfo", activityInfo);
 		    }
 		} catch(Exception exception) { }
 		return false;
@@ -187,10 +187,10 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 	 * Like replaceActivityIntent, but it also swaps info and compatInfo and records the stub and
 	 * target pair. It always returns false.
 	 */
-	public final boolean handleLaunchActivity(Message msg) {
+	public final boolean handleReceiver(Message msg) {
 	  try {
-	      Object obj = msg.obj;
-	      Intent intent = (Intent)FieldReader.readField(obj, "intent");
+	      Object receiverData = msg.obj;
+	      Intent intent = (Intent)FieldReader.readField(receiverData, "intent");
 	      intent.setExtrasClassLoader(getClass().getClassLoader());
 	      Intent targetIntent = (Intent)intent.getParcelableExtra("target_intent");
 	      ActivityInfo targetActivityInfo = (ActivityInfo)intent.getParcelableExtra("target_activityinfo");
@@ -198,12 +198,12 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 	      if(targetIntent != null && targetActivityInfo != null && stubActivityInfo != null) {
 			ActivityThreadHelper.prepareComponent(targetActivityInfo.applicationInfo, targetActivityInfo);
 			targetIntent.setClassName(targetActivityInfo.packageName, targetActivityInfo.name);
-			FieldReader.writeField(obj, "intent", targetIntent);
-			FieldReader.writeField(obj, "info", targetActivityInfo);
-			FieldReader.writeField(obj, "compatInfo", CompatInfoHelper.getDefaultCompatInfo());
+			FieldReader.writeField(receiverData, "intent", targetIntent);
+			FieldReader.writeField(receiverData, "info", targetActivityInfo);
+			FieldReader.writeField(receiverData, "compatInfo", CompatInfoHelper.getDefaultCompatInfo());
 			// The pair is recorded only when the message carries a token, because the token is the
 			// lookup key.
-			IBinder binder = (IBinder)FieldReader.readField(obj, "mToken");
+			IBinder binder = (IBinder)FieldReader.readField(receiverData, "mToken");
 			if(binder != null) {
 			    ActivityRecord activityRecord = new ActivityRecord();
 			    activityRecord.stubInfo = stubActivityInfo;
@@ -269,9 +269,9 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
      */
     public final boolean handleServiceMessage(Message msg) {
         try {
-            Object obj = msg.obj;
-            Intent intent = (Intent)FieldReader.readField(obj, "args");
-            IBinder binder = (IBinder)FieldReader.readField(obj, "token");
+            Object serviceArgsData = msg.obj;
+            Intent intent = (Intent)FieldReader.readField(serviceArgsData, "args");
+            IBinder binder = (IBinder)FieldReader.readField(serviceArgsData, "token");
             if(intent != null) {
                 if(binder != null) {
                     intent.setExtrasClassLoader(getClass().getClassLoader());
@@ -289,7 +289,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
                     ServiceInfo targetServiceInfo = (ServiceInfo)intent.getParcelableExtra("target_serviceinfo");
                     if(targetIntent != null && targetServiceInfo != null) {
                         // A non-Boolean or missing taskRemoved value counts as false.
-                        Object taskRemovedValue = FieldReader.readField(obj, "taskRemoved");
+                        Object taskRemovedValue = FieldReader.readField(serviceArgsData, "taskRemoved");
                         if(taskRemovedValue != null && (taskRemovedValue instanceof Boolean)) {
                             boolean taskRemoved = ((Boolean)taskRemovedValue).booleanValue();
                             if(taskRemoved) {
@@ -322,9 +322,9 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 	 */
 	public final boolean handleBindServiceMessage(Message msg) {
 	  try {
-	      Object obj = msg.obj;
-	      Intent data = (Intent)FieldReader.readField(obj, "intent");
-	      IBinder token = (IBinder)FieldReader.readField(obj, "token");
+	      Object bindServiceData = msg.obj;
+	      Intent data = (Intent)FieldReader.readField(bindServiceData, "intent");
+	      IBinder token = (IBinder)FieldReader.readField(bindServiceData, "token");
 	      if(data == null || token == null){
 	    	  return false;
 	      }
@@ -363,11 +363,11 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 	 * Message 122 is handled by this method, which unbinds one connection from the target service.
 	 * It does not stop the service or remove its record.
 	 */
-	public final boolean handleRebindServiceMessage(Message msg) {
+	public final boolean handleUnbindServiceMessage(Message msg) {
         try{
-        	Object obj = msg.obj;
-        	Intent intent = (Intent)FieldReader.readField(obj, "intent");
-        	IBinder token = (IBinder)FieldReader.readField(obj, "token");
+        	Object bindServiceData = msg.obj;
+        	Intent intent = (Intent)FieldReader.readField(bindServiceData, "intent");
+        	IBinder token = (IBinder)FieldReader.readField(bindServiceData, "token");
         	if(intent != null && token != null) {
                 pendingIntent = intent;
                 pendingToken = token;
@@ -393,18 +393,18 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
      */
     public final boolean startServiceProxy(Intent intent, IBinder binder) throws Exception {
         boolean ret = true;
-        Intent targetInent = (Intent)intent.getParcelableExtra("target_intent");
+        Intent targetIntent = (Intent)intent.getParcelableExtra("target_intent");
         ServiceInfo targetServiceInfo = (ServiceInfo)intent.getParcelableExtra("target_serviceinfo");
         ServiceInfo stubServiceInfo = (ServiceInfo)intent.getParcelableExtra("stub_serviceinfo");
-        if(targetInent != null && targetServiceInfo != null && stubServiceInfo != null) {
+        if(targetIntent != null && targetServiceInfo != null && stubServiceInfo != null) {
             ComponentName cn = new ComponentName(targetServiceInfo.packageName, targetServiceInfo.name);
             ServiceRecord serviceRecord = serviceRecords.get(cn);
             if(serviceRecord == null) {
-                createServiceInternal(targetInent, stubServiceInfo, targetServiceInfo, binder);
+                createServiceInternal(targetIntent, stubServiceInfo, targetServiceInfo, binder);
                 PluginActivityManagerHelper.notifyServiceCreated(stubServiceInfo, targetServiceInfo);
             }
             currentToken = binder;
-            sendServiceArgs(targetInent, targetServiceInfo, false);
+            sendServiceArgs(targetIntent, targetServiceInfo, false);
         }
         return ret;
     }
@@ -584,11 +584,11 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
         if (args != null && args.length > 0) {
             for(int i = 0; i < args.length; i++) {
                 if (args[i] != null && (args[i] instanceof ServiceToken)) {
-                    ServiceToken sToken = (ServiceToken)args[i];
+                    ServiceToken serviceToken = (ServiceToken)args[i];
                     Iterator<ServiceRecord> iterator = serviceRecords.values().iterator();
                     while (iterator.hasNext()) {
                         ServiceRecord serviceRecord = iterator.next();
-                        if (serviceRecord != null && serviceRecord.token == sToken) {
+                        if (serviceRecord != null && serviceRecord.token == serviceToken) {
                             args[i] = serviceRecord.binderToken;
                             break;
                         }
