@@ -12,6 +12,7 @@ import android.content.pm.ServiceInfo;
 import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.plugin.PluginApplication;
@@ -204,15 +205,15 @@ public class PluginPackageParser {
             }
             String path = parser.getAttributeValue(ANDROID_NS, "path");
             if (path != null) {
-                filter.addDataPath(path, 0);
+                filter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
             }
             String prefix = parser.getAttributeValue(ANDROID_NS, "pathPrefix");
             if (prefix != null) {
-                filter.addDataPath(prefix, 1);
+                filter.addDataPath(prefix, PatternMatcher.PATTERN_PREFIX);
             }
             String pattern = parser.getAttributeValue(ANDROID_NS, "pathPattern");
             if (pattern != null) {
-                filter.addDataPath(pattern, 2);
+                filter.addDataPath(pattern, PatternMatcher.PATTERN_SIMPLE_GLOB);
             }
             String mimeType = parser.getAttributeValue(ANDROID_NS, "mimeType");
             if (mimeType != null) {
