@@ -77,38 +77,38 @@ public class PluginPackageParser {
         Map<String, List<IntentFilter>> filters = readIntentFilters(apk.getPath(), pkg.packageName);
         if (info.activities != null) {
             for (ActivityInfo ai : info.activities) {
-                ParsedActivity a = new ParsedActivity(pkg, fix(pkg, ai));
-                for (IntentFilter f : filtersOf(filters, "activity", ai.name)) {
-                    a.intents.add(new ActivityIntentInfo(a, f));
+                ParsedActivity activity = new ParsedActivity(pkg, fix(pkg, ai));
+                for (IntentFilter intentFilter : filtersOf(filters, "activity", ai.name)) {
+                    activity.intents.add(new ActivityIntentInfo(activity, intentFilter));
                 }
-                pkg.activities.add(a);
+                pkg.activities.add(activity);
             }
         }
         if (info.receivers != null) {
             for (ActivityInfo ai : info.receivers) {
-                ParsedActivity r = new ParsedActivity(pkg, fix(pkg, ai));
-                for (IntentFilter f : filtersOf(filters, "receiver", ai.name)) {
-                    r.intents.add(new ActivityIntentInfo(r, f));
+                ParsedActivity receiver = new ParsedActivity(pkg, fix(pkg, ai));
+                for (IntentFilter intentFilter : filtersOf(filters, "receiver", ai.name)) {
+                    receiver.intents.add(new ActivityIntentInfo(receiver, intentFilter));
                 }
-                pkg.receivers.add(r);
+                pkg.receivers.add(receiver);
             }
         }
         if (info.services != null) {
             for (ServiceInfo si : info.services) {
-                ParsedService s = new ParsedService(pkg, fix(pkg, si));
-                for (IntentFilter f : filtersOf(filters, "service", si.name)) {
-                    s.intents.add(new ServiceIntentInfo(s, f));
+                ParsedService service = new ParsedService(pkg, fix(pkg, si));
+                for (IntentFilter intentFilter : filtersOf(filters, "service", si.name)) {
+                    service.intents.add(new ServiceIntentInfo(service, intentFilter));
                 }
-                pkg.services.add(s);
+                pkg.services.add(service);
             }
         }
         if (info.providers != null) {
             for (ProviderInfo pi : info.providers) {
-                ParsedProvider p = new ParsedProvider(pkg, fix(pkg, pi));
-                for (IntentFilter f : filtersOf(filters, "provider", pi.name)) {
-                    p.intents.add(new ProviderIntentInfo(p, f));
+                ParsedProvider provider = new ParsedProvider(pkg, fix(pkg, pi));
+                for (IntentFilter intentFilter : filtersOf(filters, "provider", pi.name)) {
+                    provider.intents.add(new ProviderIntentInfo(provider, intentFilter));
                 }
-                pkg.providers.add(p);
+                pkg.providers.add(provider);
             }
         }
         return pkg;
@@ -243,36 +243,36 @@ public class PluginPackageParser {
         return info;
     }
 
-    public static ActivityInfo getActivityInfo(ParsedActivity a, int flags) {
-        if (a == null) {
+    public static ActivityInfo getActivityInfo(ParsedActivity activity, int flags) {
+        if (activity == null) {
             return null;
         }
-        ActivityInfo info = new ActivityInfo(a.info);
-        info.applicationInfo = getApplicationInfo(a.owner, flags);
+        ActivityInfo info = new ActivityInfo(activity.info);
+        info.applicationInfo = getApplicationInfo(activity.owner, flags);
         if ((flags & PackageManager.GET_META_DATA) == 0) {
             info.metaData = null;
         }
         return info;
     }
 
-    public static ServiceInfo getServiceInfo(ParsedService s, int flags) {
-        if (s == null) {
+    public static ServiceInfo getServiceInfo(ParsedService service, int flags) {
+        if (service == null) {
             return null;
         }
-        ServiceInfo info = new ServiceInfo(s.info);
-        info.applicationInfo = getApplicationInfo(s.owner, flags);
+        ServiceInfo info = new ServiceInfo(service.info);
+        info.applicationInfo = getApplicationInfo(service.owner, flags);
         if ((flags & PackageManager.GET_META_DATA) == 0) {
             info.metaData = null;
         }
         return info;
     }
 
-    public static ProviderInfo getProviderInfo(ParsedProvider p, int flags) {
-        if (p == null) {
+    public static ProviderInfo getProviderInfo(ParsedProvider provider, int flags) {
+        if (provider == null) {
             return null;
         }
-        ProviderInfo info = new ProviderInfo(p.info);
-        info.applicationInfo = getApplicationInfo(p.owner, flags);
+        ProviderInfo info = new ProviderInfo(provider.info);
+        info.applicationInfo = getApplicationInfo(provider.owner, flags);
         if ((flags & PackageManager.GET_META_DATA) == 0) {
             info.metaData = null;
         }
