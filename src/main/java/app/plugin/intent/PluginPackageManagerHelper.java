@@ -124,8 +124,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            boolean result = PluginPackageManagerNative.getInstance().isPluginPackage(packageName);
-            return result;
+            return PluginPackageManagerNative.getInstance().isPluginPackage(packageName);
         }
         catch (Exception e)
         {
@@ -138,8 +137,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            boolean result = PluginPackageManagerNative.getInstance().isStandalone(packageName);
-            return result;
+            return PluginPackageManagerNative.getInstance().isStandalone(packageName);
         }
         catch (Exception e)
         {
@@ -152,8 +150,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            boolean result = PluginPackageManagerNative.getInstance().shareResources(packageName);
-            return result;
+            return PluginPackageManagerNative.getInstance().shareResources(packageName);
         }
         catch (Exception e)
         {
@@ -183,8 +180,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            BaseAttribute baseAttribute = PluginPackageManagerNative.getInstance().getPluginBaseAttribute(packageName);
-            return baseAttribute;
+            return PluginPackageManagerNative.getInstance().getPluginBaseAttribute(packageName);
         }
         catch (Exception e)
         {
@@ -199,8 +195,7 @@ public class PluginPackageManagerHelper {
         {
             // Returns null on failure, not an empty list. Callers must null-check this method and
             // the other query methods, unlike getExistedPluginPackageNames2.
-            List list = PluginPackageManagerNative.getInstance().queryIntentActivities(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
-            return list;
+            return PluginPackageManagerNative.getInstance().queryIntentActivities(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
         }
         catch (Exception e)
         {
@@ -266,8 +261,7 @@ public class PluginPackageManagerHelper {
         {
             // A failure returns 0, which cannot be told apart from a native result of 0. The same
             // holds for deletePackage2 and getInstalledPluginVersion2.
-            int result = PluginPackageManagerNative.getInstance().installPackage(packagePath, installFlag, flags);
-            return result;
+            return PluginPackageManagerNative.getInstance().installPackage(packagePath, installFlag, flags);
         }
         catch (Exception e)
         {
@@ -280,8 +274,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            ProviderInfo providerInfo = PluginPackageManagerNative.getInstance().resolveContentProvider(authority, flags);
-            return providerInfo;
+            return PluginPackageManagerNative.getInstance().resolveContentProvider(authority, flags);
         }
         catch (Exception e)
         {
@@ -294,8 +287,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            int result = PluginPackageManagerNative.getInstance().deletePackage(packageName, flags);
-            return result;
+            return PluginPackageManagerNative.getInstance().deletePackage(packageName, flags);
         }
         catch (Exception e)
         {
@@ -308,8 +300,7 @@ public class PluginPackageManagerHelper {
     {
         try
         {
-            int result = PluginPackageManagerNative.getInstance().getInstalledPluginVersion(packageName);
-            return result;
+            return PluginPackageManagerNative.getInstance().getInstalledPluginVersion(packageName);
         }
         catch (Exception e)
         {
@@ -322,8 +313,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.getInstance().queryIntentReceivers(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
-        return list;
+        return PluginPackageManagerNative.getInstance().queryIntentReceivers(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
     }
         catch (Exception e)
     {
@@ -336,8 +326,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.getInstance().queryIntentServices(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
-        return list;
+        return PluginPackageManagerNative.getInstance().queryIntentServices(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
     }
         catch (Exception e)
     {
@@ -350,8 +339,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.getInstance().getProviders(packageName, processName, flags);
-        return list;
+        return PluginPackageManagerNative.getInstance().getProviders(packageName, processName, flags);
     }
         catch (Exception e)
     {
@@ -378,8 +366,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        boolean result = PluginPackageManagerNative.getInstance().checkPluginInstalled(packageName);
-        return result;
+        return PluginPackageManagerNative.getInstance().checkPluginInstalled(packageName);
     }
         catch (Exception e)
     {
@@ -392,8 +379,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        boolean result = PluginPackageManagerNative.getInstance().isReady();
-        return result;
+        return PluginPackageManagerNative.getInstance().isReady();
     }
         catch (Exception e)
     {
@@ -406,8 +392,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        List list = PluginPackageManagerNative.getInstance().getExistedPluginPackageNames();
-        return list;
+        return PluginPackageManagerNative.getInstance().getExistedPluginPackageNames();
     }
         catch (Exception e)
     {
@@ -421,8 +406,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        String result = PluginPackageManagerNative.getInstance().getKingPluginPackageName();
-        return result;
+        return PluginPackageManagerNative.getInstance().getKingPluginPackageName();
     }
         catch (Exception e)
     {
@@ -435,8 +419,7 @@ public class PluginPackageManagerHelper {
     {
         try
     {
-        String result = PluginPackageManagerNative.getInstance().generateContextPackageName(packageName);
-        return result;
+        return PluginPackageManagerNative.getInstance().generateContextPackageName(packageName);
     }
         catch (Exception e)
     {

@@ -89,9 +89,7 @@ public class PluginPackageManagerProxy implements IPluginPackageManager {
         data.writeString(pluginPackageName);
         courier.execTransact(19, data, reply);
         reply.readException();
-        int code = reply.readInt();
-
-        return code;
+        return reply.readInt();
     }
 
     @Override
@@ -465,9 +463,7 @@ public class PluginPackageManagerProxy implements IPluginPackageManager {
         // BaseAttribute is not a platform class, so the default loader used for null cannot be
         // relied on to find it. This class's own loader can, because this class already references
         // BaseAttribute.
-        BaseAttribute baseAttribute = reply.readParcelable(PluginPackageManagerProxy.class.getClassLoader());
-
-        return baseAttribute;
+        return reply.readParcelable(PluginPackageManagerProxy.class.getClassLoader());
     }
 
     @Override
@@ -506,9 +502,7 @@ public class PluginPackageManagerProxy implements IPluginPackageManager {
 
         // readString returns null when the receiver wrote null, so callers must handle a missing
         // name.
-        String packageName = reply.readString();
-
-        return packageName;
+        return reply.readString();
     }
 
     @Override
@@ -522,9 +516,7 @@ public class PluginPackageManagerProxy implements IPluginPackageManager {
         reply.readException();
 
         // Null passes through here the same way, when the receiver writes no name.
-        String contextPackageName = reply.readString();
-
-        return contextPackageName;
+        return reply.readString();
     }
 
     @Override

@@ -142,8 +142,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
          return this.destroyed;
       } else {
          try {
-            boolean result = super.isDestroyed();
-            return result;
+            return super.isDestroyed();
          } catch (Throwable e) {
             return this.destroyed;
          }
@@ -541,8 +540,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
          builder.setScreenName(screenName);
          return builder;
       } else {
-         builder = null;
-         return builder;
+         return null;
       }
    }
 
