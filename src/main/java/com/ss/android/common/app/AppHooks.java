@@ -33,7 +33,7 @@ public class AppHooks {
         /**
          * Returning true marks the result as consumed, so the activity skips its default handling.
          */
-        boolean onActivityResult(Activity activity, int i, int i2, Intent intent);
+        boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
     }
 
     public interface AppBackgroundHook {
@@ -41,7 +41,7 @@ public class AppHooks {
          * AbsActivity passes true when the last activity stops and false when the first one
          * starts.
          */
-        void onAppBackgoundSwitch(boolean z);
+        void onAppBackgoundSwitch(boolean background);
     }
 
     public interface AppStartMonitorHook {
