@@ -61,9 +61,9 @@ public class PatchManager implements WeakHandler.IHandler {
             case -1:
                 break;
             case 1000:
-                Object o = msg.obj;
-                if (o instanceof PatchInfo) {
-                    patchInfo = (PatchInfo) o;
+                Object payload = msg.obj;
+                if (payload instanceof PatchInfo) {
+                    patchInfo = (PatchInfo) payload;
                     handlePatchInfo(patchInfo);
                 }
                 break;
@@ -120,9 +120,9 @@ public class PatchManager implements WeakHandler.IHandler {
                             });
                             thread.start();
                         } else {
-                            DownloadManager2 manager2 = DownloadManager2
+                            DownloadManager2 downloadManager = DownloadManager2
                                     .getInstance(PluginApplication.getContext());
-                            manager2.download(url, packageName, versionCode, md5, wifiOnly);
+                            downloadManager.download(url, packageName, versionCode, md5, wifiOnly);
                         }
 
                     }

@@ -23,10 +23,10 @@ public class AttributeGroup {
      * returns false and leaves every flag unchanged until the group is complete.
      */
     public boolean checkMatch(PluginAttribute pluginAttribute) {
-        boolean z = true;
+        boolean allMatched = true;
         if (pluginAttribute.mCheckFlag == CheckFlag.UNMATCHED) {
-            for (PluginAttribute pluginAttribute2 : this.attributes) {
-                pluginAttribute2.mCheckFlag = CheckFlag.UNMATCHED;
+            for (PluginAttribute member : this.attributes) {
+                member.mCheckFlag = CheckFlag.UNMATCHED;
             }
             return false;
         }
@@ -35,19 +35,19 @@ public class AttributeGroup {
             if (!it.hasNext()) {
                 break;
             }
-            PluginAttribute pluginAttribute3 = (PluginAttribute) it.next();
-            if (pluginAttribute3.mCheckFlag == CheckFlag.UNMATCHED) {
-                z = false;
+            PluginAttribute member = (PluginAttribute) it.next();
+            if (member.mCheckFlag == CheckFlag.UNMATCHED) {
+                allMatched = false;
                 break;
-            } else if (pluginAttribute3.mCheckFlag == CheckFlag.NOTCHECK) {
+            } else if (member.mCheckFlag == CheckFlag.NOTCHECK) {
                 return false;
             }
         }
         Iterator it2 = this.attributes.iterator();
         while (it2.hasNext()) {
-            ((PluginAttribute) it2.next()).mCheckFlag = z ? CheckFlag.MATCHED : CheckFlag.UNMATCHED;
+            ((PluginAttribute) it2.next()).mCheckFlag = allMatched ? CheckFlag.MATCHED : CheckFlag.UNMATCHED;
         }
-        return z;
+        return allMatched;
     }
 
     public void addAttribute(PluginAttribute pluginAttribute) {
