@@ -66,9 +66,9 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
       View fakeStatusBar = this.getStatusBarHelper().getFakeStatusBar();
       if (fakeStatusBar != null) {
          LinearLayout layout = new LinearLayout(this);
-         layout.setOrientation(1);
-         layout.addView(fakeStatusBar, new LinearLayout.LayoutParams(-1, AppFeatures.getStatusBarHeight(this)));
-         layout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+         layout.setOrientation(LinearLayout.VERTICAL);
+         layout.addView(fakeStatusBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppFeatures.getStatusBarHeight(this)));
+         layout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
          view = layout;
       }
 

@@ -1,5 +1,6 @@
 package com.ss.android.common.app;
 
+import android.content.Context;
 import android.content.Intent;
 
 import lib.app.core.plugin.PluginInitializer;
@@ -26,7 +27,7 @@ public abstract class AbsApplication extends PluginApplication implements AppCon
         } else {
             // Other processes read the flag (default true) before initializing the plugin and app
             // layers, and skip super.onCreate when it is false.
-            boolean available = getSharedPreferences("app_setting", 0).getBoolean("plugin_available_flag", true);
+            boolean available = getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("plugin_available_flag", true);
             PluginInitializer.init(this);
             AppInitializer.init(this);
             if (available) {
@@ -36,10 +37,10 @@ public abstract class AbsApplication extends PluginApplication implements AppCon
     }
 
     public void startActivity(Intent intent) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs to start an
-        // activity. The caller's intent is modified in place.
-        if ((intent.getFlags() & 268435456) == 0) {
-            intent.addFlags(268435456);
+        // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity. The caller's
+        // intent is modified in place.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         super.startActivity(intent);
     }
