@@ -59,11 +59,10 @@ public class PriorityLinearLayout extends ViewGroup {
     }
 
     // pass 0 compares the measure priority, any other pass the layout order
-    public static int comparePriority(LayoutParams lemv, LayoutParams remv, int pass) {
+    public static int comparePriority(LayoutParams first, LayoutParams second, int pass) {
         // The subtraction has the right sign only while the two keys differ by less than 2^31.
-        int comp = pass == 0 ? lemv.measurePriority - remv.measurePriority
-                : lemv.layoutOrder - remv.layoutOrder;
-        return comp;
+        return pass == 0 ? first.measurePriority - second.measurePriority
+                : first.layoutOrder - second.layoutOrder;
     }
 
     // binary search for the index that keeps the list sorted ascending by the compared key
@@ -73,17 +72,17 @@ public class PriorityLinearLayout extends ViewGroup {
         }
         // The cast requires this class's LayoutParams; checkLayoutParams makes addView convert any
         // other type.
-        LayoutParams emv = (LayoutParams) child.getLayoutParams();
+        LayoutParams childParams = (LayoutParams) child.getLayoutParams();
         int rightBound = sortedList.size() - 1;
         int leftBound = 0;
         int comp;
         //add to left bound
-        comp = comparePriority(emv, (LayoutParams) sortedList.get(leftBound).getLayoutParams(), pass);
+        comp = comparePriority(childParams, (LayoutParams) sortedList.get(leftBound).getLayoutParams(), pass);
         if (comp <= 0) {
             return 0;
         }
         //add to right bound
-        comp = comparePriority(emv, (LayoutParams) sortedList.get(rightBound).getLayoutParams(), pass);
+        comp = comparePriority(childParams, (LayoutParams) sortedList.get(rightBound).getLayoutParams(), pass);
         if (comp >= 0) {
             return rightBound + 1;
         }
@@ -96,7 +95,7 @@ public class PriorityLinearLayout extends ViewGroup {
         int middle = leftBound + rightBound;
         middle /= 2;
 
-        comp = comparePriority(emv, (LayoutParams) sortedList.get(middle).getLayoutParams(), pass);
+        comp = comparePriority(childParams, (LayoutParams) sortedList.get(middle).getLayoutParams(), pass);
 
         if (comp == 0) {
             return middle;
@@ -126,7 +125,7 @@ public class PriorityLinearLayout extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // The layout's own height, used as the box for vertical placement.
-        int vw = b - t;
+        int layoutHeight = b - t;
         int startl = getPaddingLeft();
 
         int N = layoutOrder.size();
@@ -151,9 +150,9 @@ public class PriorityLinearLayout extends ViewGroup {
             if (lp.gravityTop) {
                 ct = getPaddingTop() + lp.topMargin;
             } else if (lp.gravityBottom) {
-                ct = vw - getPaddingBottom() - lp.bottomMargin - child.getMeasuredHeight();
+                ct = layoutHeight - getPaddingBottom() - lp.bottomMargin - child.getMeasuredHeight();
             } else {
-                ct = (vw - child.getMeasuredHeight()) / 2;
+                ct = (layoutHeight - child.getMeasuredHeight()) / 2;
             }
 
             child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
