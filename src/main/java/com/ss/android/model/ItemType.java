@@ -40,25 +40,25 @@ public enum ItemType
         {
             default:
                 return null;
-            case 1:
+            case V_IMAGE:
                 return IMAGE;
-            case 2:
+            case V_VIDEO:
                 return VIDEO;
-            case 3:
+            case V_ESSAY:
                 return ESSAY;
-            case 4:
+            case V_ARTICLE:
                 return ARTICLE;
-            case 5:
+            case V_ACTIVITY:
                 return ACTIVITY;
-            case 6:
+            case V_TOPIC:
                 return TOPIC;
-            case 7:
+            case V_ANSWER:
                 return ANSWER;
-            case 8:
+            case V_QUESTION:
                 return QUESTION;
-            // Case 9 falls out of the switch. Every other value has already returned, so only 9
-            // reaches the return below.
-            case 9:
+            // Case V_UGCVIDEO falls out of the switch. Every other paramInt has already returned, so
+            // only 9 reaches the return below.
+            case V_UGCVIDEO:
         }
         return UGCVIDEO;
     }
