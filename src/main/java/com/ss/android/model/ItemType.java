@@ -26,17 +26,17 @@ public enum ItemType
     public static final int V_VIDEO = 2;
     public final int nativeInt;
 
-    private ItemType(int paramInt)
+    private ItemType(int value)
     {
-        this.nativeInt = paramInt;
+        this.nativeInt = value;
     }
 
     /**
      * Codes outside 1 to 9 return null, so callers must check the result.
      */
-    public static ItemType fromValue(int paramInt)
+    public static ItemType fromValue(int value)
     {
-        switch (paramInt)
+        switch (value)
         {
             default:
                 return null;
@@ -56,7 +56,7 @@ public enum ItemType
                 return ANSWER;
             case V_QUESTION:
                 return QUESTION;
-            // Case V_UGCVIDEO falls out of the switch. Every other paramInt has already returned, so
+            // Case V_UGCVIDEO falls out of the switch. Every other value has already returned, so
             // only 9 reaches the return below.
             case V_UGCVIDEO:
         }
