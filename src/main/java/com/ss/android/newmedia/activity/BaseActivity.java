@@ -127,7 +127,7 @@ public class BaseActivity extends SSActivity {
 
 		if (backButton != null) {
 			backButton.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					onBackClicked();
 				}
 			});
