@@ -257,7 +257,7 @@ public abstract class AbsFragment extends Fragment implements IComponent, UIScre
     public void setEnterContext(Map<String, String> params) {
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                this.enterContext.put((String) entry.getKey(), (String) entry.getValue());
+                this.enterContext.put(entry.getKey(), entry.getValue());
             }
         }
     }

@@ -191,7 +191,7 @@ public class PermissionsManager {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (AppFeatures.hasPermissionsEditor()) {
-                        ((PermissionUtils) null).openPermissionSettings(activity);
+                        PermissionUtils.openPermissionSettings(activity);
                     } else {
                         // 打开应用详情页，由用户手动开启权限
                         try {
