@@ -2,6 +2,7 @@ package smartisan.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,8 +181,8 @@ public class BarsHelper {
         }
 
         /**
-         * -1 is MATCH_PARENT. Bottom bars pin to the top (48, Gravity.TOP) and are then moved up;
-         * top bars pin to the bottom (80, Gravity.BOTTOM) and are moved down.
+         * -1 is MATCH_PARENT. Bottom bars pin to the top (Gravity.TOP) and are then moved up;
+         * top bars pin to the bottom (Gravity.BOTTOM) and are moved down.
          */
         private FrameLayout.LayoutParams generateShadowOrDividerFrameLayoutParams(
                 boolean isShadow) {
@@ -189,10 +190,10 @@ public class BarsHelper {
             int gravity;
             if (this.mIsBottomType) {
                 height = isShadow ? this.mBottomShadowHeight : this.mDividerHeight;
-                gravity = 48;
+                gravity = Gravity.TOP;
             } else {
                 height = isShadow ? this.mTopShadowHeight : this.mDividerHeight;
-                gravity = 80;
+                gravity = Gravity.BOTTOM;
             }
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);

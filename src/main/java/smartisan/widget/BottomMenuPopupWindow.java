@@ -2,6 +2,7 @@ package smartisan.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -178,13 +179,12 @@ public class BottomMenuPopupWindow extends PopupWindow implements View.OnClickLi
 
         setAdapter(this.mBrowserMenuPopupAdapter);
         this.mBrowserMenuPopupAdapter.setChildHeight(childHeight);
-        // The width and height set here take effect on the show below. Gravity 0 is
-        // Gravity.NO_GRAVITY.
+        // The width and height set here take effect on the show below.
         setWidth(width);
         setHeight(height);
         // If an animation is still running, the window is not shown again, but the adapter above
         // has already been replaced.
-        showAtLocation(parent, 0, x, y);
+        showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
     }
 
     public void showBrowserMenu(View parent, Menu menu, int childHeight, int width, int height) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.InsetDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -46,8 +47,7 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
         this.mWidth = Integer.MIN_VALUE;
 
         setOrientation(HORIZONTAL);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setMeasureWithLargestChildEnabled(true);
 
         this.mContext = context;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -36,8 +37,8 @@ public class SmartisanDateTimePickerDialog extends Dialog implements View.OnClic
       this.mTitleParent.addCancelImage(true);
       this.mTitleParent.setOnLeftButtonClickListener(this);
       this.mTitleParent.setOnRightButtonClickListener(this);
-      // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the screen.
-      this.getWindow().setGravity(80);
+      // Anchors the dialog to the bottom of the screen.
+      this.getWindow().setGravity(Gravity.BOTTOM);
       if(Build.VERSION.SDK_INT < 26) {
          // Full width (MATCH_PARENT) and wrapped height (WRAP_CONTENT).
          this.getWindow().setLayout(-1, -2);

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public class SmartisanRadioGroup extends RadioGroup {
         this.mTextListReference = a.getResourceId(R.styleable.SmartisanRadioTabGroup_contentArray, -1);
         a.recycle();
         setOrientation(0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         if (this.mTextListReference > 0) {
             setRadioList(getContext().getResources().getStringArray(this.mTextListReference));
             setRadioCheckedPosition(0);
@@ -97,7 +98,7 @@ public class SmartisanRadioGroup extends RadioGroup {
     private void initRadioButtonStyle(SmartisanRadioShadowButton radioButton, final int position, String... content) {
         if (content != null && content.length > 0) {
             radioButton.setText(content[position]);
-            radioButton.setGravity(17);
+            radioButton.setGravity(Gravity.CENTER);
             radioButton.setButtonDrawable(0);
             radioButton.setSingleLine();
             radioButton.setEllipsize(TextUtils.TruncateAt.END);

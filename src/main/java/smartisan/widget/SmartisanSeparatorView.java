@@ -2,6 +2,7 @@ package smartisan.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,9 +22,9 @@ public class SmartisanSeparatorView extends LinearLayout {
 
     public SmartisanSeparatorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Horizontal, with gravity 80 (bottom), so the title and subtitle sit on the bottom edge.
+        // Horizontal, with bottom gravity, so the title and subtitle sit on the bottom edge.
         setOrientation(0);
-        setGravity(80);
+        setGravity(Gravity.BOTTOM);
         setLayoutParams(new LayoutParams(-2, -2));
         // The inflated layout is attached to this view, so the returned view is this layout and
         // the lookups search its children.

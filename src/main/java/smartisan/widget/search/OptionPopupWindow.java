@@ -3,6 +3,7 @@ package smartisan.widget.search;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class OptionPopupWindow {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // centered horizontally over the anchor, placed right above it
-            this.mPopupWindow.showAtLocation(anchor, 0, location[0] + (anchor.getMeasuredWidth() - this.mContentViewWidth) / 2, location[1] - this.mContentViewHeight);
+            this.mPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + (anchor.getMeasuredWidth() - this.mContentViewWidth) / 2, location[1] - this.mContentViewHeight);
         }
     }
 
