@@ -181,7 +181,7 @@ public class BarsHelper {
         }
 
         /**
-         * -1 is MATCH_PARENT. Bottom bars pin to the top (Gravity.TOP) and are then moved up;
+         * Bottom bars pin to the top (Gravity.TOP) and are then moved up;
          * top bars pin to the bottom (Gravity.BOTTOM) and are moved down.
          */
         private FrameLayout.LayoutParams generateShadowOrDividerFrameLayoutParams(
@@ -196,7 +196,7 @@ public class BarsHelper {
                 gravity = Gravity.BOTTOM;
             }
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
             lp.gravity = gravity;
             return lp;
         }
@@ -213,7 +213,7 @@ public class BarsHelper {
                 height = isShadow ? this.mTopShadowHeight : this.mDividerHeight;
             }
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, height);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             lp.addRule(10);
             return lp;
         }

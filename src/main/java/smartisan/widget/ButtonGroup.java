@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,7 +107,7 @@ public class ButtonGroup extends LinearLayout {
             }
         }
         if (this.mUseMaxFontSize) {
-            textView.setTextSize(0, this.mMaxFontSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mMaxFontSize);
         }
     }
 
@@ -154,9 +155,8 @@ public class ButtonGroup extends LinearLayout {
         int gapValue = getResources().getDimensionPixelSize(R.dimen.button_group_btn_gap);
         for (int i = 0; i < this.mBtnCount; i++) {
             this.mBtns[i] = new ShadowButton(getContext());
-            // -2 is WRAP_CONTENT. A width of 0 with weight 1 gives every button an equal share of
-            // the row.
-            LayoutParams layoutParams = new LayoutParams(0, -2);
+            // A width of 0 with weight 1 gives every button an equal share of the row.
+            LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             if (this.mHasBtnGap && i != 0) {
                 // The negative margin pulls each button after the first left over its neighbour by

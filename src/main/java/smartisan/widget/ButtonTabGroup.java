@@ -99,7 +99,7 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
     }
 
     private LayoutParams generateShadowButtonLayoutParams(int buttonIndex) {
-        LayoutParams lp = new LayoutParams(0, -2);
+        LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         lp.weight = 1.0f;
         if (this.mHasBtnGap && buttonIndex != 0) {
             // The negative margin overlaps each button after the first with the one before it.

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 
 import smartisan.util.CalendarUtils;
 import smartisan.util.Utils;
@@ -40,8 +41,7 @@ public class SmartisanDateTimePickerDialog extends Dialog implements View.OnClic
       // Anchors the dialog to the bottom of the screen.
       this.getWindow().setGravity(Gravity.BOTTOM);
       if(Build.VERSION.SDK_INT < 26) {
-         // Full width (MATCH_PARENT) and wrapped height (WRAP_CONTENT).
-         this.getWindow().setLayout(-1, -2);
+         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
       } else {
          final Drawable bottom = context.getDrawable(R.drawable.time_picker_widget_bottom);
          // Size the window to title bar + picker + bottom decoration once the views are measured
@@ -55,7 +55,7 @@ public class SmartisanDateTimePickerDialog extends Dialog implements View.OnClic
                int bottomH = bottom.getIntrinsicHeight();
                // The window height is the sum of the three parts, e.g. title 120 px + picker 600
                // px + bottom drawable 30 px gives 750 px.
-               SmartisanDateTimePickerDialog.this.getWindow().setLayout(-1, bottomH + (topH + spinnersH));
+               SmartisanDateTimePickerDialog.this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, bottomH + (topH + spinnersH));
                // Returning false skips this frame, so the dialog is not drawn once at its old size
                // before the new layout applies.
                return false;

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,16 +32,16 @@ public class SmartisanMarqueeView extends LinearLayout {
         // The dimension is divided by the current font scale and multiplied by 1.1. For example,
         // 26px at fontScale 1.3 gives 26 / 1.3 * 1.1 = 22px.
         float maxTitleSize = res.getDimensionPixelSize(R.dimen.title_bar_title_text_size) / config.fontScale * MAX_FONT_SCALE_WITH_SUBTITLE;
-        // Unit 0 is pixels, the same unit getTextSize returns. The min only ever shrinks the text,
-        // never enlarges it.
-        this.mTitle.setTextSize(0, Math.min(this.mTitle.getTextSize(), maxTitleSize));
+        // Pixels, the same unit getTextSize returns. The min only ever shrinks the text, never
+        // enlarges it.
+        this.mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(this.mTitle.getTextSize(), maxTitleSize));
         float maxSubTiteSize = res.getDimensionPixelSize(R.dimen.item_sub_title_size) / config.fontScale * MAX_FONT_SCALE_WITH_SUBTITLE;
-        this.mSubTitle.setTextSize(0, Math.min(this.mSubTitle.getTextSize(), maxSubTiteSize));
+        this.mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(this.mSubTitle.getTextSize(), maxSubTiteSize));
     }
 
     private void initView(Context context) {
         setOrientation(VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         View mView = LayoutInflater.from(context).inflate(R.layout.marquee_title_center_layout, this, true);
         this.mTitle = (TextView) mView.findViewById(R.id.tv_title);
         // setFlags replaces every existing paint flag instead of adding to them.
@@ -91,10 +92,10 @@ public class SmartisanMarqueeView extends LinearLayout {
     }
 
     public void setTitleSize(float size) {
-        this.mTitle.setTextSize(0, size);
+        this.mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setSubTitleSize(float size) {
-        this.mSubTitle.setTextSize(0, size);
+        this.mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }

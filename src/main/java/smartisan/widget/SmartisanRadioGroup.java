@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class SmartisanRadioGroup extends RadioGroup {
         // Returns -1 when the attribute is absent, which the check below excludes.
         this.mTextListReference = a.getResourceId(R.styleable.SmartisanRadioTabGroup_contentArray, -1);
         a.recycle();
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         if (this.mTextListReference > 0) {
             setRadioList(getContext().getResources().getStringArray(this.mTextListReference));
@@ -105,11 +106,11 @@ public class SmartisanRadioGroup extends RadioGroup {
             radioButton.setTypeface(Typeface.DEFAULT_BOLD);
             radioButton.setShadowColorState(getContext().getResources().getColorStateList(R.color.selector_smartisan_radio_btn_text_shadow_colorlist), 0.0f, -2.0f, 0.1f);
             radioButton.setTextColor(getContext().getResources().getColorStateList(R.color.selector_smartisan_radio_btn_text_colorlist));
-            radioButton.setTextSize(0, getContext().getResources().getDimension(R.dimen.semi_small_text_size));
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.semi_small_text_size));
             radioButton.setBackgroundResource(getBackgroundRes(position, content));
             // This is integer division, so 253px over 3 buttons gives 84px each. Weight 1 shares
             // any leftover space evenly.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.mWidth / content.length, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.mWidth / content.length, LayoutParams.WRAP_CONTENT);
             lp.weight = 1.0f;
             // Indexes match positions because setRadioList removes all views before adding.
             addView(radioButton, position, lp);
@@ -129,7 +130,7 @@ public class SmartisanRadioGroup extends RadioGroup {
         // Existing layout params of any type keep their type and only get the new width.
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp == null) {
-            lp = new RelativeLayout.LayoutParams(this.mWidth, -2);
+            lp = new RelativeLayout.LayoutParams(this.mWidth, LayoutParams.WRAP_CONTENT);
         } else {
             lp.width = this.mWidth;
         }

@@ -2,6 +2,7 @@ package smartisan.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +24,9 @@ public class SmartisanSeparatorView extends LinearLayout {
     public SmartisanSeparatorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Horizontal, with bottom gravity, so the title and subtitle sit on the bottom edge.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         setGravity(Gravity.BOTTOM);
-        setLayoutParams(new LayoutParams(-2, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // The inflated layout is attached to this view, so the returned view is this layout and
         // the lookups search its children.
         View mView = LayoutInflater.from(context).inflate(R.layout.separator_view_layout, this, true);
@@ -60,14 +61,11 @@ public class SmartisanSeparatorView extends LinearLayout {
         this.mSubTitle.setTextColor(color);
     }
 
-    /**
-     * Unit 0 means the size is in pixels, not sp.
-     */
     public void setTitleSize(float size) {
-        this.mTitle.setTextSize(0, size);
+        this.mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setSubTitleSize(float size) {
-        this.mSubTitle.setTextSize(0, size);
+        this.mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }
