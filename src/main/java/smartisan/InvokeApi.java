@@ -58,7 +58,7 @@ public class InvokeApi {
         public static String getBestDatePattern(String skeleton, Locale locale) {
             // Above API 20 the lookup uses the Locale overload. On older levels this returns null,
             // and getBestDatePatternLegacy covers the String overload.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 try {
                     Class ICU = Class.forName("libcore.icu.ICU");
                     Method getBestDateTimePattern = ICU.getMethod("getBestDateTimePattern",
@@ -73,7 +73,7 @@ public class InvokeApi {
 
         public static String getBestDatePatternLegacy(String skeleton, String locale) {
             // Only API 20 and below use the String-locale signature. Newer levels get null here.
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 try {
                     Class ICU = Class.forName("libcore.icu.ICU");
                     Method getBestDateTimePattern = ICU.getMethod("getBestDateTimePattern",
@@ -336,7 +336,7 @@ public class InvokeApi {
     public static class ActivityOptionsBounds {
         public static void setLaunchBounds(ActivityOptions options, Rect rect) {
             // Below API 24 the options are left unchanged without attempting the lookup.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return;
             }
             try {

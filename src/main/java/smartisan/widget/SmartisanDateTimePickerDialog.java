@@ -33,14 +33,14 @@ public class SmartisanDateTimePickerDialog extends Dialog implements View.OnClic
       Utils.setMaxTextSizeForTextView(this.mTitleParent.getTitleView(), Utils.dipTopx(context, 19.0D));
       this.mDateTimePicker = (SmartisanDateTimePicker)this.findViewById(R.id.date_time_picker);
       this.mDateTimePicker.init(timeMills, minMills, maxMills, null);
-      this.mTitleParent.setLeftButtonVisibility(0);
+      this.mTitleParent.setLeftButtonVisibility(View.VISIBLE);
       this.mTitleParent.addCompleteImage(false);
       this.mTitleParent.addCancelImage(true);
       this.mTitleParent.setOnLeftButtonClickListener(this);
       this.mTitleParent.setOnRightButtonClickListener(this);
       // Anchors the dialog to the bottom of the screen.
       this.getWindow().setGravity(Gravity.BOTTOM);
-      if(Build.VERSION.SDK_INT < 26) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
       } else {
          final Drawable bottom = context.getDrawable(R.drawable.time_picker_widget_bottom);

@@ -51,7 +51,7 @@ public class OptionPopupWindow {
         // A background is set so that outside touches reach the popup and dismiss it.
         this.mPopupWindow.setBackgroundDrawable(new ColorDrawable());
         // setOverlapAnchor exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mPopupWindow.setOverlapAnchor(true);
         }
         this.mPopupWindow.setAnimationStyle(InvokeApi.ResourceIds.getResourceId("style", "Animation_DropDownUp"));
