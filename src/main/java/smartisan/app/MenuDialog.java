@@ -114,8 +114,8 @@ public class MenuDialog extends Dialog implements NavigationBarHelper.Navigation
             getWindow().setGravity(Gravity.BOTTOM);
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        getWindow().addFlags(0x00040000); // android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
-        getWindow().addFlags(0x00020000); // android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Disable the window move animation.
         InvokeApi.WindowFlags.addPrivateFlag(getWindow(), "PRIVATE_FLAG_NO_MOVE_ANIMATION");
 

@@ -107,20 +107,20 @@ public class BarsHelper {
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // 0 is DOWN, 1 UP, 2 MOVE, 3 CANCEL. On MOVE the scale follows isPressed, which
+                // On MOVE the scale follows isPressed, which
                 // the view clears when the finger slides off. Always returns false so the view's
                 // own press and click handling still runs.
                 switch (event.getActionMasked()) {
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.playBarIconScaleAnim(view, view.isPressed());
 
                         return false;
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.playBarIconScaleAnim(view, true);
 
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         this.playBarIconScaleAnim(view, false);
                     default:
                         return false;
@@ -202,7 +202,7 @@ public class BarsHelper {
         }
 
         /**
-         * Always aligns to the parent top (10, ALIGN_PARENT_TOP). For top bars, onLayoutChange
+         * Always aligns to the parent top. For top bars, onLayoutChange
          * then moves both views down by the bar's measured height.
          */
         private RelativeLayout.LayoutParams generateShadowOrDividerRelativeLayoutParams(boolean isShadow) {
@@ -214,7 +214,7 @@ public class BarsHelper {
             }
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-            lp.addRule(10);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             return lp;
         }
 

@@ -3,6 +3,7 @@ package smartisan.widget;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -45,7 +46,7 @@ public class SmartisanMarqueeView extends LinearLayout {
         View mView = LayoutInflater.from(context).inflate(R.layout.marquee_title_center_layout, this, true);
         this.mTitle = (TextView) mView.findViewById(R.id.tv_title);
         // setFlags replaces every existing paint flag instead of adding to them.
-        this.mTitle.getPaint().setFlags(33);
+        this.mTitle.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         this.mSubTitle = (TextView) mView.findViewById(R.id.tv_sub_title);
         // Must run after both TextViews are found, since it reads and resizes each of them.
         initTextSize();

@@ -310,8 +310,8 @@ public class SmartisanTimePicker1Day extends FrameLayout {
                 this.mAmPmButton.setVisibility(View.VISIBLE);
             }
         }
-        // Event type 4 is TYPE_VIEW_SELECTED, announcing the changed value.
-        sendAccessibilityEvent(4);
+        // Announces the changed value.
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
     }
 
     /**

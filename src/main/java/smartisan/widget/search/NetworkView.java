@@ -16,7 +16,7 @@ public class NetworkView extends RelativeLayout {
     public View mProgressView;
     public View mRefreshBtn;
     public View mRefreshLayout;
-    public int mStatus = 0;
+    public int mStatus = STATUS_REFRESH;
 
     public NetworkView(Context context) {
         super(context);
@@ -54,11 +54,11 @@ public class NetworkView extends RelativeLayout {
         this.mStatus = status;
         switch(status) {
         default:
-        case 0:
+        case STATUS_REFRESH:
             this.mRefreshLayout.setVisibility(View.VISIBLE);
             this.mProgressView.setVisibility(View.GONE);
             break;
-        case 1:
+        case STATUS_LOADING:
             this.mRefreshLayout.setVisibility(View.GONE);
             this.mProgressView.setVisibility(View.VISIBLE);
         }

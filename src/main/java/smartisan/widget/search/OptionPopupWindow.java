@@ -55,17 +55,16 @@ public class OptionPopupWindow {
             this.mPopupWindow.setOverlapAnchor(true);
         }
         this.mPopupWindow.setAnimationStyle(InvokeApi.ResourceIds.getResourceId("style", "Animation_DropDownUp"));
-        this.mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = this.mInflater.inflate(R.layout.search_option_popup, (ViewGroup)null);
         this.mPopupWindow.setContentView(contentView);
         ((ListView)contentView.findViewById(R.id.search_option_listview)).setAdapter(new OptionAdapter());
     }
 
     private void measureView(View view) {
-        // Both axes use AT_MOST, whose mode bits are Integer.MIN_VALUE, so the content reports its
-        // wrapped size before it is laid out.
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(536870912, Integer.MIN_VALUE);
-        view.measure(View.MeasureSpec.makeMeasureSpec(536870912, Integer.MIN_VALUE), heightSpec);
+        // Both axes use AT_MOST, so the content reports its wrapped size before it is laid out.
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(536870912, View.MeasureSpec.AT_MOST);
+        view.measure(View.MeasureSpec.makeMeasureSpec(536870912, View.MeasureSpec.AT_MOST), heightSpec);
         this.mContentViewWidth = view.getMeasuredWidth();
         this.mContentViewHeight = view.getMeasuredHeight();
     }

@@ -168,7 +168,7 @@ public class WebSearchAdapter implements WebSearch {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Log.e(TAG, "onReceivedError, code=" + errorCode + " des=" + description);
 
-                mWebSearchViewGroup.showNetworkView(0);
+                mWebSearchViewGroup.showNetworkView(NetworkView.STATUS_REFRESH);
                 mReceivedError = true;
 
                 // Only the first error since the allowance was restored may reload, and only for
@@ -194,7 +194,7 @@ public class WebSearchAdapter implements WebSearch {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
                 Log.w(TAG, "onReceivedSslError" + error.toString());
-                mWebSearchViewGroup.showNetworkView(0);
+                mWebSearchViewGroup.showNetworkView(NetworkView.STATUS_REFRESH);
                 // Cancelling means the page with the certificate error never loads. The network
                 // view is shown instead.
                 handler.cancel();
@@ -334,7 +334,7 @@ public class WebSearchAdapter implements WebSearch {
             super.handleMessage(msg);
 
             if ((msg.what == MSG_WHAT_TIME_OUT) && mReference != null && mReference.get() != null) {
-                mReference.get().showNetworkView(0);
+                mReference.get().showNetworkView(NetworkView.STATUS_REFRESH);
             }
         }
     }

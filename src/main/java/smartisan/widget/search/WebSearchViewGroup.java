@@ -593,10 +593,10 @@ public class WebSearchViewGroup extends RelativeLayout
         // Both branches pass a status to NetworkView; only the connected branch reloads the search
         // URL, and it does so regardless of mIsNeedLoadUrl.
         if (Utils.isConnected(getContext())) {
-            showNetworkView(1);
+            showNetworkView(NetworkView.STATUS_LOADING);
             mWebView.loadUrl(getOriUrl());
         } else {
-            showNetworkView(0);
+            showNetworkView(NetworkView.STATUS_REFRESH);
         }
     }
 
