@@ -44,9 +44,7 @@ public class InvokeApi {
                 Field decorField = Dialog.class.getDeclaredField("mDecor");
                 decorField.setAccessible(true);
                 View view = (View) decorField.get(dialog);
-                boolean hasFocus = view != null && view.hasFocus();
-
-                return hasFocus;
+                return view != null && view.hasFocus();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,8 +61,7 @@ public class InvokeApi {
                     Class ICU = Class.forName("libcore.icu.ICU");
                     Method getBestDateTimePattern = ICU.getMethod("getBestDateTimePattern",
                             String.class, Locale.class);
-                    String ret = (String) getBestDateTimePattern.invoke(null, skeleton, locale);
-                    return ret;
+                    return (String) getBestDateTimePattern.invoke(null, skeleton, locale);
                 } catch (Exception e) {
                 }
             }
@@ -78,8 +75,7 @@ public class InvokeApi {
                     Class ICU = Class.forName("libcore.icu.ICU");
                     Method getBestDateTimePattern = ICU.getMethod("getBestDateTimePattern",
                             String.class, String.class);
-                    String ret = (String) getBestDateTimePattern.invoke(null, skeleton, locale);
-                    return ret;
+                    return (String) getBestDateTimePattern.invoke(null, skeleton, locale);
                 } catch (Exception e) {
                 }
             }
@@ -90,8 +86,7 @@ public class InvokeApi {
             try {
                 Class ICU = Class.forName("libcore.icu.ICU");
                 Method getDateFormatOrder = ICU.getMethod("getDateFormatOrder", String.class);
-                char[] ret = (char[]) getDateFormatOrder.invoke(null, pattern);
-                return ret;
+                return (char[]) getDateFormatOrder.invoke(null, pattern);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,8 +101,7 @@ public class InvokeApi {
                 // static field in it.
                 Class rcls = Class.forName("com.android.internal.R$" + name1);
                 Field id = rcls.getField(name2);
-                int ret = id.getInt(null);
-                return ret;
+                return id.getInt(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,8 +116,7 @@ public class InvokeApi {
                 // Hidden static factory. Returns null when it cannot be reached.
                 Method getInstance = AccessibilityManager.class.getMethod(
                         "getInstance", new Class[]{Context.class});
-                AccessibilityManager ret = (AccessibilityManager) getInstance.invoke(null, context);
-                return ret;
+                return (AccessibilityManager) getInstance.invoke(null, context);
             } catch (Exception e) {
             }
             return null;
@@ -181,8 +174,7 @@ public class InvokeApi {
                         "android.view.WindowManager$LayoutParams").getField(name);
                 // Reads a static field, hence the null target. Any failure returns NONE rather
                 // than 0, since 0 could be read as a real flag.
-                int ret = (int) layoutParamsFlag.getInt(null);
-                return ret;
+                return layoutParamsFlag.getInt(null);
             } catch (Exception e) {
             }
             return NONE;
@@ -243,8 +235,7 @@ public class InvokeApi {
                         "requestAccessibilityFocus");
                 // false here means either not granted or not available. The two cases cannot be
                 // told apart.
-                boolean ret = (boolean) requestAccessibilityFocus.invoke(view);
-                return ret;
+                return (boolean) requestAccessibilityFocus.invoke(view);
             } catch (Exception e) {
             }
             return false;
@@ -254,8 +245,7 @@ public class InvokeApi {
             try {
                 Method isInScrollingContainer = view.getClass().getMethod(
                         "isInScrollingContainer");
-                boolean ret = (boolean) isInScrollingContainer.invoke(view);
-                return ret;
+                return (boolean) isInScrollingContainer.invoke(view);
             } catch (Exception e) {
             }
             return false;
@@ -289,8 +279,7 @@ public class InvokeApi {
                 // method.
                 Method method = View.class.getDeclaredMethod("isVisibleToUser", new Class[0]);
                 method.setAccessible(true);
-                boolean ret = (boolean) method.invoke(view);
-                return ret;
+                return (boolean) method.invoke(view);
             } catch (Exception e) {
                 return false;
             }
@@ -302,8 +291,7 @@ public class InvokeApi {
                 Method method = View.class.getDeclaredMethod("isVisibleToUser",
                         new Class[]{Rect.class});
                 method.setAccessible(true);
-                boolean ret = (boolean) method.invoke(view, r);
-                return ret;
+                return (boolean) method.invoke(view, r);
             } catch (Exception e) {
                 return false;
             }
@@ -324,8 +312,7 @@ public class InvokeApi {
                         new Class[]{dicls});
                 method.invoke(display, diinstance);
                 Field field = dicls.getField("largestNominalAppWidth");
-                int largestNominalAppWidth = field.getInt(diinstance);
-                return largestNominalAppWidth;
+                return field.getInt(diinstance);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -354,8 +341,7 @@ public class InvokeApi {
                 // Every failure, including a missing class, reports false.
                 Method isValid = Class.forName("android.app.SmtPCUtils").getMethod(
                         "isValidExtDisplayId", new Class[]{Context.class});
-                boolean ret = (boolean) isValid.invoke(null, context);
-                return ret;
+                return (boolean) isValid.invoke(null, context);
             } catch (Exception e) {
             }
             return false;

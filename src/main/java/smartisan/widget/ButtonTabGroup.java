@@ -187,9 +187,9 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
     private void setButtonDrawable(int buttonIndex, int drawable) {
         // 绑定元素Icon的内边距
         int iconLeftPadding =
-                ((int) getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_left));
+                getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_left);
         int iconRightPadding =
-                ((int) getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_right));
+                getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_right);
 
         InsetDrawable mInsetDrawable =
                 new InsetDrawable(getResources().getDrawable(drawable), iconLeftPadding, 0, iconRightPadding, 0);

@@ -422,9 +422,8 @@ public class CalendarView extends FrameLayout implements DragViewSwitcher.DragVi
 
         @Override
         public View makeView() {
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.remind_month_by_week_list,
+            return LayoutInflater.from(getContext()).inflate(R.layout.remind_month_by_week_list,
                     null);
-            return inflate;
         }
     };
 

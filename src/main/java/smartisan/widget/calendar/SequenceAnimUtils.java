@@ -19,7 +19,6 @@ public class SequenceAnimUtils {
      * Any type other than 1 or 2 returns null, so callers must handle a missing interpolator.
      */
     public static Interpolator getInterpolator(int type, int animType) {
-        Interpolator interpolator = null;
         switch (type) {
             case 1:
                 if (animType == 1) {
@@ -35,7 +34,7 @@ public class SequenceAnimUtils {
                 }
                 return decelerateInterpolator;
             default:
-                return interpolator;
+                return null;
         }
     }
 

@@ -58,13 +58,12 @@ public class RadioFrameLayout extends FrameLayout {
         mItemWidth = getResources().getDimensionPixelSize(R.dimen.web_search_type_button_width);
         mItemHeight = getResources().getDimensionPixelSize(R.dimen.web_search_type_button_height);
 
-        mProgressBarWidth = mProgressBarHeight = (int) getResources().getDimensionPixelSize(
+        mProgressBarWidth = mProgressBarHeight = getResources().getDimensionPixelSize(
                 R.dimen.web_search_load_progress_size);
     }
 
     private int getRadioButtonIndex(RadioButton radioBtn) {
-        int index = mRadioBottons.indexOf(radioBtn);
-        return index;
+        return mRadioBottons.indexOf(radioBtn);
     }
 
     /**

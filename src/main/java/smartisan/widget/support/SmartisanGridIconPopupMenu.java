@@ -120,8 +120,7 @@ public class SmartisanGridIconPopupMenu extends SmartisanPopupMenu {
     private int getPageCount() {
         int unit = mColumnNum * MAX_ROW_NUM;
         // Rounds up: 25 icons at 12 per page give 3 pages, and 0 icons give 0.
-        int pageCount = (int) Math.ceil(mIconSize * 1f / unit);
-        return pageCount;
+        return (int) Math.ceil(mIconSize * 1f / unit);
     }
 
     private void initMenuPanel() {

@@ -85,9 +85,8 @@ public class EditableBarBehavior extends PickPutBehavior {
         }
         Tab tab = mTabs.get(index);
         if (tab.switchable()) {
-            MyTabBrick tabBrick = new MyTabBrick(rects.get(index), tab, index,
+            return new MyTabBrick(rects.get(index), tab, index,
                     mMoreTab);
-            return tabBrick;
         } else {
             return null;
         }

@@ -225,9 +225,8 @@ public class SearchConfigTypeData implements Parcelable {
     @Override
     public String toString() {
         // mTwName is not included in this output.
-        String outstr = String.format("{mIdentifier:%s,mName:%s,mEnName:%s,mOrder:%d," + "mClickUrl:%s,mImgUrl:%s,isDefault:%s}\n", mIdentifier, mName, mEnName, mOrder,
+        return String.format("{mIdentifier:%s,mName:%s,mEnName:%s,mOrder:%d," + "mClickUrl:%s,mImgUrl:%s,isDefault:%s}\n", mIdentifier, mName, mEnName, mOrder,
                 mClickUrl, mImgUrl, isDefault ? "true" : "false");
-        return outstr;
     }
 
     @Override
