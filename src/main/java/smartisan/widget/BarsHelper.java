@@ -89,7 +89,7 @@ public class BarsHelper {
             // Last target scale. It starts at 0, so the first event always animates.
             public float mEndScale;
 
-            private void playBarIconScaleAnim(View mIconView, boolean toPressed) {
+            private void playBarIconScaleAnim(View iconView, boolean toPressed) {
                 float endScale = 1.0F;
                 if (toPressed) {
                     endScale = 1.33F;
@@ -98,7 +98,7 @@ public class BarsHelper {
                 // Skips unchanged targets, so each MOVE event doesn't restart the animation.
                 if (Float.compare(this.mEndScale, endScale) != 0) {
                     this.mEndScale = endScale;
-                    ViewPropertyAnimator animator = mIconView.animate();
+                    ViewPropertyAnimator animator = iconView.animate();
                     animator.setDuration(200L);
                     animator.scaleX(endScale).scaleY(endScale);
                     animator.start();
@@ -368,8 +368,8 @@ public class BarsHelper {
             return this;
         }
 
-        public TabBuilder setHasGap(boolean b) {
-            this.mHasGap = b;
+        public TabBuilder setHasGap(boolean hasGap) {
+            this.mHasGap = hasGap;
             return this;
         }
 
@@ -473,8 +473,8 @@ public class BarsHelper {
             return this;
         }
 
-        public SpinnerViewBuilder setRangeVerticalScroll(boolean b) {
-            this.mIsRangeVerticalScroll = b;
+        public SpinnerViewBuilder setRangeVerticalScroll(boolean isRangeVerticalScroll) {
+            this.mIsRangeVerticalScroll = isRangeVerticalScroll;
             return this;
         }
 

@@ -191,9 +191,9 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
         int iconRightPadding =
                 getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_right);
 
-        InsetDrawable mInsetDrawable =
+        InsetDrawable insetDrawable =
                 new InsetDrawable(getResources().getDrawable(drawable), iconLeftPadding, 0, iconRightPadding, 0);
-        this.mBtns.get(buttonIndex).setCompoundDrawablesWithIntrinsicBounds(mInsetDrawable, null, null, null);
+        this.mBtns.get(buttonIndex).setCompoundDrawablesWithIntrinsicBounds(insetDrawable, null, null, null);
     }
 
     /**

@@ -51,20 +51,20 @@ public class ChipsView extends TextView {
         mType = NORMAL;
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ChipsView, defStyleAttr, 0);
-        int typeId = ta.getInt(R.styleable.ChipsView_type, NORMAL);
+        int type = ta.getInt(R.styleable.ChipsView_type, NORMAL);
         ta.recycle();
 
         // TextView attributes: clickable, gravity and maxLines
-        TypedArray ta2 = context.obtainStyledAttributes(attrs, android.R.styleable.TextView, defStyleAttr, 0);
-        boolean clickableId = ta2.getBoolean(30, true);
-        int gravityId = ta2.getInt(10, Gravity.START | Gravity.CENTER_VERTICAL);
-        int maxLines = ta2.getInt(22, CHIPS_MAX_LINES);
+        TypedArray textViewTa = context.obtainStyledAttributes(attrs, android.R.styleable.TextView, defStyleAttr, 0);
+        boolean clickable = textViewTa.getBoolean(30, true);
+        int gravity = textViewTa.getInt(10, Gravity.START | Gravity.CENTER_VERTICAL);
+        int maxLines = textViewTa.getInt(22, CHIPS_MAX_LINES);
 
         // Set after the base constructor, so this 13.5 sp size replaces any text size given in
         // XML.
         setTextSize(CHIPS_DEFAULT_FONT_SIZE);
-        setClickable(clickableId);
-        setGravity(gravityId);
+        setClickable(clickable);
+        setGravity(gravity);
         setMaxLines(maxLines);
 
         // A maxLines of 1, the default, also turns on single-line mode. A larger value lets the
@@ -74,9 +74,9 @@ public class ChipsView extends TextView {
         }
 
         // The type is applied last, so its background and colors override those from XML.
-        setType(typeId);
+        setType(type);
 
-        ta2.recycle();
+        textViewTa.recycle();
     }
 
     /**

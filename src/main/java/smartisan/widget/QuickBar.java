@@ -413,8 +413,8 @@ public class QuickBar extends View {
                     R.drawable.quickbar_bg_down);
             mBgDownNinePatch = new NinePatch(bitmapNinePatch, bitmapNinePatch.getNinePatchChunk(),
                     null);
-            Rect b = new Rect(0, 0, mWidth, mMeasuredHeight);
-            mBg.setBounds(b);
+            Rect bounds = new Rect(0, 0, mWidth, mMeasuredHeight);
+            mBg.setBounds(bounds);
             measureSingleHeight();
         }
     }
@@ -705,8 +705,8 @@ public class QuickBar extends View {
             if (mBg != null) {
                 int bottom = mBg.copyBounds().height();
                 if (mMeasuredHeight != bottom) {
-                    Rect b = new Rect(0, 0, mWidth, mMeasuredHeight);
-                    mBg.setBounds(b);
+                    Rect bounds = new Rect(0, 0, mWidth, mMeasuredHeight);
+                    mBg.setBounds(bounds);
                 }
                 mBg.draw(canvas);
             }

@@ -196,15 +196,15 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 
 	public ImageView addRightImageView(int iconRes) {
 		mHasSearchRightView = true;
-		ImageView mImageView = generateImageView(iconRes);
+		ImageView imageView = generateImageView(iconRes);
 		// The layout rules are reset before the child is added. In search mode the container stays
 		// hidden, and the exit animation reveals it.
 		resetSearchViewParam(mIsSearchMode);
-		mRightViewContainer.addView(mImageView);
+		mRightViewContainer.addView(imageView);
 		if (!mIsSearchMode) {
 			mRightViewContainer.setVisibility(VISIBLE);
 		}
-		return mImageView;
+		return imageView;
 	}
 
 	public void addShadow() {
@@ -665,22 +665,22 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 	}
 
 	private ImageView generateImageView(int iconRes) {
-		ImageView mImageView = new ImageView(getContext());
-		mImageView.setImageResource(iconRes);
+		ImageView imageView = new ImageView(getContext());
+		imageView.setImageResource(iconRes);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mImageViewSize, mImageViewSize);
 		// Only icons after the first get a gap, so the first sits flush against the container's
 		// edge.
 		if (mRightViewContainer.getChildCount() != 0) {
 			lp.leftMargin = mMarginToEach;
 		}
-		mImageView.setLayoutParams(lp);
-		boolean hasDescription = DescriptionUtils.applyDescriptionIfNeed(mImageView, iconRes);
+		imageView.setLayoutParams(lp);
+		boolean hasDescription = DescriptionUtils.applyDescriptionIfNeed(imageView, iconRes);
 		// The scale touch listener is attached only when applyDescriptionIfNeed reports false for
 		// this icon.
 		if (mImageScaleEnable && !hasDescription) {
-			BarsHelper.setBarIconScaleTouchListener(mImageView);
+			BarsHelper.setBarIconScaleTouchListener(imageView);
 		}
-		return mImageView;
+		return imageView;
 	}
 
 	/**

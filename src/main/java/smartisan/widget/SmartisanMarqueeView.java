@@ -36,18 +36,18 @@ public class SmartisanMarqueeView extends LinearLayout {
         // Pixels, the same unit getTextSize returns. The min only ever shrinks the text, never
         // enlarges it.
         this.mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(this.mTitle.getTextSize(), maxTitleSize));
-        float maxSubTiteSize = res.getDimensionPixelSize(R.dimen.item_sub_title_size) / config.fontScale * MAX_FONT_SCALE_WITH_SUBTITLE;
-        this.mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(this.mSubTitle.getTextSize(), maxSubTiteSize));
+        float maxSubTitleSize = res.getDimensionPixelSize(R.dimen.item_sub_title_size) / config.fontScale * MAX_FONT_SCALE_WITH_SUBTITLE;
+        this.mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(this.mSubTitle.getTextSize(), maxSubTitleSize));
     }
 
     private void initView(Context context) {
         setOrientation(VERTICAL);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        View mView = LayoutInflater.from(context).inflate(R.layout.marquee_title_center_layout, this, true);
-        this.mTitle = (TextView) mView.findViewById(R.id.tv_title);
+        View view = LayoutInflater.from(context).inflate(R.layout.marquee_title_center_layout, this, true);
+        this.mTitle = (TextView) view.findViewById(R.id.tv_title);
         // setFlags replaces every existing paint flag instead of adding to them.
         this.mTitle.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
-        this.mSubTitle = (TextView) mView.findViewById(R.id.tv_sub_title);
+        this.mSubTitle = (TextView) view.findViewById(R.id.tv_sub_title);
         // Must run after both TextViews are found, since it reads and resizes each of them.
         initTextSize();
     }

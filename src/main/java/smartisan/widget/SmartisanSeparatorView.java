@@ -29,9 +29,9 @@ public class SmartisanSeparatorView extends LinearLayout {
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // The inflated layout is attached to this view, so the returned view is this layout and
         // the lookups search its children.
-        View mView = LayoutInflater.from(context).inflate(R.layout.separator_view_layout, this, true);
-        this.mTitle = (TextView) mView.findViewById(R.id.title);
-        this.mSubTitle = (TextView) mView.findViewById(R.id.subtitle);
+        View view = LayoutInflater.from(context).inflate(R.layout.separator_view_layout, this, true);
+        this.mTitle = (TextView) view.findViewById(R.id.title);
+        this.mSubTitle = (TextView) view.findViewById(R.id.subtitle);
     }
 
     public void setTitle(String title) {

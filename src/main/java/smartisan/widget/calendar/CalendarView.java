@@ -261,18 +261,18 @@ public class CalendarView extends FrameLayout implements DragViewSwitcher.DragVi
         return new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 mIsWeeksLayoutInAnimation = true;
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             // Each end pops the next queued step and starts another scroll. Duration and
             // interpolator depend on the total count and on how many steps remain.
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // update data for next view
                 if (!needToRunCals.isEmpty()) {
                     updateDateInTitle();

@@ -252,9 +252,9 @@ public class RadioFrameLayout extends FrameLayout {
     private RadioButton generateSingleRadioButton(SearchConfigType configType) {
         RadioButton button = new RadioButton(mContext);
 
-        SearchConfigTypeData mSearchConfigTypeData = configType.getDefaultData();
-        button.setButtonDrawable(mSearchConfigTypeData.getBoomIconId());
-        button.setContentDescription(getTypeName(mSearchConfigTypeData));
+        SearchConfigTypeData searchConfigTypeData = configType.getDefaultData();
+        button.setButtonDrawable(searchConfigTypeData.getBoomIconId());
+        button.setContentDescription(getTypeName(searchConfigTypeData));
         button.setBackgroundResource(R.drawable.boom_win_search_more_bg);
         button.setOnLongClickListener(new OnLongClickListener() {
             @Override

@@ -296,7 +296,7 @@ public class AnimationPanel extends FrameLayout {
 
     }
 
-    private void limitPosition(PointF mPickIconLoc) {
+    private void limitPosition(PointF pickIconLoc) {
     }
 
 
