@@ -95,12 +95,12 @@ public class InvokeApi {
     }
 
     public static class ResourceIds {
-        public static int getResourceId(String name1, String name2) {
+        public static int getResourceId(String type, String name) {
             try {
-                // name1 selects the nested class, for example "id" gives R$id, and name2 the
+                // type selects the nested class, for example "id" gives R$id, and name the
                 // static field in it.
-                Class rcls = Class.forName("com.android.internal.R$" + name1);
-                Field id = rcls.getField(name2);
+                Class rClass = Class.forName("com.android.internal.R$" + type);
+                Field id = rClass.getField(name);
                 return id.getInt(null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -301,18 +301,18 @@ public class InvokeApi {
     public static class DisplayInfo {
         public static int getLargestNominalAppWidth(Context context) {
             try {
-                Class dicls = Class.forName("android.view.DisplayInfo");
+                Class displayInfoClass = Class.forName("android.view.DisplayInfo");
                 // Needs a public no-argument constructor. The empty instance is filled by
                 // getDisplayInfo below.
-                Object diinstance = dicls.newInstance();
+                Object displayInfo = displayInfoClass.newInstance();
                 // When no external display is returned, the next call throws. That is caught, and
                 // 0 is returned.
                 Display display = PcUtils.getExtDisplay(context);
                 Method method = display.getClass().getMethod("getDisplayInfo",
-                        new Class[]{dicls});
-                method.invoke(display, diinstance);
-                Field field = dicls.getField("largestNominalAppWidth");
-                return field.getInt(diinstance);
+                        new Class[]{displayInfoClass});
+                method.invoke(display, displayInfo);
+                Field field = displayInfoClass.getField("largestNominalAppWidth");
+                return field.getInt(displayInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
