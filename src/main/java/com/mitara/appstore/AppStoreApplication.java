@@ -1,6 +1,7 @@
 package com.mitara.appstore;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class AppStoreApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ScreenMoniterReceiver screenMoniterReceiver = new ScreenMoniterReceiver();
-        this.registerReceiver(screenMoniterReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
+        this.registerReceiver(screenMoniterReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
         initAppServices();
         AutoUpdateUtils.startBackgroundWorker(129, null, null);

@@ -309,7 +309,7 @@ public class WebSearchViewGroup extends RelativeLayout
         Uri uri = Uri.parse(realUrl);
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setPackage("com.android.browser");
         intent.setData(uri);
 
