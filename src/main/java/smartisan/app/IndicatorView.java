@@ -231,13 +231,13 @@ public class IndicatorView extends View {
         float dy = top + 2 * mRadius;
         // Dot centers are 4r apart. With width 100, no padding, r=2 and mAll=5, dx=2+50-18=34, so
         // the dots sit at 34..66 and the row spans 32..68 around 50.
-        float radius2 = 4 * mRadius;
+        float dotSpacing = 4 * mRadius;
         // Center of the first dot, so that the whole row is centered horizontally
-        float dx = left + mRadius + ((width - left - right) / 2.0f) - (radius2 / 2.0f) * (2 * mAll - 1) / 2.0f;
+        float dx = left + mRadius + ((width - left - right) / 2.0f) - (dotSpacing / 2.0f) * (2 * mAll - 1) / 2.0f;
 
         int iconIndicatorCount = 0;
         // Icons fill slots from index 0, and each one is shifted by the summed widths of the
-        // earlier icons rather than by i*radius2. Both drawables must be non-null.
+        // earlier icons rather than by i*dotSpacing. Both drawables must be non-null.
         if (mIconIndicators != null) {
             iconIndicatorCount = mIconIndicators.size();
             int iconWidth = 0;
@@ -258,12 +258,12 @@ public class IndicatorView extends View {
 
         // Starts after the icons so their slots are not overdrawn.
         for(int i = iconIndicatorCount; i < mAll; i++) {
-            canvas.drawCircle(dx + i * radius2, dy, mRadius, mPaintPageFill);
+            canvas.drawCircle(dx + i * dotSpacing, dy, mRadius, mPaintPageFill);
         }
 
         // If the current page is an icon slot, its selected drawable already marks it.
         if (mCur >= iconIndicatorCount) {
-            canvas.drawCircle(dx + mCur * radius2, dy, mRadius, mPaintFill);
+            canvas.drawCircle(dx + mCur * dotSpacing, dy, mRadius, mPaintFill);
         }
     }
 

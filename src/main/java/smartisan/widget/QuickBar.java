@@ -245,8 +245,8 @@ public class QuickBar extends View {
      * Only the first 14 entries are consonants; the Latin and dot entries after them don't count.
      */
     private boolean isKoreaLetter(String letter) {
-        for (int m = 0; m < 14; m++) {
-            if (KOREA_LETTERS[m].equals(letter)) {
+        for (int i = 0; i < 14; i++) {
+            if (KOREA_LETTERS[i].equals(letter)) {
                 return true;
             }
         }
@@ -255,8 +255,8 @@ public class QuickBar extends View {
 
     public static boolean isJapaneseLetter(String letter) {
         // Only the first 10 entries are checked; the Latin and dot entries after them don't count.
-        for (int m = 0; m < 10; m++) {
-            if (JAPANESE_LETTERS[m].equals(letter)) {
+        for (int i = 0; i < 10; i++) {
+            if (JAPANESE_LETTERS[i].equals(letter)) {
                 return true;
             }
         }

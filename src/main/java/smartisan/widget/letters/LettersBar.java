@@ -61,7 +61,7 @@ public class LettersBar extends View {
     }
 
     public interface LBListener {
-        public boolean onLetterChanged(String s);
+        public boolean onLetterChanged(String letter);
     }
 
     public void setOnBackgroundVisibleChangedListener(OnBackgroundVisibleChangedListener listener) {
@@ -139,13 +139,13 @@ public class LettersBar extends View {
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         // Index over the full mLetters list, not the visible subset drawn. Truncation maps y just
         // above the padding to 0; other out-of-range values are rejected below.
-        int c = (int) ((y - getPaddingTop()) / height * mLetters.size());
+        int touchedIndex = (int) ((y - getPaddingTop()) / height * mLetters.size());
 
         switch (action) {
             // Down only highlights; the listener is not told until move or up.
             case MotionEvent.ACTION_DOWN:
-                if (oldChosenLetterIndex != c && c >= 0 && c < mLetters.size()) {
-                    setTouchedLetter(c);
+                if (oldChosenLetterIndex != touchedIndex && touchedIndex >= 0 && touchedIndex < mLetters.size()) {
+                    setTouchedLetter(touchedIndex);
                 }
                 setShowBg(true);
                 break;
@@ -153,9 +153,9 @@ public class LettersBar extends View {
             // changes, and the highlight follows only if it returns true.
             case MotionEvent.ACTION_MOVE:
                 if (mSettled) {
-                    if (oldChosenLetterIndex != c && mListener != null && c >= 0 && c < mLetters.size()) {
-                        if (mListener.onLetterChanged(mLetters.get(c).getLetter())) {
-                            setTouchedLetter(c);
+                    if (oldChosenLetterIndex != touchedIndex && mListener != null && touchedIndex >= 0 && touchedIndex < mLetters.size()) {
+                        if (mListener.onLetterChanged(mLetters.get(touchedIndex).getLetter())) {
+                            setTouchedLetter(touchedIndex);
                         }
                     }
                 }
@@ -169,9 +169,9 @@ public class LettersBar extends View {
             // background. While unsettled, both stay as they are.
             case MotionEvent.ACTION_UP:
                 if (mSettled) {
-                    if (mListener != null && c >= 0 && c < mLetters.size()) {
-                        if (mListener.onLetterChanged(mLetters.get(c).getLetter())) {
-                            setTouchedLetter(c);
+                    if (mListener != null && touchedIndex >= 0 && touchedIndex < mLetters.size()) {
+                        if (mListener.onLetterChanged(mLetters.get(touchedIndex).getLetter())) {
+                            setTouchedLetter(touchedIndex);
                         }
                     }
                     setTouchedLetter(-1);
@@ -241,36 +241,36 @@ public class LettersBar extends View {
      * guarantees all three exist.
      */
     private void drawSymbol(int index, Canvas canvas, float letterStartX, float letterStartY) {
-        Bitmap[] s = mLetters.get(index).getLetterBitmaps();
+        Bitmap[] letterBitmaps = mLetters.get(index).getLetterBitmaps();
         boolean touched = isTouchedLetter(index) && mSettled;
         boolean holder = isHolderState() || !mSettled;
 
         if (touched) {
-            canvas.drawBitmap(s[LBLetter.ICON_STATUS_TOUCHED],
-                    mLetterFontCenterX - s[LBLetter.ICON_STATUS_TOUCHED].getWidth() / 2,
-                    letterStartY - s[LBLetter.ICON_STATUS_TOUCHED].getHeight() / 2,
+            canvas.drawBitmap(letterBitmaps[LBLetter.ICON_STATUS_TOUCHED],
+                    mLetterFontCenterX - letterBitmaps[LBLetter.ICON_STATUS_TOUCHED].getWidth() / 2,
+                    letterStartY - letterBitmaps[LBLetter.ICON_STATUS_TOUCHED].getHeight() / 2,
                     null);
         } else if (holder) {
-            canvas.drawBitmap(s[LBLetter.ICON_STATUS_HOLDER],
-                    mLetterFontCenterX - s[LBLetter.ICON_STATUS_HOLDER].getWidth() / 2,
-                    letterStartY - s[LBLetter.ICON_STATUS_HOLDER].getHeight() / 2, null);
+            canvas.drawBitmap(letterBitmaps[LBLetter.ICON_STATUS_HOLDER],
+                    mLetterFontCenterX - letterBitmaps[LBLetter.ICON_STATUS_HOLDER].getWidth() / 2,
+                    letterStartY - letterBitmaps[LBLetter.ICON_STATUS_HOLDER].getHeight() / 2, null);
         } else {
-            canvas.drawBitmap(s[LBLetter.ICON_STATUS_NORMAL],
-                    mLetterFontCenterX - s[LBLetter.ICON_STATUS_NORMAL].getWidth() / 2,
-                    letterStartY - s[LBLetter.ICON_STATUS_NORMAL].getHeight() / 2, null);
+            canvas.drawBitmap(letterBitmaps[LBLetter.ICON_STATUS_NORMAL],
+                    mLetterFontCenterX - letterBitmaps[LBLetter.ICON_STATUS_NORMAL].getWidth() / 2,
+                    letterStartY - letterBitmaps[LBLetter.ICON_STATUS_NORMAL].getHeight() / 2, null);
         }
     }
 
     private void drawLetter(int index, Canvas canvas, float letterStartX, float letterStartY) {
-        String s = mLetters.get(index).getLetter();
-        if (s.startsWith(".")) {
+        String letter = mLetters.get(index).getLetter();
+        if (letter.startsWith(".")) {
             drawDot(index, canvas, letterStartX, letterStartY);
         } else {
             Paint.FontMetricsInt fontMetricsInt = mLetterPaint.getFontMetricsInt();
             // Centres the font box on letterStartY. Example: top -30, bottom 8 gives baseline = y
             // - 19 + 30 = y + 11.
             float baseline = letterStartY - (fontMetricsInt.bottom - fontMetricsInt.top) / 2 - fontMetricsInt.top;
-            canvas.drawText(s, letterStartX, baseline, mLetterPaint);
+            canvas.drawText(letter, letterStartX, baseline, mLetterPaint);
         }
     }
 
