@@ -521,8 +521,8 @@ public class QuickBar extends View {
         // animates.
         mIsInterception = true;
         AnimatorSet set = new AnimatorSet();
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x", getX(), mStartX);
-        set.play(ObjectAnimator.ofPropertyValuesHolder(this, p1));
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", getX(), mStartX);
+        set.play(ObjectAnimator.ofPropertyValuesHolder(this, xHolder));
 
         set.setDuration(mDuration);
         set.addListener(new Animator.AnimatorListener() {
@@ -590,8 +590,8 @@ public class QuickBar extends View {
 
     private void showLetterGridWithAnim() {
         AnimatorSet set = new AnimatorSet();
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x", getX(), mEndX);
-        set.play(ObjectAnimator.ofPropertyValuesHolder(this, p1));
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", getX(), mEndX);
+        set.play(ObjectAnimator.ofPropertyValuesHolder(this, xHolder));
 
         set.setDuration(mDuration);
         set.addListener(new Animator.AnimatorListener() {
