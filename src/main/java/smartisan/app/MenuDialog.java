@@ -91,11 +91,11 @@ public class MenuDialog extends Dialog implements NavigationBarHelper.Navigation
             // Zero decor padding lets the content use the whole width read from
             // revone_dialog_width.
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
-            MenuDialogTitleBar m = (MenuDialogTitleBar) findViewById(R.id.menu_dialog_title_bar);
+            MenuDialogTitleBar titleBar = (MenuDialogTitleBar) findViewById(R.id.menu_dialog_title_bar);
             // The container is made transparent so the title bar's revone background shows
             // through.
-            m.findViewById(R.id.menu_dialog_title_bar_container).setBackgroundColor(Color.TRANSPARENT);
-            m.setBackgroundResource(R.drawable.revone_dialog_bg_title);
+            titleBar.findViewById(R.id.menu_dialog_title_bar_container).setBackgroundColor(Color.TRANSPARENT);
+            titleBar.setBackgroundResource(R.drawable.revone_dialog_bg_title);
         } else {
             setContentView(R.layout.menu_dialog);
         }
@@ -334,10 +334,10 @@ public class MenuDialog extends Dialog implements NavigationBarHelper.Navigation
         int top = mListView.getPaddingTop();
         int bottom = mListView.getPaddingBottom();
         mListView.setPadding(horizontal, top, horizontal, bottom);
-        ViewGroup.MarginLayoutParams pb = (ViewGroup.MarginLayoutParams) mOkBtn.getLayoutParams();
-        pb.leftMargin = horizontal;
-        pb.rightMargin = horizontal;
-        mOkBtn.setLayoutParams(pb);
+        ViewGroup.MarginLayoutParams okBtnParams = (ViewGroup.MarginLayoutParams) mOkBtn.getLayoutParams();
+        okBtnParams.leftMargin = horizontal;
+        okBtnParams.rightMargin = horizontal;
+        mOkBtn.setLayoutParams(okBtnParams);
     }
 
     @Override

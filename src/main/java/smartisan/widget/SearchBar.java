@@ -652,14 +652,14 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 			}
 
 		});
-		AnimatorSet.Builder playBulider = set.play(cancelButtonAnimSet);
+		AnimatorSet.Builder playBuilder = set.play(cancelButtonAnimSet);
 		// A zero offset means the right container is exactly as wide as the cancel button, so the
 		// edit box animation is left out of the set.
 		if (translationX != 0) {
-			playBulider.with(animEditRight);
+			playBuilder.with(animEditRight);
 		}
 		if (rightViewAnimSet != null) {
-			playBulider.with(rightViewAnimSet);
+			playBuilder.with(rightViewAnimSet);
 		}
 		set.start();
 	}
@@ -729,9 +729,9 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
 		mImageViewSize = getContext().getResources().getDimensionPixelOffset(R.dimen.standard_icon_size);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchBar);
-		Drawable mBackgroundDrawable = a.getDrawable(R.styleable.SearchBar_searchBarBackground);
-		if (mBackgroundDrawable != null) {
-			setBackground(mBackgroundDrawable);
+		Drawable backgroundDrawable = a.getDrawable(R.styleable.SearchBar_searchBarBackground);
+		if (backgroundDrawable != null) {
+			setBackground(backgroundDrawable);
 		} else {
 			setBackgroundColor(Color.WHITE);
 		}

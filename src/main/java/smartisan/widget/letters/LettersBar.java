@@ -101,9 +101,9 @@ public class LettersBar extends View {
         mLetterFontCenterX = mLettersBarWidth / 2;
 
         mHighlightIcon = BitmapFactory.decodeResource(res, R.drawable.letters_bar_highlight_icon);
-        Drawable os = res.getDrawable(R.drawable.letters_bar_highlight_icon);
-        mHighlightIconStartX = mLetterFontCenterX - Utils.getDrawableWidth(os) / 2;
-        mHighlightIconHeight = Utils.getDrawableHeight(os);
+        Drawable highlightDrawable = res.getDrawable(R.drawable.letters_bar_highlight_icon);
+        mHighlightIconStartX = mLetterFontCenterX - Utils.getDrawableWidth(highlightDrawable) / 2;
+        mHighlightIconHeight = Utils.getDrawableHeight(highlightDrawable);
         mLetterBarMargin = (int) res.getDimension(R.dimen.smartisan_quickbar_letterbar_margin);
         mHasChosenLetterFontColor = res.getColor(R.color.has_chosen_letter_font_color);
         mNoChosenLetterFontColor = res.getColor(R.color.no_chosen_letter_font_color);

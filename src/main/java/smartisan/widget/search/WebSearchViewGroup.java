@@ -271,20 +271,20 @@ public class WebSearchViewGroup extends RelativeLayout
         }
         String url;
         // The text is encoded once before formatting, e.g. "a b" becomes "a%20b".
-        final String need2encode = Uri.encode(mSearchText);
+        final String encodedSearchText = Uri.encode(mSearchText);
         final SearchConfigTypeData typeData = mRadioFrameLayout.getSearchTypeData();
         if (typeData != null) {
             if (TextUtils.equals(TYPE_GOOGLE_TRANSLATE, typeData.getIdentifier())) {
                 // For the translate type the formatted value is "zh-CN/" plus the encoded text,
                 // e.g. "zh-CN/a%20b". The click URL is a format string, so any literal % in it has
                 // to be written as %%.
-                url = String.format(typeData.getClickUrl(), "zh-CN/" + need2encode);
+                url = String.format(typeData.getClickUrl(), "zh-CN/" + encodedSearchText);
             } else {
-                url = String.format(typeData.getClickUrl(), need2encode);
+                url = String.format(typeData.getClickUrl(), encodedSearchText);
             }
         } else {
             // default to baidu
-            url = "http://m.baidu.com/s?word=" + need2encode + "&from=1013377a";
+            url = "http://m.baidu.com/s?word=" + encodedSearchText + "&from=1013377a";
         }
 
         return url;

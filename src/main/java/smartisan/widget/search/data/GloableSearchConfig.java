@@ -98,9 +98,9 @@ public class GloableSearchConfig implements Parcelable {
     public String toString() {
         StringBuffer configsStrBuf = new StringBuffer();
         if (mConfigTypes != null) {
-            Iterator<SearchConfigType> ieratot = getConfigTypes().iterator();
-            while (ieratot.hasNext()) {
-                SearchConfigType t = ieratot.next();
+            Iterator<SearchConfigType> iterator = getConfigTypes().iterator();
+            while (iterator.hasNext()) {
+                SearchConfigType t = iterator.next();
                 configsStrBuf.append(t.toString() + "\n");
             }
         }

@@ -43,7 +43,7 @@ public class GloableSearchConfigTool {
         if (typesArray == null) {
             return null;
         }
-        List<SearchConfigType> configTypers = new ArrayList<SearchConfigType>();
+        List<SearchConfigType> configTypes = new ArrayList<SearchConfigType>();
         try {
             int len = typesArray.length();
             for (int i = 0; i < len; i++) {
@@ -56,12 +56,12 @@ public class GloableSearchConfigTool {
                 // The first entry in JSON order is checked. setConfigTypes then sorts by order, so
                 // the checked type need not stay first.
                 type.setChecked(i == 0);
-                configTypers.add(type);
+                configTypes.add(type);
             }
         } catch (Exception e) {
             Log.w(TAG, "parse config type exception :" + e.getMessage());
         }
-        return configTypers;
+        return configTypes;
     }
 
     /**

@@ -149,14 +149,14 @@ public class SearchConfigType implements Parcelable {
     public String toString() {
         StringBuffer configsStrBuf = new StringBuffer();
         if (mDatas != null) {
-            Iterator<SearchConfigTypeData> ieratot = getDatas().iterator();
-            while (ieratot.hasNext()) {
-                SearchConfigTypeData t = ieratot.next();
+            Iterator<SearchConfigTypeData> iterator = getDatas().iterator();
+            while (iterator.hasNext()) {
+                SearchConfigTypeData t = iterator.next();
                 configsStrBuf.append(t.toString() + "\n");
             }
         }
-        String formartstr = "{mType:%s,mOrder:%d,mMode:%d,mdatas:[%s]}\n";
-        return String.format(formartstr, mType, mOrder, mMode, configsStrBuf);
+        String format = "{mType:%s,mOrder:%d,mMode:%d,mdatas:[%s]}\n";
+        return String.format(format, mType, mOrder, mMode, configsStrBuf);
     }
 
     /**
