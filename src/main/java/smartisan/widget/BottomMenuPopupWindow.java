@@ -1,6 +1,7 @@
 package smartisan.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -116,9 +117,9 @@ public class BottomMenuPopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     public void setAdapter(BottomMenuPopupAdapter adapter) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape gets 3 columns and other
-        // orientations get 4, unless setNumColumns gave a positive count.
-        this.mIsLand = this.mContext.getResources().getConfiguration().orientation == 2;
+        // Landscape gets 3 columns and other orientations get 4, unless setNumColumns gave a
+        // positive count.
+        this.mIsLand = this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (this.mCustomNumColumn > 0) {
             this.mGridView.setNumColumns(this.mCustomNumColumn);
         } else {

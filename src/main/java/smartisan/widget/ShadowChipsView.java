@@ -25,7 +25,7 @@ public class ShadowChipsView extends RelativeLayout {
     public ShadowChipsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ChipsView, defStyle, 0);
-        mType = ta.getInt(R.styleable.ChipsView_type, 0);
+        mType = ta.getInt(R.styleable.ChipsView_type, ChipsView.NORMAL);
         ta.recycle();
 
         // Standard TextView attributes are read from the same XML and copied onto the inner view.
@@ -83,8 +83,8 @@ public class ShadowChipsView extends RelativeLayout {
         mType = type;
         mChipsView.setType(mType);
         // Only these chip types are drawn with a shadow background
-        if (mType == 8 || mType == 12
-                || mType == 10 || mType == 9) {
+        if (mType == ChipsView.FLOATED || mType == ChipsView.FLOATED_ERROR
+                || mType == ChipsView.FLOATED_REMOVE || mType == ChipsView.FLOATED_VIP) {
             showShadow();
         } else {
             hideShadow();
