@@ -33,7 +33,7 @@ public class ActivityTransitions {
                 if (enabled) {
                     // From API 21 up the bezier-eased resources are used; below it, the plain
                     // ones.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         enterAnim = ActivityTransitions.scaleInNormal;
                         exitAnim = ActivityTransitions.slideOutRightNew;
                     } else {
@@ -56,7 +56,7 @@ public class ActivityTransitions {
                 exitAnim = ActivityTransitions.slideOutRightBottom;
                 break;
             case 3:
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     enterAnim = ActivityTransitions.halfFadeIn;
                     exitAnim = ActivityTransitions.slideOutToBottomQuick;
                 } else {
@@ -73,7 +73,7 @@ public class ActivityTransitions {
                 // API level.
                 exitAnim = R.anim.picture_slide_out_bottom;
                 if (enabled) {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         enterAnim = ActivityTransitions.scaleInNormal;
                     } else {
                         enterAnim = ActivityTransitions.scaleInBezier;
@@ -110,7 +110,7 @@ public class ActivityTransitions {
         switch (animIndex) {
             case 0:
                 if (enabled) {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         enterAnim = ActivityTransitions.slideInRightNew;
                         exitAnim = ActivityTransitions.scaleOutNormal;
                     } else {
@@ -131,7 +131,7 @@ public class ActivityTransitions {
                 exitAnim = ActivityTransitions.slideOutLeftTop;
                 break;
             case 3:
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     enterAnim = ActivityTransitions.slideInFromBottomQuick;
                     exitAnim = ActivityTransitions.halfFadeOut;
                 } else {
@@ -148,7 +148,7 @@ public class ActivityTransitions {
                 // and the API level.
                 enterAnim = R.anim.picture_fade_in;
                 if (enabled) {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         exitAnim = ActivityTransitions.scaleOutNormal;
                     } else {
                         exitAnim = ActivityTransitions.scaleOutBezier;

@@ -230,7 +230,7 @@ public class PlayVideoDesActivity extends Activity implements MediaPlayer.OnPrep
         if (mScreenType != 1) {
             // Landscape sessions request portrait again after finishing, only on API levels above
             // 25.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }

@@ -206,7 +206,7 @@ public class WebActivity extends StatusBarActivity implements View.OnClickListen
         settings.setDefaultTextEncodingName("utf-8");
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         //5.0以上https页面只加载http的图片、音视频, 不加载http的脚本(5.0以下默认允许)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         JsBridge jsBridge = new JsBridge(this,mWebView);

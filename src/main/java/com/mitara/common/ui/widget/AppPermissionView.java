@@ -59,7 +59,7 @@ public class AppPermissionView extends LinearLayout {
         // On API 28 and below, the platform AppSecurityPermissions view is built by reflection. If
         // reflection fails, the stack trace is printed and the container stays empty. Newer
         // releases use the compat class instead.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // load the platform AppSecurityPermissions view by reflection
             try {
                 Object appSecurityPermissions = ReflectUtils.reflect("android.widget.AppSecurityPermissions")

@@ -195,7 +195,7 @@ public class AppStatusView extends View {
 
     private Locale getCurrentLocal() {
         // LocaleList exists from API 24. Its first entry is the top user preference.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return LocaleList.getDefault().get(0);
         } else {
             return Locale.getDefault();
