@@ -420,7 +420,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
             }
             cameraFile = new File(cameraDir, StoreUtils.createPhotoFileName());
             Intent intent = createCameraIntent(cameraFile);
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             startActivityForResult(intent, 300);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -457,7 +457,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
     public final void pickImageFromGallery() {
         try {
             Intent intent = createGalleryPickIntent();
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             startActivityForResult(intent, 400);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
