@@ -61,8 +61,8 @@ public class InputMethodManagerUtil {
 
             // True from API 23 up. Below that, mCurRootView is reset and window focus is restarted
             // by hand.
-            boolean mr1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-            if (!mr1) {
+            boolean atLeastM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+            if (!atLeastM) {
                 Field mCurRootViewField = InputMethodManager.class.getDeclaredField("mCurRootView");
                 mCurRootViewField.setAccessible(true);
                 Object mCurRootView = mCurRootViewField.get(imm);
@@ -88,7 +88,7 @@ public class InputMethodManagerUtil {
                 windowDismissedMethod.setAccessible(true);
                 windowDismissedMethod.invoke(imm, token);
             }
-            if (!mr1) {
+            if (!atLeastM) {
                 Method startGettingWindowFocusMethod = InputMethodManager.class.getDeclaredMethod("startGettingWindowFocus", View.class);
                 startGettingWindowFocusMethod.setAccessible(true);
                 // The single null View is wrapped in an array so varargs does not take null as the

@@ -89,8 +89,8 @@ public class HeaderFooterUtil {
         // footer is on screen.
         if (!hasSpaceViewAdded && (!isFullFilled()) && (getHeaderBottom() >= 0 || getFooterTop() >= 0)) {
             View view = (getFooterView() == null ? getHeaderView() : getFooterView());
-            RecyclerviewCompat view1 = (RecyclerviewCompat) view.getParent();
-            int h = view1.getHeight();
+            RecyclerviewCompat parentView = (RecyclerviewCompat) view.getParent();
+            int h = parentView.getHeight();
             // Example: parent height 1000, footer top 600 and header bottom 100 give 1000 - 600 +
             // 100 = 500 px of filler.
             int bottomPadding = h
