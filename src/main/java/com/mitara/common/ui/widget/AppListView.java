@@ -69,7 +69,7 @@ public class AppListView {
     }
 
     public static MyAppSwipeListView createMyAppListView(ViewGroup parent, MyAppSwipeListView lv,
-            View imageBanner, OnClickListener listener, OnClickListener listener1,
+            View imageBanner, OnClickListener listener, OnClickListener buttonClickListener,
             MyAppSwipeItemView.OnSwipeItemActionListener swipeListener, OnLongClickListener longClickListener) {
         if (lv == null) {
             Context context = parent.getContext();
@@ -80,7 +80,7 @@ public class AppListView {
             }
             parent.addView(lv);
 
-            AppListAdapter adapter = new MyAppListAdapter(context, lv, listener1, listener, swipeListener, longClickListener);
+            AppListAdapter adapter = new MyAppListAdapter(context, lv, buttonClickListener, listener, swipeListener, longClickListener);
             lv.setAdapter(adapter);
         }
 
@@ -89,7 +89,7 @@ public class AppListView {
     }
 
     public static ListView createNormalListView(ViewGroup parent, ListView lv, View headView, View footView,
-            OnClickListener listener, OnClickListener listener1, OnLongClickListener longClickListener) {
+            OnClickListener listener, OnClickListener buttonClickListener, OnLongClickListener longClickListener) {
         if (lv == null) {
             Context context = parent.getContext();
             lv = (ListView) View.inflate(context, R.layout.app_normal_list, null);
@@ -104,7 +104,7 @@ public class AppListView {
 
             parent.addView(lv);
 
-            AppListAdapter adapter = new AppListAdapter(context, lv, listener1, listener, null, longClickListener);
+            AppListAdapter adapter = new AppListAdapter(context, lv, buttonClickListener, listener, null, longClickListener);
             lv.setAdapter(adapter);
         }
 
@@ -113,13 +113,13 @@ public class AppListView {
     }
 
     public static RefreshLoadListView createRefreshLoadListView(ViewGroup parent, RefreshLoadListView lv, OnClickListener listener,
-            OnClickListener listener1, Object key, View headView, View footView, OnLongClickListener longClickListener) {
+            OnClickListener buttonClickListener, Object key, View headView, View footView, OnLongClickListener longClickListener) {
         // Defaults to the promote adapter.
-        return createRefreshLoadListView(parent, lv, listener, listener1, key, headView, footView, longClickListener, ADAPT_PROMOTE);
+        return createRefreshLoadListView(parent, lv, listener, buttonClickListener, key, headView, footView, longClickListener, ADAPT_PROMOTE);
     }
 
     public static RefreshLoadListView createRefreshLoadListView(ViewGroup parent, RefreshLoadListView lv, OnClickListener listener,
-            OnClickListener listener1, Object key, View headView, View footView, OnLongClickListener longClickListener,
+            OnClickListener buttonClickListener, Object key, View headView, View footView, OnLongClickListener longClickListener,
             int adaptType) {
         if (lv == null) {
             Context context = parent.getContext();
@@ -135,7 +135,7 @@ public class AppListView {
 
             lv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             parent.addView(lv);
-            lv.setAdapter((adaptType == ADAPT_PROMOTE) ? new PromoteListAdapt(context, lv, listener1, listener, null, longClickListener, 0) : new AppListAdapter(context, lv, listener1, listener, null,
+            lv.setAdapter((adaptType == ADAPT_PROMOTE) ? new PromoteListAdapt(context, lv, buttonClickListener, listener, null, longClickListener, 0) : new AppListAdapter(context, lv, buttonClickListener, listener, null,
                     longClickListener));
             lv.setPullRefreshEnable(false);
         }
@@ -183,12 +183,12 @@ public class AppListView {
     }
 
     public static RefreshLoadListView createSearchAppListView(ViewGroup parent, RefreshLoadListView lv, OnClickListener listener,
-            OnClickListener listener1, Object tag, OnLongClickListener longClickListener) {
-        return createSearchAppListView(parent, lv, listener, listener1, tag, longClickListener, null, null);
+            OnClickListener buttonClickListener, Object tag, OnLongClickListener longClickListener) {
+        return createSearchAppListView(parent, lv, listener, buttonClickListener, tag, longClickListener, null, null);
     }
 
     public static RefreshLoadListView createSearchAppListView(ViewGroup parent, RefreshLoadListView lv, OnClickListener listener,
-            OnClickListener listener1, Object tag, OnLongClickListener longClickListener, IRelatedClickListener iRelatedClickListener,
+            OnClickListener buttonClickListener, Object tag, OnLongClickListener longClickListener, IRelatedClickListener iRelatedClickListener,
             SubButton.OnSubListener subButtonListener) {
         if (lv == null) {
             Context context = parent.getContext();
@@ -199,7 +199,7 @@ public class AppListView {
             View eachSplitView = LayoutInflater.from(context).inflate(R.layout.app_list_split_item, lv, false);
             pinnedListView.setPinnedHeaderView(eachSplitView);
 
-            SectionListAdapter adapter = new SectionListAdapter(context, pinnedListView, listener1, listener, null, longClickListener);
+            SectionListAdapter adapter = new SectionListAdapter(context, pinnedListView, buttonClickListener, listener, null, longClickListener);
             if (iRelatedClickListener != null) {
                 adapter.setiRelatedClickListener(iRelatedClickListener);
                 // The sub-button listener is set only together with a related-click listener.
@@ -399,11 +399,11 @@ public class AppListView {
      * long-click listener is set, and the promote adapter uses mode 0.
      */
     public static RefreshLoadListView createRefreshLoadListView(ViewGroup parent, OnClickListener listener,
-            OnClickListener listener1, Object key) {
+            OnClickListener buttonClickListener, Object key) {
         Context context = parent.getContext();
         RefreshLoadListView lv = (RefreshLoadListView) View.inflate(context, R.layout.app_refresh_list, null);
         lv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        PromoteListAdapt adapter = new PromoteListAdapt(context, lv, listener1, listener, null, null, 0);
+        PromoteListAdapt adapter = new PromoteListAdapt(context, lv, buttonClickListener, listener, null, null, 0);
         lv.setAdapter(adapter);
         lv.setPullRefreshEnable(false);
         lv.setTag(R.id.app_list_page, 1);
@@ -420,7 +420,7 @@ public class AppListView {
      * attaches it. adaptMode reaches only the promote adapter.
      */
     public static RefreshLoadListView createRefreshLoadListView(Context context, RefreshLoadListView lv, OnClickListener listener,
-            OnClickListener listener1, Object key, View headView, View footView, OnLongClickListener longClickListener,
+            OnClickListener buttonClickListener, Object key, View headView, View footView, OnLongClickListener longClickListener,
             int adaptType, int adaptMode) {
         if (lv == null) {
             lv = (RefreshLoadListView) View.inflate(context, R.layout.app_refresh_list, null);
@@ -434,8 +434,8 @@ public class AppListView {
 
             lv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-            lv.setAdapter((adaptType == ADAPT_PROMOTE) ? new PromoteListAdapt(context, lv, listener1, listener, null, longClickListener,
-                    adaptMode) : new AppListAdapter(context, lv, listener1, listener, null, longClickListener));
+            lv.setAdapter((adaptType == ADAPT_PROMOTE) ? new PromoteListAdapt(context, lv, buttonClickListener, listener, null, longClickListener,
+                    adaptMode) : new AppListAdapter(context, lv, buttonClickListener, listener, null, longClickListener));
             lv.setPullRefreshEnable(false);
         }
 
