@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
 public class AppStatusViewHelper {
 
     /**
-     * Remembers the last package for which callback2.onState(2) was sent, so repeated clicks on
+     * Remembers the last package for which stateCallback.onState(2) was sent, so repeated clicks on
      * the same package don't send it again. Cleared only through clearPendingAppInfo.
      */
     public static AppInfo pendingAppInfo;
@@ -60,7 +60,7 @@ public class AppStatusViewHelper {
      * Invalid input is only logged. info is modified in place: its download URL may gain an sstj
      * parameter, and later steps may set tabSource and appState.
      */
-    public static void handleAppClick(final Activity context, View view, AppInfo info, StateCallback callback2) {
+    public static void handleAppClick(final Activity context, View view, AppInfo info, StateCallback stateCallback) {
         if (!(view instanceof AppStatusView) || info == null) {
             LogUtils.error("input params error:" + info);
         } else {
@@ -99,10 +99,10 @@ public class AppStatusViewHelper {
                     }
                     // Notifies only when there is a callback and a network, and the pending record
                     // isn't already 2 for this package. The download check below runs either way.
-                    if (callback2 != null && !(pendingAppInfo.downloadStatus == 2 && Objects.equals(pendingAppInfo.appPackageName, info.appPackageName)) && StoreUtils.isNetworkAvailable(context)) {
+                    if (stateCallback != null && !(pendingAppInfo.downloadStatus == 2 && Objects.equals(pendingAppInfo.appPackageName, info.appPackageName)) && StoreUtils.isNetworkAvailable(context)) {
                         pendingAppInfo.downloadStatus = 2;
                         pendingAppInfo.appPackageName = info.appPackageName;
-                        callback2.onState(2);
+                        stateCallback.onState(2);
                     }
                     // 回调之后继续检查并下载
                     checkAndDownload(context, info, appStatus);
