@@ -50,7 +50,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         FetchDataCallBack {
 
     public View headerView;
-    public ViewGroup container2;
+    public ViewGroup rootContainer;
     public MyAppSwipeListView listView;
     public MyAppListAdapter adapter;
     public MyAppListData listData;
@@ -105,18 +105,18 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        container2 = new FrameLayout(getActivity());
+        rootContainer = new FrameLayout(getActivity());
         // -1 is MATCH_PARENT for both width and height.
-        container2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        rootContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         headerView = inflater.inflate(R.layout.title_myapp_header, null);
         // setOnClickListener marks the view clickable even with a null listener, so taps on blank
         // header space are consumed and not passed on to the list.
         headerView.setOnClickListener(null);
         headerView.findViewById(R.id.history_layout_enter).setOnClickListener(this);
         headerView.findViewById(R.id.game_reservation_layout_enter).setOnClickListener(this);
-        stateView = StateView.getStateView(container2);
+        stateView = StateView.getStateView(rootContainer);
         // listView is null on the first creation and holds the previous list on later ones.
-        listView = AppListView.createMyAppListView(container2, listView, headerView, this, this,
+        listView = AppListView.createMyAppListView(rootContainer, listView, headerView, this, this,
                 swipeItemActionListener, longClickListener);
         // Adding a header wraps the adapter in a HeaderViewListAdapter, so it must be unwrapped to
         // reach MyAppListAdapter.
@@ -124,7 +124,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         adapter.setIsNeedSuppose(false);
         listData = new MyAppListData(adapter.HEADER_LOCAL_APP, adapter.HEADER_DOWNLOAD_QUEUE, false);
         interaction = new MyAppListInteraction(BaseApplication.getInstance().getCommonCache(), listData, listView, this);
-        return container2;
+        return rootContainer;
     }
 
     @Override
