@@ -22,8 +22,8 @@ public class SlideDownAnimation extends Animation {
         mView = v;
         mMeasuredHeight = measuredHeight;
         mView.setTag(R.id.convert_view_discarded, Boolean.valueOf(true));
-        // -1 is MATCH_PARENT for the width; the height is 1 px.
-        mView.setLayoutParams(new AbsListView.LayoutParams(-1, 1));
+        // The width matches the parent; the height is 1 px.
+        mView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
         mView.setVisibility(View.GONE);
         mView.requestLayout();
     }

@@ -106,8 +106,8 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootContainer = new FrameLayout(getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        rootContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The frame fills its parent in both width and height.
+        rootContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         headerView = inflater.inflate(R.layout.title_myapp_header, null);
         // setOnClickListener marks the view clickable even with a null listener, so taps on blank
         // header space are consumed and not passed on to the list.
