@@ -95,8 +95,8 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         @Override
         public void freezeRadioButtons() {
             // Footer and edit header are locked while a row runs its swipe action and unlocked
-            // again through activeRadioButtons2.
-            freezeRadioButtons2();
+            // again through unlockFooterAndEditHeader.
+            lockFooterAndEditHeader();
         }
 
         @Override
@@ -111,7 +111,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
 
         @Override
         public void activeRadioButtons() {
-            activeRadioButtons2();
+            unlockFooterAndEditHeader();
         }
 
         @Override
@@ -144,7 +144,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         }
     }
 
-    public void activeRadioButtons2() {
+    public void unlockFooterAndEditHeader() {
         if (getActivity() == null || !isAdded()) {
             return;
         }
@@ -160,7 +160,7 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         editHeader.setEnabled(enabled);
     }
 
-    public void freezeRadioButtons2() {
+    public void lockFooterAndEditHeader() {
         if (getActivity() == null || !isAdded()) {
             return;
         }
