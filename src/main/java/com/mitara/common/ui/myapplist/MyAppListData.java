@@ -73,15 +73,15 @@ public class MyAppListData {
         if (wifiAppList != null) {
             Iterator<AppInfo> it = wifiAppList.iterator();
             while (it.hasNext()) {
-                AppInfo appInfo1 = it.next();
+                AppInfo wifiApp = it.next();
                 // Every Wi-Fi task gets tagged WIFI_APPS, including tasks that the loop below
                 // drops because their name matches a download task.
-                appInfo1.default_check = WIFI_APPS;
+                wifiApp.default_check = WIFI_APPS;
                 for (int i = 0; i < downloadList.size(); i++) {
-                    AppInfo appInfo2 = downloadList.get(i);
-                    if (TextUtils.equals(appInfo1.getName(), appInfo2.getName())) {
+                    AppInfo downloadApp = downloadList.get(i);
+                    if (TextUtils.equals(wifiApp.getName(), downloadApp.getName())) {
                         it.remove();
-                        LogUtils.debug("remove:" + appInfo1.getName());
+                        LogUtils.debug("remove:" + wifiApp.getName());
                         break;
                     }
                 }
