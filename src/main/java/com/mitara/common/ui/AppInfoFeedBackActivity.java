@@ -607,7 +607,7 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (mFeedbackDetail != null) {
                 String content =  mFeedbackDetail.getText().toString();
                 if (!TextUtils.isEmpty(content) && content.length() > FEEDBACK_CONTENT_MAX) {

@@ -67,22 +67,22 @@ public class ImageDetailActivity extends FragmentActivity {
         // active dot.
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
-                Log.i("Icache", "onPageSelected = " + arg0);
+                Log.i("Icache", "onPageSelected = " + position);
                 for (int i = 0; i < tips.length; i++) {
                     // The modulo keeps the index inside tips. For example, with 5 dots, page 3
                     // lights dot 3. With no dots the loop never runs, so the modulo is never
                     // evaluated.
-                    if (i == arg0 % tips.length) {
+                    if (i == position % tips.length) {
                         tips[i].setBackgroundResource(R.drawable.dot_active);
                     } else {
                         tips[i].setBackgroundResource(R.drawable.dot_dark);

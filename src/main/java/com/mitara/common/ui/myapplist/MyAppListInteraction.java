@@ -328,7 +328,7 @@ public class MyAppListInteraction {
         if (isVisible(mLocalAppsListView, indexOfDequeued)) {
             mLocalAppsOnlineAdapter.animateAdd(indexOfDequeued, new AnimationListenerAdapter() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     mRunOnAnimEnd = new Runnable() {
                         @Override
                         public void run() {
@@ -339,7 +339,7 @@ public class MyAppListInteraction {
                     };
                     mCallback.freezeUI();
                     mLocalAppsOnlineAdapter.setCanUpdate(false);
-                    mLocalAppsListView.postDelayed(mRunOnAnimEnd, arg0.getDuration());
+                    mLocalAppsListView.postDelayed(mRunOnAnimEnd, animation.getDuration());
                 }
             });
         }

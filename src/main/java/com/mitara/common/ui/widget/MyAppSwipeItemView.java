@@ -114,7 +114,7 @@ public class MyAppSwipeItemView extends FrameLayout {
         // top view click event
         mTopShownView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 performTopViewClick();
             }
         });
@@ -132,13 +132,13 @@ public class MyAppSwipeItemView extends FrameLayout {
         // top view long click event
         mTopShownView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 // Only one popup menu is shown per item. An earlier one is dismissed first.
                 if (mPopupMenu != null) {
                    mPopupMenu.dismiss();
                 }
 
-                mPopupMenu = PopupMenus.createDeleteMenu(arg0, mOnMenuItemClickListener);
+                mPopupMenu = PopupMenus.createDeleteMenu(v, mOnMenuItemClickListener);
                 mPopupMenu.show(1, (int) mTopViewX, (int) mTopViewY, 0, 0);
                 return true;
             }
@@ -944,7 +944,7 @@ public class MyAppSwipeItemView extends FrameLayout {
         }
 
         @Override
-        public boolean onSingleTapUp(MotionEvent arg0) {
+        public boolean onSingleTapUp(MotionEvent e) {
             mIsScrollGesture = false;
             return false;
         }
