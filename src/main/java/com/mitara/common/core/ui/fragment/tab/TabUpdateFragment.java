@@ -225,20 +225,20 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     }
 
     @Override
-    public void onButtonClick(int what, int arg1, boolean buttonClicked, Bundle data) {
+    public void onButtonClick(int what, int which, boolean checked, Bundle data) {
         switch (what) {
             case 16: {
-                if (buttonClicked) {
+                if (checked) {
                     // The current version code is stored under "switch_update" only when
-                    // buttonClicked is set.
+                    // the checkbox is ticked.
                     PreferenceHelper.getInstance().putInt2("switch_update",
                             BaseApplication.getInstance().getVersionCode(),
                             null, getActivity());
                 }
-                if (arg1 == Dialog.BUTTON_POSITIVE) {
+                if (which == Dialog.BUTTON_POSITIVE) {
                     AppSettings.setAutoUpdate(BaseApplication.getInstance(), true);
                     ReportManager.getInstance().reportSimpleEvent("0024");
-                } else if (arg1 == Dialog.BUTTON_NEGATIVE) {
+                } else if (which == Dialog.BUTTON_NEGATIVE) {
                     ReportManager.getInstance().reportSimpleEvent("0023");
                 }
                 // Dialog 16 may carry one app under "appinfo". When it does, only that app is
@@ -257,22 +257,22 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
             // everything now; negative queues the updates for Wi-Fi and counts as a cancel.
             case 19:
                 boolean isCancel = false;
-                if (arg1 == Dialog.BUTTON_POSITIVE) {
+                if (which == Dialog.BUTTON_POSITIVE) {
                     DownloadHelper.downloadAllUpdates(true);
-                } else if (arg1 == Dialog.BUTTON_NEGATIVE) {
+                } else if (which == Dialog.BUTTON_NEGATIVE) {
                     DownloadHelper.autoDownloadOnWifi(
                             BaseApplication.getInstance().getCommonCache()
                                     .getTasksByPackage("UPDATE"),
                             this.getSearchSource());
                     isCancel = true;
                 }
-                // The daily flag is recorded only when buttonClicked is set.
-                if (buttonClicked) {
+                // The daily flag is recorded only when the checkbox is ticked.
+                if (checked) {
                     StoreUtils.recordDailyFlag(isCancel, 2);
                 }
                 return;
             default:
-                super.onButtonClick(what, arg1, buttonClicked, data);
+                super.onButtonClick(what, which, checked, data);
                 return;
         }
     }
