@@ -47,7 +47,7 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
         return true;
     }
 
-    public void onButtonClick(int buttonId, int realId, boolean isPositive, Bundle bundle) {
+    public void onButtonClick(int dialogId, int which, boolean checked, Bundle bundle) {
     }
 
     public void hideStateView() {
