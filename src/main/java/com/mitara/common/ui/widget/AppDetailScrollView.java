@@ -298,9 +298,9 @@ public class AppDetailScrollView extends VerticalScrollView {
                 if (!isZoonIn) {
                     // Labels fade about a third faster than the layout changes. The expanding
                     // value is capped at 1.
-                    newAlpha = (float) (1 - progress * mDurationFactor);
+                    newAlpha = 1 - progress * mDurationFactor;
                 } else {
-                    newAlpha = (float) (0 + progress * mDurationFactor) ;
+                    newAlpha = 0 + progress * mDurationFactor;
                 }
                 if (newAlpha > 1.0f) {
                     newAlpha = 1;

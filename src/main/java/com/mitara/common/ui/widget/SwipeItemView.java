@@ -359,7 +359,7 @@ public class SwipeItemView extends FrameLayout{
         mCheckBoxFrame = (FrameLayout)findViewById(R.id.checkBoxFrame);
         mCheckBox = (CheckBox)findViewById(R.id.checkBox);
         mForgroundLayout = (RelativeLayout) findViewById(R.id.forground_layout);
-        mInstallIcon = (View) findViewById(R.id.appStatusLay);
+        mInstallIcon = findViewById(R.id.appStatusLay);
     }
 
     private View inflateBottomView() {
