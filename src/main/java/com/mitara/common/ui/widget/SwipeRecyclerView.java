@@ -459,8 +459,7 @@ public class SwipeRecyclerView extends RecyclerviewCompat {
             }
         } else if (boundCheckView == null && mState == SELECT && xRawStart > mStartX && xRawStart < mEndX) {
             // SPECIAL marks a SELECT-state hit on a row that lacks that view.
-            startPos = SPECIAL;
-            return startPos;
+            return SPECIAL;
         }
 
         return MISS;
