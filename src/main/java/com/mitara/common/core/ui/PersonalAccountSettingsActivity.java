@@ -96,7 +96,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
             switch (msg.what) {
                 // avatar uploaded, obj is the new avatar url
                 case 10:
-                    hideLoadingDialog2();
+                    hideLoadingDialog();
                     int size = BaseApplication.getInstance().getResources()
                                 .getDimensionPixelOffset(R.dimen.user_account_icon);
 
@@ -112,11 +112,11 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
                     break;
                 // show loading dialog, obj is the message string resource
                 case 7:
-                    showLoadingDialog2(getString((Integer) msg.obj));
+                    showLoadingDialog(getString((Integer) msg.obj));
                     break;
                 // hide loading dialog
                 case 8:
-                    hideLoadingDialog2();
+                    hideLoadingDialog();
                     break;
                 // no network
                 case 9:
@@ -323,7 +323,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
                     // The loading dialog stays up until the next account manager notification
                     // reaches update().
                     logoutDialog.dismiss();
-                    showLoadingDialog2(getString(R.string.logout_loading));
+                    showLoadingDialog(getString(R.string.logout_loading));
                     accountManager.reportUserData();
                 }
             });
@@ -348,7 +348,7 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
         errorDialog.show();
     }
 
-    public void showLoadingDialog2(String message) {
+    public void showLoadingDialog(String message) {
         LogUtils.debug("showLoadingDialog() message=" + message);
 
         // A single non-cancelable instance is reused. The user cannot dismiss it while a logout or
@@ -358,12 +358,12 @@ public class PersonalAccountSettingsActivity extends StatusBarActivity implement
             loadingDialog.setCancelable(false);
         }
         // Any current dialog is dismissed before the new message is set and shown again.
-        hideLoadingDialog2();
+        hideLoadingDialog();
         loadingDialog.setMessage(message);
         loadingDialog.show();
     }
 
-    public void hideLoadingDialog2() {
+    public void hideLoadingDialog() {
         LogUtils.debug("hideLoadingDialog()");
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
