@@ -499,9 +499,9 @@ public class AppDetailViews {
             }
         }
         // System apps and "other" sources hide both the source row and the info link.
-        boolean flag = info.isSystemApp() || "other".equals(info.appSource);
-        parent.findViewById(R.id.app_from_linear).setVisibility(flag ? View.GONE : View.VISIBLE);
-        parent.findViewById(R.id.app_info_link).setVisibility(flag ? View.GONE : View.VISIBLE);
+        boolean hideSourceInfo = info.isSystemApp() || "other".equals(info.appSource);
+        parent.findViewById(R.id.app_from_linear).setVisibility(hideSourceInfo ? View.GONE : View.VISIBLE);
+        parent.findViewById(R.id.app_info_link).setVisibility(hideSourceInfo ? View.GONE : View.VISIBLE);
         setActionStyle((TextView)parent.findViewById(R.id.app_info_link), true);
 
         //字体放大时调整状态文字大小
