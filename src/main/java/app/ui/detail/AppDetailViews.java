@@ -31,6 +31,7 @@ import com.mitara.common.model.CommentInfo;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.toolbox.SizeConverter;
 import com.mitara.common.ui.widget.AppStatusView;
+import com.mitara.common.ui.widget.DownloadProgressViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,14 +192,14 @@ public class AppDetailViews {
         switch (appState) {
             case 1:
                 appStatusTextView.setVisibility(View.GONE);
-                downloadProgressView.setCurrentState(2);
+                downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_RESUMED);
                 downloadProgressView.setProgress(0);
                 downloadProgressView.setVisibility(View.VISIBLE);
                 downloadProgressView.setContentDescription(BaseApplication.getInstance().getString(R.string.download_waiting));
                 break;
             case 2:
                 appStatusTextView.setVisibility(View.GONE);
-                downloadProgressView.setCurrentState(2);
+                downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_RESUMED);
                 // The cast to int drops any fraction, so 42.9 is shown and announced as 42.
                 downloadProgressView.setProgress((int) info.downloadProgress);
                 downloadProgressView.setContentDescription(BaseApplication.getInstance().getString(R.string.download_pause, (int)info.downloadProgress));
@@ -207,7 +208,7 @@ public class AppDetailViews {
             case 4:
             case 256:
                 appStatusTextView.setVisibility(View.GONE);
-                downloadProgressView.setCurrentState(1);
+                downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_PAUSED);
                 downloadProgressView.setProgress((int) info.downloadProgress);
                 downloadProgressView.setContentDescription(BaseApplication.getInstance().getString(R.string.download_progress, (int)info.downloadProgress));
                 downloadProgressView.setVisibility(View.VISIBLE);
@@ -215,12 +216,12 @@ public class AppDetailViews {
             case 8:
                 appStatusTextView.setVisibility(View.GONE);
                 downloadProgressView.setVisibility(View.VISIBLE);
-                downloadProgressView.setCurrentState(4);
+                downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_PROCESSING);
                 break;
             // A pending install shows the running style with the bar held at 0.
             case 16:
                 appStatusTextView.setVisibility(View.GONE);
-                downloadProgressView.setCurrentState(1);
+                downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_PAUSED);
                 downloadProgressView.setProgress(0);
                 downloadProgressView.setContentDescription(BaseApplication.getInstance().getString(R.string.download_progress, (int)info.downloadProgress));
                 downloadProgressView.setVisibility(View.VISIBLE);
@@ -550,7 +551,7 @@ public class AppDetailViews {
         detailAppInfoView.findViewById(R.id.app_status).setOnClickListener(clickListener);
         DownloadProgressView downloadProgressView = (DownloadProgressView) detailAppInfoView.findViewById(R.id.download_progress);//进度条
         downloadProgressView.setOnClickListener(clickListener);
-        downloadProgressView.setCurrentState(2);
+        downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_RESUMED);
         detailAppInfoView.findViewById(R.id.detail_action).setOnClickListener(clickListener);
         detailAppInfoView.findViewById(R.id.detail_favorite).setOnClickListener(clickListener);
         detailAppInfoView.findViewById(R.id.app_developers).setOnClickListener(clickListener);

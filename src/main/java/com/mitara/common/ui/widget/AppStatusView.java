@@ -89,7 +89,7 @@ public class AppStatusView extends View {
         getBitmapOpenTicket();
         mDownloadViewHelper = new DownloadProgressViewHelper(getContext(), this);
         mDownloadViewHelper.setAlphaAnimationDuration(0);
-        mDownloadViewHelper.setCurrentState(2);
+        mDownloadViewHelper.setCurrentState(DownloadProgressViewHelper.STATE_RESUMED);
         // Coordinates depend on mConfig, so they must be refreshed whenever hasSize or hasProgress
         // changes.
         initCoordinates();
@@ -324,13 +324,13 @@ public class AppStatusView extends View {
             case 4:
             case 256:
                 mConfig.setHasProgress(true);
-                mDownloadViewHelper.setCurrentState(1);
+                mDownloadViewHelper.setCurrentState(DownloadProgressViewHelper.STATE_PAUSED);
                 mDownloadViewHelper.setProgress(downloadProgressInt);
                 btnStr = getString(R.string.continue_des_content, downloadProgressInt);
                 break;
             case 2:
                 mConfig.setHasProgress(true);
-                mDownloadViewHelper.setCurrentState(2);
+                mDownloadViewHelper.setCurrentState(DownloadProgressViewHelper.STATE_RESUMED);
                 mDownloadViewHelper.setProgress(downloadProgressInt);
                 btnStr = getString(R.string.pause_des_content, downloadProgressInt);
                 break;
@@ -347,20 +347,20 @@ public class AppStatusView extends View {
                 break;
             case 1:
                 mConfig.setHasProgress(true);
-                mDownloadViewHelper.setCurrentState(2);
+                mDownloadViewHelper.setCurrentState(DownloadProgressViewHelper.STATE_RESUMED);
                 mDownloadViewHelper.setProgress(0);
                 btnStr = getString(R.string.app_status_pending);
                 comment = getString(R.string.app_status_pending);
                 break;
             case 16:
                 mConfig.setHasProgress(true);
-                mDownloadViewHelper.setCurrentState(1);
+                mDownloadViewHelper.setCurrentState(DownloadProgressViewHelper.STATE_PAUSED);
                 mDownloadViewHelper.setProgress(downloadProgressInt);
                 btnStr = getString(R.string.desc_wait_for_download);
                 break;
             case 8:
                 mConfig.setHasProgress(true);
-                mDownloadViewHelper.setCurrentState(4);
+                mDownloadViewHelper.setCurrentState(DownloadProgressViewHelper.STATE_PROCESSING);
                 comment = getString(R.string.app_status_installing);
                 btnStr = getString(R.string.app_status_installing);
                 break;
