@@ -70,10 +70,10 @@ public class JzvdUtil {
         if (canAutoPlay(itemJvdStd)) {
             int state = getState(itemJvdStd);
             switch (state) {
-                case 0:
+                case Jzvd.CURRENT_STATE_NORMAL:
                     itemJvdStd.startVideo();
                     break;
-                case 3:
+                case Jzvd.CURRENT_STATE_PLAYING:
                     // already playing
                     break;
                 default:
@@ -84,7 +84,7 @@ public class JzvdUtil {
 
             // Reports the state after the switch, so a startVideo call that has not reached state
             // 3 yet returns false.
-            return getState(itemJvdStd) == 3;
+            return getState(itemJvdStd) == Jzvd.CURRENT_STATE_PLAYING;
         }
 
         return false;
@@ -101,7 +101,7 @@ public class JzvdUtil {
 
             // When playing, it saves progress and marks the cache as paused so autoPlay can
             // resume. Any other state is released.
-            if (currState == 3) {
+            if (currState == Jzvd.CURRENT_STATE_PLAYING) {
                 Jzvd.goOnPlayOnPause();
                 setCachePaused(jvdStd);
                 JZUtils.saveProgress(jvdStd.getContext(), jvdStd.getCurrentUrl(), jvdStd.getCurrentPositionWhenPlaying());
