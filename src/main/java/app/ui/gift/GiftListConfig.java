@@ -64,9 +64,9 @@ public class GiftListConfig implements RadioListConfig {
                         radioListView.getContainer(), primaryList, clickListener, 1);
                 bindLoadListener(primaryList, 1400001);
             }
-            if (AppListView.getState(primaryList) == 0) {
+            if (AppListView.getState(primaryList) == AppListView.STATE_IDLE) {
                 fragment.showLoadingView();
-                AppListView.setState(primaryList, 1);
+                AppListView.setState(primaryList, AppListView.STATE_INIT);
                 CommonAPIHelper.fetchPagedByType(1,
                         1400001, fragment);
             } else {
@@ -95,7 +95,7 @@ public class GiftListConfig implements RadioListConfig {
      */
     public void refreshPrimaryList() {
         radioListView.setVisibility(View.VISIBLE);
-        AppListView.setState(primaryList, 1);
+        AppListView.setState(primaryList, AppListView.STATE_INIT);
         CommonAPIHelper.fetchPagedByType(1, 1400001, fragment);
     }
 
@@ -107,7 +107,7 @@ public class GiftListConfig implements RadioListConfig {
      * State 5 is what loadSecondaryList sets when no account is logged in.
      */
     public boolean isSecondaryLoginRequired() {
-        return AppListView.getState(secondaryList) == 5;
+        return AppListView.getState(secondaryList) == AppListView.STATE_UNLOGIN;
     }
 
     public void createPrimaryList() {
@@ -154,15 +154,15 @@ public class GiftListConfig implements RadioListConfig {
 
         // Login is checked on every call, so a logout after the first load still ends in state 5.
         if (!AccountDataCache.getInstance().isLogin()) {
-            AppListView.setState(secondaryList, 5);
+            AppListView.setState(secondaryList, AppListView.STATE_UNLOGIN);
             fragment.updateListState(secondaryList, false);
             return;
         }
-        if (reload || AppListView.getState(secondaryList) == 0) {
+        if (reload || AppListView.getState(secondaryList) == AppListView.STATE_IDLE) {
             fragment.showLoadingView();
-            AppListView.setState(secondaryList, 1);
+            AppListView.setState(secondaryList, AppListView.STATE_INIT);
             CommonAPIHelper.fetchPagedByType(1, 1400002, fragment);
-        } else if (AppListView.getState(secondaryList) == 3) {
+        } else if (AppListView.getState(secondaryList) == AppListView.STATE_EMPTY) {
             fragment.onEmptyList();
         } else {
             secondaryList.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class GiftListConfig implements RadioListConfig {
             }
         }
         // Going back to state 0 lets loadPrimaryList start a fetch again.
-        AppListView.setState(primaryList, 0);
+        AppListView.setState(primaryList, AppListView.STATE_IDLE);
     }
 
     /**
@@ -222,10 +222,10 @@ public class GiftListConfig implements RadioListConfig {
     public final void fillListData(RefreshLoadListView listView, GameList fileList) {
         int pageIndex = AppListView.getPage(listView);
         if (fileList == null && pageIndex == 1) {
-            AppListView.setState(listView, 4);
+            AppListView.setState(listView, AppListView.STATE_REFRESH);
             return;
         } else if (fileList != null && fileList.isEmpty() && pageIndex == 1) {
-            AppListView.setState(listView, 3);
+            AppListView.setState(listView, AppListView.STATE_EMPTY);
             return;
         }
 

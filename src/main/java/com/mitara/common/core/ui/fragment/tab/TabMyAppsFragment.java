@@ -254,9 +254,9 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         // list.
         boolean onlineAppsValid = BaseApplication.getInstance().getCommonCache().isLoading("LOCAL_APPS_ONLINE");
         if (onlineAppsValid) {
-            AppListView.setState(listView, 1);
+            AppListView.setState(listView, AppListView.STATE_INIT);
         } else {
-            AppListView.setState(listView, 6);
+            AppListView.setState(listView, AppListView.STATE_LOAD_OVER);
         }
         updateListState(listView, true);
         updateInstallHistory();
