@@ -252,8 +252,8 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
     public final void refreshAppList() {
         // A true isLoading value selects state 1, the loading view, and false selects state 6, the
         // list.
-        boolean onlineAppsValid = BaseApplication.getInstance().getCommonCache().isLoading("LOCAL_APPS_ONLINE");
-        if (onlineAppsValid) {
+        boolean onlineAppsLoading = BaseApplication.getInstance().getCommonCache().isLoading("LOCAL_APPS_ONLINE");
+        if (onlineAppsLoading) {
             AppListView.setState(listView, AppListView.STATE_INIT);
         } else {
             AppListView.setState(listView, AppListView.STATE_LOAD_OVER);
