@@ -324,18 +324,18 @@ public abstract class AbstractInstallService extends Service
                 postTaskCountChange(false);
                 break;
             case 69: // install a package
-                Intent intent2 = (Intent) msg.obj;
-                AppInfo appInfo2 = (AppInfo) intent2.getSerializableExtra("download_info");
+                Intent installIntent = (Intent) msg.obj;
+                AppInfo installInfo = (AppInfo) installIntent.getSerializableExtra("download_info");
                 // Packages from source "other" skip patching and verification and are handled as
                 // local installs.
-                if ("other".equals(appInfo2.appSource)) {
-                    onPackageReady(appInfo2, true);
+                if ("other".equals(installInfo.appSource)) {
+                    onPackageReady(installInfo, true);
                 } else {
-                    boolean bApply = applyPatch(appInfo2);
+                    boolean patchApplied = applyPatch(installInfo);
                     // Verification runs only if patching succeeded.
-                    boolean valid = bApply && verifyDownload(appInfo2, intent2);
-                    if (bApply && valid) {
-                        installDownloadedApp(appInfo2);
+                    boolean valid = patchApplied && verifyDownload(installInfo, installIntent);
+                    if (patchApplied && valid) {
+                        installDownloadedApp(installInfo);
                     } else {
                         // Nothing was installed, so the task is released here.
                         postTaskCountChange(false);
@@ -347,8 +347,8 @@ public abstract class AbstractInstallService extends Service
                 postTaskCountChange(false);
                 break;
             case 59: // delete downloaded files
-                Intent deleteFlag = (Intent) msg.obj;
-                StoreUtils.deleteDownloadedFiles(deleteFlag);
+                Intent deleteIntent = (Intent) msg.obj;
+                StoreUtils.deleteDownloadedFiles(deleteIntent);
                 postTaskCountChange(false);
                 break;
             case 49: // clean expired files
