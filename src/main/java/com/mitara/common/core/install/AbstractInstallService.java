@@ -101,7 +101,7 @@ public abstract class AbstractInstallService extends Service
                             Message stop = Message.obtain();
                             stop.what = MSG_STOP_SERVICE;
                             // 360 * 1000 ms is a six-minute delay.
-                            taskCountHandler.sendMessageDelayed(stop, (long) (360 * 1000));
+                            taskCountHandler.sendMessageDelayed(stop, 360 * 1000);
                         }
                         LogUtils.logMessage("mTaskCount:" + taskCount + " | " + status);
                     } else {
