@@ -49,10 +49,10 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
 
     public PackageInstallDispatcher installDispatcher = null;
     // 用于Service Stop的等待gms安装结束
-    public CountDownLatch downloadLatch = null;
+    public CountDownLatch installLatch = null;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -89,8 +89,8 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
 
     @Override
     public void onInstallFinished(AppInfo info, int returnCode) {
-        if (downloadLatch != null) {
-            downloadLatch.countDown();
+        if (installLatch != null) {
+            installLatch.countDown();
         }
         if (null != info) {
             LogUtils.logMessage(" [GmsInstallService] " + info.appPackageName + "  returnCode:" + returnCode);
@@ -117,9 +117,9 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
 
     public static class StopGmsException extends Exception {
         public int mExceptionType = 0;
-        public StopGmsException(int mType, String message) {
+        public StopGmsException(int type, String message) {
             super(message);
-            mExceptionType = mType;
+            mExceptionType = type;
         }
 
         public int getExceptionType() {
@@ -178,7 +178,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
         LogUtils.debug("stop service");
     }
 
-    public final void handleGmsDownload(AppInfo info, int retCode) {
+    public final void handleGmsDownload(AppInfo info, int startId) {
         try {
             if (null == info) {
                 scheduleStopService();
@@ -187,12 +187,12 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
             }
             ArrayList<File> fileList = unzipGms(info);
             ArrayList<AppInfo> gmsPackageList = filterGmsPackages(fileList);
-            downloadLatch = new CountDownLatch(gmsPackageList.size());
+            installLatch = new CountDownLatch(gmsPackageList.size());
             for (AppInfo app : gmsPackageList) {
                 enqueueInstall(app);
             }
             try {
-                downloadLatch.await(10, TimeUnit.MINUTES);
+                installLatch.await(10, TimeUnit.MINUTES);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -203,7 +203,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
             if (e.getExceptionType() == 2016) {
                 scheduleStopService();
             } else {
-                showGmsErrorDialog(e.getExceptionType(), info, retCode);
+                showGmsErrorDialog(e.getExceptionType(), info, startId);
             }
         }
     }
@@ -382,7 +382,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
         return appInfoList;
     }
 
-    public final void showGmsErrorDialog(final int type, final AppInfo appInfo, int retCode) {
+    public final void showGmsErrorDialog(final int type, final AppInfo appInfo, int startId) {
         final BaseApplication store = BaseApplication.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
                 store, R.style.AppStoreDialogTheme));
