@@ -142,7 +142,7 @@ public class DownloadController {
     public final void initDownloadManager() {
         Context ctx = BaseApplication.getInstance();
         downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 Class clazz = downloadManager.getClass();
                 Method method = clazz.getDeclaredMethod("setAccessFilename", boolean.class);
@@ -356,7 +356,7 @@ public class DownloadController {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(new ContextThemeWrapper(BaseApplication.getInstance(),
                             R.style.AppStoreDialogTheme));
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 builder.setTitle(R.string.alert_gms_title);
                 builder.setMessage(R.string.alert_gms_message_old);
             } else if (!showAlert) {
