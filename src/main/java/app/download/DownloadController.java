@@ -82,7 +82,7 @@ public class DownloadController {
             if (nextTask.isAutoDownload && !StoreUtils.canAutoUpdate()) {
                 LogUtils.logMessage("stop auto download:" + nextTask.appPackageName);
                 cache.onTaskChanged(nextTask);
-            } else if (nextTask.downloadStatus == 1) {
+            } else if (nextTask.downloadStatus == DownloadManager.STATUS_PENDING) {
                 prepareDownload(nextTask, false);
             }
         }
@@ -124,13 +124,13 @@ public class DownloadController {
                 ids[i] = pauseApps.get(i).downloadId;
             }
             DownloadDescriptionBuilder.getInstance().resumeTask(allowMobile, ids);
-            cache.updateDownloadStatus(pauseApps, 2);
+            cache.updateDownloadStatus(pauseApps, DownloadManager.STATUS_RUNNING);
         }
         if (tempApps.size() > 0) {
-            cache.updateDownloadStatus(tempApps, 1);
+            cache.updateDownloadStatus(tempApps, DownloadManager.STATUS_PENDING);
         }
         if (infos.size() > 0) {
-            cache.addDownloadTasks(infos, 1);
+            cache.addDownloadTasks(infos, DownloadManager.STATUS_PENDING);
         }
         if (count < 2 && (infos.size() > 0 || tempApps.size() > 0)) {
             startPendingDownloads();
@@ -166,8 +166,8 @@ public class DownloadController {
             } else if (downloadInfo.downloadId <= 0) {
                 infos.add(app);
             } else {
-                if (downloadInfo.downloadStatus == 1
-                        || downloadInfo.downloadStatus == 2) {
+                if (downloadInfo.downloadStatus == DownloadManager.STATUS_PENDING
+                        || downloadInfo.downloadStatus == DownloadManager.STATUS_RUNNING) {
                     downloadInfos.add(downloadInfo);
                 } else if (downloadInfo.pauseCode != 4) {
                     downloadInfos.add(downloadInfo);
@@ -181,7 +181,7 @@ public class DownloadController {
                 ids[i] = downloadInfos.get(i).downloadId;
             }
             DownloadDescriptionBuilder.getInstance().pauseTask(ids);
-            cache.updateDownloadStatus(downloadInfos, 4);
+            cache.updateDownloadStatus(downloadInfos, DownloadManager.STATUS_PAUSED);
         }
         for (AppInfo info : infos) {
             try {
@@ -208,13 +208,13 @@ public class DownloadController {
 
     public void handleDownloadRequest(AppInfo appInfo) {
         AppInfo appValue = cache.getDownloadingApp(appInfo.appPackageName);
-        if (appValue != null && appValue.downloadId > 0 && appValue.downloadStatus == 4) {
+        if (appValue != null && appValue.downloadId > 0 && appValue.downloadStatus == DownloadManager.STATUS_PAUSED) {
             DownloadDescriptionBuilder.getInstance().resumeTask(appInfo.mAllowMobile, appValue.downloadId);
             LogUtils.info("resumeDownload:" + appInfo.appPackageName + ",status:" + appValue.downloadStatus);
         } else if (appValue != null && (appInfo.appVersionCode <= appValue.appVersionCode)) {
             StringBuffer sb = new StringBuffer();
             sb.append("app installed:" + appInfo.appPackageName + ", version:" + appInfo.appVersionCode + " /" + appValue.appVersionCode);
-            if (appValue.downloadStatus == 8
+            if (appValue.downloadStatus == DownloadManager.STATUS_SUCCESSFUL
                     || appValue.downloadStatus == 512) {
                 installer.installApp(BaseApplication.getInstance(), appValue);
                 sb.append(",install app");
@@ -261,12 +261,12 @@ public class DownloadController {
                 downloadId = prepareDownload(info, false);
             } else {
                 if (tempInfo.downloadId <= 0) {
-                    cache.applyStatus(info, 1);
+                    cache.applyStatus(info, DownloadManager.STATUS_PENDING);
                     downloadId = 0L;
                 } else {
                     downloadId = tempInfo.downloadId;
                     DownloadDescriptionBuilder.getInstance().resumeTask(info.mAllowMobile, downloadId);
-                    cache.applyStatus(info, 2);
+                    cache.applyStatus(info, DownloadManager.STATUS_RUNNING);
                 }
             }
 
@@ -276,7 +276,7 @@ public class DownloadController {
             LogUtils.debug("================================================================================================================");
         } catch (Exception e) {
             e.printStackTrace();
-            cache.applyStatus(info, 4);
+            cache.applyStatus(info, DownloadManager.STATUS_PAUSED);
         }
     }
 
@@ -327,7 +327,7 @@ public class DownloadController {
             DownloadDescriptionBuilder.getInstance().pauseTask(downloadId);
         }
 
-        cache.applyStatus(info, 4);
+        cache.applyStatus(info, DownloadManager.STATUS_PAUSED);
 
         LogUtils.debug("Pause===========================================================================================================");
         LogUtils.logMessage("Pause [PackageName: " +
@@ -401,7 +401,7 @@ public class DownloadController {
                 !TextUtils.equals(appInfo.appSource, "launcher") &&
                 !TextUtils.equals(appInfo.appSource, "ad") &&
                 !cache.canStartNextDownload(true, appInfo.isAutoDownload)) {
-            appInfo.downloadStatus = 1;
+            appInfo.downloadStatus = DownloadManager.STATUS_PENDING;
             cache.updateStatus(appInfo);
             return;
         }
@@ -416,7 +416,7 @@ public class DownloadController {
 
     public final synchronized long prepareDownload(AppInfo appInfo, boolean continueDownload) {
         if (StoreUtils.isDownloadedApkValid(appInfo)) {
-            appInfo.downloadStatus = 8;
+            appInfo.downloadStatus = DownloadManager.STATUS_SUCCESSFUL;
             cache.updateStatus(appInfo);
             installer.installApp(BaseApplication.getInstance(), appInfo);
             cache.scheduleNextDownload(0);
@@ -439,7 +439,7 @@ public class DownloadController {
             return -1;
         }
         if (continueDownload) {
-            appInfo.downloadStatus = 1;
+            appInfo.downloadStatus = DownloadManager.STATUS_PENDING;
             cache.updateStatus(appInfo);
         } else if (TextUtils.equals(appInfo.appSource, "local")
                 && (appInfo.appState == 64 || appInfo.isAppUpdate)) {
@@ -448,7 +448,7 @@ public class DownloadController {
                 return -1;
             }
         } else {
-            appInfo.downloadStatus = 1;
+            appInfo.downloadStatus = DownloadManager.STATUS_PENDING;
             cache.updateStatus(appInfo);
             if (appInfo.appState == 32
                     && !"yyb".equals(appInfo.mDsp)) {
@@ -511,7 +511,7 @@ public class DownloadController {
 
             info.downloadId = requestId;
 
-            cache.applyStatus(info, 2);
+            cache.applyStatus(info, DownloadManager.STATUS_RUNNING);
 
             if (TextUtils.equals(info.appSource, "ad")) {
                 ToastUtils.showToastResId(R.string.ad_ready_to_download);
