@@ -98,45 +98,45 @@ public class DownloadController {
         }
     }
 
-    public void pauseDownloadingApps(Intent intent) {
+    public void downloadUpdateApps(Intent intent) {
         boolean allowMobile = intent.getBooleanExtra("mobile", false);
-        List<AppInfo> pauseApps = new ArrayList<>();
-        List<AppInfo> tempApps = new ArrayList<>();
-        List<AppInfo> infos = new ArrayList<>();
+        List<AppInfo> pausedApps = new ArrayList<>();
+        List<AppInfo> queuedApps = new ArrayList<>();
+        List<AppInfo> newApps = new ArrayList<>();
         List<AppInfo> allInfos = cache.getTasksByPackage("UPDATE");
         for (AppInfo appInfo : allInfos) {
             appInfo.mAllowMobile = allowMobile;
-            AppInfo tempInfo = cache.getDownloadingApp(appInfo.appPackageName);
-            if (tempInfo == null) {
+            AppInfo downloadingInfo = cache.getDownloadingApp(appInfo.appPackageName);
+            if (downloadingInfo == null) {
                 appInfo.mAllowMobile = allowMobile;
-                infos.add(appInfo);
-            } else if (tempInfo.downloadId <= 0) {
-                tempInfo.mAllowMobile = allowMobile;
-                tempApps.add(tempInfo);
+                newApps.add(appInfo);
+            } else if (downloadingInfo.downloadId <= 0) {
+                downloadingInfo.mAllowMobile = allowMobile;
+                queuedApps.add(downloadingInfo);
             } else {
-                pauseApps.add(tempInfo);
+                pausedApps.add(downloadingInfo);
             }
         }
-        int count = pauseApps.size();
+        int count = pausedApps.size();
         if (count > 0) {
             long[] ids = new long[count];
             for (int i = 0; i < count; i++) {
-                ids[i] = pauseApps.get(i).downloadId;
+                ids[i] = pausedApps.get(i).downloadId;
             }
             DownloadDescriptionBuilder.getInstance().resumeTask(allowMobile, ids);
-            cache.updateDownloadStatus(pauseApps, DownloadManager.STATUS_RUNNING);
+            cache.updateDownloadStatus(pausedApps, DownloadManager.STATUS_RUNNING);
         }
-        if (tempApps.size() > 0) {
-            cache.updateDownloadStatus(tempApps, DownloadManager.STATUS_PENDING);
+        if (queuedApps.size() > 0) {
+            cache.updateDownloadStatus(queuedApps, DownloadManager.STATUS_PENDING);
         }
-        if (infos.size() > 0) {
-            cache.addDownloadTasks(infos, DownloadManager.STATUS_PENDING);
+        if (newApps.size() > 0) {
+            cache.addDownloadTasks(newApps, DownloadManager.STATUS_PENDING);
         }
-        if (count < 2 && (infos.size() > 0 || tempApps.size() > 0)) {
+        if (count < 2 && (newApps.size() > 0 || queuedApps.size() > 0)) {
             startPendingDownloads();
         }
         LogUtils.logMessage("pauseDownloadingApps:" + count + " | pausePendingApps:" +
-                tempApps.size() + " | pendingApps:" + infos.size());
+                queuedApps.size() + " | pendingApps:" + newApps.size());
     }
 
     public final void initDownloadManager() {

@@ -100,7 +100,7 @@ public class AppsDownloadService extends IntentService {
 				DownloadController.getInstance().pauseUpdateApps();
 				break;
 			case "appstore.intent.download.update":
-				DownloadController.getInstance().pauseDownloadingApps(intent);
+				DownloadController.getInstance().downloadUpdateApps(intent);
 				break;
 			}
 		}
