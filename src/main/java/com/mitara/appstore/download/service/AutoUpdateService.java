@@ -80,13 +80,13 @@ public class AutoUpdateService extends IntentService {
         }
         if (downloadIds.size() > 0) {
             // pauseTask takes a primitive array, so the boxed ids are copied into one.
-            long[] temp = new long[downloadIds.size()];
+            long[] ids = new long[downloadIds.size()];
             for (int i = 0; i < downloadIds.size(); i++) {
-                temp[i] = downloadIds.get(i);
+                ids[i] = downloadIds.get(i);
             }
             // A failure to pause is only printed, and those apps keep their auto flag.
             try {
-                DownloadDescriptionBuilder.getInstance().pauseTask(temp);
+                DownloadDescriptionBuilder.getInstance().pauseTask(ids);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -201,8 +201,8 @@ public class AutoUpdateService extends IntentService {
 
         // Free storage is a running budget, and the size of each app that gets past the checks is
         // subtracted from it.
-        long availableMemory = StoreUtils.getAvailableStorageSize();
-        if (availableMemory <= 0) {
+        long availableStorage = StoreUtils.getAvailableStorageSize();
+        if (availableStorage <= 0) {
             NotificationHelper.getInstance().showUpdateAllNotification();
             LogUtils.logMessage(" disk space is full!");
             return;
@@ -259,8 +259,8 @@ public class AutoUpdateService extends IntentService {
             // With 500 MB free and apps needing 200 MB and 350 MB, the first leaves 300 MB. The
             // second drives the budget to -50 MB and the run stops there, while downloads already
             // started are kept.
-            availableMemory -= requiredSize;
-            if (availableMemory <= 0) {
+            availableStorage -= requiredSize;
+            if (availableStorage <= 0) {
                 NotificationHelper.getInstance().showUpdateAllNotification();
                 LogUtils.logMessage(" disk space is full,stop auto-update!");
                 return;
