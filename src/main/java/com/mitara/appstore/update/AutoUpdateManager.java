@@ -1,6 +1,7 @@
 package com.mitara.appstore.update;
 
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -188,8 +189,8 @@ public class AutoUpdateManager {
         if (app == null) {
             return false;
         }
-        return (app.downloadStatus == 2
-                || app.downloadStatus == 1);
+        return (app.downloadStatus == DownloadManager.STATUS_RUNNING
+                || app.downloadStatus == DownloadManager.STATUS_PENDING);
     }
 
     private synchronized Bundle getAppInfoBundle(Context context, String pkgName) throws Exception {

@@ -97,7 +97,7 @@ public class AppInstallDispatchService extends IntentService {
 
             if (info.downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 LogUtils.logMessage("AppInstallReceiver:id = " + id + " | " + info.appPackageName + " | filePath: " + info.downloadFilePath);
-                AppCacheManager.getInstance().applyStatus(info, 8);
+                AppCacheManager.getInstance().applyStatus(info, DownloadManager.STATUS_SUCCESSFUL);
                 isSysBroadcast = TextUtils.equals("com.mitara.app.download_complete", action);
                 handleDownloadComplete(info, action);
                 startInstallByType(info, isSysBroadcast);

@@ -116,7 +116,7 @@ public class AppsInstallService extends AbstractInstallService {
     public void installDownloadedApp(final AppInfo info) {
         if (info.downloadStatus != DownloadManager.STATUS_SUCCESSFUL && !TextUtils.isEmpty(info.notifyPkgName)) {
             DownloadDescriptionBuilder.getInstance().updateStatus(info, DownloadManager.STATUS_SUCCESSFUL);
-            AppCacheManager.getInstance().applyStatus(info, 8);
+            AppCacheManager.getInstance().applyStatus(info, DownloadManager.STATUS_SUCCESSFUL);
         }
 
         if ("sys_app_force".equals(info.appSource) || !ReflectTool.isAppInTop(info.appPackageName)) {

@@ -1,6 +1,7 @@
 package com.mitara.appstore.download.service;
 
 import android.annotation.TargetApi;
+import android.app.DownloadManager;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Build;
@@ -297,7 +298,7 @@ public class AutoUpdateService extends IntentService {
         // The pause codes count only together with downloadStatus 4. A total of zero or less falls
         // back to the full app size. With a total of 100 MB and 40 MB already downloaded, this
         // returns 60 MB.
-        if (appInfo.downloadStatus == 4 && (appInfo.pauseCode == 4 ||
+        if (appInfo.downloadStatus == DownloadManager.STATUS_PAUSED && (appInfo.pauseCode == 4 ||
                 appInfo.pauseCode == 5)) {
             return appInfo.downloadTotalBytes <= 0 ? appInfo.appBytes : appInfo.downloadTotalBytes - appInfo.downloadCurrentBytes;
         } else {

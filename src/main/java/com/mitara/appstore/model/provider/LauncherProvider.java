@@ -1,6 +1,7 @@
 package com.mitara.appstore.model.provider;
 
 import android.app.ActivityOptions;
+import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -124,7 +125,7 @@ public class LauncherProvider extends ContentProvider {
             return ;
         }
 
-        if (info.downloadStatus == 8) {
+        if (info.downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
             LogUtils.info("installing: " + pkg);
             extras.putInt("result", 2);
             return ;
