@@ -126,8 +126,7 @@ public class AppsInstallManager extends AppInstaller {
      */
     private boolean equalsMD5CodeWithFile(String filePath) throws Exception {
         File file = new File(filePath);
-        boolean result = TextUtils.equals(Md5Utils.md5File(file), AppConstants.defaultText);
-        return result;
+        return TextUtils.equals(Md5Utils.md5File(file), AppConstants.defaultText);
     }
 
     /**
