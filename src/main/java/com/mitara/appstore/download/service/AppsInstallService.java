@@ -132,8 +132,8 @@ public class AppsInstallService extends AbstractInstallService {
     }
 
     @Override
-    public void onPackageReady(AppInfo info, boolean systemBroadcast) {
-        if (!systemBroadcast && !AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
+    public void onPackageReady(AppInfo info, boolean isLocalInstall) {
+        if (!isLocalInstall && !AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             LogUtils.logMessage("error" + info.appPackageName);
             return;
         }
