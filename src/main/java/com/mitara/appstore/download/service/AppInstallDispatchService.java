@@ -150,7 +150,7 @@ public class AppInstallDispatchService extends IntentService {
         ReportManager.getInstance().reportPackageStatus(false, info.trackerInfo);
     }
 
-    public final void startInstallTask(Context context, AppInfo info, boolean boolPatch) {
+    public final void startInstallTask(Context context, AppInfo info, boolean isDiffPatch) {
         if (AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             if (!StoreUtils.renameToBak(info)) {
                 LogUtils.info("rename file failed");
@@ -159,7 +159,7 @@ public class AppInstallDispatchService extends IntentService {
             }
         }
         Intent install = new Intent(context, AppsInstallService.class);
-        if (boolPatch) {
+        if (isDiffPatch) {
             install.putExtra("message_what", 9);
         } else {
             install.putExtra("message_what", 69);
@@ -169,19 +169,19 @@ public class AppInstallDispatchService extends IntentService {
         context.startService(install);
     }
 
-    public final void startInstallByType(AppInfo info, boolean boolCanSendSmartInstall) {
+    public final void startInstallByType(AppInfo info, boolean systemBroadcast) {
         Context context = BaseApplication.getInstance();
         int messageWhat;
         if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             Intent installIntent = new Intent(context, GmsInstallService.class);
             installIntent.putExtra("message_what", 1000);
             installIntent.putExtra("download_info", info);
-            installIntent.putExtra("message_system_broadcast", boolCanSendSmartInstall);
+            installIntent.putExtra("message_system_broadcast", systemBroadcast);
             context.startService(installIntent);
             return;
         }
 
-        boolean needMove;
+        boolean renamed;
         if ("local".equals(info.appSource) ||
                 "backup".equals(info.appSource) ||
                 "launcher".equals(info.appSource) ||
@@ -192,26 +192,26 @@ public class AppInstallDispatchService extends IntentService {
                 "sys_app_silence_mobile".equals(info.appSource) ||
                 "ad".equals(info.appSource)) {
             messageWhat = 9;
-            needMove = StoreUtils.renameToBak(info);
+            renamed = StoreUtils.renameToBak(info);
         } else if ("gms".equals(info.appSource)) {
             messageWhat = 39;
             // 对GMS进行处理
             AutoUpdateUtils.markGmsPending();
-            needMove = StoreUtils.renameToBak(info);
+            renamed = StoreUtils.renameToBak(info);
         } else {
             messageWhat = 19;
-            needMove = StoreUtils.renameToBak(info);
+            renamed = StoreUtils.renameToBak(info);
         }
 
-        if (needMove) {
+        if (renamed) {
             Intent installIntent = new Intent(context, AppsInstallService.class);
             installIntent.putExtra("message_what", messageWhat);
-            installIntent.putExtra("message_system_broadcast", boolCanSendSmartInstall);
+            installIntent.putExtra("message_system_broadcast", systemBroadcast);
             installIntent.putExtra("download_info", info);
             context.startService(installIntent);
         } else {
             LogUtils.logMessage(info.appPackageName + " | " + "app_source:" + info.appSource + " | " + "path=" + info.downloadFilePath);
-            reportInstallError(info, 701, boolCanSendSmartInstall);
+            reportInstallError(info, 701, systemBroadcast);
         }
     }
 }
