@@ -134,7 +134,7 @@ public class AppInstallDispatchService extends IntentService {
     public final void reportInstallError(AppInfo info, int errorCode, boolean systemBroadcast) {
         Context context = BaseApplication.getInstance();
         Intent installIntent = new Intent();
-        if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             installIntent.setClass(context, GmsInstallService.class);
             installIntent.putExtra("message_what", 1001);
         } else {
@@ -172,7 +172,7 @@ public class AppInstallDispatchService extends IntentService {
     public final void startInstallByType(AppInfo info, boolean systemBroadcast) {
         Context context = BaseApplication.getInstance();
         int messageWhat;
-        if (Build.VERSION.SDK_INT > 23 && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && TextUtils.equals(info.appPackageName, "com.draberen.gms")) {
             Intent installIntent = new Intent(context, GmsInstallService.class);
             installIntent.putExtra("message_what", 1000);
             installIntent.putExtra("download_info", info);
