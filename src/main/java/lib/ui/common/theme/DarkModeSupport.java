@@ -7,6 +7,6 @@ import android.os.Build;
  */
 public final class DarkModeSupport {
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
