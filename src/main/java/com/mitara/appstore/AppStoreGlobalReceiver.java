@@ -209,25 +209,25 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
             appInfo.isNeedGMS = false;
             appInfo.mAppType = 0;
         } else {
-            String[] strs = params.split("#");
-            int strsLen = strs.length;
-            if (strsLen > 0) {
-                appInfo.appCategoryName = strs[0];
+            String[] fields = params.split("#");
+            int fieldCount = fields.length;
+            if (fieldCount > 0) {
+                appInfo.appCategoryName = fields[0];
             }
-            if (strsLen > 1) {
-                appInfo.appScores = ConvertUtils.parseFloat(strs[1]);
+            if (fieldCount > 1) {
+                appInfo.appScores = ConvertUtils.parseFloat(fields[1]);
             }
-            if (strsLen > 3) {
-                appInfo.isNeedGMS = ConvertUtils.parseInt(strs[3]) == 1 ? true : false;
+            if (fieldCount > 3) {
+                appInfo.isNeedGMS = ConvertUtils.parseInt(fields[3]) == 1 ? true : false;
             }
-            if (strsLen > 4) {
-                appInfo.appIcon = strs[4];
+            if (fieldCount > 4) {
+                appInfo.appIcon = fields[4];
             }
-            if (strsLen > 5) {
-                appInfo.mAppType = ConvertUtils.parseInt(strs[5]);
+            if (fieldCount > 5) {
+                appInfo.mAppType = ConvertUtils.parseInt(fields[5]);
             }
-            if (strsLen > 6) {
-                appInfo.appBytes = ConvertUtils.parseInt(strs[6]);
+            if (fieldCount > 6) {
+                appInfo.appBytes = ConvertUtils.parseInt(fields[6]);
             }
         }
         return appInfo;
