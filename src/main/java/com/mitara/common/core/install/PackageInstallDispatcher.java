@@ -51,9 +51,9 @@ public class PackageInstallDispatcher extends Thread {
         void onInstallFinished(AppInfo info, int installResult);
     }
 
-    public PackageInstallDispatcher(BlockingQueue<AppInfo> queue, PackageInstallListener mListener) {
+    public PackageInstallDispatcher(BlockingQueue<AppInfo> queue, PackageInstallListener listener) {
         installQueue = queue;
-        listener = mListener;
+        this.listener = listener;
     }
 
     public class InstallStatusReceiver extends BroadcastReceiver {
