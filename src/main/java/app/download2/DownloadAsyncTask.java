@@ -118,8 +118,8 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
         if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI)
             isWiFi = false;
 
-        boolean condition = downloadRequest.isWifiOnly();
-        if (!isWiFi && condition) {
+        boolean wifiOnly = downloadRequest.isWifiOnly();
+        if (!isWiFi && wifiOnly) {
             return 1;
         }
 
@@ -226,9 +226,9 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
             Request.Builder builder = new Request.Builder()
                     .addHeader("Range", "bytes=" + startPosition + "-")
                     .url(downloadRequest.getUrl());
-            String useAgent = NetworkParams.l();
-            if (!TextUtils.isEmpty(useAgent)) {
-                builder.header("User-Agent", useAgent + " okhttp/3.4.1.4");
+            String userAgent = NetworkParams.l();
+            if (!TextUtils.isEmpty(userAgent)) {
+                builder.header("User-Agent", userAgent + " okhttp/3.4.1.4");
             }
             Request request = builder.build();
 
@@ -320,8 +320,8 @@ public class DownloadAsyncTask extends AsyncTask<DownloadRequest, Integer, Integ
             // Compares the whole file, including earlier resumed bytes. For example, 1024 kept
             // plus 3072 new equals 4096.
             if (tempFile.length() == contentLength) {
-                File fileName = new File(downloadRequest.getDir(), downloadRequest.getFileName());
-                tempFile.renameTo(fileName);
+                File targetFile = new File(downloadRequest.getDir(), downloadRequest.getFileName());
+                tempFile.renameTo(targetFile);
                 return true;
             } else {
                 return false;
