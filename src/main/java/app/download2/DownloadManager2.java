@@ -119,12 +119,12 @@ public class DownloadManager2 {
                             }
                             // Renamed to "<packageName>_<yyyyMMddHHmm>.jar", so repeated downloads
                             // of one package get distinct names.
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmm");
-                            String fileName = String.format("%s_%s.jar", packageName, sdf2.format(new Date()));
-                            File fileNew = new File(PluginHelper.getPluginDir(), fileName);
-                            apkFile.renameTo(fileNew);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
+                            String fileName = String.format("%s_%s.jar", packageName, dateFormat.format(new Date()));
+                            File newFile = new File(PluginHelper.getPluginDir(), fileName);
+                            apkFile.renameTo(newFile);
                             // install plugin
-                            PluginHelper.downloadAndInstall(getContext(), packageName, fileNew.getPath());
+                            PluginHelper.downloadAndInstall(getContext(), packageName, newFile.getPath());
                         } else {
                             if (PatchManager.getInstance(getContext()).getMonitorListener() != null) {
                                 PatchManager.getInstance(getContext()).getMonitorListener().onDownloadPlugin(packageName, versionCode,
@@ -157,15 +157,15 @@ public class DownloadManager2 {
         try {
             File[] files = new File(PluginHelper.getPluginDir()).listFiles();
             for (File file : files) {
-                String name1 = file.getName();
+                String name = file.getName();
                 // Matches names by substring first and then confirms with the archive's declared
                 // package name and version, so files whose names only contain the package name do
                 // not match.
-                boolean contains = name1.contains(packageName);
+                boolean contains = name.contains(packageName);
                 if (contains) {
-                    PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
-                    if (pi != null && TextUtils.equals(pi.packageName, packageName)) {
-                        if (pi.versionCode == versionCode) {
+                    PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+                    if (packageInfo != null && TextUtils.equals(packageInfo.packageName, packageName)) {
+                        if (packageInfo.versionCode == versionCode) {
                             return true;
                         }
                     }
