@@ -150,9 +150,9 @@ public class AutoUpdateManager {
             long ignoreTime = 0;
             if (!TextUtils.isEmpty(ignoreInfo) && ignoreInfo.contains(SPLIT)) {
                 try {
-                    String[] strings = ignoreInfo.split(SPLIT);
-                    ignoreVersion = ConvertUtils.parseInt(strings[0]);
-                    ignoreTime = ConvertUtils.parseLong(strings[1]);
+                    String[] parts = ignoreInfo.split(SPLIT);
+                    ignoreVersion = ConvertUtils.parseInt(parts[0]);
+                    ignoreTime = ConvertUtils.parseLong(parts[1]);
                 } catch (RuntimeException e) {
                     LogUtils.info("auto update:" + e.getMessage());
                 }
@@ -207,10 +207,10 @@ public class AutoUpdateManager {
             return null;
         }
         mAppUpdateInfos.remove(pkgName);
-        String params = ApiRequest.appendQueryParams(ApiUrls.onHost("https://update.vendor.example/autoupdate/app"),
+        String url = ApiRequest.appendQueryParams(ApiUrls.onHost("https://update.vendor.example/autoupdate/app"),
                 getRequestParams(context, pkgName, appVersion));
-        LogUtils.info("auto update url:" + params);
-        String json = AutoUpdateUtils.fetchUrlContent(params, false);
+        LogUtils.info("auto update url:" + url);
+        String json = AutoUpdateUtils.fetchUrlContent(url, false);
         if (TextUtils.isEmpty(json)) {
             LogUtils.info("json is null." + pkgName);
             return null;
@@ -232,10 +232,10 @@ public class AutoUpdateManager {
         String fileName = appPkgName + "_bak.apk";
         File file = new File(Environment.getExternalStoragePublicDirectory("/vendor/appstore/"), fileName);
         if (file.exists()) {
-            String fileMD5Code2 = Md5Utils.md5File(file);
-            if (!TextUtils.equals(fileMD5Code, fileMD5Code2)) {
+            String localMD5Code = Md5Utils.md5File(file);
+            if (!TextUtils.equals(fileMD5Code, localMD5Code)) {
                 file.delete();
-                String message = "appPkgName : fileMD5Code = " + fileMD5Code2 + " | apkMD5Code = " + fileMD5Code;
+                String message = "appPkgName : fileMD5Code = " + localMD5Code + " | apkMD5Code = " + fileMD5Code;
                 LogUtils.logMessage(message);
                 return false;
             }
