@@ -197,7 +197,7 @@ public class AutoUpdateManager {
         AppUpdateInfo updateInfo = mAppUpdateInfos.get(pkgName);
         int appVersion = context.getPackageManager().getPackageInfo(pkgName, 0).versionCode;
         if (updateInfo != null && TextUtils.equals(pkgName, updateInfo.mPackageName)
-                && (System.currentTimeMillis() - updateInfo.mCheckUpdateTime) < (1000 * 60 * 60)) {
+                && (System.currentTimeMillis() - updateInfo.mCheckUpdateTime) < AlarmManager.INTERVAL_HOUR) {
             if (updateInfo.mUpdateInfo != null
                     && updateInfo.mUpdateInfo.getInt("auto_update_version_code") > appVersion) {
                 LogUtils.info("use cache data:" + updateInfo.mUpdateInfo);
