@@ -41,9 +41,8 @@ public class LauncherProvider extends ContentProvider {
             PackageManager manager = BaseApplication.getInstance().getPackageManager();
             PackageInfo info = manager.getPackageInfo(pkg, 0);
             ApplicationInfo ai = info.applicationInfo;
-            boolean isSystemPkg = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+            return (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0
                     || (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
-            return isSystemPkg;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
