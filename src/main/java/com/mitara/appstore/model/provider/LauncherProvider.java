@@ -84,13 +84,13 @@ public class LauncherProvider extends ContentProvider {
         String sourcePackage = getCallingPackage();
         try {
             PackageManager pm = BaseApplication.getInstance().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(sourcePackage, 0);
+            PackageInfo callerInfo = pm.getPackageInfo(sourcePackage, 0);
             Intent intent = new Intent("mitara.appstore.recommend.app.detail.internal");
             intent.setPackage(BaseApplication.getInstance().getPackageName());
             intent.putExtra("pkg", pkg);
             int flag = 0;
             // system callers pass their system flags on to the detail page
-            if ((pi.applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
+            if ((callerInfo.applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
                 flag = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
             }
             intent.putExtra("flag", flag);
