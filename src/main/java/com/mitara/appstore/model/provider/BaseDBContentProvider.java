@@ -50,9 +50,9 @@ public abstract class BaseDBContentProvider extends ContentProvider implements
         ContentProviderResult[] results = null;
         try {
             batchFlag.set(true);
-            int ypCount = operations.size();
-            results = new ContentProviderResult[ypCount];
-            for (int i = 0; i < ypCount; i++) {
+            int operationCount = operations.size();
+            results = new ContentProviderResult[operationCount];
+            for (int i = 0; i < operationCount; i++) {
                 results[i] = operations.get(i).apply(this, results, i);
             }
             database.setTransactionSuccessful();
@@ -67,14 +67,14 @@ public abstract class BaseDBContentProvider extends ContentProvider implements
         if(!initDatabase()){
             return 0;
         }
-        int cpcount = values.length;
+        int valueCount = values.length;
         database = dbHelper.getWritableDatabase();
         if(database == null || !database.isOpen()){
             return 0;
         }
         database.beginTransactionWithListener(this);
         try {
-            for (int i = 0; i < cpcount; i++) {
+            for (int i = 0; i < valueCount; i++) {
                 insertInternal(uri, values[i]);
                 database.yieldIfContendedSafely();
             }
@@ -82,7 +82,7 @@ public abstract class BaseDBContentProvider extends ContentProvider implements
         } finally {
             database.endTransaction();
         }
-        return cpcount;
+        return valueCount;
     }
     public boolean initDatabase(){
         dbHelper = createDbHelper();
