@@ -168,9 +168,7 @@ public class SuggestionsProvider extends ContentProvider {
         String url = downloadUrl;
         url += "&source=share&version=2";
 
-        StringBuilder shareText = new StringBuilder(
-                BaseApplication.getInstance().getString(R.string.share_text, name, url));
-        return shareText.toString();
+        return BaseApplication.getInstance().getString(R.string.share_text, name, url);
     }
 
     public final String buildShortLinkText(String[] params) {
@@ -187,9 +185,7 @@ public class SuggestionsProvider extends ContentProvider {
         }
         result += "&source=share&version=2";
 
-        StringBuilder shareText = new StringBuilder(
-                BaseApplication.getInstance().getString(R.string.share_text, params[0], result));
-        return shareText.toString();
+        return BaseApplication.getInstance().getString(R.string.share_text, params[0], result);
     }
 
     public final String[] fetchSuggestion(String query, boolean checkInstall) {
