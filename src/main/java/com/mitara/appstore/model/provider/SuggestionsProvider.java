@@ -1,5 +1,6 @@
 package com.mitara.appstore.model.provider;
 
+import android.app.SearchManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.UriMatcher;
@@ -35,13 +36,13 @@ import java.util.Map;
 
 public class SuggestionsProvider extends ContentProvider {
     public static final String[] suggestColumns = {
-            "suggest_icon_1",
-            "suggest_text_1",
-            "suggest_text_2",
-            "suggest_text_2_url",
-            "suggest_intent_extra_data",
-            "suggest_intent_data",
-            "suggest_shortcut_id",
+            SearchManager.SUGGEST_COLUMN_ICON_1,
+            SearchManager.SUGGEST_COLUMN_TEXT_1,
+            SearchManager.SUGGEST_COLUMN_TEXT_2,
+            SearchManager.SUGGEST_COLUMN_TEXT_2_URL,
+            SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA,
+            SearchManager.SUGGEST_COLUMN_INTENT_DATA,
+            SearchManager.SUGGEST_COLUMN_SHORTCUT_ID,
             "drag_uri",
             "drag_type",
             "drag_text",
@@ -56,10 +57,10 @@ public class SuggestionsProvider extends ContentProvider {
 
     static {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", "search_suggest_query", SEARCH_SUGGEST);
-        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", "search_suggest_query" + "/*", SEARCH_SUGGEST);
-        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", "search_suggest_shortcut", REFRESH_SHORTCUT);
-        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", "search_suggest_shortcut" + "/*", SHORTCUT_REFRESH);
+        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", SearchManager.SUGGEST_URI_PATH_QUERY, SEARCH_SUGGEST);
+        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", SearchManager.SUGGEST_URI_PATH_QUERY + "/*", SEARCH_SUGGEST);
+        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", SearchManager.SUGGEST_URI_PATH_SHORTCUT, REFRESH_SHORTCUT);
+        uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", SearchManager.SUGGEST_URI_PATH_SHORTCUT + "/*", SHORTCUT_REFRESH);
         uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", "query_short_link" + "/*", QUERY_SHORT_LINK);
         uriMatcher.addURI("com.mitara.appstore.SuggestionsProvider", "query_short_link", QUERY_SHORT_LINK);
     }
