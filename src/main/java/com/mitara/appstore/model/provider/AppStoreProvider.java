@@ -152,8 +152,8 @@ public class AppStoreProvider extends BaseDBContentProvider {
             case DOWNLOAD_LITE_APP_PACKAGENAME: {
                 // sqlEscapeString quotes the package segment, so a quote inside it cannot end the
                 // literal. The caller's selection is ANDed in parentheses.
-                String packageName = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
-                where = appendSelection(packageName, where);
+                String packageNameSelection = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
+                where = appendSelection(packageNameSelection, where);
                 count = db.delete(tableName, where, whereArgs);
                 break;
             }
@@ -177,14 +177,14 @@ public class AppStoreProvider extends BaseDBContentProvider {
             case RESERVE_APPS_ID:
             case ACCOUNT_APPS_APP_PACKAGENAME:
             case WIFI_APPS_APP_PACKAGENAME: {
-                String packageName = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
-                where = appendSelection(packageName, where);
+                String packageNameSelection = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
+                where = appendSelection(packageNameSelection, where);
                 count = db.delete(tableName, where, whereArgs);
                 break;
             }
             case INSTALLED_APPS_APP_PACKAGENAME: {
-                String packageName = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
-                where = appendSelection(packageName, where);
+                String packageNameSelection = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
+                where = appendSelection(packageNameSelection, where);
                 count = db.delete(tableName, where, whereArgs);
                 break;
             }
@@ -234,14 +234,14 @@ public class AppStoreProvider extends BaseDBContentProvider {
             case ACCOUNT_APPS_APP_PACKAGENAME:
             case RESERVE_APPS_ID:
             case INSTALLED_APPS_APP_PACKAGENAME: {
-                String packageName = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
-                where = appendSelection(packageName, where);
+                String packageNameSelection = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
+                where = appendSelection(packageNameSelection, where);
                 count = db.update(tableName, values, where, whereArgs);
                 break;
             }
             case SEARCH_HISTORY_KEYWORD: {
-                String keyword = "keyword=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
-                where = appendSelection(keyword, where);
+                String keywordSelection = "keyword=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
+                where = appendSelection(keywordSelection, where);
                 count = db.update(tableName, values, where, whereArgs);
                 break;
             }
@@ -331,7 +331,7 @@ public class AppStoreProvider extends BaseDBContentProvider {
         // The optional limit query parameter, e.g. ?limit=20, is passed as the SQL LIMIT. When it
         // is absent there is no limit.
         String limit = uri.getQueryParameter("limit");
-        Cursor c = null;
+        Cursor cursor = null;
 
         switch (match) {
             case DOWNLOAD_LITE:
@@ -343,14 +343,14 @@ public class AppStoreProvider extends BaseDBContentProvider {
             case ADS_REPORT_RECORD:
             case ACCOUNT_COLLECTIONS:
             case RESERVE_APPS: {
-                c = db.query(tableName, projection, selection, selectionArgs,
+                cursor = db.query(tableName, projection, selection, selectionArgs,
                         null, null, sortOrder, limit);
                 break;
             }
             case DOWNLOAD_LITE_APP_PACKAGENAME: {
                 String packageNameSelection = "app_packagename=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
                 packageNameSelection = appendSelection(packageNameSelection, selection);
-                c = db.query(tableName, projection, packageNameSelection, selectionArgs,
+                cursor = db.query(tableName, projection, packageNameSelection, selectionArgs,
                         null, null, sortOrder, limit);
                 break;
             }
@@ -359,7 +359,7 @@ public class AppStoreProvider extends BaseDBContentProvider {
             case ADS_REPORT_RECORD_ID: {
                 String rowId = uri.getPathSegments().get(1);
                 String idSelection = buildIdSelection(rowId, selection);
-                c = db.query(tableName, projection, idSelection, selectionArgs,
+                cursor = db.query(tableName, projection, idSelection, selectionArgs,
                         null, null, sortOrder, limit);
                 break;
             }
@@ -372,14 +372,14 @@ public class AppStoreProvider extends BaseDBContentProvider {
                 String packageNameSelection = "app_packagename="
                         + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
                 packageNameSelection = appendSelection(packageNameSelection, selection);
-                c = db.query(tableName, projection, packageNameSelection, selectionArgs,
+                cursor = db.query(tableName, projection, packageNameSelection, selectionArgs,
                         null, null, sortOrder, limit);
                 break;
             }
             case SEARCH_HISTORY_KEYWORD: {
                 String keywordSelection = "keyword=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
                 keywordSelection = appendSelection(keywordSelection, selection);
-                c = db.query(tableName, projection, keywordSelection, selectionArgs,
+                cursor = db.query(tableName, projection, keywordSelection, selectionArgs,
                         null, null, sortOrder, limit);
                 break;
             }
@@ -387,7 +387,7 @@ public class AppStoreProvider extends BaseDBContentProvider {
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        return c;
+        return cursor;
     }
 
 
