@@ -110,10 +110,10 @@ public class NotificationDispatcher {
                     }
                     break;
                 case "update_notification":
-                    // Literal 1 is MSG_UPDATED_LIST. Checking first collapses a burst of
-                    // broadcasts into one pending update check.
-                    if (!handler.hasMessages(1)) {
-                        handler.sendEmptyMessage(1);
+                    // Checking first collapses a burst of broadcasts into one pending update
+                    // check.
+                    if (!handler.hasMessages(MSG_UPDATED_LIST)) {
+                        handler.sendEmptyMessage(MSG_UPDATED_LIST);
                     }
                     break;
                 case "mitara.appstore.download.downloading":
