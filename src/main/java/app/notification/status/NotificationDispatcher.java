@@ -142,8 +142,8 @@ public class NotificationDispatcher {
 
     public final int countDownloading() {
         int downloadingCount = 0;
-        List<AppInfo> array = AppCacheManager.getInstance().getTasksByPackage("DOWNLOAD");
-        for (AppInfo appInfo : array) {
+        List<AppInfo> tasks = AppCacheManager.getInstance().getTasksByPackage("DOWNLOAD");
+        for (AppInfo appInfo : tasks) {
             if (appFilter.filter(appInfo)) {
                 downloadingCount++;
             }
