@@ -94,17 +94,17 @@ public class JobScheduler2 extends JobScheduling implements IJobScheduler {
     }
 
     /**
-     * Every download shares id 4399 whatever the downloadId. JobScheduler keeps one job per id, so
+     * Every download shares id 4399 whatever the retryTime. JobScheduler keeps one job per id, so
      * scheduling another replaces the first.
      */
-    public static JobInfo createDownloadJob(int downloadId) {
+    public static JobInfo createDownloadJob(int retryTime) {
         JobInfo.Builder builder = newJobBuilder(AppStoreJobService.class, 4399);
-        return buildRetryJob(builder, downloadId);
+        return buildRetryJob(builder, retryTime);
     }
 
-    public static JobInfo createInstallJob(int downloadId) {
+    public static JobInfo createInstallJob(int retryTime) {
         JobInfo.Builder builder = newJobBuilder(AppStoreJobService.class, 4402);
-        return buildRetryJob(builder, downloadId);
+        return buildRetryJob(builder, retryTime);
     }
 
     /**
