@@ -7,6 +7,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.os.PersistableBundle;
 
 import app.util.LogUtils;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Static helpers around the system JobScheduler, which needs API 21.
  */
-@TargetApi(value = 21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public abstract class JobScheduling {
 
     public static void cancelJob(int jobID) {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -18,7 +19,7 @@ import com.mitara.common.BaseApplication;
 import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.DialogOnClickListener {
 
     public static String mobileDataTag = "mobile_data";
