@@ -27,7 +27,7 @@ public class PreloadInstallSync {
         JobInfo.Builder builder = JobScheduling.newJobBuilder(
                 SyncPreloadInstallAppsJobService.class, 4404);
         // Runs once per day, DateUtils.DAY_IN_MILLIS being 86,400,000 ms.
-        return JobScheduling.buildPeriodic(builder, 1, DateUtils.DAY_IN_MILLIS);
+        return JobScheduling.buildPeriodic(builder, JobInfo.NETWORK_TYPE_ANY, DateUtils.DAY_IN_MILLIS);
     }
 
     /**
