@@ -21,11 +21,11 @@ public class GmsCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        File apkFile_temp;
+        File apkFile;
         if (!TextUtils.isEmpty(task.info.downloadFilePath)) {
-            apkFile_temp = new File(task.info.downloadFilePath);
-            if (apkFile_temp.exists()) {
-                apkFile_temp.delete();
+            apkFile = new File(task.info.downloadFilePath);
+            if (apkFile.exists()) {
+                apkFile.delete();
             }
         }
 

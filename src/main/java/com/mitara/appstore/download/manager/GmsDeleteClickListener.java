@@ -21,11 +21,11 @@ public class GmsDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File apkFile_temp;
+        File apkFile;
         if (!TextUtils.isEmpty(task.info.downloadFilePath)) {
-            apkFile_temp = new File(task.info.downloadFilePath);
-            if (apkFile_temp.exists()) {
-                apkFile_temp.delete();
+            apkFile = new File(task.info.downloadFilePath);
+            if (apkFile.exists()) {
+                apkFile.delete();
             }
         }
 
