@@ -47,7 +47,7 @@ public class AutoUpdateAppsItemEntity extends BaseSettingItemEntity {
         this.system_apps_category = list;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 }
