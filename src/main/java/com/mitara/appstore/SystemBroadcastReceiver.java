@@ -1,5 +1,6 @@
 package com.mitara.appstore;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,22 +20,22 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         BaseApplication.trackPageState("SystemBroadcastReceiver", false);
         LogUtils.logMessage("Receiver Intent:" + intent);
-        if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED") ||
-                TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REMOVED")) {
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED) ||
+                TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
             handlePackageChange(context, intent);
-        } else if (TextUtils.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+        } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)) {
             AutoUpdateUtils.startBackgroundWorker(132, null, null);
-        } else if (TextUtils.equals("android.intent.action.DOWNLOAD_COMPLETE", intent.getAction())) {
+        } else if (TextUtils.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE, intent.getAction())) {
             handleDownloadComplete(context, intent);
-        } else if (TextUtils.equals("android.intent.action.USER_PRESENT", intent.getAction())) {
+        } else if (TextUtils.equals(Intent.ACTION_USER_PRESENT, intent.getAction())) {
             DownloadHelper.pauseAutoUpdate();
         }
         BaseApplication.trackPageState("SystemBroadcastReceiver", true);
     }
 
     public final void handlePackageChange(Context context, Intent intent) {
-        if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED") ||
-                !intent.getBooleanExtra("android.intent.extra.REPLACING", false)) {
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED) ||
+                !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             Intent service = new Intent(context, PackageAddAndRemoveService.class);
             service.setAction(intent.getAction());
             service.putExtra("PackageName", intent.getDataString().substring(8));
@@ -47,7 +48,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
     public final void handleDownloadComplete(Context context, Intent intent) {
         try {
             intent.setExtrasClassLoader(getClass().getClassLoader());
-            long downId = intent.getLongExtra("extra_download_id", -1);
+            long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             Intent service = new Intent(BaseApplication.getInstance(), AppInstallReceiver.class);
             service.setAction("com.mitara.app.download_complete");
             service.putExtra("extra_download_id", downId);
