@@ -48,10 +48,10 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
     public final void handleDownloadComplete(Context context, Intent intent) {
         try {
             intent.setExtrasClassLoader(getClass().getClassLoader());
-            long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             Intent service = new Intent(BaseApplication.getInstance(), AppInstallReceiver.class);
             service.setAction("com.mitara.app.download_complete");
-            service.putExtra("extra_download_id", downId);
+            service.putExtra("extra_download_id", downloadId);
             context.sendBroadcast(service);
         } catch (Exception e) {
             LogUtils.error("maybe receive attack: " + e.getMessage());
