@@ -22,19 +22,19 @@ public class PackageAddAndRemoveService extends IntentService {
             LogUtils.debug("intent is null.");
             return;
         }
-        String packageNAme = intent.getStringExtra("PackageName");
-        if (TextUtils.isEmpty(packageNAme)) {
+        String packageName = intent.getStringExtra("PackageName");
+        if (TextUtils.isEmpty(packageName)) {
             LogUtils.debug("packageNAme is null.");
             return;
         }
-        LogUtils.logMessage("[action]:" + intent.getAction() + ",[packageName]:" + packageNAme);
+        LogUtils.logMessage("[action]:" + intent.getAction() + ",[packageName]:" + packageName);
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-            AdsReportManager.getInstance().reportLocalPackage(packageNAme);
-            BaseApplication.getInstance().getCommonCache().cancelDownload(packageNAme);
-            StoreUtils.startInstallService(packageNAme);
+            AdsReportManager.getInstance().reportLocalPackage(packageName);
+            BaseApplication.getInstance().getCommonCache().cancelDownload(packageName);
+            StoreUtils.startInstallService(packageName);
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED) &&
-                !StoreUtils.isAppInstalled(packageNAme)) {
-            BaseApplication.getInstance().getCommonCache().removeTask(packageNAme);
+                !StoreUtils.isAppInstalled(packageName)) {
+            BaseApplication.getInstance().getCommonCache().removeTask(packageName);
         }
     }
 }
