@@ -37,8 +37,8 @@ public class AppStoreJobService extends BaseJobService {
                 AutoUpdateUtils.processWifiApps();
                 break;
             case 4399:
-                int retryTime0 = parameters.getExtras().getInt("retry_time");
-                AutoUpdateUtils.startAutoDownload(retryTime0);
+                int downloadRetryTime = parameters.getExtras().getInt("retry_time");
+                AutoUpdateUtils.startAutoDownload(downloadRetryTime);
                 break;
             case 4400:
                 AutoUpdateUtils.startInstallService();
@@ -56,8 +56,8 @@ public class AppStoreJobService extends BaseJobService {
                 AutoUpdateUtils.handleRestoreApps(this, 133);
                 break;
             case 4402:
-                int retryTime1 = parameters.getExtras().getInt("retry_time");
-                AutoUpdateUtils.startReserveDownload(retryTime1);
+                int reserveRetryTime = parameters.getExtras().getInt("retry_time");
+                AutoUpdateUtils.startReserveDownload(reserveRetryTime);
                 break;
         }
     }

@@ -6,6 +6,6 @@ package com.mitara.common.download;
  */
 public interface IJobScheduler {
     void downloadNext();
-    void addAdsReportScheduler(long adaId);
+    void addAdsReportScheduler(long delay);
     void addUploadInstalledAppsScheduler();
 }
