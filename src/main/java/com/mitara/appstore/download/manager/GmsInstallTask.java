@@ -28,7 +28,7 @@ public class GmsInstallTask implements Runnable {
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(BaseApplication.getInstance(),
                 R.style.alertDialogWhite_1);
 
-        AlertDialog mAlertDialog = new AlertDialog.Builder(contextThemeWrapper).setTitle(R.string.install)
+        AlertDialog alertDialog = new AlertDialog.Builder(contextThemeWrapper).setTitle(R.string.install)
                 .setMessage(R.string.install_msg)
                 .setPositiveButton(android.R.string.yes, new GmsInstallClickListener(this))
                 .setNegativeButton(android.R.string.cancel, new GmsDeleteClickListener(this))
@@ -37,7 +37,7 @@ public class GmsInstallTask implements Runnable {
 
         // TYPE_SYSTEM_ALERT lets the dialog show from the application context without an activity.
         // It needs the overlay permission.
-        mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        mAlertDialog.show();
+        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        alertDialog.show();
     }
 }
