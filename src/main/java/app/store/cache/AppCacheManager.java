@@ -738,13 +738,13 @@ public class AppCacheManager extends CommonCache {
             CommonAPIHelper.reportUpdates(2, list, new FetchDataCallBack() {
 
                 @Override
-                public void onFetchDataFailed(int op, Throwable error, final String str, Object object) {
+                public void onFetchDataFailed(int op, Throwable error, final String result, Object object) {
                     // Results are posted to the update thread, so updateCache changes there.
                     updateCache.handler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            LogUtils.logMessage("onFetchDataFailed data--->" + str);
+                            LogUtils.logMessage("onFetchDataFailed data--->" + result);
                             markUnloaded("UPDATE");
                             updateCache.apps.clear();
                             updateCache.apps.putAll(DataBaseManager.MyAppsTable.getAllUpdateApps());
@@ -801,14 +801,14 @@ public class AppCacheManager extends CommonCache {
         public final void fetchMyApps() {
             CommonAPIHelper.fetchUpdateList(new FetchDataCallBack() {
                 @Override
-                public void onFetchDataSuccess(final int op, final int arg1, final String arg2,
-                        final Object arg3, final String checksum) {
+                public void onFetchDataSuccess(final int op, final int errorCode, final String result,
+                        final Object object, final String checksum) {
                     removeCache.handler.post(new Runnable() {
 
                         @Override
                         public void run() {
                             removeCache.apps.clear();
-                            removeCache.apps.putAll(AppJsonParser.parseAppMapWithContext(op, arg2, checksum));
+                            removeCache.apps.putAll(AppJsonParser.parseAppMapWithContext(op, result, checksum));
                             if (removeCache.apps.containsKey("com.mitara.googleinstaller")) {
                                 ArrayList<AppInfo> array = new ArrayList<AppInfo>();
                                 array.add(removeCache.apps.get("com.mitara.googleinstaller"));
@@ -823,7 +823,7 @@ public class AppCacheManager extends CommonCache {
                 }
 
                 @Override
-                public void onFetchDataFailed(int op, Throwable arg1, String arg2, Object arg3) {
+                public void onFetchDataFailed(int op, Throwable error, String result, Object object) {
                     removeCache.handler.post(new Runnable() {
 
                         @Override
@@ -841,7 +841,7 @@ public class AppCacheManager extends CommonCache {
                     .fetchUpdateCount(2, new FetchDataCallBack() {
                         @Override
                         public void onFetchDataSuccess(final int op, final int errorCode, final String result,
-                                final Object arg3, final String checksum) {
+                                final Object object, final String checksum) {
                             collectCache.apps.clear();
                             collectCache.apps.putAll(AppJsonParser.parseAppMapWithContext(op, result, checksum));
                             AppDbUtils.initCollections(collectCache.apps,
@@ -851,8 +851,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable arg1, String arg2,
-                                Object arg3) {
+                        public void onFetchDataFailed(int op, Throwable error, String result,
+                                Object object) {
                             markUnloaded("COLLECT");
                             DataBaseManager.AccountCollectionsTable
                                     .updateCollectionsReportState(BaseApplication.getInstance(), true);
@@ -875,12 +875,12 @@ public class AppCacheManager extends CommonCache {
             CommonAPIHelper.reportMyApps(new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(final int op, final Throwable error, final String str,
+                        public void onFetchDataFailed(final int op, final Throwable error, final String result,
                                 final Object object) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
                                     BaseApplication.getInstance(),
                                     false);
-                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, str)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, result)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                             }
@@ -892,8 +892,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int arg1,
-                                final String arg2, final Object arg3, final String checksum) {
+                        public void onFetchDataSuccess(final int op, final int errorCode,
+                                final String result, final Object object, final String checksum) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
                                     BaseApplication.getInstance(),
                                     true);
@@ -909,18 +909,18 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int arg1,
-                                final String arg2, final Object arg3, final String checksum) {
+                        public void onFetchDataSuccess(final int op, final int errorCode,
+                                final String result, final Object object, final String checksum) {
                             DataBaseManager.AccountCollectionsTable
                                     .updateCollectionsReportState(BaseApplication.getInstance(), true);
                         }
 
                         @Override
-                        public void onFetchDataFailed(final int op, final Throwable error, final String str,
+                        public void onFetchDataFailed(final int op, final Throwable error, final String result,
                                 final Object object) {
                             DataBaseManager.AccountCollectionsTable
                                     .updateCollectionsReportState(BaseApplication.getInstance(), false);
-                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, str)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, result)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                             }
@@ -948,8 +948,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(final int op, Throwable arg1, String arg2,
-                                Object arg3) {
+                        public void onFetchDataFailed(final int op, Throwable error, String result,
+                                Object object) {
                             myAppsCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -991,8 +991,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable arg1, String arg2,
-                                Object arg3) {
+                        public void onFetchDataFailed(int op, Throwable error, String result,
+                                Object object) {
                             removeCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1003,8 +1003,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(int op, int arg1, String arg2,
-                                Object arg3, String checksum) {
+                        public void onFetchDataSuccess(int op, int errorCode, String result,
+                                Object object, String checksum) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
                                     BaseApplication.getInstance(),
                                     true);
@@ -1029,8 +1029,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable arg1,
-                                String arg2, Object arg3) {
+                        public void onFetchDataFailed(int op, Throwable error,
+                                String result, Object object) {
                             collectCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1041,8 +1041,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int arg1,
-                                final String arg2, final Object arg3, final String checksum) {
+                        public void onFetchDataSuccess(final int op, final int errorCode,
+                                final String result, final Object object, final String checksum) {
                             fetchCollections();
                         }
                     });
@@ -1198,11 +1198,11 @@ public class AppCacheManager extends CommonCache {
             }
             notifyCacheChanged();
 
-            ArrayList<AppInfo> list = new ArrayList<AppInfo>();
-            ArrayList<AppInfo> list2 = new ArrayList<AppInfo>();
-            splitReportedApps(array, list, list2);
-            uploadLocalApps(list, true);
-            deleteRemoteMyApps(list2);
+            ArrayList<AppInfo> reported = new ArrayList<AppInfo>();
+            ArrayList<AppInfo> unreported = new ArrayList<AppInfo>();
+            splitReportedApps(array, reported, unreported);
+            uploadLocalApps(reported, true);
+            deleteRemoteMyApps(unreported);
         }
 
         public final void updateAppScores(AppInfo info) {
@@ -1301,12 +1301,12 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(final int op, final Throwable error, final String str,
+                        public void onFetchDataFailed(final int op, final Throwable error, final String result,
                                 final Object object) {
                             // Error 1000004 puts the entries back into removeCache and deletes
                             // nothing locally. The history flag stays true, so the next onInit
                             // refetches from the server.
-                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, str)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, result)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                                 for (AppInfo info : array) {
@@ -1319,13 +1319,13 @@ public class AppCacheManager extends CommonCache {
                             // upload flag set, and schedules a background job.
                             setHistoryDeleted(false);
                             saveNewLocalApps(array);
-                            LogUtils.debug("deleteMyAppsCache Failed:" + str);
+                            LogUtils.debug("deleteMyAppsCache Failed:" + result);
                             JobScheduling.scheduleJob(JobScheduler2.createBasicJob());
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int arg1,
-                                final String arg2, final Object arg3, final String checksum) {
+                        public void onFetchDataSuccess(final int op, final int errorCode,
+                                final String result, final Object object, final String checksum) {
                             // On success, message 401 deletes the rows locally on the removeCache
                             // thread and clears the flag.
                             removeCache.handler.sendMessage(removeCache.handler
@@ -1335,21 +1335,21 @@ public class AppCacheManager extends CommonCache {
                     array);
         }
 
-        public final void removeCollection(AppInfo arg0) {
-            String pkg = arg0.appPackageName;
-            AppInfo revmoed = collectCache.apps.remove(pkg);
+        public final void removeCollection(AppInfo info) {
+            String pkg = info.appPackageName;
+            AppInfo removed = collectCache.apps.remove(pkg);
             // The upload flag is copied from the argument.
-            if (revmoed != null) {
-                revmoed.isCollected = false;
-                if (arg0.isNeededSync) {
-                    revmoed.isNeededSync = true;
+            if (removed != null) {
+                removed.isCollected = false;
+                if (info.isNeededSync) {
+                    removed.isNeededSync = true;
                 } else {
-                    revmoed.isNeededSync = false;
+                    removed.isNeededSync = false;
                 }
             }
             notifyCacheChanged();
 
-            AppDbUtils.updateCollection(BaseApplication.getInstance(), revmoed);
+            AppDbUtils.updateCollection(BaseApplication.getInstance(), removed);
 
             // Restarts the 3-minute delay before the collection report (505).
             if (collectCache.handler.hasMessages(505)) {
@@ -1374,17 +1374,17 @@ public class AppCacheManager extends CommonCache {
                 // fetch remote history
                 CommonAPIHelper.fetchUpdateList(new FetchDataCallBack() {
                     @Override
-                    public void onFetchDataSuccess(final int op, final int arg1, final String arg2, final Object arg3, final String checksum) {
+                    public void onFetchDataSuccess(final int op, final int errorCode, final String result, final Object object, final String checksum) {
                         removeCache.handler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, arg2, checksum);
-                                Map<String, AppInfo> newds = DataBaseManager.AccountTable.getMyAppsToReport(BaseApplication.getInstance());
+                                Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, result, checksum);
+                                Map<String, AppInfo> pendingApps = DataBaseManager.AccountTable.getMyAppsToReport(BaseApplication.getInstance());
                                 removeCache.apps.clear();
                                 removeCache.apps.putAll(infos);
                                 boolean needRepost = false;
-                                Iterator<AppInfo> iterator = newds.values().iterator();
+                                Iterator<AppInfo> iterator = pendingApps.values().iterator();
                                 // Pending local entries missing on the server are added to the
                                 // cache. A single report is then scheduled for 3 minutes later
                                 // (180000 ms).
@@ -1418,8 +1418,8 @@ public class AppCacheManager extends CommonCache {
                     }
 
                     @Override
-                    public void onFetchDataFailed(final int op, Throwable arg1, String arg2,
-                            Object arg3) {
+                    public void onFetchDataFailed(final int op, Throwable error, String result,
+                            Object object) {
                         // fall back to the local history
                         removeCache.handler.post(new Runnable() {
                             @Override
@@ -1480,7 +1480,7 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable arg1, String str, Object object) {
+                        public void onFetchDataFailed(int op, Throwable error, String result, Object object) {
                             // On failure, both caches are restored from MyAppsTable, and listeners
                             // and the badge are refreshed exactly as on the local path.
                             myAppsCache.handler.post(new Runnable() {
@@ -1774,10 +1774,10 @@ public class AppCacheManager extends CommonCache {
         }
 
         /**
-         * The downloadId is copied from the live download so that cancelSelected can stop it. is
-         * is passed through unchanged to deleteMyApps.
+         * The downloadId is copied from the live download so that cancelSelected can stop it.
+         * markDeleted is passed through unchanged to deleteMyApps.
          */
-        public final void uploadLocalApps(final ArrayList<AppInfo> array, final boolean is) {
+        public final void uploadLocalApps(final ArrayList<AppInfo> array, final boolean markDeleted) {
             if (array == null || array.isEmpty()) {
                 LogUtils.info("no local apps");
                 return;
@@ -1791,25 +1791,25 @@ public class AppCacheManager extends CommonCache {
             }
             DownloadHelper.cancelSelected(BaseApplication.getInstance(), array);
             removeWifiApps(array);
-            AppDbUtils.deleteMyApps(BaseApplication.getInstance(), array, false, is);
+            AppDbUtils.deleteMyApps(BaseApplication.getInstance(), array, false, markDeleted);
         }
 
-        public final void addCollection(AppInfo arg0) {
-            if (arg0 != null) {
-                arg0.isCollected = true;
+        public final void addCollection(AppInfo info) {
+            if (info != null) {
+                info.isCollected = true;
             }
             // A newly collected package is moved to the front by rebuilding the ordered map. An
             // existing one keeps its place.
-            if (!collectCache.apps.containsKey(arg0.appPackageName)) {
+            if (!collectCache.apps.containsKey(info.appPackageName)) {
                 Map<String, AppInfo> map = new LinkedHashMap<String, AppInfo>();
-                map.put(arg0.appPackageName, arg0);
+                map.put(info.appPackageName, info);
                 map.putAll(collectCache.apps); // add the new collect in front
                 collectCache.apps.clear();
                 collectCache.apps.putAll(map);
             }
             notifyCacheChanged();
 
-            AppDbUtils.updateCollection(BaseApplication.getInstance(), arg0);
+            AppDbUtils.updateCollection(BaseApplication.getInstance(), info);
 
             if (collectCache.handler.hasMessages(505)) {
                 collectCache.handler.removeMessages(505);
