@@ -21,8 +21,8 @@ public class NetInitializer {
    */
   public static final NetworkParams.ApiProcessHook<ApiRequestHolder> apiProcessHook = new NetworkParams.ApiProcessHook<ApiRequestHolder>() {
     @Override
-    public String addCommonParams(final String str, final boolean urlOnly) {
-      return AppLog.a(str, urlOnly);
+    public String addCommonParams(final String url, final boolean urlOnly) {
+      return AppLog.a(url, urlOnly);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class NetInitializer {
     }
 
     @Override
-    public void handleApiError(final String apiKey, Throwable retryérror, final long bodySizeKb, final ApiRequestHolder retryéequestHolder) {
+    public void handleApiError(final String apiKey, Throwable error, final long bodySizeKb, final ApiRequestHolder apiRequestHolder) {
 
     }
 
@@ -41,13 +41,13 @@ public class NetInitializer {
     }
 
     @Override
-    public String addRequestVertifyParams(final String url, final boolean bodyl, final Object... args) {
+    public String addRequestVertifyParams(final String url, final boolean body, final Object... args) {
       return url;
     }
 
     @Override
-    public void putCommonParams(final Map<String, String> deduplicationMap, final boolean postMerge) {
-      NetUtil.a(deduplicationMap, postMerge);
+    public void putCommonParams(final Map<String, String> params, final boolean postMerge) {
+      NetUtil.a(params, postMerge);
     }
   };
   /**
@@ -55,7 +55,7 @@ public class NetInitializer {
    */
   public static final NetworkParams.MonitorProcessHook<ApiRequestHolder> monitorProcessHook = new NetworkParams.MonitorProcessHook<ApiRequestHolder>() {
     @Override
-    public void monitorApiOk(final long startTime, final long endTime, final String requestUrlapi, final String apiKey, final ApiRequestHolder apiRequestHolder) {
+    public void monitorApiOk(final long startTime, final long endTime, final String requestUrl, final String apiKey, final ApiRequestHolder apiRequestHolder) {
 
     }
 
