@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * external storage root. IO and missing-package errors are only printed, so a partial file can
      * remain. The writer is closed either way.
      */
-    public void writeCrashLog(final Throwable arg0) {
+    public void writeCrashLog(final Throwable throwable) {
         PrintWriter pw = null;
         try {
             long currentTime = System.currentTimeMillis();
@@ -53,7 +53,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             pw.print("App Version: ");
             pw.println(info.versionCode);
             pw.println();
-            arg0.printStackTrace(pw);
+            throwable.printStackTrace(pw);
         } catch (final IOException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
@@ -66,24 +66,24 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public void uncaughtException(final Thread arg0, final Throwable arg1) {
+    public void uncaughtException(final Thread thread, final Throwable throwable) {
         System.gc();
         LogUtils.logMessage("catch exception:");
-        arg1.printStackTrace();
+        throwable.printStackTrace();
         // OOM 时不写日志文件
-        if (arg1 instanceof OutOfMemoryError) {
+        if (throwable instanceof OutOfMemoryError) {
             StoreUtils.logFalseAndGc("catch exception", false);
         } else {
-            writeCrashLog(arg1);
+            writeCrashLog(throwable);
         }
 
         // Passing the crash on after logging keeps the platform's own handling. With no default
         // handler, the process ends itself with status 1.
         if (defaultHandler != null) {
-            defaultHandler.uncaughtException(arg0, arg1);
+            defaultHandler.uncaughtException(thread, throwable);
         } else {
-            if (arg1 != null) {
-                arg1.printStackTrace();
+            if (throwable != null) {
+                throwable.printStackTrace();
             }
             LogUtils.debug("exit process");
             System.exit(1);
