@@ -7,23 +7,23 @@ import android.util.Log;
 public class Logger
 {
 
-  public static void debug(String s, String s1)
+  public static void debug(String tag, String msg)
   {
     if (isLoggable(3))
-      Log.d(s, s1);
+      Log.d(tag, msg);
   }
 
   /**
    * Every level from 2 up passes, so both debug and warn always reach Log.
    */
-  public static boolean isLoggable(int i)
+  public static boolean isLoggable(int level)
   {
-    return 2 <= i;
+    return 2 <= level;
   }
 
-  public static void warn(String s, String s1)
+  public static void warn(String tag, String msg)
   {
     if (isLoggable(5))
-      Log.w(s, s1);
+      Log.w(tag, msg);
   }
 }
