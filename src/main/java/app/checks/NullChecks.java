@@ -10,12 +10,12 @@ public class NullChecks {
     public static void throwNullPointer() {
         KotlinNullPointerException throwable = new KotlinNullPointerException();
         // Stack frames from NullChecks are removed first so the trace starts at the caller.
-        throw (KotlinNullPointerException) sanitizeThrowable(throwable);
+        throw sanitizeThrowable(throwable);
     }
 
-    public static void checkNotNullParam(Object obj, String str) {
-        if (obj == null) {
-            throwParamNull(str);
+    public static void checkNotNullParam(Object value, String paramName) {
+        if (value == null) {
+            throwParamNull(paramName);
             // Not reached, since throwParamNull always throws.
             throw null;
         }
@@ -25,11 +25,11 @@ public class NullChecks {
      * Unlike checkNotNullParam, this throws IllegalStateException with the given text plus " must
      * not be null".
      */
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
+    public static void checkNotNull(Object value, String expression) {
+        if (value == null) {
             IllegalStateException throwable;
-            throwable = new IllegalStateException(str + " must not be null");
-            throw (IllegalStateException) sanitizeThrowable(throwable);
+            throwable = new IllegalStateException(expression + " must not be null");
+            throw sanitizeThrowable(throwable);
         }
     }
 
@@ -45,17 +45,17 @@ public class NullChecks {
                 String name = caller.getClassName();
                 String methodName = caller.getMethodName();
                 IllegalArgumentException exception = new IllegalArgumentException("Parameter specified as non-null is null: method " + name + "." + methodName + ", parameter " + paramName);
-                throw (IllegalArgumentException) NullChecks.sanitizeThrowable(exception);
+                throw NullChecks.sanitizeThrowable(exception);
     }
 
     public static void throwUnsupported(String reason) {
         throw new UnsupportedOperationException(reason);
     }
 
-    public static boolean areEqual(Object first, Object obj) {
+    public static boolean areEqual(Object first, Object second) {
         // Two nulls are equal; a null and a non-null never are.
-        return first == null ? obj == null :
-                first.equals(obj);
+        return first == null ? second == null :
+                first.equals(second);
     }
 
     /**
@@ -71,15 +71,14 @@ public class NullChecks {
     }
 
     // drops the frames up to and including the last one of the given class
-    public static <T extends Throwable> T trimStackTrace(T throwable, String stripCurrent) {
-        String stripLastIndex = stripCurrent;
+    public static <T extends Throwable> T trimStackTrace(T throwable, String className) {
         StackTraceElement[] stackTrace = throwable.getStackTrace();
         int stackTraceCount = stackTrace.length;
         // Stays -1 when no frame matches, so subList keeps the whole trace.
         int stripIndex = -1;
 
         for (int i = 0; i < stackTraceCount; i++) {
-            if (stripLastIndex.equals(stackTrace[i].getClassName())) {
+            if (className.equals(stackTrace[i].getClassName())) {
                 stripIndex = i;
             }
         }
