@@ -14,7 +14,7 @@ public class NotificationHelper {
     public Notification.Builder setupChannel(final Notification.Builder builder) {
         NotificationManager manager = (NotificationManager)
                 BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0以上
             NotificationChannel channel = new NotificationChannel("1",
                     BaseApplication.getInstance().getClass().getSimpleName(),
@@ -28,7 +28,7 @@ public class NotificationHelper {
     public NotificationCompat.Builder setupChannel(final NotificationCompat.Builder builder) {
         NotificationManager manager = (NotificationManager)
                 BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0以上
             NotificationChannel channel = new NotificationChannel("1",
                     BaseApplication.getInstance().getClass().getSimpleName(),

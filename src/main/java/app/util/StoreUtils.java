@@ -1288,7 +1288,7 @@ public class StoreUtils {
     }
 
     public static int immutable() {
-        return Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     public static void scheduleUpdateAlarm(Context context, long delay) {

@@ -9,7 +9,7 @@ public class Logger
 
   public static void debug(String tag, String msg)
   {
-    if (isLoggable(3))
+    if (isLoggable(Log.DEBUG))
       Log.d(tag, msg);
   }
 
@@ -18,12 +18,12 @@ public class Logger
    */
   public static boolean isLoggable(int level)
   {
-    return 2 <= level;
+    return Log.VERBOSE <= level;
   }
 
   public static void warn(String tag, String msg)
   {
-    if (isLoggable(5))
+    if (isLoggable(Log.WARN))
       Log.w(tag, msg);
   }
 }

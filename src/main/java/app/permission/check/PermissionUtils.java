@@ -27,7 +27,7 @@ public class PermissionUtils {
      * install-time grant state.
      */
     public static boolean hasPermission(Context nContext, String nPermission) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkAppOpsPermission(nContext, nPermission);
         } else {
             return checkLegacyPermission(nContext, nPermission);

@@ -116,7 +116,7 @@ public class DeviceUtil {
     }
 
     public static String getImei2(Context context, boolean slot2) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (slot2) {
                 return getTelephonyManager(context).getImei(0);
             } else {
