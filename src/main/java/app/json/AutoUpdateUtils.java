@@ -67,7 +67,7 @@ public class AutoUpdateUtils {
      */
     public static boolean allowRepeatClick(Object key) {
         long time = SystemClock.uptimeMillis();
-        Long lastTime = (Long) AutoUpdateUtils.clickTimes.get(key);
+        Long lastTime = AutoUpdateUtils.clickTimes.get(key);
         boolean allowed = true;
         if (lastTime != null) {
             clickTimes.put(key, time);

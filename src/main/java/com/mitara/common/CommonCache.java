@@ -414,7 +414,7 @@ public abstract class CommonCache extends Observable {
                 while (true) {
                     while (appIterator.hasNext()) {
                         AppInfo reportedApp = (AppInfo) appIterator.next();
-                        AppInfo localApp = (AppInfo) myApps.get(reportedApp.appPackageName);
+                        AppInfo localApp = myApps.get(reportedApp.appPackageName);
                         if (localApp == null) {
                             insertList.put(reportedApp.appPackageName, reportedApp);
                         } else if (reportedApp.appVersionCode != localApp.appVersionCode || !TextUtils.equals(reportedApp.appDownloadUrl, localApp.appDownloadUrl) || !TextUtils.equals(reportedApp.appCategoryName, localApp.appCategoryName)) {
@@ -727,7 +727,7 @@ public abstract class CommonCache extends Observable {
             while (appIterator.hasNext()) {
                 AppInfo reportedApp = (AppInfo) appIterator.next();
                 if (!this.installedCache.apps.containsKey(reportedApp.appPackageName)) {
-                    AppInfo localApp = (AppInfo) this.downloadCache.apps.get(reportedApp.appPackageName);
+                    AppInfo localApp = this.downloadCache.apps.get(reportedApp.appPackageName);
                     if (localApp == null || localApp.downloadStatus == 4) {
                         ++pending;
                     }
@@ -873,7 +873,7 @@ public abstract class CommonCache extends Observable {
 
                     while (iterator.hasNext()) {
                         Map.Entry<String, AppInfo> entry = (Map.Entry<String, AppInfo>) iterator.next();
-                        AppInfo value = (AppInfo) entry.getValue();
+                        AppInfo value = entry.getValue();
                         if (value.isNeedGMS) {
                             removeTasks.add(value);
                             iterator.remove();

@@ -31,7 +31,7 @@ public class FetchDataDispatcher implements FetchDataCallBack {
         // Results with no registered presenter are dropped. The presenter runs while the lock is
         // held, so it must not wait on another thread that registers or unregisters.
         synchronized (this.lock) {
-            APresenter presenter = (APresenter) this.presenters.get(requestId);
+            APresenter presenter = this.presenters.get(requestId);
             if (presenter != null) {
                 presenter.onFetchDataSuccess(requestId, code, requestUrl, object, result);
             }
@@ -41,7 +41,7 @@ public class FetchDataDispatcher implements FetchDataCallBack {
     @Override
     public synchronized void onFetchDataFailed(int requestId, Throwable error, String result, Object object) {
         synchronized (this.lock) {
-            APresenter presenter = (APresenter) this.presenters.get(requestId);
+            APresenter presenter = this.presenters.get(requestId);
             if (presenter != null) {
                 presenter.onFetchDataFailed(requestId, error, result, object);
             }
