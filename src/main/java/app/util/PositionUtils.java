@@ -25,8 +25,7 @@ public class PositionUtils {
      * @param itemPos 在列表中的位置
      */
     public static String buildPositionParam(String listType, int itemPos) {
-        String position = "&position=" + listType + "-" + itemPos;
-        return position;
+        return "&position=" + listType + "-" + itemPos;
     }
 
     /**

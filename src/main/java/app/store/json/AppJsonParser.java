@@ -414,8 +414,7 @@ public class AppJsonParser implements ServerElements {
             if (temp == null || (temp.isNull("package") && temp.isNull("name"))) {
                 return null;
             }
-            AppInfo appInfo = parseAppInfoFull(temp, context, param);
-            return appInfo;
+            return parseAppInfoFull(temp, context, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,8 +434,7 @@ public class AppJsonParser implements ServerElements {
             if (temp == null || (temp.isNull("package") && temp.isNull("name"))) {
                 return null;
             }
-            AppInfo appInfo = parseAppInfoFull(temp, context, null);
-            return appInfo;
+            return parseAppInfoFull(temp, context, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

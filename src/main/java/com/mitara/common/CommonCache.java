@@ -134,14 +134,12 @@ public abstract class CommonCache extends Observable {
         AppInfo app = this.downloadCache.apps.get(packageName);
         // Both checks split tracked entries on status 4, and an untracked package is neither
         // downloading nor installing.
-        boolean ret = app != null && app.downloadStatus != 4;
-        return ret;
+        return app != null && app.downloadStatus != 4;
     }
 
     public boolean isInstalling(String packageName) {
         AppInfo app = this.downloadCache.apps.get(packageName);
-        boolean ret = app != null && app.downloadStatus == 4;
-        return ret;
+        return app != null && app.downloadStatus == 4;
     }
 
     /**

@@ -129,8 +129,7 @@ public class ReflectTool {
             Method method = notificationMgr.getClass().getDeclaredMethod("getActiveNotifications");
             Object result = method.invoke(notificationMgr);
             if (result != null && result instanceof StatusBarNotification[]) {
-                StatusBarNotification[] array = (StatusBarNotification[]) result;
-                return array;
+                return (StatusBarNotification[]) result;
             }
         } catch (Exception e) {
         }
