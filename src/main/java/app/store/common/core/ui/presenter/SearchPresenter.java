@@ -28,7 +28,7 @@ import java.util.Map;
  * Network searches are tracked by request code. Results reach the view through dispatchMessage.
  */
 public class SearchPresenter<T> extends APresenter<String, SearchParams> {
-    public volatile SearchHandler handler2;
+    public volatile SearchHandler searchHandler;
     public volatile Looper looper;
     public IView<Integer, Object> view;
 
@@ -63,8 +63,8 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
         }
     }
 
-    public static void dispatchSearchResults(SearchPresenter view, String data, boolean needUpdateCache) {
-        view.loadSearchResults(data, needUpdateCache);
+    public static void dispatchSearchResults(SearchPresenter presenter, String data, boolean needUpdateCache) {
+        presenter.loadSearchResults(data, needUpdateCache);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
         HandlerThread thread = new HandlerThread("SearchPresenter[" + view.getClass().getName() + "]");
         thread.start();
         this.looper = thread.getLooper();
-        this.handler2 = new SearchHandler(this.looper);
+        this.searchHandler = new SearchHandler(this.looper);
     }
 
     /**
@@ -124,13 +124,13 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
             case 3:
             case 4:
             case 5:
-                Message message = this.handler2.obtainMessage();
+                Message message = this.searchHandler.obtainMessage();
                 message.what = what;
                 // An empty model leaves obj null. Only code 3 reads it, as the keyword to save.
                 if (!TextUtils.isEmpty(model)) {
                     message.obj = model;
                 }
-                this.handler2.sendMessage(message);
+                this.searchHandler.sendMessage(message);
                 return;
             case 6:
                 addRequest(1100000);
@@ -180,8 +180,8 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
     @Override
     public void cancelAll() {
         super.cancelAll();
-        if (this.handler2 != null) {
-            this.handler2.removeCallbacksAndMessages(null);
+        if (this.searchHandler != null) {
+            this.searchHandler.removeCallbacksAndMessages(null);
         }
         if (this.looper != null) {
             this.looper.quit();
@@ -206,9 +206,9 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
             }
             postMessage(1, 5, hotWordMap);
         }
-        List<RecommendAppGroupInfo> recomendGroups = AppJsonParser.parseRecommendGroups(data);
-        if (recomendGroups != null && recomendGroups.size() > 0) {
-            postMessage(1, 13, recomendGroups);
+        List<RecommendAppGroupInfo> recommendGroups = AppJsonParser.parseRecommendGroups(data);
+        if (recommendGroups != null && recommendGroups.size() > 0) {
+            postMessage(1, 13, recommendGroups);
         }
     }
 }
