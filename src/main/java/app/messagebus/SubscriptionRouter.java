@@ -48,24 +48,24 @@ public class SubscriptionRouter {
 
             for (int i = 0; i < methods.length; i++) {
                 Method method = methods[i];
-                Subscribe2 Subscribe = method.getAnnotation(Subscribe2.class);
-                if (null != Subscribe) {
+                Subscribe2 subscribe = method.getAnnotation(Subscribe2.class);
+                if (null != subscribe) {
                     Class<?>[] paramTypes = method.getParameterTypes();
 
                     // Only annotated methods with exactly one parameter subscribe; any other
                     // annotated method is skipped silently.
                     if (paramTypes != null && paramTypes.length == 1) {
                         // 如果参数是基础类型.
-                        Class<?> paramTypes0 = boxPrimitive(paramTypes[0]);
+                        Class<?> eventType = boxPrimitive(paramTypes[0]);
 
                         // Keyed by the boxed parameter class plus tag, so an int handler and an
                         // Integer handler share one entry.
                         MessageType messageType =
-                                new MessageType(paramTypes0, Subscribe.tag());
+                                new MessageType(eventType, subscribe.tag());
 
                         // 将method信息添加到订阅方法列表中..
                         SubscriberMethod subscriberMethod =
-                                new SubscriberMethod(method, messageType, Subscribe.mode());
+                                new SubscriberMethod(method, messageType, subscribe.mode());
 
                         addSubscription(messageType, subscriberMethod, subscriber);
                     }
@@ -142,21 +142,21 @@ public class SubscriptionRouter {
      * Maps the primitive parameter types boolean, int, float and double
      * to their boxed classes.
      */
-    public final Class<?> boxPrimitive(final Class<?> paramType0) {
+    public final Class<?> boxPrimitive(final Class<?> paramType) {
         // Any other type, long and char included, is returned unchanged.
-        if (paramType0.equals(boolean.class)) {
+        if (paramType.equals(boolean.class)) {
             return Boolean.class;
         }
-        if (paramType0.equals(int.class)) {
+        if (paramType.equals(int.class)) {
             return Integer.class;
         }
-        if (paramType0.equals(float.class)) {
+        if (paramType.equals(float.class)) {
             return Float.class;
         }
-        if (paramType0.equals(double.class)) {
+        if (paramType.equals(double.class)) {
             return Double.class;
         }
-        return paramType0;
+        return paramType;
     }
 
 }
