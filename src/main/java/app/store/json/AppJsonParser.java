@@ -561,10 +561,10 @@ public class AppJsonParser implements ServerElements {
         }
         addLabels(appInfo, jsonObject.optJSONArray("label"), 8);
         if (!jsonObject.isNull("from")) {
-            String f = jsonObject.getString("from");
+            String from = jsonObject.getString("from");
             // "from" is read only when its value is an object. That object must then contain mark,
             // name, logo and url, or the whole parse fails.
-            if (f.contains("{")) {
+            if (from.contains("{")) {
                 JSONObject fromObject = jsonObject.optJSONObject("from");
                 String mark = fromObject.getString("mark");
                 String name = fromObject.getString("name");
@@ -576,8 +576,8 @@ public class AppJsonParser implements ServerElements {
         // A missing or null source counts as "local". Only the exact value "local" stays local,
         // and any other value becomes "other".
         if (!jsonObject.isNull("source")) {
-            String s = jsonObject.getString("source");
-            if ((TextUtils.equals(s, "local"))) {
+            String source = jsonObject.getString("source");
+            if ((TextUtils.equals(source, "local"))) {
                 appInfo.appSource = "local";
             } else {
                 appInfo.appSource = "other";

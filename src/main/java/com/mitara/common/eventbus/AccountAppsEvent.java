@@ -6,8 +6,8 @@ public class AccountAppsEvent extends BaseEvent {
     /**
      * The Boolean is unboxed into the field, so passing null throws a NullPointerException.
      */
-    public AccountAppsEvent(Boolean bol) {
-        this.isDataChange = bol;
+    public AccountAppsEvent(Boolean isDataChange) {
+        this.isDataChange = isDataChange;
     }
 
     public boolean isDataChange() {

@@ -60,9 +60,9 @@ public class GroupInfo {
      * Builds a new list on each call; null contents or an unknown type give an empty list.
      */
     public ArrayList<AppInfo> convert2List() {
-        ArrayList<AppInfo> rst = new ArrayList<AppInfo>();
+        ArrayList<AppInfo> result = new ArrayList<AppInfo>();
         if (contents == null) {
-            return rst;
+            return result;
         }
         switch (type) {
             case 1:
@@ -71,17 +71,17 @@ public class GroupInfo {
                 info.appName = this.name;
                 // The title row carries only the group name and show type 4.
                 info.mItemShowType = 4;
-                rst.add(info);
+                result.add(info);
             // Case 1 falls through here on purpose, so the title row is followed by the contents.
             case 0:
             case 2:
             case 3:
-                rst.addAll(contents);
+                result.addAll(contents);
                 break;
             default:
                 break;
         }
-        return rst;
+        return result;
     }
 
     public ArrayList<AppInfo> getContents() {

@@ -164,10 +164,10 @@ public class ReflectTool {
                 Object server = getInstanceMethod.invoke(clazz);
                 Object result = checkOpNoThrowMethod.invoke(server, context, op, packageInfo.applicationInfo.uid, packageInfo.packageName);
                 Method getModeMethod = clazz.getDeclaredMethod("get_MODE_ALLOWED");
-                Object rlt = getModeMethod.invoke(clazz);
+                Object allowedMode = getModeMethod.invoke(clazz);
                 // Results are boxed and compared with equals. setMode is only called when the
                 // platform's allowed mode is known and differs from the current one.
-                if (rlt != null && !rlt.equals(result)) {
+                if (allowedMode != null && !allowedMode.equals(result)) {
                     Method setModeMethod = clazz.getDeclaredMethod("setMode", Integer.class, Integer.class, String.class);
                     setModeMethod.invoke(clazz.newInstance(), op, packageInfo.applicationInfo.uid, packageInfo.packageName);
                 } else {
