@@ -71,7 +71,7 @@ public class AutoUpdateUtils {
         boolean allowed = true;
         if (lastTime != null) {
             clickTimes.put(key, time);
-            return time - lastTime < 500L ? false : allowed;
+            return time - lastTime < StoreUtils.CLICK_INTERVAL ? false : allowed;
         } else {
             clickTimes.put(key, time);
             return allowed;
@@ -383,7 +383,7 @@ public class AutoUpdateUtils {
             return;
         }
         Intent intent = new Intent(BaseApplication.getInstance(), AutoUpdateService.class);
-        intent.setAction("com.draberen.appstore.autoupdate.download");
+        intent.setAction(StoreUtils.ACTION_AUTO_UPDATE);
         intent.putExtra("retry_time", interval);
         BaseApplication.getInstance().startService(intent);
     }
