@@ -3,12 +3,12 @@ package app.store.helper;
 import android.text.TextUtils;
 
 /**
- * Records where a session came from. The package is held in the String field flag, and sourceFlag
- * is a separate int.
+ * Records where a session came from. The package is held in fromPackage, and sourceFlag is a
+ * separate int.
  */
 public class SourceInfo {
     public int sourceFlag = 0;
-    public String flag = "";
+    public String fromPackage = "";
     public String fromPosition = "";
     public String pushId = "";
     public String pushSource = "";
@@ -33,12 +33,12 @@ public class SourceInfo {
     }
 
     public SourceInfo setFromPackage(String fromPackage) {
-        this.flag = fromPackage;
+        this.fromPackage = fromPackage;
         return this;
     }
 
     public String getFromPackage() {
-        return this.flag;
+        return this.fromPackage;
     }
 
     public String getFromPosition() {
