@@ -30,7 +30,7 @@ public class AppSettings {
     }
 
     public static boolean isNetworkPromptActive(Context context){
-        return PreferenceHelper.getInstance().getBoolean2(ACTIVE_NETWORK_PROMPT, null, context);
+        return PreferenceHelper.getInstance().getBoolean(ACTIVE_NETWORK_PROMPT, null, context);
     }
 
     /**
@@ -90,14 +90,14 @@ public class AppSettings {
         String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        PreferenceHelper.getInstance().putBoolean2(TABBOTTOM_UPDATECOUNT,flag, packageName, context);
+        PreferenceHelper.getInstance().putBoolean(TABBOTTOM_UPDATECOUNT,flag, packageName, context);
     }
 
     public static void setShowUpdateCount(Context context, boolean flag) {
         String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        PreferenceHelper.getInstance().putBoolean2(UPDATE_COUNT,flag, packageName, context);
+        PreferenceHelper.getInstance().putBoolean(UPDATE_COUNT,flag, packageName, context);
     }
 
     public static boolean isShowRecommendMessage(Context context) {
@@ -145,7 +145,7 @@ public class AppSettings {
     }
 
     public static void setNetworkPromptActive(Context context) {
-        PreferenceHelper.getInstance().putBoolean2(ACTIVE_NETWORK_PROMPT, true, null, context);
+        PreferenceHelper.getInstance().putBoolean(ACTIVE_NETWORK_PROMPT, true, null, context);
     }
 
     public static void setRecommendAppsShown(Context context) {
@@ -161,7 +161,7 @@ public class AppSettings {
         String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        PreferenceHelper.getInstance().putBoolean2(PUSH_SHOW_UPDATE_NOTIFICATION, flag,
+        PreferenceHelper.getInstance().putBoolean(PUSH_SHOW_UPDATE_NOTIFICATION, flag,
                 packageName, context);
         
     }
@@ -170,7 +170,7 @@ public class AppSettings {
         final String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        return PreferenceHelper.getInstance().getBoolean2(ISSHOWIMAGEONLYWLAN, packageName, context);
+        return PreferenceHelper.getInstance().getBoolean(ISSHOWIMAGEONLYWLAN, packageName, context);
     }
 
     public static void setAutoUpdate(Context context, boolean flag) {
@@ -178,7 +178,7 @@ public class AppSettings {
         final String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        PreferenceHelper.getInstance().putBoolean2(AUTO_UPDATE, flag, packageName, context);
+        PreferenceHelper.getInstance().putBoolean(AUTO_UPDATE, flag, packageName, context);
     }
 
     /**
@@ -205,7 +205,7 @@ public class AppSettings {
         String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        PreferenceHelper.getInstance().putBoolean2(ISSHOWIMAGEONLYWLAN, flag, packageName, context);
+        PreferenceHelper.getInstance().putBoolean(ISSHOWIMAGEONLYWLAN, flag, packageName, context);
     }
 
     public static String getHiddenPackageName(Context context) {
@@ -231,6 +231,6 @@ public class AppSettings {
         String packageName =
                 BaseApplication.getInstance().isAppStore() ? "com.mitara.appstore.setting" :
                         "com.mitara.gamestore.setting";
-        PreferenceHelper.getInstance().putBoolean2(SHOW_RECOMMEND_MESSAGE,flag, packageName, context);
+        PreferenceHelper.getInstance().putBoolean(SHOW_RECOMMEND_MESSAGE,flag, packageName, context);
     }
 }

@@ -136,7 +136,7 @@ public class PreferenceHelper {
     }
 
     @SuppressLint("ApplySharedPref")
-    public void putBoolean2(String key, boolean value, String preferenceName, Context context) {
+    public void putBoolean(String key, boolean value, String preferenceName, Context context) {
         runSafely(() -> {
             try {
                 getPreferences(preferenceName, context)
@@ -148,7 +148,7 @@ public class PreferenceHelper {
     }
 
 
-    public Boolean getBoolean2(final String key, final String preferenceName, final Context context) {
+    public Boolean getBoolean(final String key, final String preferenceName, final Context context) {
         return getBooleanWithDefault(key, preferenceName, context, false);
     }
 

@@ -1049,7 +1049,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         // where it is.
         if (!PreferenceHelper.getInstance().containsKey(context, "com.mitara.appstore.setting", "isAutoUpdate") &&
                 accountAutoUpdate) {
-            boolean autoUpdate = PreferenceHelper.getInstance().getBoolean2("isAutoUpdate", "com.mitara.appstore.account", context);
+            boolean autoUpdate = PreferenceHelper.getInstance().getBoolean("isAutoUpdate", "com.mitara.appstore.account", context);
             AppSettings.setAutoUpdate(context, autoUpdate);
             PreferenceHelper.getInstance().removeValue("isAutoUpdate", "com.mitara.appstore.account", context);
         }
@@ -1058,7 +1058,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         if (!PreferenceHelper.getInstance().containsKey(context, "com.mitara.appstore.setting", "isShowUpdateCount") &&
                 accountShowUpdateCount) {
-            boolean showUpdateCount = PreferenceHelper.getInstance().getBoolean2("isShowUpdateCount", "com.mitara.appstore.account", context);
+            boolean showUpdateCount = PreferenceHelper.getInstance().getBoolean("isShowUpdateCount", "com.mitara.appstore.account", context);
             AppSettings.setShowUpdateCount(context, showUpdateCount);
             PreferenceHelper.getInstance().removeValue("isShowUpdateCount", "com.mitara.appstore.account", context);
         }

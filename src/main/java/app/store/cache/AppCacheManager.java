@@ -459,7 +459,7 @@ public class AppCacheManager extends CommonCache {
     }
 
     public void setHistoryDeleted(boolean isDeleted) {
-        PreferenceHelper.getInstance().putBoolean2("DELETE_HISTORY",
+        PreferenceHelper.getInstance().putBoolean("DELETE_HISTORY",
                 isDeleted, null, BaseApplication.getInstance());
     }
 

@@ -261,11 +261,11 @@ public class AccountDataCache extends Observable {
     }
 
     public final boolean readBoolean(String key) {
-        return PreferenceHelper.getInstance().getBoolean2(key, PREFERENCE, BaseApplication.getInstance());
+        return PreferenceHelper.getInstance().getBoolean(key, PREFERENCE, BaseApplication.getInstance());
     }
 
     public final void writeBoolean(String key, Boolean value) {
-        PreferenceHelper.getInstance().putBoolean2(key, value, PREFERENCE, BaseApplication.getInstance());
+        PreferenceHelper.getInstance().putBoolean(key, value, PREFERENCE, BaseApplication.getInstance());
     }
 
     public void setAccountName(String accountName) {
