@@ -37,7 +37,7 @@ public class MobileInfo {
      * them.
      */
     public MobileInfo() {
-        mClient_Id = DeviceUtil.getDeviceId2();
+        mClient_Id = DeviceUtil.getDeviceId();
         mAndroid_Id = DeviceUtil.getAndroidId();
         mCuid = getAdsParamsCuid();
         mOvr = android.os.Build.VERSION.RELEASE;
@@ -95,7 +95,7 @@ public class MobileInfo {
      */
     public String getClientId() {
         if (TextUtils.isEmpty(mClient_Id)) {
-            mClient_Id = DeviceUtil.getDeviceId2();
+            mClient_Id = DeviceUtil.getDeviceId();
         }
         return mClient_Id;
     }

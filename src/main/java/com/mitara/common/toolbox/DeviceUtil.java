@@ -115,15 +115,15 @@ public class DeviceUtil {
         return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
-    public static String getImei2(Context context, boolean slot2) {
+    public static String getImei(Context context, boolean multiSim) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (slot2) {
+            if (multiSim) {
                 return getTelephonyManager(context).getImei(0);
             } else {
                 return getTelephonyManager(context).getImei();
             }
         } else {
-            if (slot2) {
+            if (multiSim) {
                 return getTelephonyManager(context).getDeviceId(0);
             } else {
                 return getTelephonyManager(context).getDeviceId();
@@ -155,10 +155,10 @@ public class DeviceUtil {
 
         if (provider != null) {
             try {
-                Location locationManager = manager.getLastKnownLocation(provider);
-                if (locationManager != null) {
-                    location[0] = String.valueOf(locationManager.getLatitude());//纬度值
-                    location[1] = String.valueOf(locationManager.getLongitude());//经度值
+                Location lastLocation = manager.getLastKnownLocation(provider);
+                if (lastLocation != null) {
+                    location[0] = String.valueOf(lastLocation.getLatitude());//纬度值
+                    location[1] = String.valueOf(lastLocation.getLongitude());//经度值
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -205,7 +205,7 @@ public class DeviceUtil {
         return String.valueOf(imei) + checkDigit;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         // Only a non-empty result is served from the cache; an empty one is looked up again on
         // every call.
         if (!TextUtils.isEmpty(cachedImei)) {
@@ -221,7 +221,7 @@ public class DeviceUtil {
 
         String id = null;
         try {
-            id = getImei2(BaseApplication.getInstance(), ReflectTool.isMultiSimEnabled());
+            id = getImei(BaseApplication.getInstance(), ReflectTool.isMultiSimEnabled());
         } catch (Exception e) {
             e.printStackTrace();
             try {
