@@ -101,10 +101,10 @@ public class RecyclerviewCompat extends RecyclerView {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
-        return computingLayout22();
+        return isComputingLayoutByReflection();
     }
 
-    private boolean computingLayout22() {
+    private boolean isComputingLayoutByReflection() {
         boolean nowComputingLayout = false;
         try {
             // getClass() resolves to the runtime class, and getMethod finds the public inherited
