@@ -429,12 +429,12 @@ public class DataBaseManager {
 
             // true includes status 16 rows, so an existing failed task is updated instead of being
             // inserted a second time.
-            Map<String, AppInfo> downloadingCursor = getAllDownloadTask(true);
+            Map<String, AppInfo> downloadingTasks = getAllDownloadTask(true);
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
             for (int i = 0; i < infos.size(); i++) {
                 AppInfo info = infos.get(i);
                 value = DownloadInfoColumns.convertAppInfoToValues(info);
-                if (downloadingCursor.containsKey(info.appPackageName)) {
+                if (downloadingTasks.containsKey(info.appPackageName)) {
                     ops.add(ContentProviderOperation
                             .newUpdate(
                                     Uri.withAppendedPath(DownloadInfoColumns.URI,
