@@ -23,7 +23,7 @@ public class ViewClicks {
 
     public static void setDefaultClickListener(View view, Observer observer) {
         // The default timeout passed along is 500 ms.
-        setClickListener(view, 500L, observer);
+        setClickListener(view, StoreUtils.CLICK_INTERVAL, observer);
     }
 
     /**
