@@ -4,9 +4,9 @@ public final class SetHeader {
     public final byte elemType;
     public final int size;
 
-    public SetHeader(byte b, int i) {
-        this.elemType = b;
-        this.size = i;
+    public SetHeader(byte elemType, int size) {
+        this.elemType = elemType;
+        this.size = size;
     }
 
     /**

@@ -13,12 +13,12 @@ public class SkipUtil {
         skip(abstractProtocol, type, maxSkipDepth);
     }
 
-    // reads and discards a value of the given type, nesting at most i levels deep
-    public static void skip(AbstractProtocol abstractProtocol, byte type, int i) throws cm {
-        int i2 = 0;
+    // reads and discards a value of the given type, nesting at most maxDepth levels deep
+    public static void skip(AbstractProtocol abstractProtocol, byte type, int maxDepth) throws cm {
+        int count = 0;
         // Checked before anything is read, so a depth of 0 consumes nothing. With depth 1, any
         // field or element inside a container throws.
-        if (i <= 0) {
+        if (maxDepth <= 0) {
             throw new cm("Maximum skip depth exceeded");
         }
         switch (type) {
@@ -46,13 +46,13 @@ public class SkipUtil {
             case (byte) 12:
                 abstractProtocol.readMessageBegin();
                 while (true) {
-                    byte b2 = abstractProtocol.readFieldBegin().type;
+                    byte fieldType = abstractProtocol.readFieldBegin().type;
                     // Type 0 is the stop marker. It has no field end to read, so the loop leaves
                     // before readFieldEnd.
-                    if (b2 == (byte) 0) {
+                    if (fieldType == (byte) 0) {
                         break;
                     }
-                    skip(abstractProtocol, b2, i - 1);
+                    skip(abstractProtocol, fieldType, maxDepth - 1);
                     abstractProtocol.readFieldEnd();
                 }
                 abstractProtocol.readStructEnd();
@@ -61,26 +61,26 @@ public class SkipUtil {
                 MapHeader readMapBegin = abstractProtocol.readMapBegin();
                 // Each entry is its key followed by its value, in that order; a size of 0 reads
                 // only the begin and end markers.
-                while (i2 < readMapBegin.size) {
-                    skip(abstractProtocol, readMapBegin.keyType, i - 1);
-                    skip(abstractProtocol, readMapBegin.valueType, i - 1);
-                    i2++;
+                while (count < readMapBegin.size) {
+                    skip(abstractProtocol, readMapBegin.keyType, maxDepth - 1);
+                    skip(abstractProtocol, readMapBegin.valueType, maxDepth - 1);
+                    count++;
                 }
                 abstractProtocol.readMapEnd();
                 return;
             case (byte) 14:
                 SetHeader readSetBegin = abstractProtocol.readSetBegin();
-                while (i2 < readSetBegin.size) {
-                    skip(abstractProtocol, readSetBegin.elemType, i - 1);
-                    i2++;
+                while (count < readSetBegin.size) {
+                    skip(abstractProtocol, readSetBegin.elemType, maxDepth - 1);
+                    count++;
                 }
                 abstractProtocol.readSetEnd();
                 return;
             case (byte) 15:
                 ListHeader readListBegin = abstractProtocol.readListBegin();
-                while (i2 < readListBegin.size) {
-                    skip(abstractProtocol, readListBegin.elemType, i - 1);
-                    i2++;
+                while (count < readListBegin.size) {
+                    skip(abstractProtocol, readListBegin.elemType, maxDepth - 1);
+                    count++;
                 }
                 abstractProtocol.readListEnd();
                 return;

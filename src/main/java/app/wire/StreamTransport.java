@@ -23,12 +23,12 @@ public class StreamTransport extends Transport {
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws du {
+    public int read(byte[] buffer, int offset, int length) throws du {
         if (this.inputStream == null) {
             throw new du(1, "Cannot read from null inputStream");
         }
         try {
-            int read = this.inputStream.read(bArr, i, i2);
+            int read = this.inputStream.read(buffer, offset, length);
             // A read of 0 bytes is passed back unchanged; readAll then treats it as a closed peer.
             if (read >= 0) {
                 return read;
@@ -41,12 +41,12 @@ public class StreamTransport extends Transport {
     }
 
     @Override
-    public void write(byte[] bArr, int i, int i2) throws du {
+    public void write(byte[] buffer, int offset, int length) throws du {
         if (this.outputStream == null) {
             throw new du(1, "Cannot write to null outputStream");
         }
         try {
-            this.outputStream.write(bArr, i, i2);
+            this.outputStream.write(buffer, offset, length);
         } catch (IOException e) {
             throw new du(0, e);
         }
