@@ -1,5 +1,7 @@
 package app.wire;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -29,9 +31,7 @@ public class TimeUtil {
             long diffInMillis = secondDate.getTime() - firstDate.getTime();
             // Partial days are dropped: 1.5 days gives 1, an exact 1 day stays 1. Negative spans
             // truncate toward zero.
-            long diff = diffInMillis / 86400000L;
-
-            return diff;
+            return diffInMillis / DateUtils.DAY_IN_MILLIS;
         } catch (Throwable e) {
             return 0;
         }
