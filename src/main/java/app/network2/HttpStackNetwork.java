@@ -164,7 +164,7 @@ public class HttpStackNetwork implements Network {
                 // below do not catch them. 500, 800 and 900 get their own error types; any other
                 // status of 400 or above becomes NetworkError.
                 if (statusCode >= 400) {
-                    if (statusCode == 500) {
+                    if (statusCode == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
                         throw new HttpServerError(new IOException("http status code is " + statusCode));
                     }
                     if (statusCode == 800) {

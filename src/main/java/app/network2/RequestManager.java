@@ -190,7 +190,7 @@ public class RequestManager {
     public static RequestQueue newQueue(Context context, DiskBasedCache diskCache, int poolSize) {
         HttpStack stack;
         // jsonQueue 和 tempQueue 都使用 sslsocketfactory
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             stack = new HurlStack(null, SslSocketFactoryProvider.createSslSocketFactory("TLS"));
         } else {
             String userAgent = "volley/0";

@@ -15,6 +15,7 @@ import app.util.ConvertUtils;
 import app.util.LogUtils;
 import app.util.StoreUtils;
 
+import com.android.volley.Request;
 import com.mitara.common.BaseApplication;
 import com.mitara.common.network.FetchDataCallBack;
 import com.mitara.common.toolbox.cache.AccountDataCache;
@@ -248,13 +249,13 @@ public abstract class BaseApiHelper {
     public static int mapRequestMethod(int method) {
         switch (method) {
         case 1:
-            return 0;
+            return Request.Method.GET;
         case 2:
-            return 1;
+            return Request.Method.POST;
         case 3:
-            return 2;
+            return Request.Method.PUT;
         case 4:
-            return 3;
+            return Request.Method.DELETE;
         }
         // Any other method code gives -1.
         return -1;
