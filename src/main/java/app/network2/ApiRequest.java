@@ -56,7 +56,7 @@ public class ApiRequest extends Request<ResponseListener.ApiResponse> {
     }
 
     // true when this request was sent for that API code
-    public boolean isErrorCodeHandled(int code) {
+    public boolean isForApiCode(int code) {
         return apiCode == code;
     }
 

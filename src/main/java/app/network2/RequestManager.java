@@ -35,8 +35,8 @@ public class RequestManager {
     public static RequestQueue tempQueue = createTempQueue();
 
     public static boolean isSimilarRequest(RequestManager manager, ApiRequest origin, ApiRequest compare,
-                                           int onlyThisKindErrCode) {
-        return manager.isSimilar(origin, compare, onlyThisKindErrCode);
+                                           int apiCode) {
+        return manager.isSimilar(origin, compare, apiCode);
     }
 
     public static RequestQueue createTempQueue() {
@@ -102,13 +102,13 @@ public class RequestManager {
      * Each queued request is passed as origin and target as compare, so the URL rules below look
      * at the queued request's URL.
      */
-    public void cancelSimilar(final ApiRequest target, final int diffCode) {
+    public void cancelSimilar(final ApiRequest target, final int apiCode) {
         jsonQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 if (request instanceof ApiRequest) {
                     ApiRequest apiRequest = (ApiRequest) request;
-                    return isSimilarRequest(RequestManager.this, apiRequest, target, diffCode);
+                    return isSimilarRequest(RequestManager.this, apiRequest, target, apiCode);
                 }
                 return false;
             }
@@ -116,10 +116,10 @@ public class RequestManager {
     }
 
     public final boolean isSimilar(ApiRequest origin, ApiRequest compare,
-                                 int onlyThisKindErrCode) {
+                                 int apiCode) {
         // 如果是特殊 code 的请求，直接返回 true
-        if (origin.isErrorCodeHandled(onlyThisKindErrCode)
-                && onlyThisKindErrCode == 500001) {
+        if (origin.isForApiCode(apiCode)
+                && apiCode == 500001) {
             return true;
         }
         // 如果 url 为空不处理
@@ -161,11 +161,11 @@ public class RequestManager {
 
         // These codes match on origin's URL alone. 400002 takes category app lists without
         // "type=rank", 400003 takes those with it.
-        if (onlyThisKindErrCode == 400002) {
+        if (apiCode == 400002) {
             if (url.contains("/category/apps/") && !url.contains("type=rank")) {
                 return true;
             }
-        } else if (onlyThisKindErrCode == 400003) {
+        } else if (apiCode == 400003) {
             if (url.contains("/category/apps/") && url.contains("type=rank")) {
                 return true;
             }
