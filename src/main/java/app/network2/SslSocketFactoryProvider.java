@@ -16,13 +16,13 @@ public class SslSocketFactoryProvider {
     /**
      * Creates and caches an SSLSocketFactory for the given protocol, falling back to the default factory.
      */
-    public static synchronized SSLSocketFactory createSslSocketFactory(String func) {
+    public static synchronized SSLSocketFactory createSslSocketFactory(String protocol) {
         if (sslSocketFactory != null) {
             return sslSocketFactory;
         }
 
         try {
-            SSLContext sslContext = SSLContext.getInstance(func);
+            SSLContext sslContext = SSLContext.getInstance(protocol);
 
             TrustManager trustManager = ReflectTool.getTrustManagerInstance();
 

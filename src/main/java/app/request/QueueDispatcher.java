@@ -12,8 +12,8 @@ import java.util.concurrent.BlockingQueue;
  */
 public class QueueDispatcher extends BaseDispatcher {
 
-    public QueueDispatcher(BlockingQueue<IRequest> priorityQueue, String default_ALL, String tag) {
-        super(priorityQueue, default_ALL, tag);
+    public QueueDispatcher(BlockingQueue<IRequest> priorityQueue, String name, String tag) {
+        super(priorityQueue, name, tag);
     }
 
     @Override
