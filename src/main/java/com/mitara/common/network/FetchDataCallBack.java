@@ -4,7 +4,7 @@ package com.mitara.common.network;
  * Receives the outcome of a request identified by requestId.
  */
 public interface FetchDataCallBack {
-    void onFetchDataSuccess(int requestId, int operation, String path, Object result, String requestPath);
+    void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData, String url);
 
-    void onFetchDataFailed(int requestId, Throwable error, String lastPath, Object result);
+    void onFetchDataFailed(int requestId, Throwable error, String body, Object userData);
 }
