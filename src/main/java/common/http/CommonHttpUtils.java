@@ -118,12 +118,12 @@ public class CommonHttpUtils {
      * Unlike sendJsonAsync, the forwards do not check for null, so callback must not be null.
      */
     public static void sendAsync(final String method, final String url,
-                                 final Object obj, final HttpCallBackListener callback,
+                                 final Object param, final HttpCallBackListener callback,
                                  final HashMap<String, String> headers) {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    doSyncRequest(method, url, obj, new HttpCallBackListener() {
+                    doSyncRequest(method, url, param, new HttpCallBackListener() {
                         @Override
                         public void onStart(String sUrl) {
                             callback.onStart(sUrl);
@@ -213,8 +213,8 @@ public class CommonHttpUtils {
             if (!method.equals("HEAD"))
                 con.setDoInput(true);
             con.setRequestMethod(method);
-            for (String str : headers.keySet()) {
-                con.setRequestProperty(str, headers.get(str));
+            for (String key : headers.keySet()) {
+                con.setRequestProperty(key, headers.get(key));
             }
             // The connect and read limits are each 10 seconds.
             con.setConnectTimeout(10000);
@@ -343,8 +343,8 @@ public class CommonHttpUtils {
             con.setRequestMethod(method);
             con.setConnectTimeout(10000);
             con.setReadTimeout(10000);
-            for(String str : headers.keySet()){
-                con.setRequestProperty(str, headers.get(str));
+            for(String key : headers.keySet()){
+                con.setRequestProperty(key, headers.get(key));
             }
             AccountsUtil.verifyNotEmpty("CommonHttpUtils","before connect : " + method +"---url:" + urlStr);
             Map<String, List<String>> requestHeaders = con.getRequestProperties();
