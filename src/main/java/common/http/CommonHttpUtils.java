@@ -302,7 +302,7 @@ public class CommonHttpUtils {
             if(con != null){
                 try{
                     if(con instanceof HttpsURLConnection){
-                        closeConnection((HttpURLConnection)con);
+                        closeConnection(con);
                     }
                     con.disconnect();
                     // Every request holds its worker thread for one more second after the
@@ -437,7 +437,7 @@ public class CommonHttpUtils {
             if(con != null){
                 try{
                     if(con instanceof HttpsURLConnection){
-                        closeConnection((HttpURLConnection)con);
+                        closeConnection(con);
                     }
                     con.disconnect();
                 }catch(Exception ex){}
