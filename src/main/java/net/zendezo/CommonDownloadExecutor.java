@@ -108,9 +108,9 @@ public class CommonDownloadExecutor implements DownloadExcutor {
                 conn.connect();
 
                 int index = 0;
-                String key = "";
-                while ((key = conn.getHeaderField(index)) != null) {
-                    AccountsUtil.verifyNotEmpty("CommonDownloadExcutor", conn.getHeaderFieldKey(index) + " = " + key);
+                String headerValue = "";
+                while ((headerValue = conn.getHeaderField(index)) != null) {
+                    AccountsUtil.verifyNotEmpty("CommonDownloadExcutor", conn.getHeaderFieldKey(index) + " = " + headerValue);
                     index ++;
                 }
                 //状态码
