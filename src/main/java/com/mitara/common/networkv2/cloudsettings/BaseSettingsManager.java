@@ -58,9 +58,9 @@ public abstract class BaseSettingsManager<T extends BaseSettingItemEntity> {
         String configString = gson.toJson(config);
         // The config is stored only together with a non-null entity. If the entity never arrives,
         // the old md5 stays and the next sync requests the entity again.
-        sp.putEncodedStringDefault(getSharePrefsConfigKey(), configString, (String) null);
+        sp.putEncodedStringDefault(getSharePrefsConfigKey(), configString, null);
         String settingString = gson.toJson(settingEntity);
-        sp.putEncodedStringDefault(getSharePrefsSettingKey(), settingString, (String) null);
+        sp.putEncodedStringDefault(getSharePrefsSettingKey(), settingString, null);
         long currentTimeMillis = System.currentTimeMillis();
         sp.putLong2(KEY_CONFIG_UPDATE_APPS_SYNC_SUCCESS_TIME, currentTimeMillis, null, BaseApplication.getInstance());
         // Hops to the main thread so onSettingEntityUpdate runs there.
@@ -120,7 +120,7 @@ public abstract class BaseSettingsManager<T extends BaseSettingItemEntity> {
             }
             LogUtils.info("ConfigSubscribe onNext");
             final PreferenceHelper sp = PreferenceHelper.getInstance();
-            String localConfigString = sp.getStringDefault(getSharePrefsConfigKey(), (String) null);
+            String localConfigString = sp.getStringDefault(getSharePrefsConfigKey(), null);
             // With nothing stored, a blank entity is used for the comparison.
             SettingConfigEntity localConfig = new SettingConfigEntity();
             if (!TextUtils.isEmpty(localConfigString)) {
