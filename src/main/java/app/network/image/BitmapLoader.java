@@ -113,8 +113,7 @@ public class BitmapLoader {
             int defaultWidth = wm.getDefaultDisplay().getWidth();
             int defaultHeight = wm.getDefaultDisplay().getHeight();
 
-            Bitmap b = openBitmap(out.toByteArray(), defaultWidth, defaultHeight);
-            return b;
+            return openBitmap(out.toByteArray(), defaultWidth, defaultHeight);
         } catch (IOException e) {
             throw e;
         } finally {

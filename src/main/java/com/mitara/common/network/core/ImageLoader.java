@@ -554,7 +554,6 @@ public class ImageLoader {
  	   float scaleW = ((float) widthNew) / width;
  	   float scaleH = ((float) heightNew) / height;
  	   matrix.postScale(scaleW, scaleH);
- 	   Bitmap bitmap = Bitmap.createBitmap(btm, 0, 0, width, height, matrix, true);
- 	   return bitmap;
+ 	   return Bitmap.createBitmap(btm, 0, 0, width, height, matrix, true);
  	}
 }
