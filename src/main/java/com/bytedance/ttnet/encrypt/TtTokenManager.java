@@ -59,26 +59,26 @@ public class TtTokenManager
   /**
    * Passing null is allowed. Every hook then falls back to its disabled result.
    */
-  public static void setTokenControlConfig(ITtnetTokenControlConfig paramITtnetTokenControlConfig)
+  public static void setTokenControlConfig(ITtnetTokenControlConfig config)
   {
-    sTtnetTokenControlConfig = paramITtnetTokenControlConfig;
+    sTtnetTokenControlConfig = config;
   }
 
   @Override
-  public Pair<Boolean, byte[]> decrypt(byte[] paramArrayOfByte)
+  public Pair<Boolean, byte[]> decrypt(byte[] data)
   {
     // No config, or a disabled one, means the bytes pass through untouched with false.
     if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
-      return new Pair(Boolean.valueOf(false), paramArrayOfByte);
-    return TokenCipher.decrypt(this.mSessionToken, paramArrayOfByte);
+      return new Pair(Boolean.valueOf(false), data);
+    return TokenCipher.decrypt(this.mSessionToken, data);
   }
 
   @Override
-  public Pair<Boolean, byte[]> encrypt(byte[] paramArrayOfByte)
+  public Pair<Boolean, byte[]> encrypt(byte[] data)
   {
     if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
-      return new Pair(Boolean.valueOf(false), paramArrayOfByte);
-    return TokenCipher.encrypt(this.mSessionToken, paramArrayOfByte);
+      return new Pair(Boolean.valueOf(false), data);
+    return TokenCipher.encrypt(this.mSessionToken, data);
   }
 
   @Override
@@ -91,16 +91,16 @@ public class TtTokenManager
   }
 
   @Override
-  public boolean isHttpEncryptOpen(URI paramURI)
+  public boolean isHttpEncryptOpen(URI uri)
   {
     // Each false result below is logged only when debug mode is on.
-    if ((paramURI == null) || (sTtnetTokenControlConfig == null))
+    if ((uri == null) || (sTtnetTokenControlConfig == null))
     {
       if (LogTagHolder.isDebugMode())
       {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("isHttpEncryptOpen false for uri = ");
-        localStringBuilder.append(paramURI);
+        localStringBuilder.append(uri);
         localStringBuilder.append(" sTtnetTokenControlConfig = ");
         localStringBuilder.append(sTtnetTokenControlConfig);
         LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
@@ -111,52 +111,51 @@ public class TtTokenManager
     {
       if (LogTagHolder.isDebugMode())
       {
-        String str2 = paramURI.toString();
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("isHttpEncryptOpen false for ");
-        localStringBuilder.append(str2);
+        localStringBuilder.append(uri.toString());
         localStringBuilder.append(" isTtnetTokenEnabled == false ");
         LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
       }
       return false;
     }
     // Only the exact scheme "http" qualifies. An https URI returns false without logging.
-    if (!"http".equals(paramURI.getScheme()))
+    if (!"http".equals(uri.getScheme()))
       return false;
-    Set<String> localSet = sTtnetTokenControlConfig.getTtnetTokenApis();
+    Set<String> tokenApis = sTtnetTokenControlConfig.getTtnetTokenApis();
     // A null or empty API set turns encryption off for every host.
-    if ((localSet == null) || (localSet.isEmpty()))
+    if ((tokenApis == null) || (tokenApis.isEmpty()))
     {
       if (LogTagHolder.isDebugMode())
       {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("isHttpEncryptOpen false for ");
-        localStringBuilder.append(paramURI.toString());
+        localStringBuilder.append(uri.toString());
         localStringBuilder.append(" ttnetTokenApis == null");
         LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
       }
       return false;
     }
-    boolean bool = false;
-    Iterator<String> localIterator = localSet.iterator();
+    boolean hostMatched = false;
+    Iterator<String> localIterator = tokenApis.iterator();
     while (localIterator.hasNext())
     {
-      String str1 = localIterator.next();
+      String tokenApi = localIterator.next();
       // This is a substring match on the host. An entry "api" matches both "api.x.com" and
       // "myapi.net". A URI with no host never matches.
-      if ((paramURI.getHost() != null) && (paramURI.getHost().contains(str1)))
+      if ((uri.getHost() != null) && (uri.getHost().contains(tokenApi)))
       {
-        bool = true;
+        hostMatched = true;
         break;
       }
     }
-    if (!bool)
+    if (!hostMatched)
     {
       if (LogTagHolder.isDebugMode())
       {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("isHttpEncryptOpen false for ");
-        localStringBuilder.append(paramURI.toString());
+        localStringBuilder.append(uri.toString());
         localStringBuilder.append(" host dot match ttnetTokenApis");
         LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
       }
@@ -166,19 +165,19 @@ public class TtTokenManager
     {
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("isHttpEncryptOpen true for ");
-      localStringBuilder.append(paramURI.toString());
+      localStringBuilder.append(uri.toString());
       LogTagHolder.log("TtTokenManager", localStringBuilder.toString());
     }
     return true;
   }
 
   @Override
-  public void onRevoke(Map<String, ?> paramMap)
+  public void onRevoke(Map<String, ?> config)
   {
     // A null map keeps the current token. A map without "session_token" sets the token to null.
-    if (paramMap == null)
+    if (config == null)
       return;
-    this.mSessionToken = ((TtTokenConfig.SessionToken)paramMap.get("session_token"));
+    this.mSessionToken = ((TtTokenConfig.SessionToken)config.get("session_token"));
   }
 
   @Override
@@ -189,11 +188,11 @@ public class TtTokenManager
   }
 
   @Override
-  public Pair<Boolean, String> sign(String paramString)
+  public Pair<Boolean, String> sign(String text)
   {
     if ((sTtnetTokenControlConfig == null) || (!sTtnetTokenControlConfig.isTtnetTokenEnabled()))
-      return new Pair(Boolean.valueOf(false), paramString);
-    return TokenCipher.sign(this.mSessionToken, paramString);
+      return new Pair(Boolean.valueOf(false), text);
+    return TokenCipher.sign(this.mSessionToken, text);
   }
 
   /**
