@@ -11,9 +11,9 @@ public enum ConnectionType
 
   public int value;
 
-  private ConnectionType(int paramInt)
+  private ConnectionType(int value)
   {
-    this.value = paramInt;
+    this.value = value;
   }
 
   public int getValue()

@@ -42,38 +42,38 @@ public class Logger
     this.delegate = new DefaultLoggerDelegate();
   }
 
-  public static void debug(String paramString1, String paramString2)
+  public static void debug(String tag, String message)
   {
     if (LoggerHolder.getLogger().level.compareTo(LogLevel.DEBUG) <= 0)
-      LoggerHolder.getLogger().delegate.debug(paramString1, paramString2);
+      LoggerHolder.getLogger().delegate.debug(tag, message);
   }
 
-  public static void error(String paramString1, String paramString2)
+  public static void error(String tag, String message)
   {
     if (LoggerHolder.getLogger().level.compareTo(LogLevel.ERROR) <= 0)
-      LoggerHolder.getLogger().delegate.error(paramString1, paramString2);
+      LoggerHolder.getLogger().delegate.error(tag, message);
   }
 
-  public static void error(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void error(String tag, String message, Throwable throwable)
   {
     if (LoggerHolder.getLogger().level.compareTo(LogLevel.ERROR) <= 0)
-      LoggerHolder.getLogger().delegate.error(paramString1, paramString2, paramThrowable);
+      LoggerHolder.getLogger().delegate.error(tag, message, throwable);
   }
 
-  public static void info(String paramString1, String paramString2)
+  public static void info(String tag, String message)
   {
     if (LoggerHolder.getLogger().level.compareTo(LogLevel.INFO) <= 0)
-      LoggerHolder.getLogger().delegate.info(paramString1, paramString2);
+      LoggerHolder.getLogger().delegate.info(tag, message);
   }
 
   public static abstract interface LoggerDelegate
   {
-    public abstract void debug(String paramString1, String paramString2);
+    public abstract void debug(String tag, String message);
 
-    public abstract void error(String paramString1, String paramString2);
+    public abstract void error(String tag, String message);
 
-    public abstract void error(String paramString1, String paramString2, Throwable paramThrowable);
+    public abstract void error(String tag, String message, Throwable throwable);
 
-    public abstract void info(String paramString1, String paramString2);
+    public abstract void info(String tag, String message);
   }
 }

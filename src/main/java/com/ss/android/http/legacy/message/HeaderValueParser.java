@@ -13,15 +13,15 @@ import org.apache.http.ParseException;
  * the text cannot be parsed into the returned form.
  */
 public interface HeaderValueParser {
-    HeaderElement[] parseElements(CharArrayBuffer paramCharArrayBuffer, ParserCursor paramParserCursor)
+    HeaderElement[] parseElements(CharArrayBuffer buffer, ParserCursor cursor)
             throws ParseException;
 
-    HeaderElement parseHeaderElement(CharArrayBuffer paramCharArrayBuffer, ParserCursor paramParserCursor)
+    HeaderElement parseHeaderElement(CharArrayBuffer buffer, ParserCursor cursor)
             throws ParseException;
 
-    NameValuePair parseNameValuePair(CharArrayBuffer paramCharArrayBuffer, ParserCursor paramParserCursor)
+    NameValuePair parseNameValuePair(CharArrayBuffer buffer, ParserCursor cursor)
             throws ParseException;
 
-    NameValuePair[] parseParameters(CharArrayBuffer paramCharArrayBuffer, ParserCursor paramParserCursor)
+    NameValuePair[] parseParameters(CharArrayBuffer buffer, ParserCursor cursor)
             throws ParseException;
 }
