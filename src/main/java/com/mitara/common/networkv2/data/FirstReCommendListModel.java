@@ -98,8 +98,8 @@ public class FirstReCommendListModel {
             EmptyEntity emptyEntity = new EmptyEntity();
 
             for (int i = 0; i < body.size(); i++) {
-                FirstRecommendWrap.FirstRecommend o = body.get(i);
-                List<AppEntity> apps = o.getApps();
+                FirstRecommendWrap.FirstRecommend topic = body.get(i);
+                List<AppEntity> apps = topic.getApps();
                 // Topics with fewer than four apps are never shown, in either pass.
                 if (apps.size() < SPAN_COUNT_NORMAL) {
                     continue;
@@ -133,14 +133,14 @@ public class FirstReCommendListModel {
                         }
                         // i + 1 is the 1-based topic position stored on each entity.
                         List<AppInfo> appInfos = parse2AppInfo(subApps, i + 1, 1);
-                        if (hasBannerData(o.getImage())) {
+                        if (hasBannerData(topic.getImage())) {
                             FirstRecommendBannerEntity bannerEntity = new FirstRecommendBannerEntity();
-                            bannerEntity.setImage(o.getImage());
+                            bannerEntity.setImage(topic.getImage());
                             list.add(bannerEntity);
                         }
-                        if (!TextUtils.isEmpty(o.getDescription())) {
+                        if (!TextUtils.isEmpty(topic.getDescription())) {
                             FirstRecommendDescEntity firstRecommendDescEntity = new FirstRecommendDescEntity();
-                            firstRecommendDescEntity.setDescription(o.getDescription());
+                            firstRecommendDescEntity.setDescription(topic.getDescription());
                             list.add(firstRecommendDescEntity);
                         }
                         list.addAll(appInfos);
@@ -153,8 +153,8 @@ public class FirstReCommendListModel {
             if (list.size() == 0) {
                 // 所有专题的最新版本都安装了
                 for (int i = 0; i < body.size(); i++) {
-                    FirstRecommendWrap.FirstRecommend o = body.get(i);
-                    List<AppEntity> apps = o.getApps();
+                    FirstRecommendWrap.FirstRecommend topic = body.get(i);
+                    List<AppEntity> apps = topic.getApps();
                     if (apps.size() < SPAN_COUNT_NORMAL) {
                         continue;
                     } else {
@@ -175,14 +175,14 @@ public class FirstReCommendListModel {
                             AppInfo info = it.next();
                             info.default_check = 0;
                         }
-                        if (hasBannerData(o.getImage())) {
+                        if (hasBannerData(topic.getImage())) {
                             FirstRecommendBannerEntity bannerEntity = new FirstRecommendBannerEntity();
-                            bannerEntity.setImage(o.getImage());
+                            bannerEntity.setImage(topic.getImage());
                             list.add(bannerEntity);
                         }
-                        if (!TextUtils.isEmpty(o.getDescription())) {
+                        if (!TextUtils.isEmpty(topic.getDescription())) {
                             FirstRecommendDescEntity firstRecommendDescEntity = new FirstRecommendDescEntity();
-                            firstRecommendDescEntity.setDescription(o.getDescription());
+                            firstRecommendDescEntity.setDescription(topic.getDescription());
                             list.add(firstRecommendDescEntity);
                         }
                         list.addAll(appInfos);
@@ -212,12 +212,12 @@ public class FirstReCommendListModel {
     /**
      * Converts entities in order. mAppInfoList belongs to the caller and is only appended to here.
      */
-    private List<AppInfo> parse2AppInfo(List<AppEntity> subApps, int i, int backState) {
+    private List<AppInfo> parse2AppInfo(List<AppEntity> subApps, int topicPosition, int backState) {
         List<AppInfo> appInfos = new ArrayList<>();
-        String s = String.valueOf(i);
+        String position = String.valueOf(topicPosition);
         for (int j = 0; j < subApps.size(); j++) {
             AppEntity appEntity = subApps.get(j);
-            appEntity.addItemPosition(s);
+            appEntity.addItemPosition(position);
             AppInfo info = appEntity.convertAppInfo();
             appInfos.add(info);
             if (appEntity.getDefault_check() == 1) {
