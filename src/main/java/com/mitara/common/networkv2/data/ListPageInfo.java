@@ -40,23 +40,23 @@ public class ListPageInfo<T> {
     }
     
     /**
-     * @param l items of the loaded page
-     * @param npp total number of items; more remain while fewer are loaded
+     * @param pageItems items of the loaded page
+     * @param totalCount total number of items; more remain while fewer are loaded
      */
-    public void updateListInfo(List<T> l, int npp) {
+    public void updateListInfo(List<T> pageItems, int totalCount) {
         // While mStart is 0 the accumulated list is replaced instead of extended, so the first
         // page, or any page after goToHead, starts fresh.
-        addMore(l);
+        addMore(pageItems);
         // update data page
-        setDataPageList(l);
-        // With npp 45 and pages of 20, more remain at 20 and at 40, and none remain at 45.
-        mHasMore = mDataList.size() < npp;
+        setDataPageList(pageItems);
+        // With totalCount 45 and pages of 20, more remain at 20 and at 40, and none remain at 45.
+        mHasMore = mDataList.size() < totalCount;
         mIsBusy = false;
     }
     
-    public void updateListInfo(List<T> l, boolean hasMore) {
-        addMore(l);
-        setDataPageList(l);
+    public void updateListInfo(List<T> pageItems, boolean hasMore) {
+        addMore(pageItems);
+        setDataPageList(pageItems);
         mHasMore = hasMore;
         mIsBusy = false;
     }
@@ -76,26 +76,26 @@ public class ListPageInfo<T> {
         mDataList.add(model);
     }
 
-    private void addMore(List<T> l) {
-         if(l == null){
+    private void addMore(List<T> pageItems) {
+         if(pageItems == null){
             return;
         }
         if(mStart == 0 || mDataList == null){
             mDataList = new ArrayList<T>();
         }
-        mDataList.addAll(l);
+        mDataList.addAll(pageItems);
     }
 
     
-    private void setDataPageList(List<T> l) {
+    private void setDataPageList(List<T> pageItems) {
         if(mDataPageList == null){
             mDataPageList = new ArrayList<T>();
         }
         // The same list instance is reused, so a list obtained from getDataPageList changes on
         // every update.
         mDataPageList.clear();
-        if(l != null){
-            mDataPageList.addAll(l);
+        if(pageItems != null){
+            mDataPageList.addAll(pageItems);
         }
     }
 
