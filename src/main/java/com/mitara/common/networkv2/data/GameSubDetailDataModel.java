@@ -195,7 +195,7 @@ public class GameSubDetailDataModel {
 		mId = id;
 	}
 	
-	public void setPageSource(String pgn){
-		mPageSource = pgn;
+	public void setPageSource(String pageSource){
+		mPageSource = pageSource;
 	}
 }
