@@ -46,12 +46,12 @@ public class CommonAPIHelper extends BaseApiHelper {
     public static void reportAppsStatus(List<AppInfo> apps, FetchDataCallBack listener, int status) {
         JSONArray jArray = new JSONArray();
         for (AppInfo app : apps) {
-            JSONObject tmp = new JSONObject();
+            JSONObject entry = new JSONObject();
             try {
-                tmp.put("package", app.appPackageName);
-                tmp.put("status", status);
-                tmp.put("op_time", app.appOpTime);
-                jArray.put(tmp);
+                entry.put("package", app.appPackageName);
+                entry.put("status", status);
+                entry.put("op_time", app.appOpTime);
+                jArray.put(entry);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -129,10 +129,10 @@ public class CommonAPIHelper extends BaseApiHelper {
     public static void reportPackageNames(List<AppInfo> installedApps, FetchDataCallBack listener) {
         JSONArray jArray = new JSONArray();
         for (AppInfo app : installedApps) {
-            JSONObject tmp = new JSONObject();
+            JSONObject entry = new JSONObject();
             try {
-                tmp.put("package", app.appPackageName);
-                jArray.put(tmp);
+                entry.put("package", app.appPackageName);
+                jArray.put(entry);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -180,12 +180,12 @@ public class CommonAPIHelper extends BaseApiHelper {
 
         JSONArray jArray = new JSONArray();
         for (AppInfo app : collections) {
-            JSONObject tmp = new JSONObject();
+            JSONObject entry = new JSONObject();
             try {
-                tmp.put("package", app.appPackageName);
+                entry.put("package", app.appPackageName);
                 // Each entry's status is 1 when the app is collected and 0 when it is not.
-                tmp.put("status", app.isCollected ? 1 : 0);
-                jArray.put(tmp);
+                entry.put("status", app.isCollected ? 1 : 0);
+                jArray.put(entry);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
