@@ -77,7 +77,7 @@ public class TopicAdapter extends BaseAdapter{
         viewHolder.imageView.setDefaultImageResId(R.drawable.main_content_default);
         // If isWifiOnly is true, the image is loaded and the title hidden. Otherwise the default
         // image stays and the title shows.
-        if (AutoUpdateUtils.isWifiOnly(BaseApplication.s())) {
+        if (AutoUpdateUtils.isWifiOnly(BaseApplication.getInstance())) {
             viewHolder.imageView.setImageUrl(topic.getImageResUrl());
             viewHolder.titleView.setVisibility(View.GONE);
         } else {

@@ -73,7 +73,7 @@ public class PushEntity {
                 try {
                     JSONObject appInfoEntity = entity.optJSONObject("app_info");
                     if (appInfoEntity != null) {
-                        appInfo = AppJsonParser.parseAppInfoFull(appInfoEntity, BaseApplication.s(), null);
+                        appInfo = AppJsonParser.parseAppInfoFull(appInfoEntity, BaseApplication.getInstance(), null);
                         appInfo.mOnlineTime = onlineTime;
                     }
                 } catch (Exception ex) {
@@ -175,7 +175,7 @@ public class PushEntity {
      * sized, picUrl raw, iconUrl sized, iconUrl raw; the first success wins.
      */
     public void loadPictures() {
-        Resources res = BaseApplication.s().getResources();
+        Resources res = BaseApplication.getInstance().getResources();
         int iSize = res.getDimensionPixelSize(R.dimen.view_size_180);
         // Width suffix appended to image URLs. For example, if the dimension resolves to 180 px,
         // this gives url + "@!w180".
@@ -217,12 +217,12 @@ public class PushEntity {
     public final Drawable loadDrawable(String url) {
         Bitmap bmp = null;
         try {
-            bmp = BitmapLoader.downloadBitmap(BaseApplication.s(), url);
+            bmp = BitmapLoader.downloadBitmap(BaseApplication.getInstance(), url);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
         if (bmp != null) {
-            return new BitmapDrawable(BaseApplication.s().getResources(), bmp);
+            return new BitmapDrawable(BaseApplication.getInstance().getResources(), bmp);
         }
         return null;
     }

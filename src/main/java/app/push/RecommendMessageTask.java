@@ -125,7 +125,7 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
                 } else {
                     contentIntent.putExtra("type", "other");
                     contentIntent.putExtra("pkg", entity.getPackageName());
-                    contentIntent.putExtra("from_package", BaseApplication.s().getPackageName());
+                    contentIntent.putExtra("from_package", BaseApplication.getInstance().getPackageName());
                     contentIntent.putExtra("from_position", "source_position_notification");
                 }
             }

@@ -83,10 +83,6 @@ public abstract class BaseApplication extends Application implements IMessageCon
         return instance;
     }
 
-    public static BaseApplication s() {
-        return instance;
-    }
-
     public final void setInstance(BaseApplication application) {
         instance = application;
     }

@@ -694,7 +694,7 @@ public class RecommendFragment extends BaseFragment {
         if (historyGrid == null) {
             historyGrid = (GridView) View.inflate(getActivity(), R.layout.lay_gridview, null);
             parentView.addView(historyGrid);
-            historyAdapter = new TopicAdapter(BaseApplication.s());
+            historyAdapter = new TopicAdapter(BaseApplication.getInstance());
             historyGrid.setAdapter(historyAdapter);
             historyGrid.setOnItemClickListener(gridItemClickListener);
         }
@@ -1005,7 +1005,7 @@ public class RecommendFragment extends BaseFragment {
         if (appInfo == null) {
             return;
         }
-        if (AutoUpdateUtils.isSafeModeBlocked(BaseApplication.s())) {
+        if (AutoUpdateUtils.isSafeModeBlocked(BaseApplication.getInstance())) {
             return;
         }
         // repeat clicks on the same tag object are filtered before the download or open action

@@ -35,7 +35,7 @@ public class ViewPagerListCell extends BaseCell {
     public PagerWrapperAdapter pagerAdapter;
 
     static {
-        BaseApplication.s().getResources().getDimensionPixelOffset(R.dimen.view_pager_item_margin);
+        BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.view_pager_item_margin);
     }
 
     public ViewPagerListCell() {

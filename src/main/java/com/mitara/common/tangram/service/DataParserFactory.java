@@ -139,7 +139,7 @@ public class DataParserFactory {
             // Any exception from parsing yields null instead of being passed on to the caller.
             AppInfo app = null;
             try {
-                 app = AppJsonParser.parseAppInfoFull(obj, BaseApplication.s(), null);
+                 app = AppJsonParser.parseAppInfoFull(obj, BaseApplication.getInstance(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ public class AppNavigationView extends RelativeLayout implements Bind<AppInfo>, 
      * Read once, when the class loads, from the application resources.
      */
     public static final int ITEM_HEIGHT =
-            BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_navigation_item_height);
+            BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_navigation_item_height);
     public AppInfo appInfo;
     public EventHandlerWrapper busHandler;
 
@@ -82,7 +82,7 @@ public class AppNavigationView extends RelativeLayout implements Bind<AppInfo>, 
     @Override
     public void bindData(AppInfo data, BaseCell cell) {
         nameView.setText(data.appName);
-        iconView.setRoundRX(BaseApplication.s().getResources().getFloat(R.dimen.app_list_icon_corner_radius));
+        iconView.setRoundRX(BaseApplication.getInstance().getResources().getFloat(R.dimen.app_list_icon_corner_radius));
         ImageUtils.doLoadImageUrl(iconView, data.appIcon);
         cell.setOnClickListener(this, 250);
         // Kept so that execute() can refresh the status of the last bound app.

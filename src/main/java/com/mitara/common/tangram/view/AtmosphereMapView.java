@@ -27,7 +27,7 @@ public class AtmosphereMapView extends RelativeLayout implements ITangramViewLif
     public NetworkImageView backgroundView;
     public RecyclerView recyclerView;
     public static final int ITEM_MARGIN_LEFT =
-            BaseApplication.s().getResources().getDimensionPixelOffset(R.dimen.atmosphere_recycle_item_margin_left);
+            BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.atmosphere_recycle_item_margin_left);
 
     public AtmosphereMapView(Context context) {
         this(context, null);

@@ -85,9 +85,9 @@ public class GameGiftAdapter extends BaseAdapter {
             // The detail layout has no icon, rating or divider, so those holder fields stay null.
             // Only updateGiftPickItem runs for that mode, and it never touches them.
             if (mType == GAME_TYPE_DETAIL) {
-                convertView = View.inflate(BaseApplication.s(), R.layout.game_gift_item_detail, null);
+                convertView = View.inflate(BaseApplication.getInstance(), R.layout.game_gift_item_detail, null);
             } else {
-                convertView = View.inflate(BaseApplication.s(),
+                convertView = View.inflate(BaseApplication.getInstance(),
                         mIsBigFont ? R.layout.game_gift_item_1x4 : R.layout.game_gift_item, null);
                 holder.mGameIcon = (NetworkImageView) convertView.findViewById(R.id.game_icon);
                 holder.mAppRate = (ImageView) convertView.findViewById(R.id.appRate);
@@ -145,11 +145,11 @@ public class GameGiftAdapter extends BaseAdapter {
         String value;
         TextAppearanceSpan span;
         if (mType == GAME_TYPE_DETAIL) {
-            value = BaseApplication.s().getString(R.string.gift_remain, formatCount);
-            span = new TextAppearanceSpan(BaseApplication.s(), R.style.gift_detail_light_style);
+            value = BaseApplication.getInstance().getString(R.string.gift_remain, formatCount);
+            span = new TextAppearanceSpan(BaseApplication.getInstance(), R.style.gift_detail_light_style);
         } else {
-            value = BaseApplication.s().getString(R.string.gift_btn_check, formatCount);
-            span = new TextAppearanceSpan(BaseApplication.s(), R.style.gift_light_style);
+            value = BaseApplication.getInstance().getString(R.string.gift_btn_check, formatCount);
+            span = new TextAppearanceSpan(BaseApplication.getInstance(), R.style.gift_light_style);
         }
         // The span covers the first occurrence of the formatted count. For example, with "Left:
         // 12" start is 6 and the span runs from 6 to 8.
@@ -170,7 +170,7 @@ public class GameGiftAdapter extends BaseAdapter {
         holder.mGameIcon.setDefaultImageResId(R.drawable.default_app_icon);
         holder.mGameIcon.loadImage(info.mLogo, NetworkImageView.APP_LIST_ICON_CORNER_RADIUS, true);
         holder.mCategory.setText(info.mCategory);
-        int gradeRes = StoreUtils.getRatingDrawableId(BaseApplication.s(), info.mGameScores, false);
+        int gradeRes = StoreUtils.getRatingDrawableId(BaseApplication.getInstance(), info.mGameScores, false);
         holder.mAppRate.setImageResource(gradeRes);
         setGiftPackCount(holder.mBtn, info.mCount);
         // In this mode the button is only a styled count label. The row itself carries the click.

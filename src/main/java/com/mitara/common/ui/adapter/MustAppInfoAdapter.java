@@ -40,7 +40,7 @@ public class MustAppInfoAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         Holder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(BaseApplication.s()).inflate(R.layout.must_apps_item_layout, null);
+            convertView = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.must_apps_item_layout, null);
             holder = new Holder(convertView);
             convertView.setTag(holder);
         } else {

@@ -73,7 +73,7 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
      * Events reach this detector from both onInterceptTouchEvent (mGestureOnIntercept true) and
      * onTouchEvent (false). Outside a gap, the list moves only on the second path.
      */
-    public final GestureDetectorCompat mGestureDetector = new GestureDetectorCompat(BaseApplication.s(),
+    public final GestureDetectorCompat mGestureDetector = new GestureDetectorCompat(BaseApplication.getInstance(),
             new GestureDetector.SimpleOnGestureListener() {
                 public int scrollByCount = 0;
                 @Override
@@ -503,11 +503,11 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
 
     private double dpToPx(double dp) {
         // Example: 24 dp at 480 dpi is 24 × 3 = 72 px.
-        return dp * ((double)BaseApplication.s().getResources().getDisplayMetrics().densityDpi / (double) 160);
+        return dp * ((double)BaseApplication.getInstance().getResources().getDisplayMetrics().densityDpi / (double) 160);
     }
 
     private double pxToDp(double px) {
-        return px / ((double) BaseApplication.s().getResources().getDisplayMetrics().densityDpi / (double) 160);
+        return px / ((double) BaseApplication.getInstance().getResources().getDisplayMetrics().densityDpi / (double) 160);
     }
 
     /**

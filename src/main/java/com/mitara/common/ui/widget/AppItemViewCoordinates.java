@@ -19,29 +19,29 @@ import java.util.Objects;
 public class AppItemViewCoordinates {
 
     /**
-     * These are read once, when the class is first loaded, so BaseApplication.s() must be ready by
+     * These are read once, when the class is first loaded, so BaseApplication.getInstance() must be ready by
      * then. They keep those values for the life of the process.
      */
-    public final static int ITEM_HEIGHT = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_list_height);
-    public final static int ITEM_HEIGHT_BIG_FONT = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_list_height_1X4);
-    public final static int NUMBER_WIDTH = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_number_width);
-    public final static int NUMBER_WIDTH_BIG_FONT = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_number_width_1X4);
-    public final static int MARGIN_HORIZONTAL = BaseApplication.s().getResources().getDimensionPixelOffset(R.dimen.checkbox_margin);
+    public final static int ITEM_HEIGHT = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_list_height);
+    public final static int ITEM_HEIGHT_BIG_FONT = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_list_height_1X4);
+    public final static int NUMBER_WIDTH = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_number_width);
+    public final static int NUMBER_WIDTH_BIG_FONT = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_number_width_1X4);
+    public final static int MARGIN_HORIZONTAL = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.checkbox_margin);
 
-    public final static int NUM_MAX_WIDTH = BaseApplication.s().getResources().getDimensionPixelOffset(R.dimen.app_no_max_width);
-    public final static int NUM_MIN_WIDTH= BaseApplication.s().getResources().getDimensionPixelOffset(R.dimen.app_no_min_width);
-    public final static int MAX_CATEGORY_WIDTH = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.max_category_width);
-    public final static int LABEL_INTERVAL = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.label_interval);
-    public final static int NUM_MARGIN_LEFT = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.appnum_margin_left);
-    public final static int NUM_MAX_LENGTH = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.appnum_width);
-    public final static int APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT =  BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_item_status_view_margin_top);
-    public final static int APP_NAME_LEFT_MARGIN_BIG_FONT =  BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_name_margin_left_1X4);
-    public final static int APP_NAME_TOP_PADDING_BIG_FONT =  BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.show_app_item_name_padding);
-    public final static int APP_CATEGORY_TOP_MARGIN_BIG_FONT =  BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_category_margin_top_1X4);
-    public final static int APP_CATEGORY_LEFT_MARGIN_BIG_FONT =  BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.app_category_margin_left_1X4);
-    public final static int APP_LABEL_0_RIGHT_MARGIN = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.label_margin_right);
-    public final static int APP_LABEL_PADDING = BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.label_padding);
-    public final static int APP_LABEL_0_RIGHT_MARGIN_BIG_FONT =  BaseApplication.s().getResources().getDimensionPixelSize(R.dimen.label_interval);
+    public final static int NUM_MAX_WIDTH = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.app_no_max_width);
+    public final static int NUM_MIN_WIDTH= BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.app_no_min_width);
+    public final static int MAX_CATEGORY_WIDTH = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.max_category_width);
+    public final static int LABEL_INTERVAL = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.label_interval);
+    public final static int NUM_MARGIN_LEFT = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.appnum_margin_left);
+    public final static int NUM_MAX_LENGTH = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.appnum_width);
+    public final static int APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT =  BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_item_status_view_margin_top);
+    public final static int APP_NAME_LEFT_MARGIN_BIG_FONT =  BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_name_margin_left_1X4);
+    public final static int APP_NAME_TOP_PADDING_BIG_FONT =  BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.show_app_item_name_padding);
+    public final static int APP_CATEGORY_TOP_MARGIN_BIG_FONT =  BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_category_margin_top_1X4);
+    public final static int APP_CATEGORY_LEFT_MARGIN_BIG_FONT =  BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_category_margin_left_1X4);
+    public final static int APP_LABEL_0_RIGHT_MARGIN = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.label_margin_right);
+    public final static int APP_LABEL_PADDING = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.label_padding);
+    public final static int APP_LABEL_0_RIGHT_MARGIN_BIG_FONT =  BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.label_interval);
 
     /**
      * The key covers text, size and width, so the same text at another size or width gets its own
@@ -360,7 +360,7 @@ public class AppItemViewCoordinates {
      */
     public AppItemViewCoordinates(Context context, Config config, Cache cache) {
         int layoutRes;
-        if (BaseApplication.s().fontScaleLarge) {
+        if (BaseApplication.getInstance().fontScaleLarge) {
             layoutRes = R.layout.abstract_app_item_view_1x4;
         } else {
             layoutRes = R.layout.abstract_app_item_view;
@@ -498,7 +498,7 @@ public class AppItemViewCoordinates {
         statusWidth = Math.max(statusView.getWidth(), statusView.getMinimumWidth());
         // In big-font mode the top margin is taken off: a height of 60 with a margin of 6 gives
         // 54.
-        statusHeight = statusView.getHeight() - (BaseApplication.s().fontScaleLarge ? APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT : 0);
+        statusHeight = statusView.getHeight() - (BaseApplication.getInstance().fontScaleLarge ? APP_STATUS_VIEW_TOP_MARGIN_BIG_FOUNT : 0);
         statusViewId = statusView.getId();
     }
 }

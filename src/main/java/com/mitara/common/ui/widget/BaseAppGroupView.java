@@ -27,10 +27,10 @@ public class BaseAppGroupView extends RelativeLayout {
     public static final int TYPE_HORIZONTAL = 1;
     public static final int TYPE_VERTICAL = 2;
     /**
-     * Read once when the class loads, so BaseApplication.s() must be ready before this class is
+     * Read once when the class loads, so BaseApplication.getInstance() must be ready before this class is
      * first used.
      */
-    public static final int VIEW_PAGER_ITEM_MARGIN = BaseApplication.s().getResources().getDimensionPixelOffset(R.dimen.view_pager_item_margin);
+    public static final int VIEW_PAGER_ITEM_MARGIN = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.view_pager_item_margin);
     public static final int APP_GROUP_COLUMN = 3;
 
     public static final int HORIZONTAL_COUNT_IN_EACH_PAGE = 4;

@@ -101,7 +101,7 @@ public class DownloadProgressViewHelper {
 
     static {
 
-        // This runs at class load time. It needs BaseApplication.s() to already return a context
+        // This runs at class load time. It needs BaseApplication.getInstance() to already return a context
         // with resources.
         DEF_INNER_CIRCLE_RADIUS = dp2px(15);
 
@@ -111,7 +111,7 @@ public class DownloadProgressViewHelper {
         // 将前景圆环的宽度转换成px
         DEF_FORE_RING_WIDTH = dp2px(DEF_FORE_RING_WIDTH_DP);
 
-        Resources res = BaseApplication.s().getResources();
+        Resources res = BaseApplication.getInstance().getResources();
         mForeProgressStartColor = res.getColor(R.color.def_fore_progress_start_color);
         mForeProgressEndColor = res.getColor(R.color.def_fore_progress_end_color);
         mBackProgressStartColor = res.getColor(R.color.def_back_progress_start_color);
@@ -127,7 +127,7 @@ public class DownloadProgressViewHelper {
     /** 将dp值转换为px值，加0.9后向零取整 */
     public static int dp2px(float dpVal) {
         float pxFloatVal = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dpVal, BaseApplication.s().getResources().getDisplayMetrics());
+                dpVal, BaseApplication.getInstance().getResources().getDisplayMetrics());
         // Adding 0.9 before the cast rounds any fraction above 0.1 away from zero. For example,
         // 4/3 dp at density 2 gives 2.67 px, then 3.57, then 3; at density 3 it gives 4.0, then
         // 4.9, then 4.
