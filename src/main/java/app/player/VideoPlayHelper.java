@@ -45,7 +45,7 @@ public class VideoPlayHelper {
         } else if (networkType == 1) {
             // A saved "play_today" time on the current local day means the user already chose with
             // the box ticked, so playback starts without asking.
-            long todayStart = Long.valueOf(PreferenceHelper.getInstance().getLong2("play_today", null, BaseApplication.getInstance()));
+            long todayStart = Long.valueOf(PreferenceHelper.getInstance().getLong("play_today", null, BaseApplication.getInstance()));
             if (DateUtils.isToday(todayStart)) {
                 startVideoActivity(activity, appInfo);
                 return;
@@ -62,7 +62,7 @@ public class VideoPlayHelper {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (checkBox.isChecked()) {
-                                PreferenceHelper.getInstance().putLong2("play_today", System.currentTimeMillis(), null,
+                                PreferenceHelper.getInstance().putLong("play_today", System.currentTimeMillis(), null,
                                         BaseApplication.getInstance());
                             }
                             // Goes through play, so no second network check is made.
@@ -76,7 +76,7 @@ public class VideoPlayHelper {
                             // A ticked box is saved on cancel too, so the prompt stays away for
                             // the rest of the day even though nothing plays.
                             if (checkBox.isChecked()) {
-                                PreferenceHelper.getInstance().putLong2("play_today", System.currentTimeMillis(), null,
+                                PreferenceHelper.getInstance().putLong("play_today", System.currentTimeMillis(), null,
                                         BaseApplication.getInstance());
                             }
                         }

@@ -129,7 +129,7 @@ public class AppSettings {
         if (isAutoUpdate(context)) {
             return false;
         }
-        int switchVersion = PreferenceHelper.getInstance().getInt2("switch_update", null, context);
+        int switchVersion = PreferenceHelper.getInstance().getInt("switch_update", null, context);
         return BaseApplication.getInstance().getVersionCode() != switchVersion;
     }
 
@@ -192,7 +192,7 @@ public class AppSettings {
     }
 
     public static void saveTimestamp(String key) {
-        PreferenceHelper.getInstance().putLong2(key, System.currentTimeMillis(),
+        PreferenceHelper.getInstance().putLong(key, System.currentTimeMillis(),
                 null, BaseApplication.getInstance());
     }
 
@@ -219,7 +219,7 @@ public class AppSettings {
      * 3,600,000.
      */
     public static boolean isTimeExpired(String key) {
-        long lastTimestamp = PreferenceHelper.getInstance().getLong2(
+        long lastTimestamp = PreferenceHelper.getInstance().getLong(
                 key, null, BaseApplication.getInstance());
         if (lastTimestamp == 0 || (lastTimestamp + 60 * 60 * 1000) < System.currentTimeMillis()) {
             return true;

@@ -52,7 +52,7 @@ public class PreferenceHelper {
         return context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     }
 
-    public long getLong2(String key, String preferenceName, Context context) {
+    public long getLong(String key, String preferenceName, Context context) {
         return getPreferences(preferenceName, context).getLong(key, 0);
     }
 
@@ -81,8 +81,8 @@ public class PreferenceHelper {
         });
     }
 
-    public int getInt2(String key, String preferenceName, Context context) {
-        // A missing key yields -1 here, while getLong2 yields 0.
+    public int getInt(String key, String preferenceName, Context context) {
+        // A missing key yields -1 here, while getLong yields 0.
         return getPreferences(preferenceName, context).getInt(key, -1);
     }
 
@@ -159,7 +159,7 @@ public class PreferenceHelper {
 
 
     @SuppressLint("ApplySharedPref")
-    public void putInt2(String key, int value, String preferenceName, Context context) {
+    public void putInt(String key, int value, String preferenceName, Context context) {
         runSafely(() -> {
             try {
                 getPreferences(preferenceName, context)
@@ -171,7 +171,7 @@ public class PreferenceHelper {
     }
 
     @SuppressLint("ApplySharedPref")
-    public void putLong2(String key, long value, String preferenceName, Context context) {
+    public void putLong(String key, long value, String preferenceName, Context context) {
         runSafely(() -> {
             try {
                 getPreferences(preferenceName, context).edit().putLong(key, value).commit();

@@ -733,7 +733,7 @@ public class AppCacheManager extends CommonCache {
                     : AutoUpdateUtils.collectAppsToUpdate(installedCache.apps, true);
             // The sync time is recorded before the request, so a failed fetch also counts as the
             // last sync.
-            PreferenceHelper.getInstance().putLong2("last_update_sync_time", System.currentTimeMillis(), null,
+            PreferenceHelper.getInstance().putLong("last_update_sync_time", System.currentTimeMillis(), null,
                     BaseApplication.getInstance());
             CommonAPIHelper.reportUpdates(2, list, new FetchDataCallBack() {
 

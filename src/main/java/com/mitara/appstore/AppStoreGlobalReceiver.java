@@ -45,7 +45,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     AppCacheManager.getInstance().syncMyApps(myAppInfos, true);
                     return;
                 case 1:
-                    PreferenceHelper.getInstance().putLong2("last_update_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
+                    PreferenceHelper.getInstance().putLong("last_update_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                     AppCacheManager.getInstance().requestUpdateSync("AppStoreGlobalReceiver");
                     AutoUpdateUtils.scheduleAutoUpdate();
                     return;
@@ -84,7 +84,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                             public void run() {
                                 JSONArray appsJsonArray = AppDbUtils.getInstalledAppPackages(BaseApplication.getInstance());
                                 ReportManager.getInstance().reportPackageName(appsJsonArray.toString());
-                                PreferenceHelper.getInstance().putLong2("last_report_app_lists_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
+                                PreferenceHelper.getInstance().putLong("last_report_app_lists_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                             }
                         }).start();
                         return;
@@ -101,7 +101,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
     }
 
     public static boolean isTrackerReportDue() {
-        long lastTime = PreferenceHelper.getInstance().getLong2("last_report_app_lists_time", null, BaseApplication.getInstance());
+        long lastTime = PreferenceHelper.getInstance().getLong("last_report_app_lists_time", null, BaseApplication.getInstance());
         long nowTime = System.currentTimeMillis();
         LogUtils.debug("check report tracker lastTime[" + lastTime + "],nowTime[" + nowTime + "],(nowTime - lastTime)[" + (nowTime - lastTime) + "]");
         if ((nowTime - lastTime) < 86400000) {

@@ -49,12 +49,12 @@ public class BackgroundWorkerService extends IntentService {
     }
 
     public final void reportDownloadCount() {
-        int count = PreferenceHelper.getInstance().getInt2("app_download_count", null, this);
+        int count = PreferenceHelper.getInstance().getInt("app_download_count", null, this);
         // Nothing is sent for zero or negative counts. The stored count is reset to 0 only after
         // reporting, so a report is not lost before it is made.
         if (count > 0) {
             ReportManager.getInstance().reportDownloadCount(count);
-            PreferenceHelper.getInstance().putInt2("app_download_count", 0, null, this);
+            PreferenceHelper.getInstance().putInt("app_download_count", 0, null, this);
         }
     }
 

@@ -196,7 +196,7 @@ public class AppStoreJobServiceTest {
         StandIns.idle(AppCacheManager.getInstance().installedCache.thread.getLooper());
         runJob(4394, 0);
         // the server takes the upload, and the app keeps its time
-        StandIns.await(() -> PreferenceHelper.getInstance().getLong2(AppUploader.lastUploadTime, null, StandIns.app()) > 0);
+        StandIns.await(() -> PreferenceHelper.getInstance().getLong(AppUploader.lastUploadTime, null, StandIns.app()) > 0);
         assertTrue(STORE.server.installedUploads.get(0).toString().contains("\"com.example.news\""));
         runJob(4394, 0);
         assertEquals(1, STORE.server.installedUploads.size());

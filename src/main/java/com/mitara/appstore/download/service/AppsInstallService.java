@@ -143,7 +143,7 @@ public class AppsInstallService extends AbstractInstallService {
 
     @Override
     public boolean verifyDownload(AppInfo info, Intent intent) {
-        long interval = PreferenceHelper.getInstance().getLong2(info.appPackageName, "com.mitara.app.status", this);
+        long interval = PreferenceHelper.getInstance().getLong(info.appPackageName, "com.mitara.app.status", this);
         File downloadFile = null;
         if (!TextUtils.isEmpty(info.downloadFilePath)) {
             downloadFile = new File(info.downloadFilePath);

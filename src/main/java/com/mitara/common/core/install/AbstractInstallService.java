@@ -158,7 +158,7 @@ public abstract class AbstractInstallService extends Service
             LogUtils.logMessage(appInfo.appName + ", is exist in packageInstall queue");
         }
 
-        PreferenceHelper.getInstance().putLong2(appInfo.appPackageName, System.currentTimeMillis(),
+        PreferenceHelper.getInstance().putLong(appInfo.appPackageName, System.currentTimeMillis(),
                 "com.mitara.app.status", BaseApplication.getInstance());
     }
 

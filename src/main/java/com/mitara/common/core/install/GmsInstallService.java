@@ -233,7 +233,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
         if (info == null || info.downloadFilePath == null || !(new File(info.downloadFilePath)).exists()) {
             throw new StopGmsException(2014, "file not find:" + info.appPackageName);
         }
-        long installTime = PreferenceHelper.getInstance().getLong2(info.appPackageName, "com.mitara.app.status", this);
+        long installTime = PreferenceHelper.getInstance().getLong(info.appPackageName, "com.mitara.app.status", this);
         if (installTime + 900000L - System.currentTimeMillis() > 0) {
             //需要延时的方式去加入安装队列
             StoreUtils.scheduleInstallAlarm(info, 1000L);
@@ -246,7 +246,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
         } else {
             LogUtils.logMessage(info.appName + ", is exist in packageInstall queue");
         }
-        PreferenceHelper.getInstance().putLong2(info.appPackageName, System.currentTimeMillis(), "com.mitara.app.status", BaseApplication.getInstance());
+        PreferenceHelper.getInstance().putLong(info.appPackageName, System.currentTimeMillis(), "com.mitara.app.status", BaseApplication.getInstance());
     }
 
     public final ArrayList<File> unzipGms(AppInfo info) throws StopGmsException {

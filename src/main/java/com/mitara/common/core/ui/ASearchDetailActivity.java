@@ -1073,7 +1073,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
     public final void reportDownloadCount() {
         downloadCount++;
         // The running count is persisted on every download.
-        PreferenceHelper.getInstance().putInt2("app_download_count", downloadCount, null, this);
+        PreferenceHelper.getInstance().putInt("app_download_count", downloadCount, null, this);
     }
 
     public final void setKeyboardVisible(boolean visible) {
@@ -1161,7 +1161,7 @@ public abstract class ASearchDetailActivity extends StatusBarActivity implements
 
     public final void resetDownloadCount() {
         downloadCount = 0;
-        PreferenceHelper.getInstance().putInt2("app_download_count", 0, null, this);
+        PreferenceHelper.getInstance().putInt("app_download_count", 0, null, this);
     }
 
     public final void removeUrlSuffix(AppInfo appInfo, String suffix) {

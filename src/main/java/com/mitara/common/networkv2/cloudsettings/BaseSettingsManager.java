@@ -62,7 +62,7 @@ public abstract class BaseSettingsManager<T extends BaseSettingItemEntity> {
         String settingString = gson.toJson(settingEntity);
         sp.putEncodedStringDefault(getSharePrefsSettingKey(), settingString, null);
         long currentTimeMillis = System.currentTimeMillis();
-        sp.putLong2(KEY_CONFIG_UPDATE_APPS_SYNC_SUCCESS_TIME, currentTimeMillis, null, BaseApplication.getInstance());
+        sp.putLong(KEY_CONFIG_UPDATE_APPS_SYNC_SUCCESS_TIME, currentTimeMillis, null, BaseApplication.getInstance());
         // Hops to the main thread so onSettingEntityUpdate runs there.
         Observable.just("")
                 .observeOn(AndroidSchedulers.mainThread())

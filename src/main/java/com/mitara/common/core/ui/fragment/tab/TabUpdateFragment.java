@@ -231,7 +231,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 if (checked) {
                     // The current version code is stored under "switch_update" only when
                     // the checkbox is ticked.
-                    PreferenceHelper.getInstance().putInt2("switch_update",
+                    PreferenceHelper.getInstance().putInt("switch_update",
                             BaseApplication.getInstance().getVersionCode(),
                             null, getActivity());
                 }
