@@ -156,12 +156,12 @@ public class StoreUtils {
 
     // ---------------------------------------------------------------- network
 
-    public static NetworkInfo getActiveNetworkInfo2() {
+    public static NetworkInfo getActiveNetworkInfo() {
         return DeviceUtil.getNetworkInfo(app());
     }
 
     public static int getNetworkType() {
-        NetworkInfo info = getActiveNetworkInfo2();
+        NetworkInfo info = getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return NETWORK_NONE;
         }

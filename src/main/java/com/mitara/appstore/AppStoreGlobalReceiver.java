@@ -137,7 +137,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
         } else if ("com.android.quicksearchbox.search.click".equals(action)) {
             int status = intent.getIntExtra("status", -1);
             AppInfo appInfo = buildAppInfoFromIntent(intent);
-            NetworkInfo info = StoreUtils.getActiveNetworkInfo2();
+            NetworkInfo info = StoreUtils.getActiveNetworkInfo();
             boolean isMobileNet = (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE);
             LogUtils.logMessage("Gloable search status:" + status + " | " + isMobileNet);
             switch (status) {

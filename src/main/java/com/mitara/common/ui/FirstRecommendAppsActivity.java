@@ -354,7 +354,7 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
         if (type == INSTALL_STATE_SELECT) {
             uiChangeBySelect();
         }
-        NetworkInfo info = StoreUtils.getActiveNetworkInfo2();
+        NetworkInfo info = StoreUtils.getActiveNetworkInfo();
         //对应网络下安装
         if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
             mBtnInstall.setText(getString(R.string.install) + "（" + mAppInfoList.size() + "）");
@@ -375,7 +375,7 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
     private void downloadApps() {
         // On Wi-Fi the later-day value is 0. On mobile data it is 2 when check_record is checked,
         // else 1. With no network or another type the page stays open and only a toast is shown.
-        NetworkInfo info = StoreUtils.getActiveNetworkInfo2();
+        NetworkInfo info = StoreUtils.getActiveNetworkInfo();
         if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {//wifi环境下更新
             jumpToMainActivity(true);
             executeUpdateAll(false, 0);
