@@ -33,14 +33,14 @@ public class ShareHelper {
      */
     public ChosenComponentReceiver receiver;
 
-    public void registerReceiver2() {
+    public void registerReceiver() {
         if (receiver == null) {
             receiver = new ChosenComponentReceiver();
             BaseApplication.getInstance().registerReceiver(receiver, new IntentFilter(ChosenComponentReceiver.getActionName()));
         }
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         if (receiver != null) {
             BaseApplication.getInstance().unregisterReceiver(receiver);
             receiver = null;

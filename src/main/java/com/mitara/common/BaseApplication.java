@@ -108,7 +108,7 @@ public abstract class BaseApplication extends Application implements IMessageCon
     }
 
     public void release() {
-        shareHelper.unregisterReceiver2();
+        shareHelper.unregisterReceiver();
         AppsDownloadReceiver.unregister(getInstance());
         if (proxyCacheServer != null) {
             proxyCacheServer.shutdown();
@@ -266,7 +266,7 @@ public abstract class BaseApplication extends Application implements IMessageCon
         // Must run first: the registrations below read getInstance().
         setInstance(this);
         shareHelper = new ShareHelper();
-        shareHelper.registerReceiver2();
+        shareHelper.registerReceiver();
         AppsDownloadReceiver.register(getInstance());
         BootstrapManager.getInstance().init(this);
         final CrashHandler handler = new CrashHandler();
