@@ -56,7 +56,7 @@ public class BouncyEngine implements View.OnTouchListener, SpringScroller.Spring
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                springScroller.d();
+                springScroller.stop();
                 lastY = event.getRawY();
                 return false;
             case MotionEvent.ACTION_MOVE: {
@@ -82,7 +82,7 @@ public class BouncyEngine implements View.OnTouchListener, SpringScroller.Spring
             case MotionEvent.ACTION_CANCEL:
                 lastY = Float.NaN;
                 if (listView.getTranslationY() != 0) {
-                    springScroller.a(0, Math.round(listView.getTranslationY()));
+                    springScroller.start(0, Math.round(listView.getTranslationY()));
                     return true;
                 }
                 return false;

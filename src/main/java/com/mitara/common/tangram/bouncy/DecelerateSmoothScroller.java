@@ -22,17 +22,17 @@ public class DecelerateSmoothScroller extends LinearSmoothScroller {
     }
 
     /** The direction, a unit vector along the layout axis. */
-    public void a(PointF vector) {
+    public void setVector(PointF vector) {
         this.vector = vector;
     }
 
     /** The distance in px to cover. */
-    public void a(int distance) {
+    public void setDistance(int distance) {
         this.distance = distance;
     }
 
     /** The starting speed in px per ms. */
-    public void a(float speed) {
+    public void setSpeed(float speed) {
         this.speed = speed;
     }
 

@@ -27,8 +27,8 @@ public class SpringScroller implements Runnable {
     }
 
     /** Starts the spring at (startX, startY), at rest speed, toward (0, 0). */
-    public void a(int startX, int startY) {
-        d();
+    public void start(int startX, int startY) {
+        stop();
         x = startX;
         y = startY;
         vx = 0;
@@ -39,7 +39,7 @@ public class SpringScroller implements Runnable {
     }
 
     /** Stops the spring where it is, without a rest report. */
-    public void d() {
+    public void stop() {
         running = false;
         handler.removeCallbacks(this);
     }

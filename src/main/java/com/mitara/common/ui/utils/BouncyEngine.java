@@ -325,14 +325,14 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
                 if (mShouldScrollBack) {
                     gapAlreadyVisible = true;
                     mIsScrollBack = false;
-                    mSpringScroller.d();
+                    mSpringScroller.stop();
                     minDistanceToScrollBack = getMinDistanceToScrollBack(mScrollSpeed, distanceToScroll);
                 }
                 // With no gap, everything is reset so the next gap entry starts fresh.
                 if (footerVisibleLength == 0 && headerVisibleLength == 0) {
                     gapAlreadyVisible = false;
                     mIsScrollBack = false;
-                    mSpringScroller.d();
+                    mSpringScroller.stop();
                     minDistanceToScrollBack = 1;
                 } else {
                     if (!mIsScrollBack) {
@@ -368,7 +368,7 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
                         // release.
                         mPrevTime = SystemClock.elapsedRealtime();
                         mShouldUseSpring = false;
-                        mSpringScroller.d();
+                        mSpringScroller.stop();
                         mIsScrollBack = false;
                         recyclerView.stopScroll();
                         break;
@@ -484,9 +484,9 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
 
     private void startSpringScroll(int distanceToScroll) {
         if (directionVertical()) {
-            mSpringScroller.a(0, distanceToScroll);
+            mSpringScroller.start(0, distanceToScroll);
         } else {
-            mSpringScroller.a(distanceToScroll, 0);
+            mSpringScroller.start(distanceToScroll, 0);
         }
     }
 
@@ -517,10 +517,10 @@ public class BouncyEngine implements SpringScroller.SpringScrollerListener {
     private void reduceScrollSpeed(double scrollSpeed, int distanceToScroll, boolean isForward) {
         mListView.stopScroll();
         int minScrollBack = minDistanceToScrollBack;
-        mScroller.a(getDecelVector());
+        mScroller.setVector(getDecelVector());
         mScroller.setTargetPosition(getDecelTargetPos(distanceToScroll, isForward));
-        mScroller.a(minScrollBack);
-        mScroller.a((float)Math.abs(scrollSpeed));
+        mScroller.setDistance(minScrollBack);
+        mScroller.setSpeed((float)Math.abs(scrollSpeed));
         mLayoutManager.startSmoothScroll(mScroller);
     }
 
