@@ -623,7 +623,7 @@ public class DownloadController {
             AppInfo info = new AppInfo();
             info.appName = "谷歌服务包";
             info.appPackageName = "com.draberen.gms";
-            AppConstants.defaultText = md5;
+            AppConstants.gmsMd5 = md5;
             info.isNeedGMS = false;
             info.appSource = "gms";
             info.appDownloadUrl = url;

@@ -25,7 +25,7 @@ public class AppConstants {
             "sys_app_silence",
             "sys_app_silence_mobile"));
 
-    public static String defaultText = "";
+    public static String gmsMd5 = "";
 
     public static final List<String> GOOGLE_PACKAGES = Collections.unmodifiableList(Arrays.asList(
             "com.google.android.gsf.login",

@@ -121,12 +121,12 @@ public class AppsInstallManager extends AppInstaller {
     }
 
     /**
-     * Passes only when the file's MD5 equals AppConstants.defaultText. Hashing errors propagate to
+     * Passes only when the file's MD5 equals AppConstants.gmsMd5. Hashing errors propagate to
      * installGMS.
      */
     private boolean equalsMD5CodeWithFile(String filePath) throws Exception {
         File file = new File(filePath);
-        return TextUtils.equals(Md5Utils.md5File(file), AppConstants.defaultText);
+        return TextUtils.equals(Md5Utils.md5File(file), AppConstants.gmsMd5);
     }
 
     /**
