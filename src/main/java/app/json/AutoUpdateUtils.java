@@ -511,7 +511,7 @@ public class AutoUpdateUtils {
      * appInfo must not be null. The launcher source and the two silent system sources only log,
      * with no notification.
      */
-    public static void sendDownloadError(AppInfo appInfo, String action, int code) {
+    public static void sendStatusBroadcast(AppInfo appInfo, String action, int code) {
         if (TextUtils.equals("launcher", appInfo.appSource)
                 || TextUtils.equals("sys_app_silence", appInfo.appSource)
                 || TextUtils.equals("sys_app_silence_mobile", appInfo.appSource)) {

@@ -287,7 +287,7 @@ public class AppsInstallManager extends AppInstaller {
         }
         // The generic success broadcast goes out only when no calling package was notified.
         if (!notifyCaller(appInfo, 1)) {
-            AutoUpdateUtils.sendDownloadError(appInfo, "mitara.appstore.install.success", 0);
+            AutoUpdateUtils.sendStatusBroadcast(appInfo, "mitara.appstore.install.success", 0);
         }
     }
 
@@ -315,7 +315,7 @@ public class AppsInstallManager extends AppInstaller {
             if (errCode != 705
                     && !notifyCaller(appInfo, retCode)
                     && AppCacheManager.getInstance().containsDownload(appInfo.appPackageName)) {
-                AutoUpdateUtils.sendDownloadError(appInfo, "mitara.appstore.install.failed", retCode);
+                AutoUpdateUtils.sendStatusBroadcast(appInfo, "mitara.appstore.install.failed", retCode);
             }
         }
         // This tests the original errCode, not the mapped retCode. Only a non-auto -4 is kept as a
@@ -392,7 +392,7 @@ public class AppsInstallManager extends AppInstaller {
         if (1006 == errCode && appInfo.isAutoDownload) {
             LogUtils.debug("download fail because of less space when auto update");
         } else if (errCode != 1008 || appInfo.retryNum != 0) {
-            AutoUpdateUtils.sendDownloadError(appInfo, "mitara.appstore.download.failed", errCode);
+            AutoUpdateUtils.sendStatusBroadcast(appInfo, "mitara.appstore.download.failed", errCode);
         }
         if (1006 == errCode && !appInfo.isAutoDownload) {
             LogUtils.debug("download failed due to insufficient storage, code: " + errCode);
