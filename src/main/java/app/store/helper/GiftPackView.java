@@ -22,6 +22,7 @@ import com.mitara.common.model.GameModel;
 import com.mitara.common.model.GiftPackInfo;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.adapter.GameGiftAdapter;
 import com.mitara.common.utils.AppStoreCommonError;
@@ -195,7 +196,7 @@ public class GiftPackView implements View.OnClickListener {
             return;
         }
 
-        ConfirmDialog.newInstance(21, true,
+        ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_GET_GIFT_SUCCESS, true,
                 appInfo).show(activity.getFragmentManager(), "GET_GIFT_SUCCESS");
 
         // Local state is updated so that later taps take the received path in useGift. The count
@@ -265,10 +266,10 @@ public class GiftPackView implements View.OnClickListener {
                 }
 
                 if (BaseApplication.getInstance().getCommonCache().isUpdateApplied(giftInfo.mPackageName)) {
-                    ConfirmDialog.newInstance(23, true,
+                    ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT, true,
                             appInfo).show(activity.getFragmentManager(), "USE_GIFT");
                 } else {
-                    ConfirmDialog.newInstance(24, true,
+                    ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP, true,
                             appInfo).show(activity.getFragmentManager(), "USE_GIFT_NO_APP");
                 }
 

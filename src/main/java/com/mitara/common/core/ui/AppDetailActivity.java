@@ -40,6 +40,7 @@ import com.mitara.common.model.Topic;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.toolbox.SizeConverter;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.StatusBarActivity;
 import com.mitara.common.ui.adapter.GameGiftAdapter;
@@ -209,7 +210,7 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
                 ReportManager.getInstance().reportSimpleEvent("0051");
             } else if(view == collectButton ) {
                 if (!AccountDataCache.getInstance().isLogin()) {
-                    ConfirmDialog.newInstance(26, true,
+                    ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_NO_LOGIN, true,
                             null, true, getString(R.string.share_no_user)).show(getFragmentManager(), "NO_LOGIN_DIALOG");
                 } else {
                     onCollectClick(view);

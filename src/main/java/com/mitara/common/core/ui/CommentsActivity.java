@@ -37,6 +37,7 @@ import com.mitara.common.model.Topic;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.toolbox.cache.AccountDataCache;
 import com.mitara.common.ui.AppInfoFeedBackActivity;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.StatusBarActivity;
 import com.mitara.common.ui.adapter.CommentsAdapter;
@@ -192,7 +193,7 @@ public class CommentsActivity extends StatusBarActivity
             // Liking a comment needs a signed-in account. Without one, a dialog explains this
             // instead of sending the request.
             if (!AccountDataCache.getInstance().isLogin()) {
-                ConfirmDialog.newInstance(26, true, null, true,
+                ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_NO_LOGIN, true, null, true,
                         getString(R.string.support_comment_no_user))
                         .show(getFragmentManager(), "NO_LOGIN_DIALOG");
             } else {

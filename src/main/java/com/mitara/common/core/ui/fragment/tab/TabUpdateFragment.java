@@ -28,6 +28,7 @@ import com.mitara.common.eventbus.IgnoreAppEvent;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.TitleInfo;
 import com.mitara.common.networkv2.entity.AppManagerRecomendAppsEntity;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.adapter.AppManagerListAdapter;
 import com.mitara.common.ui.adapter.TopicListAdapter.TopicItem;
@@ -644,7 +645,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 break;
             case 2:
                 if (AppSettings.isUpdateSwitchChanged(getActivity())) {
-                    ConfirmDialog.newInstance(16, true, null)
+                    ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_SWITCH_UPDATE, true, null)
                             .show(getActivity().getFragmentManager(), "switch_update_apps");
                 } else {
                     DownloadHelper.downloadAllUpdates(false);
