@@ -235,26 +235,23 @@ public class PushMessage
     @Override
     public String toString()
     {
-      String str1 = "msgID \"" + getMsgId();
-      String str2 = "\" CustomImgUri \"" + getCustomImageUri();
-      String str3 = "\" BigImg \"" + getBigImageUri();
-      String str4 = "\" BigText \"" + getBigText();
-      String str5 = "\" CustomText \"" + getCustomText();
-      String str6 = "\" Desc \"" + getDesc();
-      String str7 = "\" IntentUri \"" + getIntentUri();
-      String str8 = "\" SoundUri \"" + getSoundUri();
-      String str9 = "\" Scheme \"" + getSchemeUri();
-      String str10 = "\" SummaryText \"" + getSummaryText();
-      String str11 = "\" Title \"" + getTitle();
-      String str12 = "\" WebIcon \"" + getIconUri();
-      String str13 = "\" WebUri \"" + getWebUri();
-      int i = getAction();
-      String str14 = "\" Action \"" + i;
-      int j = getNoticeType();
-      String str15 = "\" NoticeType \"" + j;
-      int k = getNotifyId();
-      String str16 = "\" NotifyId \"" + k;
-      String str17 = "\" TextList \"" + getTextList();
-      return str1 + str2 + str3 + str4 + str5 + str6 + str7 + str8 + str9 + str10 + str11 + str12 + str13 + str14 + str15 + str16 + str17;
+      String msgIdPart = "msgID \"" + getMsgId();
+      String customImagePart = "\" CustomImgUri \"" + getCustomImageUri();
+      String bigImagePart = "\" BigImg \"" + getBigImageUri();
+      String bigTextPart = "\" BigText \"" + getBigText();
+      String customTextPart = "\" CustomText \"" + getCustomText();
+      String descPart = "\" Desc \"" + getDesc();
+      String intentUriPart = "\" IntentUri \"" + getIntentUri();
+      String soundUriPart = "\" SoundUri \"" + getSoundUri();
+      String schemePart = "\" Scheme \"" + getSchemeUri();
+      String summaryTextPart = "\" SummaryText \"" + getSummaryText();
+      String titlePart = "\" Title \"" + getTitle();
+      String webIconPart = "\" WebIcon \"" + getIconUri();
+      String webUriPart = "\" WebUri \"" + getWebUri();
+      String actionPart = "\" Action \"" + getAction();
+      String noticeTypePart = "\" NoticeType \"" + getNoticeType();
+      String notifyIdPart = "\" NotifyId \"" + getNotifyId();
+      String textListPart = "\" TextList \"" + getTextList();
+      return msgIdPart + customImagePart + bigImagePart + bigTextPart + customTextPart + descPart + intentUriPart + soundUriPart + schemePart + summaryTextPart + titlePart + webIconPart + webUriPart + actionPart + noticeTypePart + notifyIdPart + textListPart;
     }
 }
