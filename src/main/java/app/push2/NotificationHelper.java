@@ -44,19 +44,19 @@ public class NotificationHelper
     public static void applyDefaults(PushMessage pmsg, NotificationCompat.Builder b) {
         switch (pmsg.getNoticeType()) {
             case -1:
-                b.setDefaults(-1);
+                b.setDefaults(Notification.DEFAULT_ALL);
                 break;
             case 1:
-                b.setDefaults(1);
+                b.setDefaults(Notification.DEFAULT_SOUND);
                 break;
             case 2:
-                b.setDefaults(2);
+                b.setDefaults(Notification.DEFAULT_VIBRATE);
                 break;
             case 3:
                 b.setDefaults(3);
                 break;
             case 4:
-                b.setDefaults(4);
+                b.setDefaults(Notification.DEFAULT_LIGHTS);
                 break;
             case 5:
                 b.setDefaults(5);
@@ -174,7 +174,7 @@ public class NotificationHelper
     {
       try
       {
-        smallIconId = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 8192).icon;
+        smallIconId = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES).icon;
       }
       catch (PackageManager.NameNotFoundException localNameNotFoundException)
       {
@@ -209,8 +209,8 @@ public class NotificationHelper
                 localIntent.putExtra("scheme_uri", paramPushMessage.getSchemeUri());
         }
         // The request code is msgId cast to int, so two ids with equal low 32 bits share one
-        // PendingIntent. 134217728 is FLAG_UPDATE_CURRENT, so a shared code gets the newer extras.
-        paramBuilder.setContentIntent(PendingIntent.getBroadcast(paramContext, (int)paramPushMessage.getMsgId(), localIntent, 134217728));
+        // PendingIntent. With FLAG_UPDATE_CURRENT a shared code gets the newer extras.
+        paramBuilder.setContentIntent(PendingIntent.getBroadcast(paramContext, (int)paramPushMessage.getMsgId(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**
@@ -224,7 +224,7 @@ public class NotificationHelper
         Notification notification;
         int mId = 1128;
         notificationmanager = (NotificationManager) context
-                .getSystemService("notification");
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(context);
         applyDefaults(paramPushMessage, builder);
         if (paramPushMessage.getSoundUri() != null) {
@@ -306,7 +306,7 @@ public class NotificationHelper
         int appIconId = context.getResources().getIdentifier("ic_push_statusbar_notification", "drawable", context.getPackageName());
         if (appIconId == 0) {
             try {
-                appIconId = context.getPackageManager().getApplicationInfo(context.getPackageName(), 8192).icon;
+                appIconId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES).icon;
             } catch (PackageManager.NameNotFoundException exception9) {
                 exception9.printStackTrace();
             }
