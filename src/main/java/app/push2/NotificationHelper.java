@@ -83,14 +83,14 @@ public class NotificationHelper
      * Sets a hidden icon field by reflection. When the field does not exist, NoSuchFieldException
      * falls into the Throwable catch and false is returned without a trace.
      */
-    public static boolean setStatusBarIcon(Notification notification, int i) {
+    public static boolean setStatusBarIcon(Notification notification, int iconId) {
         boolean flag = true;
-        Class class1 = notification.getClass();
+        Class notificationClass = notification.getClass();
         try {
             // Vendor-specific hidden field for the status bar icon
-            Field field = class1.getDeclaredField("notificationIcon");
+            Field field = notificationClass.getDeclaredField("notificationIcon");
             field.setAccessible(flag);
-            field.setInt(notification, i);
+            field.setInt(notification, iconId);
             return flag;
         } catch (IllegalAccessException illegalaccessexception) {
             illegalaccessexception.printStackTrace();
@@ -263,13 +263,13 @@ public class NotificationHelper
                         // A non-string entry throws and is caught here, so only that line is
                         // skipped and the rest are kept.
                         inboxstyle.addLine((String) jsonarray.get(i));
-                    } catch (Exception exception5) {
-                        exception5.printStackTrace();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
                     }
                 }
-                String s = paramPushMessage.getSummaryText();
-                if (!ResourceUtils.isNullOrEmpty(s)) {
-                    inboxstyle.setSummaryText(s);
+                String summaryText = paramPushMessage.getSummaryText();
+                if (!ResourceUtils.isNullOrEmpty(summaryText)) {
+                    inboxstyle.setSummaryText(summaryText);
                 }
                 builder.setStyle(inboxstyle);
             } else {
@@ -280,11 +280,11 @@ public class NotificationHelper
                 builder.setGroup((new StringBuilder()).append(context.getPackageName()).append("_push").toString());
             }
         } else {
-            CustomRemoteViewType1 customremoteviewtype1 = new CustomRemoteViewType1(
+            CustomRemoteViewType1 customView = new CustomRemoteViewType1(
                     context, context.getPackageName());
-            customremoteviewtype1.initView(paramPushMessage);
-            builder.setCustomBigContentView(customremoteviewtype1);
-            builder.setContent(customremoteviewtype1);
+            customView.initView(paramPushMessage);
+            builder.setCustomBigContentView(customView);
+            builder.setContent(customView);
         }
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
@@ -307,8 +307,8 @@ public class NotificationHelper
         if (appIconId == 0) {
             try {
                 appIconId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES).icon;
-            } catch (PackageManager.NameNotFoundException exception9) {
-                exception9.printStackTrace();
+            } catch (PackageManager.NameNotFoundException exception) {
+                exception.printStackTrace();
             }
         }
         boolean success = setStatusBarIcon(notification, appIconId);
