@@ -82,21 +82,21 @@ public class HttpDownloader {
         }
         DataOutputStream dataoutputstream = null;
         try {
-            URL url1 = new URL(url);
+            URL requestUrl = new URL(url);
             if (url.startsWith("https")) {
                 try {
-                    httpurlconnection = (HttpsURLConnection) url1.openConnection();
-                } catch (Exception exception2) {
+                    httpurlconnection = (HttpsURLConnection) requestUrl.openConnection();
+                } catch (Exception exception) {
                     Logger.debug("Download",
-                            (new StringBuilder()).append("httpRequest, connect exception : ").append(exception2.getMessage())
+                            (new StringBuilder()).append("httpRequest, connect exception : ").append(exception.getMessage())
                                     .toString());
                 }
             } else {
                 try {
-                    httpurlconnection = (HttpURLConnection) url1.openConnection();
-                } catch (Exception exception1) {
+                    httpurlconnection = (HttpURLConnection) requestUrl.openConnection();
+                } catch (Exception exception) {
                     Logger.debug("Download",
-                            (new StringBuilder()).append("httpRequest, connect exception : ").append(exception1.getMessage())
+                            (new StringBuilder()).append("httpRequest, connect exception : ").append(exception.getMessage())
                                     .toString());
                 }
             }
@@ -117,27 +117,27 @@ public class HttpDownloader {
                 dataoutputstream.close();
             }
             java.io.InputStream inputstream;
-            int i = httpurlconnection.getResponseCode();
+            int responseCode = httpurlconnection.getResponseCode();
             // Only a 200 body is read. It is unwrapped as gzip only when the server declares a
             // gzip Content-Encoding.
-            if (i == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 if ("gzip".equals(httpurlconnection.getContentEncoding()))
                     inputstream = new GZIPInputStream(httpurlconnection.getInputStream());
                 else
                     inputstream = httpurlconnection.getInputStream();
             } else {
-                Logger.debug("Download", (new StringBuilder()).append("httpRequest failed by response code ").append(i).toString());
+                Logger.debug("Download", (new StringBuilder()).append("httpRequest failed by response code ").append(responseCode).toString());
                 inputstream = null;
             }
             if (inputstream != null) {
                 java.io.ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 // Reads in 1024-byte chunks until read returns -1 at end of stream.
-                byte abyte0[] = new byte[1024];
+                byte buffer[] = new byte[1024];
                 do {
-                    int j = inputstream.read(abyte0);
-                    if (j <= 0)
+                    int count = inputstream.read(buffer);
+                    if (count <= 0)
                         break;
-                    bytearrayoutputstream.write(abyte0, 0, j);
+                    bytearrayoutputstream.write(buffer, 0, count);
                 } while (true);
                 // Decodes the bytes with the platform default charset.
                 str = bytearrayoutputstream.toString();
@@ -214,25 +214,25 @@ public class HttpDownloader {
 
             @Override
             public void run() {
-                String s;
+                String imageUri;
                 HttpURLConnection conn = null;
                 try {
                     // 201: large icon, 202: big picture, 203: custom view image
                     if (type == 201) {
-                        s = pushMessage.getIconUri();
+                        imageUri = pushMessage.getIconUri();
                     } else if (type == 202) {
-                        s = pushMessage.getBigImageUri();
+                        imageUri = pushMessage.getBigImageUri();
                     } else if (type == 203) {
-                        s = pushMessage.getCustomImageUri();
+                        imageUri = pushMessage.getCustomImageUri();
                     } else {
-                        s = null;
+                        imageUri = null;
                     }
-                    URL url1 = new URL(s);
-                    if (s.startsWith("https")) {
+                    URL imageUrl = new URL(imageUri);
+                    if (imageUri.startsWith("https")) {
 
-                        conn = (HttpsURLConnection) url1.openConnection();
+                        conn = (HttpsURLConnection) imageUrl.openConnection();
                     } else {
-                        conn = (HttpURLConnection) url1.openConnection();
+                        conn = (HttpURLConnection) imageUrl.openConnection();
                     }
                     conn.setDoInput(true);
                     conn.setRequestMethod("GET");
@@ -240,7 +240,7 @@ public class HttpDownloader {
                     conn.setReadTimeout(10000);
                     conn.connect();
                     int responseCode = conn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
                         HashMap bitmapCache = getBitmapCache(HttpDownloader.this);
                         synchronized (bitmapCache) {
@@ -307,7 +307,7 @@ public class HttpDownloader {
     /**
      * Returns the live map, so callers see and change the same entries the download tasks write.
      */
-    public static HashMap getBitmapCache(HttpDownloader h) {
-        return h.bitmapCache;
+    public static HashMap getBitmapCache(HttpDownloader downloader) {
+        return downloader.bitmapCache;
     }
 }
