@@ -137,12 +137,12 @@ public class ChooseCountryActivity extends AccountActivity
             @Override
             public void onScrollStateChanged(AbsListView abslistview, int i)
             {
-                // Only state changes count. Any non-idle state (0 is SCROLL_STATE_IDLE) hides the
-                // keyboard and the letter grid.
+                // Only state changes count. Any non-idle state hides the keyboard and the letter
+                // grid.
                 if (lastScrollState != i && searchBar != null)
                 {
                     lastScrollState = i;
-                    if (i != 0)
+                    if (i != AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
                     {
                         hideKeyboard(searchBar);
                         hideLetterGrid();
@@ -151,7 +151,7 @@ public class ChooseCountryActivity extends AccountActivity
                 }
             }
 
-            int lastScrollState = 0;
+            int lastScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
         };
         itemClickListener = new android.widget.AdapterView.OnItemClickListener() {
 
@@ -193,16 +193,16 @@ public class ChooseCountryActivity extends AccountActivity
                 @Override
                 public void onAnimationEnd(Animator animator)
                 {
-                    // -1 is MATCH_PARENT. The enlarged height set on entering search mode is
-                    // dropped only after the slide back finishes.
-                    screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+                    // The enlarged height set on entering search mode is dropped only after the slide
+                    // back finishes.
+                    screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
                     handler.post(new Runnable() {
 
                         @Override
                         public void run()
                         {
-                            letterBar.setVisibility(0);
-                            listBackground.setVisibility(8);
+                            letterBar.setVisibility(View.VISIBLE);
+                            listBackground.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -244,15 +244,15 @@ public class ChooseCountryActivity extends AccountActivity
         {
             // This branch is used from onStop. The layout is restored at once and only the slide
             // is animated.
-            screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
             handler.post(new Runnable() {
 
                 @Override
                 public void run()
                 {
                     hideKeyboard(searchBar);
-                    letterBar.setVisibility(0);
-                    listBackground.setVisibility(8);
+                    letterBar.setVisibility(View.VISIBLE);
+                    listBackground.setVisibility(View.GONE);
                 }
             });
             ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
@@ -282,7 +282,7 @@ public class ChooseCountryActivity extends AccountActivity
         // The layout grows by the title bar height while being shifted up by the same amount, so
         // it covers the title bar without leaving a gap at the bottom. Example: a layout 1000 px
         // tall with a 144 px title bar becomes 1144 px and is moved up by 144.
-        screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)((float)screenLayout.getHeight() + getResources().getDimension(smartisan.widget.R.dimen.titlebar_height))));
+        screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, (int)((float)screenLayout.getHeight() + getResources().getDimension(smartisan.widget.R.dimen.titlebar_height))));
         ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
             -getResources().getDimension(smartisan.widget.R.dimen.titlebar_height)
         });
@@ -332,8 +332,8 @@ public class ChooseCountryActivity extends AccountActivity
                 public void onAnimationStart(Animator animator)
                 {
                     hideLetterGrid();
-                    letterBar.setVisibility(8);
-                    listBackground.setVisibility(0);
+                    letterBar.setVisibility(View.GONE);
+                    listBackground.setVisibility(View.VISIBLE);
                     hideKeyboard(searchBar);
                 }
             });
@@ -385,7 +385,7 @@ public class ChooseCountryActivity extends AccountActivity
 
     public final void hideKeyboard(View view)
     {
-        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public final void hideLetterGrid()
@@ -403,7 +403,7 @@ public class ChooseCountryActivity extends AccountActivity
     @Override
     public void hideSoftInput()
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputmethodmanager.isActive())
             inputmethodmanager.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
     }
@@ -561,7 +561,7 @@ outer:
     }
 
     /**
-     * -1 is RESULT_OK. The item is returned as a Serializable under country, and it is null when
+     * The item is returned with RESULT_OK as a Serializable under country, and it is null when
      * backing out.
      */
     public final void returnSelectedCountry(SectionListItem sectionlistitem)
@@ -570,7 +570,7 @@ outer:
         Bundle bundle = new Bundle();
         bundle.putSerializable("country", sectionlistitem);
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -618,26 +618,26 @@ outer:
     {
         listBackground.setClickable(flag);
         if (!flag)
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
     }
 
     public final void showCountryList()
     {
-        listBackground.setVisibility(0);
-        letterBar.setVisibility(0);
-        sectionListView.setVisibility(0);
-        searchResultList.setVisibility(8);
+        listBackground.setVisibility(View.VISIBLE);
+        letterBar.setVisibility(View.VISIBLE);
+        sectionListView.setVisibility(View.VISIBLE);
+        searchResultList.setVisibility(View.GONE);
     }
 
     /**
-     * toggleSoftInput(2, 1) adds a forced show request (SHOW_FORCED, HIDE_IMPLICIT_ONLY) on top of
+     * toggleSoftInput adds a forced show request (SHOW_FORCED, HIDE_IMPLICIT_ONLY) on top of
      * showSoftInput.
      */
     public final void showKeyboard(View view)
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.showSoftInput(view, 0);
-        inputmethodmanager.toggleSoftInput(2, 1);
+        inputmethodmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -650,12 +650,12 @@ outer:
             return;
         if (list.size() == 0)
         {
-            searchResultList.setVisibility(8);
-            emptyView.setVisibility(0);
+            searchResultList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         } else
         {
-            searchResultList.setVisibility(0);
-            emptyView.setVisibility(8);
+            searchResultList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
         CountryAdapter countryadapter = new CountryAdapter(this, getLayoutInflater(), list);
         searchResultList.setAdapter(countryadapter);
@@ -663,10 +663,10 @@ outer:
 
     public final void showSearchResults()
     {
-        listBackground.setVisibility(8);
-        letterBar.setVisibility(8);
-        sectionListView.setVisibility(8);
-        searchResultList.setVisibility(0);
+        listBackground.setVisibility(View.GONE);
+        letterBar.setVisibility(View.GONE);
+        sectionListView.setVisibility(View.GONE);
+        searchResultList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -743,7 +743,7 @@ outer:
         initTitleBar(R.string.register_edit_country_name, true, false);
         configReceiver = new ConfigChangeReceiver();
         IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+        intentfilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
         registerReceiver(configReceiver, intentfilter);
     }
 
