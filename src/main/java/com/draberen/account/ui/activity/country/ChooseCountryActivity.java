@@ -135,14 +135,14 @@ public class ChooseCountryActivity extends AccountActivity
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView abslistview, int i)
+            public void onScrollStateChanged(AbsListView abslistview, int scrollState)
             {
                 // Only state changes count. Any non-idle state hides the keyboard and the letter
                 // grid.
-                if (lastScrollState != i && searchBar != null)
+                if (lastScrollState != scrollState && searchBar != null)
                 {
-                    lastScrollState = i;
-                    if (i != AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+                    lastScrollState = scrollState;
+                    if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
                     {
                         hideKeyboard(searchBar);
                         hideLetterGrid();
@@ -156,15 +156,15 @@ public class ChooseCountryActivity extends AccountActivity
         itemClickListener = new android.widget.AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
             {
                 // Positions are shifted past the section list's header rows. Positions outside the
                 // adapter range are ignored.
-                int j = i - sectionListView.getHeaderViewsCount();
-                if (j > -1 && j < adapterview.getCount())
+                int itemPosition = position - sectionListView.getHeaderViewsCount();
+                if (itemPosition > -1 && itemPosition < adapterview.getCount())
                 {
                     searchMode = false;
-                    SectionListItem sectionlistitem = (SectionListItem)adapterview.getItemAtPosition(j);
+                    SectionListItem sectionlistitem = (SectionListItem)adapterview.getItemAtPosition(itemPosition);
                     returnSelectedCountry(sectionlistitem);
                 }
             }
@@ -177,10 +177,10 @@ public class ChooseCountryActivity extends AccountActivity
         if (flag)
         {
             titleBar.setShadowVisible(true);
-            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+            ObjectAnimator slideBack = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
                 0.0F
             });
-            objectanimator.setDuration(200L);
+            slideBack.setDuration(200L);
             final AnimatorSet animatorset = new AnimatorSet();
             animatorset.setInterpolator(new LinearInterpolator());
             animatorset.addListener(new android.animation.Animator.AnimatorListener() {
@@ -221,14 +221,14 @@ public class ChooseCountryActivity extends AccountActivity
             // showSearchResults has already hidden the background.
             if (TextUtils.isEmpty(((SearchBarEditText)searchBar.getSearchEditor()).getText().toString()))
             {
-                ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
                     0.6F, 0.0F
                 });
-                objectanimator1.setDuration(200L);
-                animatorset.play(objectanimator).with(objectanimator1);
+                fadeOut.setDuration(200L);
+                animatorset.play(slideBack).with(fadeOut);
             } else
             {
-                animatorset.play(objectanimator);
+                animatorset.play(slideBack);
             }
             handler.post(new Runnable() {
 
@@ -255,11 +255,11 @@ public class ChooseCountryActivity extends AccountActivity
                     listBackground.setVisibility(View.GONE);
                 }
             });
-            ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+            ObjectAnimator slideBack = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
                 0.0F
             });
-            objectanimator2.setDuration(200L);
-            objectanimator2.start();
+            slideBack.setDuration(200L);
+            slideBack.start();
             searchMode = false;
             return;
         }
@@ -283,20 +283,18 @@ public class ChooseCountryActivity extends AccountActivity
         // it covers the title bar without leaving a gap at the bottom. Example: a layout 1000 px
         // tall with a 144 px title bar becomes 1144 px and is moved up by 144.
         screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, (int)((float)screenLayout.getHeight() + getResources().getDimension(smartisan.widget.R.dimen.titlebar_height))));
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
             -getResources().getDimension(smartisan.widget.R.dimen.titlebar_height)
         });
-        objectanimator.setDuration(200L);
-        ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
+        slideUp.setDuration(200L);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
             0.0F, 0.6F
         });
-        objectanimator1.setDuration(200L);
-        int j = screenWidth;
-        int i = screenWidth - CommonUtils.dpToPx(this, 60F);
-        ValueAnimator valueanimator = ValueAnimator.ofInt(new int[] {
-            j, i
+        fadeIn.setDuration(200L);
+        ValueAnimator widthAnimator = ValueAnimator.ofInt(new int[] {
+            screenWidth, screenWidth - CommonUtils.dpToPx(this, 60F)
         });
-        valueanimator.setDuration(200L);
+        widthAnimator.setDuration(200L);
         // animatorSet is reused for every entry, so its listeners and play graph are attached only
         // the first time. It must already exist from ensureAnimatorSet in onCreate.
         if (animatorSet.getListeners() == null || animatorSet.getListeners().isEmpty())
@@ -337,7 +335,7 @@ public class ChooseCountryActivity extends AccountActivity
                     hideKeyboard(searchBar);
                 }
             });
-            animatorSet.play(valueanimator).with(objectanimator).with(objectanimator1);
+            animatorSet.play(widthAnimator).with(slideUp).with(fadeIn);
         }
         handler.post(new Runnable() {
 
@@ -469,12 +467,12 @@ public class ChooseCountryActivity extends AccountActivity
         listBackground.setOnClickListener(backgroundClickListener);
         listBackground.setVisibility(View.GONE);
         emptyView = (TextView)findViewById(R.id.search_empty_view);
-        String asString[] = getResources().getStringArray(R.array.countries_name_code);
-        int i = asString.length;
+        String countryEntries[] = getResources().getStringArray(R.array.countries_name_code);
+        int i = countryEntries.length;
         for (int k = 0; k < i; k++)
         {
-            SectionListItem sectionlistitem1 = new SectionListItem(asString[k]);
-            countries.add(sectionlistitem1);
+            SectionListItem item = new SectionListItem(countryEntries[k]);
+            countries.add(item);
         }
 
         // Sorting must come before positions and headers are assigned, since both depend on order.
@@ -499,20 +497,20 @@ public class ChooseCountryActivity extends AccountActivity
     // space-separated pinyin syllables of the item, allowing jumps between syllables.
     public static boolean matchesPinyinInitials(SectionListItem sectionlistitem, String s)
     {
-        String as[] = sectionlistitem.mSortPinyinName.split(" ");
+        String syllableNames[] = sectionlistitem.mSortPinyinName.split(" ");
         // Each row is replaced by the syllable's own char array, so the width of 10 given here
         // does not limit syllable length.
-        char ac[][] = (char[][])Array.newInstance(Character.TYPE, new int[] {
-            as.length, 10
+        char syllables[][] = (char[][])Array.newInstance(Character.TYPE, new int[] {
+            syllableNames.length, 10
         });
-        for (int i = 0; i < as.length; i++)
-            ac[i] = as[i].toCharArray();
+        for (int i = 0; i < syllableNames.length; i++)
+            syllables[i] = syllableNames[i].toCharArray();
 
-        char ac1[] = s.toCharArray();
-        int k = ac.length;
+        char typed[] = s.toCharArray();
+        int syllableCount = syllables.length;
         int j = 0;
-        int i1 = 0;
-// j walks the typed letters, i1 the syllables and l the letter within the current syllable.
+        int syllable = 0;
+// j walks the typed letters, syllable the syllables and l the letter within the current syllable.
 // continue outer restarts the inner loop with l at 0. The comparison is case-sensitive, and
 // queries arrive here uppercased by SearchTask. Example: with syllables ZHONG GUO and typed ZHG, Z
 // and H match in ZHONG, G fails against O, the next syllable starts with G, so all three letters
@@ -521,9 +519,9 @@ outer:
         while (true)
         {
             int l = 0;
-            while (j < ac1.length && i1 < k)
+            while (j < typed.length && syllable < syllableCount)
             {
-                if (l < ac[i1].length && ac1[j] == ac[i1][l])
+                if (l < syllables[syllable].length && typed[j] == syllables[syllable][l])
                 {
                     j++;
                     l++;
@@ -531,22 +529,22 @@ outer:
                 }
                 // A mismatch on the last syllable means the rest of the typed text cannot be
                 // placed.
-                if (i1 == k - 1)
+                if (syllable == syllableCount - 1)
                     return false;
-                i1++;
+                syllable++;
                 // If the next syllable does not start with the current typed letter, j steps back
                 // to the latest earlier typed letter equal to that initial. A letter already taken
                 // by the previous syllable can then start this one instead.
-                if (ac1[j] != ac[i1][0])
+                if (typed[j] != syllables[syllable][0])
                 {
                     if (j <= 0)
                         continue outer;
-                    while (--j >= 0 && ac1[j] != ac[i1][0]) ;
+                    while (--j >= 0 && typed[j] != syllables[syllable][0]) ;
                     // When no earlier typed letter fits, that syllable is skipped as well and
                     // matching restarts from the first typed letter.
                     if (j < 0)
                     {
-                        i1++;
+                        syllable++;
                         j = 0;
                         continue outer;
                     }
@@ -556,7 +554,7 @@ outer:
             }
             // The result is true only when every typed letter was consumed. An empty query
             // consumes nothing and counts as a match.
-            return j == ac1.length;
+            return j == typed.length;
         }
     }
 
@@ -590,12 +588,12 @@ outer:
         {
             if (Locale.getDefault().getLanguage().startsWith("zh"))
             {
-                Iterator iterator1 = countries.iterator();
-                while (iterator1.hasNext()) 
+                Iterator iterator = countries.iterator();
+                while (iterator.hasNext()) 
                 {
-                    SectionListItem sectionlistitem1 = (SectionListItem)iterator1.next();
-                    if (sectionlistitem1.mCountryName.contains(s))
-                        arraylist.add(sectionlistitem1);
+                    SectionListItem sectionlistitem = (SectionListItem)iterator.next();
+                    if (sectionlistitem.mCountryName.contains(s))
+                        arraylist.add(sectionlistitem);
                 }
             } else
             {
@@ -770,10 +768,10 @@ outer:
     @Override
     public boolean onLetterChanged(String s, int i)
     {
-        int j = findPositionByLetter(s);
-        if (j != -1)
+        int position = findPositionByLetter(s);
+        if (position != -1)
         {
-            sectionListView.setSelection(j);
+            sectionListView.setSelection(position);
             return true;
         }
         // On no match, a toast appears only when i is 1. Otherwise the miss is reported only
