@@ -677,14 +677,14 @@ outer:
         int i = list.size();
         for (int j = 0; j < i; j++)
         {
-            ((SectionListItem)list.get(j)).mPositionForListView = j;
+            list.get(j).mPositionForListView = j;
             if (j == 0)
-                ((SectionListItem)list.get(j)).mIsNeedShowHeader = true;
+                list.get(j).mIsNeedShowHeader = true;
             else
-            if (((SectionListItem)list.get(j)).mHeaderLetter.equals(((SectionListItem)list.get(j - 1)).mHeaderLetter))
-                ((SectionListItem)list.get(j)).mIsNeedShowHeader = false;
+            if (list.get(j).mHeaderLetter.equals(list.get(j - 1).mHeaderLetter))
+                list.get(j).mIsNeedShowHeader = false;
             else
-                ((SectionListItem)list.get(j)).mIsNeedShowHeader = true;
+                list.get(j).mIsNeedShowHeader = true;
         }
 
     }
