@@ -15,9 +15,9 @@ public class PinnedHeaderListView extends ListView {
         public static final int PINNED_HEADER_PUSHED_UP = 2;
         public static final int PINNED_HEADER_VISIBLE = 1;
 
-        void configurePinnedHeader(View view, int i, int i2);
+        void configurePinnedHeader(View view, int position, int alpha);
 
-        int getPinnedHeaderState(AbsListView absListView, int i);
+        int getPinnedHeaderState(AbsListView absListView, int position);
     }
 
     public PinnedHeaderAdapter adapter;

@@ -41,18 +41,18 @@ public class SectionListItem implements Comparable, Serializable {
     }
 
     public static String getSpell(String name) {
-        String[] str = null;
-        StringBuilder byte1 = new StringBuilder();
+        String[] syllables = null;
+        StringBuilder initials = new StringBuilder();
         try {
-            str = name.split(" ");
-            for (String string : str) {
-                byte1.append(string.toCharArray()[0]);
+            syllables = name.split(" ");
+            for (String syllable : syllables) {
+                initials.append(syllable.toCharArray()[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return byte1.toString().toUpperCase();
+        return initials.toString().toUpperCase();
     }
 
     public void IsNeedShowHeaderLetter(SectionListItem lastItem) {
