@@ -179,9 +179,9 @@ public class PushEntity {
         int iSize = res.getDimensionPixelSize(R.dimen.view_size_180);
         // Width suffix appended to image URLs. For example, if the dimension resolves to 180 px,
         // this gives url + "@!w180".
-        String sp1 = "@!w" + iSize;
+        String sizeSuffix = "@!w" + iSize;
         if (!TextUtils.isEmpty(picUrl)) {
-            String sPic = new StringBuilder(picUrl).append(sp1).toString();
+            String sPic = new StringBuilder(picUrl).append(sizeSuffix).toString();
             LogUtils.info("onThreadHandle :  mDisplayPic fist time load " + sPic);
             // If the sized request fails, the bare URL is retried.
             drawable = loadDrawable(sPic);
@@ -194,7 +194,7 @@ public class PushEntity {
         // The icon is only a fallback when no picture could be loaded.
         if (drawable == null) {
             if (!TextUtils.isEmpty(iconUrl)) {
-                String sPic = new StringBuilder(iconUrl).append(sp1).toString();
+                String sPic = new StringBuilder(iconUrl).append(sizeSuffix).toString();
                 LogUtils.info("onThreadHandle :  mNotifactionIcon fist time load " + sPic);
                 drawable = loadDrawable(sPic);
 
@@ -218,8 +218,8 @@ public class PushEntity {
         Bitmap bmp = null;
         try {
             bmp = BitmapLoader.downloadBitmap(BaseApplication.getInstance(), url);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (bmp != null) {
             return new BitmapDrawable(BaseApplication.getInstance().getResources(), bmp);
