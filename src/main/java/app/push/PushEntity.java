@@ -111,7 +111,7 @@ public class PushEntity {
      * instanceof is false for null, so the extra null test is redundant. Other drawable types are
      * rendered into a new bitmap.
      */
-    public Bitmap getBitmap2() {
+    public Bitmap getBitmap() {
         if (drawable != null && drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else if (drawable != null) {

@@ -39,7 +39,7 @@ public class RecommendMessageView extends RemoteViews {
         }
         setTitle(entity.getTitle());
         setSubTitle(entity.getSubtitle());
-        Bitmap bitmap = entity.getBitmap2();
+        Bitmap bitmap = entity.getBitmap();
         if (bitmap != null) {
             setImageViewBitmap(R.id.icon, bitmap);
         } else {
