@@ -114,9 +114,9 @@ public class AccountsUtil {
         SSLContext sslContext;
         synchronized (AccountsUtil.class) {
             if (sslContextCache == null) {
-                SSLContext sslContext2 = SSLContext.getInstance("TLS");
-                sslContext2.init(null, new TrustManager[]{ReflectTool.getTrustManagerInstance()}, new SecureRandom());
-                sslContextCache = sslContext2;
+                SSLContext newContext = SSLContext.getInstance("TLS");
+                newContext.init(null, new TrustManager[]{ReflectTool.getTrustManagerInstance()}, new SecureRandom());
+                sslContextCache = newContext;
             }
             sslContext = sslContextCache;
         }
