@@ -34,7 +34,7 @@ public class CommonUtils {
         }
         Pattern p;
         // Patterns.EMAIL_ADDRESS exists from API 8; older releases use the inline expression.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             p = Patterns.EMAIL_ADDRESS;
         } else {
             p = Pattern

@@ -80,7 +80,7 @@ public class AccountsUtil {
     public static boolean isValidEmail(String email) {
         Pattern pattern;
         // Patterns.EMAIL_ADDRESS exists from API level 8. Older releases use the inline pattern.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pattern = Patterns.EMAIL_ADDRESS;
         } else {
             pattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");

@@ -65,10 +65,10 @@ public class AccountActivity extends FragmentActivity implements
   }
 
   @Override
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public boolean isDestroyed() {
     // isDestroyed() exists only from API 17. On older releases this always reports false.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return super.isDestroyed();
     }
     return false;
@@ -225,7 +225,7 @@ public class AccountActivity extends FragmentActivity implements
    */
   public boolean showSoftInput2(EditText editText) {
     editText.requestFocus();
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     return imm.showSoftInput(editText, 0);
   }
 }
