@@ -223,7 +223,7 @@ public class AccountActivity extends FragmentActivity implements
   /**
    * Returns whether the input method accepted the request.
    */
-  public boolean showSoftInput2(EditText editText) {
+  public boolean showSoftInput(EditText editText) {
     editText.requestFocus();
     InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     return imm.showSoftInput(editText, 0);

@@ -236,7 +236,7 @@ public class LoginCloudActivity extends AccountActivity {
         findViewById(R.id.login_cloud_account_register).setOnClickListener(this);
 
         // Focuses the name field and raises the keyboard on entry.
-        showSoftInput2(loginNameEditor.getEditor());
+        showSoftInput(loginNameEditor.getEditor());
     }
 
     public void doLogin() {

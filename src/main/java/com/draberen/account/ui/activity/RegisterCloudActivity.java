@@ -158,7 +158,7 @@ public class RegisterCloudActivity extends AccountActivity {
         // needs mSelectedCountry, and that is assigned only after initViews returns.
         mPhoneEditor.setText(mLocalPhoneNumber);
 
-        showSoftInput2(mEmailEditor.getEditor());
+        showSoftInput(mEmailEditor.getEditor());
 
         mEmailEditor.getEditor().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -564,7 +564,7 @@ public class RegisterCloudActivity extends AccountActivity {
             case 1204:
             case 1206:
                 // errors on the phone number
-                showSoftInput2(mPhoneEditor.getEditor());
+                showSoftInput(mPhoneEditor.getEditor());
                 mPhoneErrorIcon.setVisibility(View.VISIBLE);
                 mLocalPhoneText.setVisibility(View.GONE);
                 // A phone error drops back to SEND so the user can edit and request a code again.
@@ -573,7 +573,7 @@ public class RegisterCloudActivity extends AccountActivity {
             case 1209:
             case 1207:
                 // errors on the email
-                showSoftInput2(mEmailEditor.getEditor());
+                showSoftInput(mEmailEditor.getEditor());
                 mEmailErrorIcon.setVisibility(View.VISIBLE);
                 break;
             default:

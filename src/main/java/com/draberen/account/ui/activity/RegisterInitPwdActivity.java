@@ -39,7 +39,7 @@ public class RegisterInitPwdActivity extends AccountActivity {
         setContentView(R.layout.register_init_pwd_activity);
         initTitleBar(R.string.register_setPassword, true, false);
         initViews();
-        showSoftInput2(mPasswordEditor.getEditor());
+        showSoftInput(mPasswordEditor.getEditor());
 
         EventBus.getDefault().register(this);
     }
