@@ -168,7 +168,7 @@ public class RegisterCloudActivity extends AccountActivity {
         });
         mEmailEditor.getEditor().addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int start, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateEmailState();
             }
 
@@ -192,7 +192,7 @@ public class RegisterCloudActivity extends AccountActivity {
         mPhoneEditor.getEditor().addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
 
@@ -210,17 +210,17 @@ public class RegisterCloudActivity extends AccountActivity {
         mVerificationCodeEditor.getEditor().addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateModeFromCode();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
