@@ -388,11 +388,11 @@ public class ReportManager implements TrackerElement{
      * params gives just "b,2".
      */
     public static String buildParams(String params,String key,String value){
-        String rt = key + "," + value;
+        String joined = key + "," + value;
         if(!TextUtils.isEmpty(params)){
-            rt = params + ";" + key + "," + value;
+            joined = params + ";" + key + "," + value;
         }
-        return rt;
+        return joined;
     }
 
     //report page view by page type
@@ -706,32 +706,31 @@ public class ReportManager implements TrackerElement{
     }
 
     //params format: key,value;key,value
-    public final ReportEvent applyParams(ReportEvent eventBuiler,String packageName){
+    public final ReportEvent applyParams(ReportEvent event,String params){
 
         // A null builder comes back as null; trackEvent then only logs.
-        if(eventBuiler == null)
+        if(event == null)
             return null;
 
         try {
             // Example: "pkg_name,com.x;app_source,3" gives pkg_name as a string and app_source as
             // the int 3. A null input throws here, is caught, and the builder is returned with no
             // params added.
-            String args[] = packageName.split(";");
-            String p[] = null;
+            String args[] = params.split(";");
+            String pair[] = null;
             if(args != null && args.length > 0) {
                 for (String arg : args) {
                     if(arg.contains(",")) {
-                        p = arg.split(",");
+                        pair = arg.split(",");
                         // Only exact two-part pairs are used. "a,b,c" is skipped, and so is "a,",
                         // because split drops the trailing empty part.
-                        if(p.length == 2) {
-                            if(TextUtils.equals(p[0],"app_source")){
+                        if(pair.length == 2) {
+                            if(TextUtils.equals(pair[0],"app_source")){
                                 // A non-numeric app_source throws out of the loop. Pairs already
                                 // applied stay, and later ones are lost.
-                                int ps = Integer.parseInt(p[1]);
-                                eventBuiler.putInt(p[0], ps);
+                                event.putInt(pair[0], Integer.parseInt(pair[1]));
                             }else {
-                                eventBuiler.putString(p[0], p[1]);
+                                event.putString(pair[0], pair[1]);
                             }
                         }
                     }
@@ -741,7 +740,7 @@ public class ReportManager implements TrackerElement{
             e.printStackTrace();
         }
 
-        return eventBuiler;
+        return event;
     }
 
     public static void  appendPair(StringBuilder stringBuilder, String key, String value) {
