@@ -14,28 +14,28 @@ public class AccountApi {
     /**
      * 发送注册验证码
      */
-    public static int sendRegisterVerificationCode2(String area,String phone) {
+    public static int sendRegisterVerificationCode(String area,String phone) {
       return AccountSdk.getLoginWorker().sendRegisterVerificationCode(area,phone);
     }
 
     /**
      * 检查注册验证码
      */
-    public static int checkRegisterVerificationCode2(String area, String phone,String code) {
+    public static int checkRegisterVerificationCode(String area, String phone,String code) {
       return AccountSdk.getLoginWorker().checkRegisterVerificationCode(area,phone,code);
     }
 
     /**
      * 检查账号状态
      */
-    public static int checkAccountStatus2(String area, String phone) {
+    public static int checkAccountStatus(String area, String phone) {
       return AccountSdk.getLoginWorker().checkAccountStatus(area,phone);
     }
 
     /**
      * 登录
      */
-    public static LoginOrRegisterResultBean login2(String area, String phone, String password) {
+    public static LoginOrRegisterResultBean login(String area, String phone, String password) {
       AccountSdk.checkInitialized(AccountSdk.getLoginWorker());
       return AccountSdk.getLoginWorker().login(area,phone,password);
     }
@@ -43,7 +43,7 @@ public class AccountApi {
     /**
      * 登出
      */
-    public static boolean logout2(String cloudsyncUid, String token) {
+    public static boolean logout(String cloudsyncUid, String token) {
       return AccountSdk.getLoginWorker().logout(cloudsyncUid,token);
     }
 
@@ -52,7 +52,7 @@ public class AccountApi {
      * @param value1 用户ticket
      * @param value2 用户token
      */
-    public static void setHttpHeader2(String value1,String value2){
+    public static void setHttpHeader(String value1,String value2){
       // Order matters: the ticket goes first and the token second.
       AccountSdk.getLoginWorker().setHttpHeader(value1,value2);
     }

@@ -197,7 +197,7 @@ public class AccountCache {
       this.avatar = avatar;
     }
 
-    AccountApi.setHttpHeader2(this.cloudsyncTicket, this.token);
+    AccountApi.setHttpHeader(this.cloudsyncTicket, this.token);
   }
 
 
@@ -214,7 +214,7 @@ public class AccountCache {
     avatar = null;
     PrefsUtils.removePreference(AccountSdk.getApplication(), "account");
     //清空headers
-    AccountApi.setHttpHeader2("", "");
+    AccountApi.setHttpHeader("", "");
   }
 
   public String getCloudsyncUid() {

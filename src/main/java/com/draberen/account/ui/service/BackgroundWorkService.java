@@ -161,7 +161,7 @@ public class BackgroundWorkService extends JobIntentService {
         if (!AccountCache.getInstance().isLoggedIn()) {
             return;
         }
-        final int state = AccountApi.checkAccountStatus2(AccountCache.getInstance().getCloudsyncTicket(), null);
+        final int state = AccountApi.checkAccountStatus(AccountCache.getInstance().getCloudsyncTicket(), null);
         if (state == 1) {
             AccountCache.getInstance().save();
             AccountSdk.getCallBack().onAccountEvent(2, false);
@@ -187,7 +187,7 @@ public class BackgroundWorkService extends JobIntentService {
         
         AccountCache.getInstance().setAccountType(2);
         AccountCache.getInstance().updateProfile("", "", "", accessToken, "");
-        final int state = AccountApi.checkAccountStatus2(null, accessToken);
+        final int state = AccountApi.checkAccountStatus(null, accessToken);
         if (state == 1) {
             AccountCache.getInstance().save();
             AccountSdk.getCallBack().onAccountEvent(2, false);
@@ -214,7 +214,7 @@ public class BackgroundWorkService extends JobIntentService {
     public final void handleCheckRegistered(Intent intent) {
         String phone = intent.getStringExtra(EXTRA_KEY_PHONE);
         String email = intent.getStringExtra(EXTRA_KEY_EMAIL);
-        final int res = AccountApi.sendRegisterVerificationCode2(phone, email);
+        final int res = AccountApi.sendRegisterVerificationCode(phone, email);
         EventBus.getDefault().post(new StatusResult(false, res));
     }
     
@@ -222,7 +222,7 @@ public class BackgroundWorkService extends JobIntentService {
         String phone = intent.getStringExtra(EXTRA_KEY_PHONE);
         String email = intent.getStringExtra(EXTRA_KEY_EMAIL);
         String vCode = intent.getStringExtra(EXTRA_KEY_VCODE);
-        int res = AccountApi.checkRegisterVerificationCode2(phone, email, vCode);
+        int res = AccountApi.checkRegisterVerificationCode(phone, email, vCode);
         EventBus.getDefault().post(new StatusResult(true, res, email, phone, vCode));
     }
     
@@ -235,7 +235,7 @@ public class BackgroundWorkService extends JobIntentService {
         String vCode = intent.getStringExtra(EXTRA_KEY_VCODE);
         boolean loginFrom = intent.getBooleanExtra(EXTRA_KEY_LOGIN_FROM, false);
         
-        handleLoginResult(username, psd, AccountApi.login2(username, psd, vCode), loginFrom);
+        handleLoginResult(username, psd, AccountApi.login(username, psd, vCode), loginFrom);
     }
     
     public final void handleRegister(Intent intent) {
@@ -251,7 +251,7 @@ public class BackgroundWorkService extends JobIntentService {
     public final void handleLoginResult(String loginName, String hashPsd,
             LoginOrRegisterResultBean bean, boolean loginFrom) {
         if (bean != null && bean.getErrno() == 0) {
-            final int status = AccountApi.checkAccountStatus2(bean.getTicket(), null);
+            final int status = AccountApi.checkAccountStatus(bean.getTicket(), null);
             if (status == 1) {
                 AccountCache.getInstance().setAccountType(1);
                 AccountCache.getInstance().setUserIdAndHash(bean.getUserId(), bean.getHash());
@@ -279,14 +279,14 @@ public class BackgroundWorkService extends JobIntentService {
     public final void handleTicketUpdate(Intent intent) {
         final String oldTicket = PrefsUtils.getPreference(this, "Ticket");
         if (!TextUtils.isEmpty(oldTicket)) {
-            boolean res = AccountApi.logout2("Ticket", oldTicket);
+            boolean res = AccountApi.logout("Ticket", oldTicket);
             if (res) {
                 PrefsUtils.removePreference(this, "Ticket");
             }
         }
         final String ticket = intent.getStringExtra(EXTRA_KEY_TICKET);
         if (!TextUtils.isEmpty(ticket)) {
-            boolean res = AccountApi.logout2("Ticket", ticket);
+            boolean res = AccountApi.logout("Ticket", ticket);
             if (!res) {
                 PrefsUtils.savePreference(this, "Ticket", ticket);
             }
@@ -301,7 +301,7 @@ public class BackgroundWorkService extends JobIntentService {
             String cloudTicket = AccountCache.getInstance().getCloudsyncTicket();
             boolean res = false;
             if (CommonUtils.isNetworkAvailable(AccountSdk.getApplication())) {
-                res = AccountApi.logout2("Ticket", cloudTicket);
+                res = AccountApi.logout("Ticket", cloudTicket);
             } else {
                 ToastUtils.showResource(R.string.no_network_error);
             }
@@ -328,7 +328,7 @@ public class BackgroundWorkService extends JobIntentService {
             break;
         }
         AccountCache.getInstance().clear();
-        AccountApi.setHttpHeader2("", "");
+        AccountApi.setHttpHeader("", "");
         AccountSdk.getCallBack().onAccountEvent(7, loginFrom);
     }
 
