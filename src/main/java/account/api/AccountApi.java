@@ -49,11 +49,11 @@ public class AccountApi {
 
     /**
      * 添加headers
-     * @param value1 用户ticket
-     * @param value2 用户token
+     * @param ticket 用户ticket
+     * @param token 用户token
      */
-    public static void setHttpHeader(String value1,String value2){
+    public static void setHttpHeader(String ticket,String token){
       // Order matters: the ticket goes first and the token second.
-      AccountSdk.getLoginWorker().setHttpHeader(value1,value2);
+      AccountSdk.getLoginWorker().setHttpHeader(ticket,token);
     }
 }
