@@ -32,7 +32,7 @@ public class NotificationHelper
   public static NotificationHelper instance;
   public static int smallIconId;
 
-    public NotificationHelper(Context paramContext)
+    public NotificationHelper(Context context)
     {
     }
 
@@ -72,10 +72,10 @@ public class NotificationHelper
         }
     }
 
-    public static synchronized NotificationHelper getInstance(Context paramContext)
+    public static synchronized NotificationHelper getInstance(Context context)
     {
       if (instance == null)
-        instance = new NotificationHelper(paramContext);
+        instance = new NotificationHelper(context);
       return instance;
     }
 
@@ -161,56 +161,56 @@ public class NotificationHelper
         return msg;
     }
 
-  public static void setIcons(Context paramContext, NotificationCompat.Builder paramBuilder, PushMessage paramPushMessage)
+  public static void setIcons(Context context, NotificationCompat.Builder builder, PushMessage pushMessage)
   {
-    if (paramPushMessage.getLargeIcon() != null)
-      paramBuilder.setLargeIcon(paramPushMessage.getLargeIcon());
+    if (pushMessage.getLargeIcon() != null)
+      builder.setLargeIcon(pushMessage.getLargeIcon());
     else
-      paramBuilder.setLargeIcon(getAppIconBitmap(paramContext));
+      builder.setLargeIcon(getAppIconBitmap(context));
     // Prefers a drawable named ic_push_small_notification and falls back to the application icon.
     // The result is kept in a static field shared by all calls.
-    smallIconId = paramContext.getResources().getIdentifier("ic_push_small_notification", "drawable", paramContext.getPackageName());
+    smallIconId = context.getResources().getIdentifier("ic_push_small_notification", "drawable", context.getPackageName());
     if (smallIconId == 0)
     {
       try
       {
-        smallIconId = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES).icon;
+        smallIconId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES).icon;
       }
-      catch (PackageManager.NameNotFoundException localNameNotFoundException)
+      catch (PackageManager.NameNotFoundException exception)
       {
-        localNameNotFoundException.printStackTrace();
+        exception.printStackTrace();
       }
     }
-    paramBuilder.setSmallIcon(smallIconId);
+    builder.setSmallIcon(smallIconId);
   }
 
-    public static void setContentIntent(Context paramContext, PushMessage paramPushMessage, NotificationCompat.Builder paramBuilder)
+    public static void setContentIntent(Context context, PushMessage pushMessage, NotificationCompat.Builder builder)
     {
-        if (paramPushMessage == null)
+        if (pushMessage == null)
             return;
         // A click is delivered as a broadcast carrying id, package, action and reportClick. Only
         // the URI matching the action is added: 1 or 2 intent_uri, 3 web_uri, 4 scheme_uri. A
         // blank or "null" URI is left out.
-        Intent localIntent = new Intent("com.mitara.push.CLICK_NOTIFICATION");
-        localIntent.addCategory("com.mitara.cloudsync");
-        localIntent.putExtra("mid", paramPushMessage.getMsgId());
-        localIntent.putExtra("pkgName", paramContext.getPackageName());
-        localIntent.putExtra("action", paramPushMessage.getAction());
-        localIntent.putExtra("reportClick", paramPushMessage.getReportClick());
-        int action = paramPushMessage.getAction();
+        Intent intent = new Intent("com.mitara.push.CLICK_NOTIFICATION");
+        intent.addCategory("com.mitara.cloudsync");
+        intent.putExtra("mid", pushMessage.getMsgId());
+        intent.putExtra("pkgName", context.getPackageName());
+        intent.putExtra("action", pushMessage.getAction());
+        intent.putExtra("reportClick", pushMessage.getReportClick());
+        int action = pushMessage.getAction();
         if (action == 1 || action == 2) {
-            if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getIntentUri()))
-                localIntent.putExtra("intent_uri", paramPushMessage.getIntentUri());
+            if (!ResourceUtils.isNullOrEmpty(pushMessage.getIntentUri()))
+                intent.putExtra("intent_uri", pushMessage.getIntentUri());
         } else if (action == 3) {
-            if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getWebUri()))
-                localIntent.putExtra("web_uri", paramPushMessage.getWebUri());
+            if (!ResourceUtils.isNullOrEmpty(pushMessage.getWebUri()))
+                intent.putExtra("web_uri", pushMessage.getWebUri());
         } else if (action == 4) {
-            if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getSchemeUri()))
-                localIntent.putExtra("scheme_uri", paramPushMessage.getSchemeUri());
+            if (!ResourceUtils.isNullOrEmpty(pushMessage.getSchemeUri()))
+                intent.putExtra("scheme_uri", pushMessage.getSchemeUri());
         }
         // The request code is msgId cast to int, so two ids with equal low 32 bits share one
         // PendingIntent. With FLAG_UPDATE_CURRENT a shared code gets the newer extras.
-        paramBuilder.setContentIntent(PendingIntent.getBroadcast(paramContext, (int)paramPushMessage.getMsgId(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getBroadcast(context, (int)pushMessage.getMsgId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**
@@ -218,7 +218,7 @@ public class NotificationHelper
      * always use 1129, so a new one replaces the previous one. After posting, the message id is
      * reported with type 3.
      */
-    public static void showNotification(Context context, PushMessage paramPushMessage) {
+    public static void showNotification(Context context, PushMessage pushMessage) {
         NotificationManager notificationmanager;
         NotificationCompat.Builder builder;
         Notification notification;
@@ -226,37 +226,37 @@ public class NotificationHelper
         notificationmanager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(context);
-        applyDefaults(paramPushMessage, builder);
-        if (paramPushMessage.getSoundUri() != null) {
-            builder.setSound(Uri.parse(paramPushMessage.getSoundUri()));
+        applyDefaults(pushMessage, builder);
+        if (pushMessage.getSoundUri() != null) {
+            builder.setSound(Uri.parse(pushMessage.getSoundUri()));
         }
-        setIcons(context, builder, paramPushMessage);
-        builder.setTicker(paramPushMessage.getTitle());
-        setContentIntent(context, paramPushMessage, builder);
+        setIcons(context, builder, pushMessage);
+        builder.setTicker(pushMessage.getTitle());
+        setContentIntent(context, pushMessage, builder);
         // The standard layout is used only when both custom fields are blank. Either one being
         // present selects the custom view.
-        if (ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomImageUri())
-                && ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomText())) {
+        if (ResourceUtils.isNullOrEmpty(pushMessage.getCustomImageUri())
+                && ResourceUtils.isNullOrEmpty(pushMessage.getCustomText())) {
             boolean flag;
-            builder.setContentTitle(paramPushMessage.getTitle());
+            builder.setContentTitle(pushMessage.getTitle());
 
-            if (paramPushMessage.getDesc() != null && !paramPushMessage.getDesc().equals("")) {
-                builder.setContentText(paramPushMessage.getDesc());
+            if (pushMessage.getDesc() != null && !pushMessage.getDesc().equals("")) {
+                builder.setContentText(pushMessage.getDesc());
             } else {
-                builder.setContentText(paramPushMessage.getTitle());
+                builder.setContentText(pushMessage.getTitle());
             }
 
             flag = false;
 
             // Only the first available style applies: big picture, then big text, then a non-empty
             // text list.
-            if (paramPushMessage.getBigBitmap() != null) {
-                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(paramPushMessage.getBigBitmap()));
-            } else if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getBigText())) {
-                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(paramPushMessage.getBigText()));
-            } else if (paramPushMessage.getTextList() != null && paramPushMessage.getTextList().length() > 0) {
+            if (pushMessage.getBigBitmap() != null) {
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(pushMessage.getBigBitmap()));
+            } else if (!ResourceUtils.isNullOrEmpty(pushMessage.getBigText())) {
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(pushMessage.getBigText()));
+            } else if (pushMessage.getTextList() != null && pushMessage.getTextList().length() > 0) {
                 NotificationCompat.InboxStyle inboxstyle = new NotificationCompat.InboxStyle();
-                JSONArray jsonarray = paramPushMessage.getTextList();
+                JSONArray jsonarray = pushMessage.getTextList();
                 for (int i = 0; i < jsonarray.length(); i++)
                 {
                     try {
@@ -267,7 +267,7 @@ public class NotificationHelper
                         exception.printStackTrace();
                     }
                 }
-                String summaryText = paramPushMessage.getSummaryText();
+                String summaryText = pushMessage.getSummaryText();
                 if (!ResourceUtils.isNullOrEmpty(summaryText)) {
                     inboxstyle.setSummaryText(summaryText);
                 }
@@ -282,7 +282,7 @@ public class NotificationHelper
         } else {
             CustomRemoteViewType1 customView = new CustomRemoteViewType1(
                     context, context.getPackageName());
-            customView.initView(paramPushMessage);
+            customView.initView(pushMessage);
             builder.setCustomBigContentView(customView);
             builder.setContent(customView);
         }
@@ -290,12 +290,12 @@ public class NotificationHelper
         builder.setAutoCancel(true);
         notification = builder.build();
         // A missing notify_id parses as 0, and 0 or negative values keep the default id.
-        if (paramPushMessage.getNotifyId() > 0) {
-            mId = paramPushMessage.getNotifyId();
+        if (pushMessage.getNotifyId() > 0) {
+            mId = pushMessage.getNotifyId();
         }
 
-        if (!ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomImageUri())
-                || !ResourceUtils.isNullOrEmpty(paramPushMessage.getCustomText())) {
+        if (!ResourceUtils.isNullOrEmpty(pushMessage.getCustomImageUri())
+                || !ResourceUtils.isNullOrEmpty(pushMessage.getCustomText())) {
             // Applied under the same condition that chose the custom-view branch.
             notification.flags = notification.flags | 0x20000000;
             mId = 1129;
@@ -316,7 +316,7 @@ public class NotificationHelper
                 .append(success).append(" notification ").append(notification).toString());
         notificationmanager.notify(mId, notification);
         ArrayList<Long> arraylist = new ArrayList<Long>();
-        arraylist.add(paramPushMessage.getMsgId());
+        arraylist.add(pushMessage.getMsgId());
         // Runs asynchronously on the downloader pool, so posting does not wait for the report.
         HttpDownloader.getInstance().reportMessages(arraylist, 3);
     }
