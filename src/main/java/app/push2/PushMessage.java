@@ -131,52 +131,52 @@ public class PushMessage
     return this.action;
   }
 
-  public void setAction(int paramInt)
+  public void setAction(int action)
   {
-    this.action = paramInt;
+    this.action = action;
   }
 
-  public  void setBigBitmap(Bitmap paramBitmap)
+  public  void setBigBitmap(Bitmap bigBitmap)
   {
-    this.bigBitmap = paramBitmap;
+    this.bigBitmap = bigBitmap;
   }
 
-  public void setBigImageUri(String paramString)
+  public void setBigImageUri(String bigImageUri)
   {
-    this.bigImageUri = paramString;
+    this.bigImageUri = bigImageUri;
   }
 
-  public void setBigText(String paramString)
+  public void setBigText(String bigText)
   {
-    this.bigText = paramString;
+    this.bigText = bigText;
   }
 
-  public  void setCustomBitmap(Bitmap paramBitmap)
+  public  void setCustomBitmap(Bitmap customBitmap)
   {
-    this.customBitmap = paramBitmap;
+    this.customBitmap = customBitmap;
   }
 
-  public void setCustomImageUri(String paramString)
+  public void setCustomImageUri(String customImageUri)
   {
-    this.customImageUri = paramString;
+    this.customImageUri = customImageUri;
   }
 
-  public void setCustomText(String paramString)
+  public void setCustomText(String customText)
   {
-    this.customText = paramString;
+    this.customText = customText;
   }
 
-  public void setDesc(String paramString)
+  public void setDesc(String desc)
   {
-    this.desc = paramString;
+    this.desc = desc;
   }
 
-    public  void setLargeIcon(Bitmap paramBitmap) {
-    largeIcon = paramBitmap;
+    public  void setLargeIcon(Bitmap bitmap) {
+    largeIcon = bitmap;
   }
 
-    public void setMsgId(long paramLong) {
-        msgId = paramLong;
+    public void setMsgId(long id) {
+        msgId = id;
     }
 
     public void setNotifyId(int i) {

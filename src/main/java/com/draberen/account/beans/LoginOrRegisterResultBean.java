@@ -52,39 +52,39 @@ public class LoginOrRegisterResultBean
     return this.verifyCodeUrl;
   }
 
-  public void setAvatarUrl(String paramString)
+  public void setAvatarUrl(String avatarUrl)
   {
-    this.avatarUrl = paramString;
+    this.avatarUrl = avatarUrl;
   }
 
-  public void setErrno(int paramInt)
+  public void setErrno(int errno)
   {
-    this.errno = paramInt;
+    this.errno = errno;
   }
 
-  public void setHash(String paramString)
+  public void setHash(String hash)
   {
-    this.hash = paramString;
+    this.hash = hash;
   }
 
-  public void setTicket(String paramString)
+  public void setTicket(String ticket)
   {
-    this.ticket = paramString;
+    this.ticket = ticket;
   }
 
-  public void setUserId(long paramLong)
+  public void setUserId(long userId)
   {
-    this.userId = paramLong;
+    this.userId = userId;
   }
 
-  public void setUserName(String paramString)
+  public void setUserName(String userName)
   {
-    this.userName = paramString;
+    this.userName = userName;
   }
 
-  public void setVerifyCodeUrl(String paramString)
+  public void setVerifyCodeUrl(String verifyCodeUrl)
   {
-    this.verifyCodeUrl = paramString;
+    this.verifyCodeUrl = verifyCodeUrl;
   }
 
   /**

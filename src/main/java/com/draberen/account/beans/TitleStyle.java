@@ -59,38 +59,38 @@ public class TitleStyle
     return this.mTopLineColor;
   }
 
-  public void setBackBtnDrawable(int paramInt)
+  public void setBackBtnDrawable(int backBtnDrawable)
   {
-    this.mBackBtnDrawable = paramInt;
+    this.mBackBtnDrawable = backBtnDrawable;
   }
 
-  public void setBackBtnTextColor(int paramInt)
+  public void setBackBtnTextColor(int backBtnTextColor)
   {
-    this.mBackBtnTextColor = paramInt;
+    this.mBackBtnTextColor = backBtnTextColor;
   }
 
-  public void setCenterTitleColor(int paramInt)
+  public void setCenterTitleColor(int centerTitleColor)
   {
-    this.mCenterTitleColor = paramInt;
+    this.mCenterTitleColor = centerTitleColor;
   }
 
-  public void setCommonBtnDrawable(int paramInt)
+  public void setCommonBtnDrawable(int commonBtnDrawable)
   {
-    this.mBtnDrawable = paramInt;
+    this.mBtnDrawable = commonBtnDrawable;
   }
 
-  public void setCommonBtnTextColor(int paramInt)
+  public void setCommonBtnTextColor(int commonBtnTextColor)
   {
-    this.mBtnTextColor = paramInt;
+    this.mBtnTextColor = commonBtnTextColor;
   }
 
-  public void setTitleBarBackGround(int paramInt)
+  public void setTitleBarBackGround(int titleBarBackGround)
   {
-    this.mTitleBarBackGround = paramInt;
+    this.mTitleBarBackGround = titleBarBackGround;
   }
 
-  public void setTopLineColor(int paramInt)
+  public void setTopLineColor(int topLineColor)
   {
-    this.mTopLineColor = paramInt;
+    this.mTopLineColor = topLineColor;
   }
 }
