@@ -47,18 +47,18 @@ public class AccountEventHandler implements IAccountCallBack {
 
     @Override
     public void onAccountEvent(int eventCode, boolean isNet) {
-        // Codes 2 and 8 refresh user info from the current account, and 7 clears local login data.
-        // Other codes are ignored.
+        // Login success and account change refresh user info from the current account, and logout
+        // clears local login data. Other codes are ignored.
         switch (eventCode) {
-            case 2:
+            case EVENT_LOGIN_SUCCESS:
                 handleLoginType(isNet);
                 break;
-            case 8:
+            case EVENT_ACCOUNT_CHANGE:
                 AccountCache.getInstance().getCloudsyncUid();
                 AccountCache.getInstance().getAvatar();
                 handleLoginType(isNet);
                 break;
-            case 7:
+            case EVENT_LOGOUT:
                 AccountCache.getInstance().clear();
                 AccountDataCache.getInstance().clear();
                 EventBus.getDefault().post(new LoginEvent(false));

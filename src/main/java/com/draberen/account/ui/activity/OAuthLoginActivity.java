@@ -11,6 +11,7 @@ import account.util.ToastUtils;
 
 import lib.sdk.auth.LoginStateChecker;
 
+import com.draberen.account.IAccountCallBack;
 import com.draberen.account.R;
 import com.draberen.account.ui.service.BackgroundWorkService;
 
@@ -71,7 +72,7 @@ public class OAuthLoginActivity extends AccountActivity {
                 String openId = data.getStringExtra("openid");
                 String expiresIn = data.getStringExtra("expires_in");
 
-                AccountSdk.getCallBack().onAccountEvent(1, false);
+                AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_BEGIN, false);
 
                 // The access token is handed to background task 8. The screen stays open until the
                 // BooleanResult arrives.

@@ -10,6 +10,7 @@ import account.sdk.AccountSdk;
 import account.cache.AccountCache;
 import account.util.LoginUtils;
 
+import com.draberen.account.IAccountCallBack;
 import com.draberen.account.ui.service.BackgroundWorkService;
 import com.draberen.account.utils.ActivityTransitionAnim;
 
@@ -41,7 +42,7 @@ public class TransformActivity extends AccountActivity {
                     LoginUtils.startLogin(this, titleStyle, 1);
                 }
             } else {
-                AccountSdk.getCallBack().onAccountEvent(2, false);
+                AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_SUCCESS, false);
                 Log.i("TransformActivity", "app has logined");
             }
 

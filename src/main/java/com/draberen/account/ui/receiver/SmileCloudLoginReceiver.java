@@ -11,6 +11,7 @@ import account.cache.AccountCache;
 import account.util.LoginUtils;
 import account.util.crypto.PasswordHasher;
 
+import com.draberen.account.IAccountCallBack;
 import com.draberen.account.ui.service.BackgroundWorkService;
 
 public class SmileCloudLoginReceiver extends BroadcastReceiver {
@@ -28,7 +29,7 @@ public class SmileCloudLoginReceiver extends BroadcastReceiver {
             if (intent.getBooleanExtra("smartisan_cloud_sync_account_remove", false)) {
             	handleAccountRemoved();
             } else if (intent.getBooleanExtra("smartisan_cloud_sync_account_icon", false)) {
-                AccountSdk.getCallBack().onAccountEvent(8, true);
+                AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_ACCOUNT_CHANGE, true);
             } else {
             	handleLoginIntent(intent);
             }
@@ -43,7 +44,7 @@ public class SmileCloudLoginReceiver extends BroadcastReceiver {
             return;
         }
         AccountCache.getInstance().clear();
-        AccountSdk.getCallBack().onAccountEvent(7, true);
+        AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGOUT, true);
     }
     
     public final void handleLoginIntent(Intent intent) {

@@ -18,6 +18,7 @@ import account.util.LoginUtils;
 import account.util.PrefsUtils;
 import account.util.ToastUtils;
 
+import com.draberen.account.IAccountCallBack;
 import com.draberen.account.R;
 import com.draberen.account.beans.LoginOrRegisterResultBean;
 
@@ -164,15 +165,15 @@ public class BackgroundWorkService extends JobIntentService {
         final int state = AccountApi.checkAccountStatus(AccountCache.getInstance().getCloudsyncTicket(), null);
         if (state == 1) {
             AccountCache.getInstance().save();
-            AccountSdk.getCallBack().onAccountEvent(2, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_SUCCESS, false);
         } else if (removeLocalCache) {
             AccountCache.getInstance().clear();
         } else if (state == -1) {
-            AccountSdk.getCallBack().onAccountEvent(3, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_UNBIND, false);
         } else if (state == -2) {
-            AccountSdk.getCallBack().onAccountEvent(4, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_TICKET_INVALIDED, false);
         } else {
-            AccountSdk.getCallBack().onAccountEvent(5, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_SERVICE_MAINTENANCE, false);
         }
     }
 
@@ -180,7 +181,7 @@ public class BackgroundWorkService extends JobIntentService {
         String accessToken = intent.getStringExtra(EXTRA_KEY_ACCESS_TOKEN);
         if (TextUtils.isEmpty(accessToken)) {
             Log.i(TAG, "accessToken is null.");
-            AccountSdk.getCallBack().onAccountEvent(6, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_FAILED, false);
             EventBus.getDefault().post(new BooleanResult(false));
             return;
         }
@@ -190,11 +191,11 @@ public class BackgroundWorkService extends JobIntentService {
         final int state = AccountApi.checkAccountStatus(null, accessToken);
         if (state == 1) {
             AccountCache.getInstance().save();
-            AccountSdk.getCallBack().onAccountEvent(2, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_SUCCESS, false);
         } else if (state == -1) {
-            AccountSdk.getCallBack().onAccountEvent(3, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_UNBIND, false);
         } else {
-            AccountSdk.getCallBack().onAccountEvent(4, false);
+            AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_TICKET_INVALIDED, false);
         }
         EventBus.getDefault().post(new BooleanResult(true));
     }
@@ -258,16 +259,16 @@ public class BackgroundWorkService extends JobIntentService {
                 AccountCache.getInstance().setCredentials(loginName, hashPsd);
                 AccountCache.getInstance().updateProfile(null, null, bean.getTicket(), null, null);
                 AccountCache.getInstance().save();
-                AccountSdk.getCallBack().onAccountEvent(2, loginFrom);
+                AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_SUCCESS, loginFrom);
             } else if (!loginFrom) {
                 if (status == -1) {
                     AccountCache.getInstance().setAccountType(1);
                     AccountCache.getInstance().setUserIdAndHash(bean.getUserId(), bean.getHash());
                     AccountCache.getInstance().setCredentials(loginName, hashPsd);
                     AccountCache.getInstance().updateProfile(null, null, bean.getTicket(), null, null);
-                    AccountSdk.getCallBack().onAccountEvent(3, loginFrom);
+                    AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_UNBIND, loginFrom);
                 } else {
-                    AccountSdk.getCallBack().onAccountEvent(4, false);
+                    AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGIN_TICKET_INVALIDED, false);
                 }
             }
         } else {
@@ -329,7 +330,7 @@ public class BackgroundWorkService extends JobIntentService {
         }
         AccountCache.getInstance().clear();
         AccountApi.setHttpHeader("", "");
-        AccountSdk.getCallBack().onAccountEvent(7, loginFrom);
+        AccountSdk.getCallBack().onAccountEvent(IAccountCallBack.EVENT_LOGOUT, loginFrom);
     }
 
 }
