@@ -22,5 +22,5 @@ public abstract interface IAccountCallBack
 
   public abstract boolean isAllowToAccessNetWork();
 
-  public abstract void onAccountEvent(int paramInt, boolean paramBoolean);
+  public abstract void onAccountEvent(int eventCode, boolean isNet);
 }
