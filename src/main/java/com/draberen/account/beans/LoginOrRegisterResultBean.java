@@ -93,16 +93,16 @@ public class LoginOrRegisterResultBean
   @Override
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("LoginOrRegisterResultBean{errno=");
-    localStringBuilder.append(this.errno);
-    localStringBuilder.append(", ticket='");
-    localStringBuilder.append(this.ticket);
-    localStringBuilder.append('\'');
-    localStringBuilder.append(", verifyCodeUrl='");
-    localStringBuilder.append(this.verifyCodeUrl);
-    localStringBuilder.append('\'');
-    localStringBuilder.append('}');
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("LoginOrRegisterResultBean{errno=");
+    builder.append(this.errno);
+    builder.append(", ticket='");
+    builder.append(this.ticket);
+    builder.append('\'');
+    builder.append(", verifyCodeUrl='");
+    builder.append(this.verifyCodeUrl);
+    builder.append('\'');
+    builder.append('}');
+    return builder.toString();
   }
 }
