@@ -71,9 +71,9 @@ public class RegisterInitPwdActivity extends AccountActivity {
      */
     public final void alignLabelWidths(LabelEditor editor1, LabelEditor editor2) {
         // Both labels take the wider width, e.g. 80 and 120 px become 120 for both.
-        int leftLablelWidth1 = editor1.getLeftLabelWidth();
-        int leftLablelWidth2 = editor2.getLeftLabelWidth();
-        int maxLabelWidth = Math.max(leftLablelWidth1, leftLablelWidth2);
+        int leftLabelWidth1 = editor1.getLeftLabelWidth();
+        int leftLabelWidth2 = editor2.getLeftLabelWidth();
+        int maxLabelWidth = Math.max(leftLabelWidth1, leftLabelWidth2);
         editor1.setLeftLabelWidth(maxLabelWidth);
         editor2.setLeftLabelWidth(maxLabelWidth);
     }
