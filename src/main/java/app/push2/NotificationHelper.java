@@ -84,25 +84,25 @@ public class NotificationHelper
      * falls into the Throwable catch and false is returned without a trace.
      */
     public static boolean setStatusBarIcon(Notification notification, int iconId) {
-        boolean flag = true;
+        boolean success = true;
         Class notificationClass = notification.getClass();
         try {
             // Vendor-specific hidden field for the status bar icon
             Field field = notificationClass.getDeclaredField("notificationIcon");
-            field.setAccessible(flag);
+            field.setAccessible(success);
             field.setInt(notification, iconId);
-            return flag;
+            return success;
         } catch (IllegalAccessException illegalaccessexception) {
             illegalaccessexception.printStackTrace();
-            flag = false;
-            return flag;
+            success = false;
+            return success;
         } catch (IllegalArgumentException illegalargumentexception) {
             illegalargumentexception.printStackTrace();
-            flag = false;
-            return flag;
+            success = false;
+            return success;
         } catch (Throwable t) {
-            flag = false;
-            return flag;
+            success = false;
+            return success;
         }
     }
 
@@ -237,7 +237,7 @@ public class NotificationHelper
         // present selects the custom view.
         if (ResourceUtils.isNullOrEmpty(pushMessage.getCustomImageUri())
                 && ResourceUtils.isNullOrEmpty(pushMessage.getCustomText())) {
-            boolean flag;
+            boolean noStyle;
             builder.setContentTitle(pushMessage.getTitle());
 
             if (pushMessage.getDesc() != null && !pushMessage.getDesc().equals("")) {
@@ -246,7 +246,7 @@ public class NotificationHelper
                 builder.setContentText(pushMessage.getTitle());
             }
 
-            flag = false;
+            noStyle = false;
 
             // Only the first available style applies: big picture, then big text, then a non-empty
             // text list.
@@ -273,10 +273,10 @@ public class NotificationHelper
                 }
                 builder.setStyle(inboxstyle);
             } else {
-                flag = true;
+                noStyle = true;
             }
             // Plain notifications without any style are grouped together
-            if (flag) {
+            if (noStyle) {
                 builder.setGroup((new StringBuilder()).append(context.getPackageName()).append("_push").toString());
             }
         } else {

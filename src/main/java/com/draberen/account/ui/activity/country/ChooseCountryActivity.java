@@ -171,10 +171,10 @@ public class ChooseCountryActivity extends AccountActivity
         };
     }
 
-    public final void animateSearchBar(boolean flag)
+    public final void animateSearchBar(boolean animate)
     {
         setListBackgroundClickable(false);
-        if (flag)
+        if (animate)
         {
             titleBar.setShadowVisible(true);
             ObjectAnimator slideBack = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
@@ -612,10 +612,10 @@ outer:
     /**
      * Disabling the background also hides the empty view.
      */
-    public final void setListBackgroundClickable(boolean flag)
+    public final void setListBackgroundClickable(boolean clickable)
     {
-        listBackground.setClickable(flag);
-        if (!flag)
+        listBackground.setClickable(clickable);
+        if (!clickable)
             emptyView.setVisibility(View.GONE);
     }
 
