@@ -98,8 +98,7 @@ public class UserInfo {
                 } else  if (key.equals("active")) {
                     // active is a code: 1 flags the phone, 2 the email and 3 both. Any other value
                     // sets nothing.
-                    int v = ConvertUtils.parseInt(value);
-                    switch (v) {
+                    switch (ConvertUtils.parseInt(value)) {
                         case 1:
                             instance.setPhoneVerified(true);
                             break;
