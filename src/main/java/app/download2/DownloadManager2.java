@@ -82,7 +82,7 @@ public class DownloadManager2 {
                     // with this exact version is already in the plugin directory.
                     @Override
                     public boolean intercept() {
-                        BaseAttribute attribute = PluginPackageManagerHelper.getPluginBaseAttribute2(packageName);
+                        BaseAttribute attribute = PluginPackageManagerHelper.getPluginBaseAttribute(packageName);
                         int oldVersion = 0;
                         if (attribute != null) {
                             oldVersion = attribute.mVersionCode;

@@ -38,7 +38,7 @@ public class PluginHelper {
                 try {
 
                     updateStatus(context, packageName, -1);
-                    int status = PluginPackageManagerHelper.installPackage2(archivePath, true, 0);
+                    int status = PluginPackageManagerHelper.installPackage(archivePath, true, 0);
                     updateStatus(context, packageName, status);
                 } catch (Exception e) {
                     LogTagHolder.log(TAG, "catch", e);
@@ -56,7 +56,7 @@ public class PluginHelper {
      */
     public static void deletePlugin(String packageName) {
         try {
-            PluginPackageManagerHelper.deletePackage2(packageName, 0);
+            PluginPackageManagerHelper.deletePackage(packageName, 0);
             File dir = new File(getPluginDir());
             File[] files = dir.listFiles();
             for (File file : files) {

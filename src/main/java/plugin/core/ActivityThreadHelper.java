@@ -27,15 +27,15 @@ public final class ActivityThreadHelper {
      * through untouched.
      */
     public static void prepareComponent(ApplicationInfo applicationInfo, ComponentInfo componentInfo) {
-        if (componentInfo == null || !PluginPackageManagerHelper.isPluginPackage2(componentInfo.packageName)) {
+        if (componentInfo == null || !PluginPackageManagerHelper.isPluginPackage(componentInfo.packageName)) {
             return;
         }
         String packageName = componentInfo.packageName;
-        PluginPackageManagerHelper.tryLoad2(packageName);
-        PluginPackageManagerHelper.activate2(packageName);
+        PluginPackageManagerHelper.tryLoad(packageName);
+        PluginPackageManagerHelper.activate(packageName);
         if (applicationInfo != null && !TextUtils.isEmpty(applicationInfo.sourceDir)
-                && !PluginPackageManagerHelper.isStandalone2(packageName)
-                && PluginPackageManagerHelper.shareResources2(packageName)) {
+                && !PluginPackageManagerHelper.isStandalone(packageName)
+                && PluginPackageManagerHelper.shareResources(packageName)) {
             ResourcePatcher.getInstance().loadResources(PluginApplication.getContext().getResources(), applicationInfo.sourceDir);
         }
     }

@@ -165,7 +165,7 @@ public class ResourcePatcher {
                         // its own assets.
                         if (TextUtils.equals(ai.packageName, PluginApplication.getContext().getPackageName())) {
                             activities.add(activity);
-                        } else if (!PluginPackageManagerHelper.isStandalone2(ai.packageName) && PluginPackageManagerHelper.shareResources2(ai.packageName)) {
+                        } else if (!PluginPackageManagerHelper.isStandalone(ai.packageName) && PluginPackageManagerHelper.shareResources(ai.packageName)) {
                             activities.add(activity);
                         }
                     }
@@ -256,7 +256,7 @@ public class ResourcePatcher {
                         // Uses the same host-or-shared-resources filter as getAliveActivities.
                         if (TextUtils.equals(ai.packageName, PluginApplication.getContext().getPackageName())) {
                             apps.add(application);
-                        } else if (!PluginPackageManagerHelper.isStandalone2(ai.packageName) && PluginPackageManagerHelper.shareResources2(ai.packageName)) {
+                        } else if (!PluginPackageManagerHelper.isStandalone(ai.packageName) && PluginPackageManagerHelper.shareResources(ai.packageName)) {
                             apps.add(application);
                         }
                     }

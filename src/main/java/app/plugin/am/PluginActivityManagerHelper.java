@@ -11,7 +11,7 @@ import com.bytedance.frameworks.plugin.am.PluginActivityManagerNative;
 
 /**
  * Static wrappers over PluginActivityManagerNative that catch every exception and only print it.
- * Select methods then return null, isStubService2 returns false, and notify methods return
+ * Select methods then return null, isStubService returns false, and notify methods return
  * normally, so callers never see a failure.
  */
 public final class PluginActivityManagerHelper {
@@ -19,7 +19,7 @@ public final class PluginActivityManagerHelper {
     /**
      * Null means either no stub was chosen or the call failed.
      */
-    public static ActivityInfo selectStubActivity2(ActivityInfo targetInfo) {
+    public static ActivityInfo selectStubActivity(ActivityInfo targetInfo) {
         ActivityInfo stubInfo = null;
         try {
             stubInfo = PluginActivityManagerNative.getInstance().selectStubActivity(targetInfo);
@@ -29,7 +29,7 @@ public final class PluginActivityManagerHelper {
         return stubInfo;
     }
 
-    public static ActivityInfo selectStubReceiver2(ActivityInfo targetInfo) {
+    public static ActivityInfo selectStubReceiver(ActivityInfo targetInfo) {
         ActivityInfo stubInfo = null;
         try {
             stubInfo = PluginActivityManagerNative.getInstance().selectStubReceiver(targetInfo);
@@ -40,7 +40,7 @@ public final class PluginActivityManagerHelper {
     }
 
     /**
-     * Pass the same stub and target pair that selectStubReceiver2 matched.
+     * Pass the same stub and target pair that selectStubReceiver matched.
      */
     public static void notifyReceiverFinished(ActivityInfo stubInfo, ActivityInfo targetInfo) {
         try {
@@ -50,7 +50,7 @@ public final class PluginActivityManagerHelper {
         }
     }
 
-    public static ProviderInfo selectStubProvider2(ProviderInfo targetInfo) {
+    public static ProviderInfo selectStubProvider(ProviderInfo targetInfo) {
         ProviderInfo stubInfo = null;
         try {
             stubInfo = PluginActivityManagerNative.getInstance().selectStubProvider(targetInfo);
@@ -60,7 +60,7 @@ public final class PluginActivityManagerHelper {
         return stubInfo;
     }
 
-    public static ServiceInfo selectStubService2(ServiceInfo targetInfo) {
+    public static ServiceInfo selectStubService(ServiceInfo targetInfo) {
         ServiceInfo stubInfo = null;
         try {
             stubInfo = PluginActivityManagerNative.getInstance().selectStubService(targetInfo);
@@ -139,7 +139,7 @@ public final class PluginActivityManagerHelper {
     /**
      * False both for a non-stub service and for a failed call; the two cannot be told apart.
      */
-    public static boolean isStubService2(ServiceInfo info) {
+    public static boolean isStubService(ServiceInfo info) {
         boolean result = false;
         try {
             result = PluginActivityManagerNative.getInstance().isStubService(info);

@@ -99,7 +99,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 				try {
 				    ServiceInfo targetServiceInfo = (ServiceInfo)FieldReader.readField(createServiceData, "info");
 				    if(targetServiceInfo != null) {
-						boolean isStub = PluginActivityManagerHelper.isStubService2(targetServiceInfo);
+						boolean isStub = PluginActivityManagerHelper.isStubService(targetServiceInfo);
 						if(isStub)
 						    return true;
 						else
@@ -165,7 +165,7 @@ public class ActivityThreadHook extends BaseHook implements Handler.Callback {
 		    // Shortcut proxy launches keep the stub's own intent and info.
 		    if(targetIntent != null && activityInfo != null && !isShortcutProxy(targetIntent, activityInfo)) {
 				ActivityThreadHelper.prepareComponent(activityInfo.applicationInfo, activityInfo);
-				targetIntent.setClassName(PluginPackageManagerHelper.generateContextPackageName2(activityInfo.packageName), activityInfo.name);
+				targetIntent.setClassName(PluginPackageManagerHelper.generateContextPackageName(activityInfo.packageName), activityInfo.name);
 				FieldReader.writeField(activityClientRecord, "intent", targetIntent);
 				FieldReader.writeField(activityClientRecord, "activityInfo", activityInfo);
 		    }

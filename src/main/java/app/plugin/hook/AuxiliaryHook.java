@@ -53,17 +53,17 @@ public class AuxiliaryHook extends BaseHook {
         ActivityInfo target = null;
         ComponentName component = intent.getComponent();
         if (component != null) {
-            if (PluginPackageManagerHelper.isPluginPackage2(component.getPackageName())) {
-                target = PluginPackageManagerHelper.getActivityInfo2(component, 0);
+            if (PluginPackageManagerHelper.isPluginPackage(component.getPackageName())) {
+                target = PluginPackageManagerHelper.getActivityInfo(component, 0);
             }
         } else {
-            ResolveInfo resolved = PluginPackageManagerHelper.resolveIntent2(intent, 0);
+            ResolveInfo resolved = PluginPackageManagerHelper.resolveIntent(intent, 0);
             target = resolved == null ? null : resolved.activityInfo;
         }
         if (target == null || target.name == null) {
             return intent;
         }
-        ActivityInfo stub = PluginActivityManagerHelper.selectStubActivity2(target);
+        ActivityInfo stub = PluginActivityManagerHelper.selectStubActivity(target);
         if (stub == null) {
             return intent;
         }

@@ -21,7 +21,7 @@ public class PluginInstaller {
                 int l_install = -1;
                 try {
                     // An exception leaves the result at -1, which is reported through onFail.
-                    l_install = PluginPackageManagerHelper.installPackage2(pPackageName, true, 0);
+                    l_install = PluginPackageManagerHelper.installPackage(pPackageName, true, 0);
                 } catch (Exception e) {
                 }
                 // With a null callback the install still runs and its result is discarded.

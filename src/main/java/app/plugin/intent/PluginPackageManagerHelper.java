@@ -21,7 +21,7 @@ import java.util.List;
  * and the caller gets a fallback value instead: null, false, 0, an empty list or a stub.
  */
 public class PluginPackageManagerHelper {
-    public static ActivityInfo getActivityInfo2(ComponentName componentName, int flags)
+    public static ActivityInfo getActivityInfo(ComponentName componentName, int flags)
     {
         ActivityInfo activityInfo = null;
         try
@@ -36,7 +36,7 @@ public class PluginPackageManagerHelper {
         // a non-null ActivityInfo, with only packageName set. Any other package gets null. This
         // costs a second native call. The Application, Package, Service, Provider and Receiver
         // getters below follow the same pattern.
-        if ((activityInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        if ((activityInfo == null) && (isPluginPackage(componentName.getPackageName())))
         {
             activityInfo = new ActivityInfo();
             activityInfo.packageName = componentName.getPackageName();
@@ -44,7 +44,7 @@ public class PluginPackageManagerHelper {
         return activityInfo;
     }
 
-    public static ApplicationInfo getApplicationInfo2(String packageName, int flags)
+    public static ApplicationInfo getApplicationInfo(String packageName, int flags)
     {
         ApplicationInfo applicationInfo = null;
         try
@@ -55,7 +55,7 @@ public class PluginPackageManagerHelper {
         {
             e.printStackTrace();
         }
-        if ((applicationInfo == null) && (isPluginPackage2(packageName)))
+        if ((applicationInfo == null) && (isPluginPackage(packageName)))
         {
             applicationInfo = new ApplicationInfo();
             applicationInfo.packageName = packageName;
@@ -63,7 +63,7 @@ public class PluginPackageManagerHelper {
         return applicationInfo;
     }
 
-    public static PackageInfo getPackageInfo2(String packageName, int flags)
+    public static PackageInfo getPackageInfo(String packageName, int flags)
     {
         PackageInfo packageInfo = null;
         try
@@ -74,7 +74,7 @@ public class PluginPackageManagerHelper {
         {
             e.printStackTrace();
         }
-        if ((packageInfo == null) && (isPluginPackage2(packageName)))
+        if ((packageInfo == null) && (isPluginPackage(packageName)))
         {
             packageInfo = new PackageInfo();
             packageInfo.packageName = packageName;
@@ -82,7 +82,7 @@ public class PluginPackageManagerHelper {
         return packageInfo;
     }
 
-    public static ServiceInfo getServiceInfo2(ComponentName componentName, int flags)
+    public static ServiceInfo getServiceInfo(ComponentName componentName, int flags)
     {
         ServiceInfo serviceInfo = null;
         try
@@ -93,7 +93,7 @@ public class PluginPackageManagerHelper {
         {
             e.printStackTrace();
         }
-        if ((serviceInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        if ((serviceInfo == null) && (isPluginPackage(componentName.getPackageName())))
         {
             serviceInfo = new ServiceInfo();
             serviceInfo.packageName = componentName.getPackageName();
@@ -101,7 +101,7 @@ public class PluginPackageManagerHelper {
         return serviceInfo;
     }
 
-    public static ResolveInfo resolveService2(Intent intent, int flags)
+    public static ResolveInfo resolveService(Intent intent, int flags)
     {
         try
         {
@@ -120,7 +120,7 @@ public class PluginPackageManagerHelper {
      * On failure this returns false, so an error reads as "not a plugin" and also suppresses the
      * stub objects returned by the info getters.
      */
-    public static boolean isPluginPackage2(String packageName)
+    public static boolean isPluginPackage(String packageName)
     {
         try
         {
@@ -133,7 +133,7 @@ public class PluginPackageManagerHelper {
         return false;
     }
 
-    public static boolean isStandalone2(String packageName)
+    public static boolean isStandalone(String packageName)
     {
         try
         {
@@ -146,7 +146,7 @@ public class PluginPackageManagerHelper {
         return false;
     }
 
-    public static boolean shareResources2(String packageName)
+    public static boolean shareResources(String packageName)
     {
         try
         {
@@ -163,7 +163,7 @@ public class PluginPackageManagerHelper {
      * Load errors are swallowed and there is no result, so callers cannot tell whether loading
      * happened.
      */
-    public static void tryLoad2(String packageName)
+    public static void tryLoad(String packageName)
     {
         try
         {
@@ -176,7 +176,7 @@ public class PluginPackageManagerHelper {
         }
     }
 
-    public static BaseAttribute getPluginBaseAttribute2(String packageName)
+    public static BaseAttribute getPluginBaseAttribute(String packageName)
     {
         try
         {
@@ -189,12 +189,12 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static List<ResolveInfo> queryIntentActivities2(Intent intent, int flags)
+    public static List<ResolveInfo> queryIntentActivities(Intent intent, int flags)
     {
         try
         {
             // Returns null on failure, not an empty list. Callers must null-check this method and
-            // the other query methods, unlike getExistedPluginPackageNames2.
+            // the other query methods, unlike getExistedPluginPackageNames.
             return PluginPackageManagerNative.getInstance().queryIntentActivities(intent, intent.resolveTypeIfNeeded(PluginApplication.getContext().getContentResolver()), flags);
         }
         catch (Exception e)
@@ -204,7 +204,7 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static ProviderInfo getProviderInfo2(ComponentName componentName, int flags)
+    public static ProviderInfo getProviderInfo(ComponentName componentName, int flags)
     {
         ProviderInfo providerInfo = null;
         try
@@ -215,7 +215,7 @@ public class PluginPackageManagerHelper {
         {
             e.printStackTrace();
         }
-        if ((providerInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        if ((providerInfo == null) && (isPluginPackage(componentName.getPackageName())))
         {
             providerInfo = new ProviderInfo();
             providerInfo.packageName = componentName.getPackageName();
@@ -223,7 +223,7 @@ public class PluginPackageManagerHelper {
         return providerInfo;
     }
 
-    public static ActivityInfo getReceiverInfo2(ComponentName componentName, int flags)
+    public static ActivityInfo getReceiverInfo(ComponentName componentName, int flags)
     {
         ActivityInfo receiverInfo = null;
         try
@@ -234,7 +234,7 @@ public class PluginPackageManagerHelper {
         {
             e.printStackTrace();
         }
-        if ((receiverInfo == null) && (isPluginPackage2(componentName.getPackageName())))
+        if ((receiverInfo == null) && (isPluginPackage(componentName.getPackageName())))
         {
             receiverInfo = new ActivityInfo();
             receiverInfo.packageName = componentName.getPackageName();
@@ -242,7 +242,7 @@ public class PluginPackageManagerHelper {
         return receiverInfo;
     }
 
-    public static ResolveInfo resolveIntent2(Intent intent, int flags)
+    public static ResolveInfo resolveIntent(Intent intent, int flags)
     {
         try
         {
@@ -255,12 +255,12 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static int installPackage2(String packagePath, boolean installFlag, int flags)
+    public static int installPackage(String packagePath, boolean installFlag, int flags)
     {
         try
         {
             // A failure returns 0, which cannot be told apart from a native result of 0. The same
-            // holds for deletePackage2 and getInstalledPluginVersion2.
+            // holds for deletePackage and getInstalledPluginVersion.
             return PluginPackageManagerNative.getInstance().installPackage(packagePath, installFlag, flags);
         }
         catch (Exception e)
@@ -270,7 +270,7 @@ public class PluginPackageManagerHelper {
         return 0;
     }
 
-    public static ProviderInfo resolveContentProvider2(String authority, int flags)
+    public static ProviderInfo resolveContentProvider(String authority, int flags)
     {
         try
         {
@@ -283,7 +283,7 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static int deletePackage2(String packageName, int flags)
+    public static int deletePackage(String packageName, int flags)
     {
         try
         {
@@ -296,7 +296,7 @@ public class PluginPackageManagerHelper {
         return 0;
     }
 
-    public static int getInstalledPluginVersion2(String packageName)
+    public static int getInstalledPluginVersion(String packageName)
     {
         try
         {
@@ -309,7 +309,7 @@ public class PluginPackageManagerHelper {
         return 0;
     }
 
-    public static List<ResolveInfo> queryIntentReceivers2(Intent intent, int flags)
+    public static List<ResolveInfo> queryIntentReceivers(Intent intent, int flags)
     {
         try
     {
@@ -322,7 +322,7 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static List<ResolveInfo> queryIntentServices2(Intent intent, int flags)
+    public static List<ResolveInfo> queryIntentServices(Intent intent, int flags)
     {
         try
     {
@@ -335,7 +335,7 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static List<ProviderInfo> getProviders2(String processName, String packageName, int flags)
+    public static List<ProviderInfo> getProviders(String processName, String packageName, int flags)
     {
         try
     {
@@ -348,11 +348,11 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static void waitForReady2()
+    public static void waitForReady()
     {
         try
     {
-        // Returns normally even if waiting threw. Use isReady2 to confirm the manager is ready.
+        // Returns normally even if waiting threw. Use isReady to confirm the manager is ready.
         PluginPackageManagerNative.getInstance().waitForReady();
         return;
     }
@@ -362,7 +362,7 @@ public class PluginPackageManagerHelper {
     }
     }
 
-    public static boolean checkPluginInstalled2(String packageName)
+    public static boolean checkPluginInstalled(String packageName)
     {
         try
     {
@@ -375,7 +375,7 @@ public class PluginPackageManagerHelper {
         return false;
     }
 
-    public static boolean isReady2()
+    public static boolean isReady()
     {
         try
     {
@@ -388,7 +388,7 @@ public class PluginPackageManagerHelper {
         return false;
     }
 
-    public static List<String> getExistedPluginPackageNames2()
+    public static List<String> getExistedPluginPackageNames()
     {
         try
     {
@@ -402,7 +402,7 @@ public class PluginPackageManagerHelper {
         return Collections.emptyList();
     }
 
-    public static String getKingPluginPackageName2()
+    public static String getKingPluginPackageName()
     {
         try
     {
@@ -415,7 +415,7 @@ public class PluginPackageManagerHelper {
         return null;
     }
 
-    public static String generateContextPackageName2(String packageName)
+    public static String generateContextPackageName(String packageName)
     {
         try
     {
@@ -430,7 +430,7 @@ public class PluginPackageManagerHelper {
         return packageName;
     }
 
-    public static void activate2(String packageName)
+    public static void activate(String packageName)
     {
         try
     {

@@ -68,11 +68,11 @@ public class PluginFrameworkTest {
         });
         StandIns.await(() -> outcome.get() != null);
         assertEquals("complete", outcome.get());
-        assertEquals(7, PluginPackageManagerHelper.getInstalledPluginVersion2(PluginApks.PLUGIN));
+        assertEquals(7, PluginPackageManagerHelper.getInstalledPluginVersion(PluginApks.PLUGIN));
         assertTrue(new File(PluginPaths.getApkPath(PluginApks.PLUGIN, 7)).exists());
         assertFalse("the download is consumed", download.exists());
 
-        List<ResolveInfo> found = PluginPackageManagerHelper.queryIntentActivities2(new Intent(PluginApks.PLUGIN + ".OPEN"), 0);
+        List<ResolveInfo> found = PluginPackageManagerHelper.queryIntentActivities(new Intent(PluginApks.PLUGIN + ".OPEN"), 0);
         assertEquals(1, found.size());
         ActivityInfo target = found.get(0).activityInfo;
         assertEquals(PluginApks.PLUGIN + ".MainActivity", target.name);

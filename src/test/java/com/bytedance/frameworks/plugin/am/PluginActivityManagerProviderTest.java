@@ -36,18 +36,18 @@ public class PluginActivityManagerProviderTest {
     public void standardStubsAreSharedSingleStubsHoldOneActivityUntilItIsDestroyed() {
         PluginApks.startHost("[]");
         String stubs = "com.bytedance.frameworks.plugin.stub.StubActivity$";
-        assertEquals(stubs + "Standard", PluginActivityManagerHelper.selectStubActivity2(target("p.A", ActivityInfo.LAUNCH_MULTIPLE)).name);
-        assertEquals(stubs + "Standard", PluginActivityManagerHelper.selectStubActivity2(target("p.B", ActivityInfo.LAUNCH_MULTIPLE)).name);
+        assertEquals(stubs + "Standard", PluginActivityManagerHelper.selectStubActivity(target("p.A", ActivityInfo.LAUNCH_MULTIPLE)).name);
+        assertEquals(stubs + "Standard", PluginActivityManagerHelper.selectStubActivity(target("p.B", ActivityInfo.LAUNCH_MULTIPLE)).name);
 
         ActivityInfo top = target("p.Top", ActivityInfo.LAUNCH_SINGLE_TOP);
-        ActivityInfo stub = PluginActivityManagerHelper.selectStubActivity2(top);
+        ActivityInfo stub = PluginActivityManagerHelper.selectStubActivity(top);
         assertEquals(stubs + "SingleTop", stub.name);
-        assertEquals("the same activity gets its stub again", stub.name, PluginActivityManagerHelper.selectStubActivity2(top).name);
-        assertNull("the only single-top stub is taken", PluginActivityManagerHelper.selectStubActivity2(target("p.Top2", ActivityInfo.LAUNCH_SINGLE_TOP)));
+        assertEquals("the same activity gets its stub again", stub.name, PluginActivityManagerHelper.selectStubActivity(top).name);
+        assertNull("the only single-top stub is taken", PluginActivityManagerHelper.selectStubActivity(target("p.Top2", ActivityInfo.LAUNCH_SINGLE_TOP)));
 
         PluginActivityManagerHelper.notifyActivityCreated(stub, top);
         assertTrue(PluginActivityManagerNative.getInstance().isStubActivity(stub));
         PluginActivityManagerHelper.notifyActivityDestroyed(stub, top);
-        assertEquals(stubs + "SingleTop", PluginActivityManagerHelper.selectStubActivity2(target("p.Top2", ActivityInfo.LAUNCH_SINGLE_TOP)).name);
+        assertEquals(stubs + "SingleTop", PluginActivityManagerHelper.selectStubActivity(target("p.Top2", ActivityInfo.LAUNCH_SINGLE_TOP)).name);
     }
 }
