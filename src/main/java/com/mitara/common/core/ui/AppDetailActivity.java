@@ -277,9 +277,10 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
         final AppInfo info = (AppInfo) args.getSerializable("appinfo");
         boolean exist;
         switch (rid) {
-            // Dialog 21: if the app is installed, the gift code is copied. Otherwise a download
-            // starts unless one is already running, and the auto-download toast shows either way.
-            case 21:
+            // DIALOG_GET_GIFT_SUCCESS: if the app is installed, the gift code is copied. Otherwise a
+            // download starts unless one is already running, and the auto-download toast shows
+            // either way.
+            case CommonConfirmDialog.DIALOG_GET_GIFT_SUCCESS:
                 exist = BaseApplication.getInstance().getCommonCache().isInstalled(info.appPackageName);
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     if (exist) {
@@ -296,13 +297,13 @@ public class AppDetailActivity extends StatusBarActivity implements IView<Boolea
                     ReportManager.getInstance().reportInstallOrType("0040", exist);
                 }
                 break;
-            case 24:
+            case CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP:
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     AppStatusViewHelper.onAppClick(this, this.statusView, info);
                     ToastUtils.showToastResId(R.string.auto_download_toast);
                 }
                 break;
-            case 23:
+            case CommonConfirmDialog.DIALOG_USE_GIFT:
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     Handler handler = new Handler();
                     // The copy is posted 100 ms later rather than run inside the dialog callback.
