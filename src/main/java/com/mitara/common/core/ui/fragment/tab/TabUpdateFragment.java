@@ -228,7 +228,7 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     @Override
     public void onButtonClick(int what, int which, boolean checked, Bundle data) {
         switch (what) {
-            case 16: {
+            case CommonConfirmDialog.DIALOG_SWITCH_UPDATE: {
                 if (checked) {
                     // The current version code is stored under "switch_update" only when
                     // the checkbox is ticked.
@@ -242,8 +242,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 } else if (which == Dialog.BUTTON_NEGATIVE) {
                     ReportManager.getInstance().reportSimpleEvent("0023");
                 }
-                // Dialog 16 may carry one app under "appinfo". When it does, only that app is
-                // downloaded; otherwise all updates are.
+                // DIALOG_SWITCH_UPDATE may carry one app under "appinfo". When it does, only that
+                // app is downloaded; otherwise all updates are.
                 AppInfo info = (AppInfo) data.getSerializable("appinfo");
                 if (info != null) {
                     int status = BaseApplication.getInstance().getCommonCache()
@@ -254,9 +254,9 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 DownloadHelper.downloadAllUpdates(false);
                 return;
             }
-            // Dialog 19 is the mobile-data reminder shown by startUpdateAll. Positive downloads
+            // DIALOG_MOBILE_DATA_REMINDER is shown by startUpdateAll. Positive downloads
             // everything now; negative queues the updates for Wi-Fi and counts as a cancel.
-            case 19:
+            case CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER:
                 boolean isCancel = false;
                 if (which == Dialog.BUTTON_POSITIVE) {
                     DownloadHelper.downloadAllUpdates(true);
@@ -638,7 +638,8 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                     // downloaded.
                     ConfirmDialog dialog =
                             ConfirmDialog.newInstance(
-                                    19, BaseApplication.getInstance()
+                                    CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER,
+                                    BaseApplication.getInstance()
                                             .getCommonCache().getTotalSize());
                     dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
                 }
