@@ -24,6 +24,7 @@ import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.CommentInfo;
 import com.mitara.common.model.CommentParams;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.dialog.AddCommentDialog;
 import com.mitara.common.utils.AppStoreCommonError;
@@ -146,7 +147,7 @@ public class CommentActions {
             ReportManager.getInstance().reportLoginInstall(false, isBought, appInfo.appPackageName);
             String noLoginMsg = activity.getResources().getString(R.string.share_no_user);
             ConfirmDialog dialog = ConfirmDialog.newInstance(
-                    26, true, null, true,
+                    CommonConfirmDialog.DIALOG_NO_LOGIN, true, null, true,
                     noLoginMsg);
             dialog.show(activity.getFragmentManager(), "NO_LOGIN_DIALOG");
             return;
