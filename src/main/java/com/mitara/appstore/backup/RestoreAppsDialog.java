@@ -40,8 +40,8 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
     }
 
     public final void showConfirmDialog(int type) {
-        // 17: data transfer success dialog, otherwise the mobile data dialog
-        String tag = type == 17 ? dataTransferSuccessTag
+        // DIALOG_DATA_TRANSFER_SUCCESS: data transfer success dialog, else the mobile data dialog
+        String tag = type == CommonConfirmDialog.DIALOG_DATA_TRANSFER_SUCCESS ? dataTransferSuccessTag
                 : mobileDataTag;
         ConfirmDialog.newInstance(type, true, null).show(getFragmentManager(), tag);
         LogUtils.debug("show dailog:" + tag);
@@ -62,7 +62,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         }
 
         setContentView(new RelativeLayout(this));
-        showConfirmDialog(17);
+        showConfirmDialog(CommonConfirmDialog.DIALOG_DATA_TRANSFER_SUCCESS);
     }
 
     @Override
@@ -90,10 +90,11 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
                 finish();
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                // Declining the first dialog (17) shows dialog 18 and keeps the activity open.
-                // Declining any other type restores with type 134.
-                if (type == 17) {
-                    showConfirmDialog(18);
+                // Declining the first dialog (DIALOG_DATA_TRANSFER_SUCCESS) shows
+                // DIALOG_MOBILE_DATA_TIPS and keeps the activity open. Declining any other type
+                // restores with type 134.
+                if (type == CommonConfirmDialog.DIALOG_DATA_TRANSFER_SUCCESS) {
+                    showConfirmDialog(CommonConfirmDialog.DIALOG_MOBILE_DATA_TIPS);
                     return;
                 }
                 performRestoreAction(134);
