@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import app.job.JobScheduler2;
@@ -100,7 +101,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
                 performRestoreAction(134);
                 finish();
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // Clearing back_info drops the saved package list, so no retry can find it.
                 PreferenceHelper.getInstance().removeValue("back_info", null, this);
                 LogUtils.debug("cancel restore apps");
