@@ -32,6 +32,7 @@ import com.mitara.common.BaseApplication;
 import com.mitara.common.R;
 import com.mitara.common.core.AppStatusViewHelper;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.adapter.AppListAdapter;
 import com.mitara.common.ui.fragment.StateView;
@@ -314,10 +315,10 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
     @Override
     public void onButtonClick(int num, int whichButton, boolean isChecked, Bundle extras) {
         switch (num) {
-            case 19:
-                // The negative button of reminder dialog 19 means "queue for Wi-Fi". When the box
-                // is ticked the choice is saved as a reminder flag, which handleInstallClick reads
-                // on later taps.
+            case CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER:
+                // The negative button of DIALOG_MOBILE_DATA_REMINDER means "queue for Wi-Fi". When
+                // the box is ticked the choice is saved as a reminder flag, which
+                // handleInstallClick reads on later taps.
                 boolean addWifiCache = whichButton == DialogInterface.BUTTON_NEGATIVE;
                 if (isChecked) {
                     StoreUtils.recordDailyFlag(addWifiCache, 2);
@@ -328,10 +329,10 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                     showInstallConfirm(false, true);
                 }
                 break;
-            case 20:
+            case CommonConfirmDialog.DIALOG_INSTALL_CONFIRM:
                 if (whichButton == DialogInterface.BUTTON_POSITIVE) {
-                    // These keys must match the extras written by showInstallConfirm for dialog
-                    // 20.
+                    // These keys must match the extras written by showInstallConfirm for
+                    // DIALOG_INSTALL_CONFIRM.
                     boolean addWifiCacheConfirm = extras.getBoolean("add_wifi_cache");
                     boolean useMobileData = extras.getBoolean("use_mobile");
                     updateApps(addWifiCacheConfirm, useMobileData);
@@ -486,11 +487,11 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
 
     public final void showInstallConfirm(boolean addWifiCache, boolean isMobileData) {
         // In edit mode the user has already picked the apps, so the confirm dialog is skipped;
-        // otherwise dialog 20 carries the choices to onButtonClick.
+        // otherwise DIALOG_INSTALL_CONFIRM carries the choices to onButtonClick.
         if (!adapter.isEditMode()) {
             ConfirmDialog dialog = new ConfirmDialog();
             Bundle extra = new Bundle();
-            extra.putInt("num", 20);
+            extra.putInt("num", CommonConfirmDialog.DIALOG_INSTALL_CONFIRM);
             extra.putBoolean("add_wifi_cache", addWifiCache);
             extra.putBoolean("use_mobile", isMobileData);
             dialog.setArguments(extra);
@@ -662,8 +663,8 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
         switch (networkState) {
         // If reminder flag 0 is set the reminder dialog is skipped: flag 1 then queues the whole
         // history list for Wi-Fi, otherwise the install confirm for mobile data is shown. Without
-        // flag 0, reminder dialog 19 lists either all rows or the selected rows, depending on
-        // which button was tapped.
+        // flag 0, DIALOG_MOBILE_DATA_REMINDER lists either all rows or the selected rows,
+        // depending on which button was tapped.
         case 1:
             // mobile network
             if (StoreUtils.canAutoInstall(0)) {
@@ -678,13 +679,13 @@ public class AccountHistoryFragment extends AbstractFragment implements Observer
                         List<AppInfo> listTemp = adapter.getDataList();
                         long list = BaseApplication.getInstance().getCommonCache().getTotalBytes(listTemp);
                         ConfirmDialog dialog = ConfirmDialog.newInstance(
-                                19, list);
+                                CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER, list);
                         dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
                     } else if (id == R.id.install_btn) {
                         ArrayList<AppInfo> selectedApps = adapter.getSelectedAppsForInstall();
                         long list = BaseApplication.getInstance().getCommonCache().getTotalBytes(selectedApps);
                         ConfirmDialog dialog = ConfirmDialog.newInstance(
-                                19, list);
+                                CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER, list);
                         dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
                     }
                 }
