@@ -110,7 +110,7 @@ public abstract class StatusBarActivity extends BasicActivity
 
     @Override
     public void onButtonClick(int dialogId, int which, boolean check, Bundle b) {
-        // 26: login dialog
+        // DIALOG_NO_LOGIN: login dialog
         if (dialogId == CommonConfirmDialog.DIALOG_NO_LOGIN) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 boolean isUseOauth = b.getBoolean("isUseOauth");
