@@ -1402,10 +1402,10 @@ public abstract class BaseFragment extends BasicFragment implements
                         CommonAPIHelper.fetchAppDetailsWithVersion(pageSize, out, 1, BaseFragment.this);
                     } else if (current == 9) {
                         if (params == null) {
-                            AppListView.setState(listView, 1);
+                            AppListView.setState(listView, AppListView.STATE_INIT);
                             CommonAPIHelper.fetchRankByPage(1, BaseFragment.this);
                         } else {
-                            AppListView.setState(listView, 1);
+                            AppListView.setState(listView, AppListView.STATE_INIT);
                             CommonAPIHelper.fetchDeveloperApps(pageSize, params.appDeveloper, params.appDeveloperId, 1, BaseFragment.this);
                         }
                     }
@@ -2124,27 +2124,27 @@ public abstract class BaseFragment extends BasicFragment implements
     public void updateListState(final ListView list, final boolean webError) {
         int listState = AppListView.getState(list);
         switch (listState) {
-            case 1:
+            case AppListView.STATE_INIT:
                 list.setVisibility(View.GONE);
                 showLoadingView();
                 break;
 
-            case 3:
+            case AppListView.STATE_EMPTY:
                 list.setVisibility(View.GONE);
                 onEmptyList();
                 break;
 
-            case 4:
+            case AppListView.STATE_REFRESH:
                 list.setVisibility(View.GONE);
                 showRefreshView();
                 break;
 
-            case 5:
+            case AppListView.STATE_UNLOGIN:
                 list.setVisibility(View.GONE);
                 showLoginView();
                 break;
 
-            case 6:
+            case AppListView.STATE_LOAD_OVER:
                 if (isStateViewVisible()) {
                     hideStateView();
                 }
@@ -2182,11 +2182,11 @@ public abstract class BaseFragment extends BasicFragment implements
         // view). On later pages no data only turns off pull-to-load.
         int curPage = AppListView.getPage(list);
         if (info == null && curPage == 1) {
-            AppListView.setState(list, 4);
+            AppListView.setState(list, AppListView.STATE_REFRESH);
             return;
         }
         if (info != null && info.isEmpty() && curPage == 1) {
-            AppListView.setState(list, 3);
+            AppListView.setState(list, AppListView.STATE_EMPTY);
             return;
         }
 
@@ -2453,9 +2453,9 @@ public abstract class BaseFragment extends BasicFragment implements
      * toasts and ends the load instead.
      */
     public boolean isLoadingMore(RefreshLoadListView list) {
-        if (AppListView.getState(list) == 6) {
+        if (AppListView.getState(list) == AppListView.STATE_LOAD_OVER) {
             if (StoreUtils.getNetworkType() != 0) {
-                AppListView.setState(list, 2);
+                AppListView.setState(list, AppListView.STATE_LOAD_NEXT);
                 return true;
             }
             ToastUtils.showToastResId(2131755069);
