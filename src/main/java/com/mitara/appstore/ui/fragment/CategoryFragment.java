@@ -496,7 +496,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
         }
         if (selectedCategory != null) {
             showLoadingView();
-            AppListView.setState(appListView, 1);
+            AppListView.setState(appListView, AppListView.STATE_INIT);
             // Always requests page 1; later pages come through reloadData using the list's current
             // page.
             CommonAPIHelper.fetchRankingByCategory(Long.valueOf(key), selectedCategory.getId(), 1, this);

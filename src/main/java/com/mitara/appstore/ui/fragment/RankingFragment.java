@@ -350,7 +350,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             });
         }
         // Mark the list as loading, then request page 1 with last id 0.
-        AppListView.setState(rankingListView, 1);
+        AppListView.setState(rankingListView, AppListView.STATE_INIT);
         AppReportApi.fetchDownloadPage(1, this, 0,rankType);
     }
 
@@ -385,7 +385,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 }
             });
         }
-        AppListView.setState(weeklyListView, 1);
+        AppListView.setState(weeklyListView, AppListView.STATE_INIT);
         AppReportApi.fetchWeeklyPage(1, this, 0,rankType);
     }
 
@@ -419,7 +419,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 }
             });
         }
-        AppListView.setState(downloadListView, 1);
+        AppListView.setState(downloadListView, AppListView.STATE_INIT);
         AppReportApi.fetchTypedPage(1, this, 0,orderBy, 2);
     }
 

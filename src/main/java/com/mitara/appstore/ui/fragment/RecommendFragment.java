@@ -679,7 +679,7 @@ public class RecommendFragment extends BaseFragment {
     public void showRecommendTopic(Topic topic) {
         showRecommendList(topic);
         // Marks the list as loading before its first page is requested.
-        AppListView.setState(recommendList, 1);
+        AppListView.setState(recommendList, AppListView.STATE_INIT);
         CommonAPIHelper.fetchPagedApps(pageSize,
                 topic.getId(), 1, this);
     }
@@ -1218,7 +1218,7 @@ public class RecommendFragment extends BaseFragment {
                         } else if (apiId == 200003) {
                             CommonAPIHelper.fetchPageOfGroup(fragment.pageSize, topic.getId(), 1, fragment);
                         } else {
-                            AppListView.setState(toListView, 1);
+                            AppListView.setState(toListView, AppListView.STATE_INIT);
                             CommonAPIHelper.fetchPagedItemsBySize(fragment.pageSize,
                                     topic.getId(), "20", 1, apiId, fragment);
                         }
