@@ -56,7 +56,7 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 	 * request the next page.
 	 */
 	public boolean isLoadMore(RefreshLoadListView listView) {
-		if (AppListView.getState(listView) == 6) {
+		if (AppListView.getState(listView) == AppListView.STATE_LOAD_OVER) {
 			// 无网络时不加载更多
 			if (StoreUtils.getNetworkType() == 0) {
 				// With no network, the pending load-more is ended so the footer does not stay in
@@ -66,7 +66,7 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 			} else {
 				// State 2 is set before returning true, so this state is already set when the
 				// caller starts the page request.
-				AppListView.setState(listView, 2);
+				AppListView.setState(listView, AppListView.STATE_LOAD_NEXT);
 				return true;
 			}
 		}
@@ -88,10 +88,10 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 		// Only the first page can turn the list into state 4 (null) or state 3 (empty). On later
 		// pages the rows already shown are kept.
 		if (appList == null && page == 1) {// 无结果
-			AppListView.setState(listView, 4);
+			AppListView.setState(listView, AppListView.STATE_REFRESH);
 			return;
 		} else if ((appList != null && appList.isEmpty()) && page == 1) {// 结果为空
-			AppListView.setState(listView, 3);
+			AppListView.setState(listView, AppListView.STATE_EMPTY);
 			return;
 		} else {
 			AppListView.onLoad(listView);
@@ -111,21 +111,21 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 			final boolean forceScroll) {
 		final int state = AppListView.getState(listView);
 		switch (state) {
-		case 1:// 加载中
+		case AppListView.STATE_INIT:// 加载中
 			listView.setVisibility(View.GONE);
 			StateView.showLoadingView(stateView);
 			break;
-		case 4:// 需要刷新
+		case AppListView.STATE_REFRESH:// 需要刷新
 			listView.setVisibility(View.GONE);
 			showRefreshView();
 			break;
 
-		case 3:// 结果为空
+		case AppListView.STATE_EMPTY:// 结果为空
 			listView.setVisibility(View.GONE);
 			showAppListEmptyView();
 			break;
 
-		case 6:// 显示列表
+		case AppListView.STATE_LOAD_OVER:// 显示列表
 			// Posted so that scrolling and un-hiding happen after the synchronous updateListView
 			// call below and after the current layout pass.
 			listView.post(new Runnable() {
@@ -146,7 +146,7 @@ public class SearchDetailActivity extends ASearchDetailActivity {
 			}
 			break;
 
-		case 5:// 隐藏
+		case AppListView.STATE_UNLOGIN:// 隐藏
 			listView.setVisibility(View.GONE);
 			break;
 

@@ -247,7 +247,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
             showLoadingView();
             // The first request always starts at page 1 with state 1, and the loading view stays
             // up until a response arrives.
-            AppListView.setState(mAppListView, 1);
+            AppListView.setState(mAppListView, AppListView.STATE_INIT);
             if (mAppGroupViewMoreType == 10) {
                 CommonAPIHelper.fetchRankingByCategory(Long.valueOf(id), mParentCategoryId, 1, this);
             } else {
@@ -259,12 +259,12 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
     private boolean isLoadMore(RefreshLoadListView listView) {
         // Only state 6 can load more. Without a network (type 0), a timeout toast ends the load.
         // Otherwise the state moves to 2 and the caller requests the next page.
-        if (AppListView.getState(listView) == 6) {
+        if (AppListView.getState(listView) == AppListView.STATE_LOAD_OVER) {
             if (StoreUtils.getNetworkType() == 0) {
                 ToastUtils.showToastResId(R.string.SOCKET_TIME_OUT);
                 AppListView.onLoad(listView);
             } else {
-                AppListView.setState(listView, 2);
+                AppListView.setState(listView, AppListView.STATE_LOAD_NEXT);
                 return true;
             }
         }
@@ -315,24 +315,24 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
         // State codes are 1 loading, 4 request failed, 3 empty first page, and 6 list ready. Any
         // other state leaves the views unchanged.
         switch (type) {
-            case 1:
+            case AppListView.STATE_INIT:
                 listView.setVisibility(ViewGroup.GONE);
                 showLoadingView();
                 break;
 
-            case 4: {
+            case AppListView.STATE_REFRESH: {
                 listView.setVisibility(ViewGroup.GONE);
                 showRefreshView();
             }
                 break;
 
-            case 3: {
+            case AppListView.STATE_EMPTY: {
                 listView.setVisibility(ViewGroup.GONE);
                 showAppListEmptyView();
             }
                 break;
 
-            case 6:
+            case AppListView.STATE_LOAD_OVER:
                 if (isStateViewVisible()) {
                     hideStateView();
                 }
@@ -388,9 +388,9 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
         // On page 1, a null list marks a failed load (4) and an empty list the empty state (3). On
         // later pages, a null or empty list ends loading and disables pull-to-load.
         if (list == null && page == 1) {
-            AppListView.setState(listView, 4);
+            AppListView.setState(listView, AppListView.STATE_REFRESH);
         } else if (list != null && list.isEmpty() && page == 1) {
-            AppListView.setState(listView, 3);
+            AppListView.setState(listView, AppListView.STATE_EMPTY);
         } else {
             AppListView.onLoad(listView);
             if (list != null && !list.isEmpty()) {

@@ -471,7 +471,7 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
      */
     public void showAppListStateView(final ListView appListView, final boolean isRefreshContent) {
         switch (AppListView.getState(appListView)) {
-            case 6:
+            case AppListView.STATE_LOAD_OVER:
                 hideStateView();
                 appListView.post(new Runnable() {
                     @Override
@@ -489,19 +489,19 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
                     updateListView(appListView);
                 }
                 break;
-            case 4:
+            case AppListView.STATE_REFRESH:
                 appListView.setVisibility(View.GONE);
                 showRefreshView();
                 break;
-            case 3:
+            case AppListView.STATE_EMPTY:
                 appListView.setVisibility(View.GONE);
                 showAppListEmptyView();
                 break;
-            case 5:
+            case AppListView.STATE_UNLOGIN:
                 appListView.setVisibility(View.GONE);
                 showLoginView();
                 break;
-            case 1:
+            case AppListView.STATE_INIT:
                 appListView.setVisibility(View.GONE);
                 showLoadingView();
                 break;
@@ -1424,10 +1424,10 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
      * fetching the same page twice. Offline, the load is ended with a toast.
      */
     public boolean isLoadMore(final RefreshLoadListView listView) {
-        if (AppListView.getState(listView) == 6) {
+        if (AppListView.getState(listView) == AppListView.STATE_LOAD_OVER) {
             int type = StoreUtils.getNetworkType();
             if (type != 0) {
-                AppListView.setState(listView, 2);
+                AppListView.setState(listView, AppListView.STATE_LOAD_NEXT);
                 return true;
             } else {
                 ToastUtils.showToastResId(R.string.SOCKET_TIME_OUT);
@@ -1470,11 +1470,11 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
         // On page 1, a null list means the refresh state and an empty list means the empty state.
         // On later pages an empty result turns off pull-to-load.
         if (appList == null && page == 1) {
-            AppListView.setState(listView, 4);
+            AppListView.setState(listView, AppListView.STATE_REFRESH);
             return;
         }
         if (appList != null && appList.isEmpty() && page == 1) {
-            AppListView.setState(listView, 3);
+            AppListView.setState(listView, AppListView.STATE_EMPTY);
             return;
         }
         AppListView.onLoad(listView);
