@@ -340,7 +340,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
      */
     public void updateListState(ListView listView, boolean needAnimation) {
         switch (AppListView.getState(listView)) {
-            case 6:
+            case AppListView.STATE_LOAD_OVER:
                 hideStateView();
                 // This is posted so it runs after the pending layout. Page 1 always jumps to the
                 // top, page 2 only when animating, and the list is shown only after the selection
@@ -360,19 +360,19 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
                     animateListUpdate(listView);
                 }
                 break;
-            case 1:
+            case AppListView.STATE_INIT:
                 listView.setVisibility(View.GONE);
                 StateView.showLoadingView(stateView);
                 break;
-            case 3:
+            case AppListView.STATE_EMPTY:
                 listView.setVisibility(View.GONE);
                 showEmptyView();
                 break;
-            case 5:
+            case AppListView.STATE_UNLOGIN:
                 listView.setVisibility(View.GONE);
                 showLoginView();
                 break;
-            case 4:
+            case AppListView.STATE_REFRESH:
                 listView.setVisibility(View.GONE);
                 showRefreshView();
                 break;
