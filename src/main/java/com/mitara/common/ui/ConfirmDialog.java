@@ -249,8 +249,8 @@ public class ConfirmDialog extends CommonConfirmDialog {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // A repeat count of 0 ignores auto-repeat while back is held. On dialogs 17 and 18, the
-        // first release sets mCancelled, shows a hint and consumes the key. The next release
+        // A repeat count of 0 ignores auto-repeat while back is held. On the two backup dialogs,
+        // the first release sets mCancelled, shows a hint and consumes the key. The next release
         // dismisses the dialog and reports KEYCODE_BACK. On other dialogs using this handler, back
         // is consumed and does nothing unless mCancelled is already set.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,9 +185,9 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
 
     @Override
     public void onButtonClick(int dialog, int which, boolean isChecked, Bundle extras) {
-        // BUTTON_NEGATIVE or 4 closes the page; any other button records acceptance and starts
-        // the fetch.
-        if (which == DialogInterface.BUTTON_NEGATIVE || which == 4) {
+        // BUTTON_NEGATIVE or KEYCODE_BACK closes the page; any other button records acceptance and
+        // starts the fetch.
+        if (which == DialogInterface.BUTTON_NEGATIVE || which == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
             AppSettings.setNetworkPromptActive(this);
