@@ -44,9 +44,7 @@ public class InvokeApi {
                 Field decorField = Dialog.class.getDeclaredField("mDecor");
                 decorField.setAccessible(true);
                 View view = (View) decorField.get(dialog);
-                boolean hasFocus = view != null && view.hasFocus();
-
-                return hasFocus;
+                return view != null && view.hasFocus();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,13 +56,12 @@ public class InvokeApi {
         public static String getBestDatePattern(String skeleton, Locale locale) {
             // Above API 20 the lookup uses the Locale overload. On older levels this returns null,
             // and getBestDatePatternLegacy covers the String overload.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 try {
                     Class ICU = Class.forName("libcore.icu.ICU");
                     Method getBestDateTimePattern = ICU.getMethod("getBestDateTimePattern",
                             String.class, Locale.class);
-                    String ret = (String) getBestDateTimePattern.invoke(null, skeleton, locale);
-                    return ret;
+                    return (String) getBestDateTimePattern.invoke(null, skeleton, locale);
                 } catch (Exception e) {
                 }
             }
@@ -73,13 +70,12 @@ public class InvokeApi {
 
         public static String getBestDatePatternLegacy(String skeleton, String locale) {
             // Only API 20 and below use the String-locale signature. Newer levels get null here.
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 try {
                     Class ICU = Class.forName("libcore.icu.ICU");
                     Method getBestDateTimePattern = ICU.getMethod("getBestDateTimePattern",
                             String.class, String.class);
-                    String ret = (String) getBestDateTimePattern.invoke(null, skeleton, locale);
-                    return ret;
+                    return (String) getBestDateTimePattern.invoke(null, skeleton, locale);
                 } catch (Exception e) {
                 }
             }
@@ -90,8 +86,7 @@ public class InvokeApi {
             try {
                 Class ICU = Class.forName("libcore.icu.ICU");
                 Method getDateFormatOrder = ICU.getMethod("getDateFormatOrder", String.class);
-                char[] ret = (char[]) getDateFormatOrder.invoke(null, pattern);
-                return ret;
+                return (char[]) getDateFormatOrder.invoke(null, pattern);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,14 +95,13 @@ public class InvokeApi {
     }
 
     public static class ResourceIds {
-        public static int getResourceId(String name1, String name2) {
+        public static int getResourceId(String type, String name) {
             try {
-                // name1 selects the nested class, for example "id" gives R$id, and name2 the
+                // type selects the nested class, for example "id" gives R$id, and name the
                 // static field in it.
-                Class rcls = Class.forName("com.android.internal.R$" + name1);
-                Field id = rcls.getField(name2);
-                int ret = id.getInt(null);
-                return ret;
+                Class rClass = Class.forName("com.android.internal.R$" + type);
+                Field id = rClass.getField(name);
+                return id.getInt(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,8 +116,7 @@ public class InvokeApi {
                 // Hidden static factory. Returns null when it cannot be reached.
                 Method getInstance = AccessibilityManager.class.getMethod(
                         "getInstance", new Class[]{Context.class});
-                AccessibilityManager ret = (AccessibilityManager) getInstance.invoke(null, context);
-                return ret;
+                return (AccessibilityManager) getInstance.invoke(null, context);
             } catch (Exception e) {
             }
             return null;
@@ -181,8 +174,7 @@ public class InvokeApi {
                         "android.view.WindowManager$LayoutParams").getField(name);
                 // Reads a static field, hence the null target. Any failure returns NONE rather
                 // than 0, since 0 could be read as a real flag.
-                int ret = (int) layoutParamsFlag.getInt(null);
-                return ret;
+                return layoutParamsFlag.getInt(null);
             } catch (Exception e) {
             }
             return NONE;
@@ -243,8 +235,7 @@ public class InvokeApi {
                         "requestAccessibilityFocus");
                 // false here means either not granted or not available. The two cases cannot be
                 // told apart.
-                boolean ret = (boolean) requestAccessibilityFocus.invoke(view);
-                return ret;
+                return (boolean) requestAccessibilityFocus.invoke(view);
             } catch (Exception e) {
             }
             return false;
@@ -254,8 +245,7 @@ public class InvokeApi {
             try {
                 Method isInScrollingContainer = view.getClass().getMethod(
                         "isInScrollingContainer");
-                boolean ret = (boolean) isInScrollingContainer.invoke(view);
-                return ret;
+                return (boolean) isInScrollingContainer.invoke(view);
             } catch (Exception e) {
             }
             return false;
@@ -289,8 +279,7 @@ public class InvokeApi {
                 // method.
                 Method method = View.class.getDeclaredMethod("isVisibleToUser", new Class[0]);
                 method.setAccessible(true);
-                boolean ret = (boolean) method.invoke(view);
-                return ret;
+                return (boolean) method.invoke(view);
             } catch (Exception e) {
                 return false;
             }
@@ -302,8 +291,7 @@ public class InvokeApi {
                 Method method = View.class.getDeclaredMethod("isVisibleToUser",
                         new Class[]{Rect.class});
                 method.setAccessible(true);
-                boolean ret = (boolean) method.invoke(view, r);
-                return ret;
+                return (boolean) method.invoke(view, r);
             } catch (Exception e) {
                 return false;
             }
@@ -313,19 +301,18 @@ public class InvokeApi {
     public static class DisplayInfo {
         public static int getLargestNominalAppWidth(Context context) {
             try {
-                Class dicls = Class.forName("android.view.DisplayInfo");
+                Class displayInfoClass = Class.forName("android.view.DisplayInfo");
                 // Needs a public no-argument constructor. The empty instance is filled by
                 // getDisplayInfo below.
-                Object diinstance = dicls.newInstance();
+                Object displayInfo = displayInfoClass.newInstance();
                 // When no external display is returned, the next call throws. That is caught, and
                 // 0 is returned.
                 Display display = PcUtils.getExtDisplay(context);
                 Method method = display.getClass().getMethod("getDisplayInfo",
-                        new Class[]{dicls});
-                method.invoke(display, diinstance);
-                Field field = dicls.getField("largestNominalAppWidth");
-                int largestNominalAppWidth = field.getInt(diinstance);
-                return largestNominalAppWidth;
+                        new Class[]{displayInfoClass});
+                method.invoke(display, displayInfo);
+                Field field = displayInfoClass.getField("largestNominalAppWidth");
+                return field.getInt(displayInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -336,7 +323,7 @@ public class InvokeApi {
     public static class ActivityOptionsBounds {
         public static void setLaunchBounds(ActivityOptions options, Rect rect) {
             // Below API 24 the options are left unchanged without attempting the lookup.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return;
             }
             try {
@@ -354,8 +341,7 @@ public class InvokeApi {
                 // Every failure, including a missing class, reports false.
                 Method isValid = Class.forName("android.app.SmtPCUtils").getMethod(
                         "isValidExtDisplayId", new Class[]{Context.class});
-                boolean ret = (boolean) isValid.invoke(null, context);
-                return ret;
+                return (boolean) isValid.invoke(null, context);
             } catch (Exception e) {
             }
             return false;

@@ -67,11 +67,11 @@ public class AutoUpdateUtils {
      */
     public static boolean allowRepeatClick(Object key) {
         long time = SystemClock.uptimeMillis();
-        Long lastTime = (Long) AutoUpdateUtils.clickTimes.get(key);
+        Long lastTime = AutoUpdateUtils.clickTimes.get(key);
         boolean allowed = true;
         if (lastTime != null) {
             clickTimes.put(key, time);
-            return time - lastTime < 500L ? false : allowed;
+            return time - lastTime < StoreUtils.CLICK_INTERVAL ? false : allowed;
         } else {
             clickTimes.put(key, time);
             return allowed;
@@ -383,7 +383,7 @@ public class AutoUpdateUtils {
             return;
         }
         Intent intent = new Intent(BaseApplication.getInstance(), AutoUpdateService.class);
-        intent.setAction("com.draberen.appstore.autoupdate.download");
+        intent.setAction(StoreUtils.ACTION_AUTO_UPDATE);
         intent.putExtra("retry_time", interval);
         BaseApplication.getInstance().startService(intent);
     }
@@ -511,7 +511,7 @@ public class AutoUpdateUtils {
      * appInfo must not be null. The launcher source and the two silent system sources only log,
      * with no notification.
      */
-    public static void sendDownloadError(AppInfo appInfo, String action, int code) {
+    public static void sendStatusBroadcast(AppInfo appInfo, String action, int code) {
         if (TextUtils.equals("launcher", appInfo.appSource)
                 || TextUtils.equals("sys_app_silence", appInfo.appSource)
                 || TextUtils.equals("sys_app_silence_mobile", appInfo.appSource)) {

@@ -73,7 +73,7 @@ public class PushEntity {
                 try {
                     JSONObject appInfoEntity = entity.optJSONObject("app_info");
                     if (appInfoEntity != null) {
-                        appInfo = AppJsonParser.parseAppInfoFull(appInfoEntity, BaseApplication.s(), null);
+                        appInfo = AppJsonParser.parseAppInfoFull(appInfoEntity, BaseApplication.getInstance(), null);
                         appInfo.mOnlineTime = onlineTime;
                     }
                 } catch (Exception ex) {
@@ -111,7 +111,7 @@ public class PushEntity {
      * instanceof is false for null, so the extra null test is redundant. Other drawable types are
      * rendered into a new bitmap.
      */
-    public Bitmap getBitmap2() {
+    public Bitmap getBitmap() {
         if (drawable != null && drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else if (drawable != null) {
@@ -175,13 +175,13 @@ public class PushEntity {
      * sized, picUrl raw, iconUrl sized, iconUrl raw; the first success wins.
      */
     public void loadPictures() {
-        Resources res = BaseApplication.s().getResources();
+        Resources res = BaseApplication.getInstance().getResources();
         int iSize = res.getDimensionPixelSize(R.dimen.view_size_180);
         // Width suffix appended to image URLs. For example, if the dimension resolves to 180 px,
         // this gives url + "@!w180".
-        String sp1 = "@!w" + iSize;
+        String sizeSuffix = "@!w" + iSize;
         if (!TextUtils.isEmpty(picUrl)) {
-            String sPic = new StringBuilder(picUrl).append(sp1).toString();
+            String sPic = new StringBuilder(picUrl).append(sizeSuffix).toString();
             LogUtils.info("onThreadHandle :  mDisplayPic fist time load " + sPic);
             // If the sized request fails, the bare URL is retried.
             drawable = loadDrawable(sPic);
@@ -194,7 +194,7 @@ public class PushEntity {
         // The icon is only a fallback when no picture could be loaded.
         if (drawable == null) {
             if (!TextUtils.isEmpty(iconUrl)) {
-                String sPic = new StringBuilder(iconUrl).append(sp1).toString();
+                String sPic = new StringBuilder(iconUrl).append(sizeSuffix).toString();
                 LogUtils.info("onThreadHandle :  mNotifactionIcon fist time load " + sPic);
                 drawable = loadDrawable(sPic);
 
@@ -217,12 +217,12 @@ public class PushEntity {
     public final Drawable loadDrawable(String url) {
         Bitmap bmp = null;
         try {
-            bmp = BitmapLoader.downloadBitmap(BaseApplication.s(), url);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            bmp = BitmapLoader.downloadBitmap(BaseApplication.getInstance(), url);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (bmp != null) {
-            return new BitmapDrawable(BaseApplication.s().getResources(), bmp);
+            return new BitmapDrawable(BaseApplication.getInstance().getResources(), bmp);
         }
         return null;
     }

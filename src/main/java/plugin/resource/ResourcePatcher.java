@@ -111,7 +111,7 @@ public class ResourcePatcher {
         AssetManager am;
         // From API 21 the existing AssetManager is expanded. Below that, a new one is built from
         // the accumulated path list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             am = expandAssetManager(preResources, sourceDir);
         } else {
             am = createLegacyAssetManager(preResources, sourceDir);
@@ -131,15 +131,15 @@ public class ResourcePatcher {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final List<Activity> getAliveActivities() {
         List<Activity> activities = new ArrayList<>();
         try {
             Object activityThread = ActivityThreadHelper.currentActivityThread();
 
             Class<?> clazz = activityThread.getClass();
-            Field activitiesFiled = FieldReader.getField(clazz, "mActivities");
-            Object activityRecords = activitiesFiled.get(activityThread);
+            Field activitiesField = FieldReader.getField(clazz, "mActivities");
+            Object activityRecords = activitiesField.get(activityThread);
 
             // 收集所有 mActivities
             List<Object> activityClientRecords = new ArrayList<>();
@@ -147,7 +147,7 @@ public class ResourcePatcher {
             // type yields an empty list.
             if (activityRecords instanceof HashMap) {
                 activityClientRecords.addAll(((HashMap) activityRecords).values());
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (activityRecords instanceof ArrayMap) {
                     activityClientRecords.addAll(((ArrayMap) activityRecords).values());
                 }
@@ -165,7 +165,7 @@ public class ResourcePatcher {
                         // its own assets.
                         if (TextUtils.equals(ai.packageName, PluginApplication.getContext().getPackageName())) {
                             activities.add(activity);
-                        } else if (!PluginPackageManagerHelper.isStandalone2(ai.packageName) && PluginPackageManagerHelper.shareResources2(ai.packageName)) {
+                        } else if (!PluginPackageManagerHelper.isStandalone(ai.packageName) && PluginPackageManagerHelper.shareResources(ai.packageName)) {
                             activities.add(activity);
                         }
                     }
@@ -191,15 +191,15 @@ public class ResourcePatcher {
                     Log.d(TAG, String.format("addAssetPath %s returned cookie is %d", pluginSourcePath, cookie));
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         // 加入 WebView 包的资源路径
                         int packageId = preResources.getIdentifier("android:string/config_webViewPackageName", "string", "android");
                         String webViewPackageName = preResources.getString(packageId);
-                        String sourceDir2 = PluginApplication.getContext().createPackageContext(webViewPackageName, 0).getApplicationInfo().sourceDir;
-                        if (!TextUtils.isEmpty(sourceDir2)) {
-                            int cookie = (Integer) addAssetPathMethod.invoke(am, sourceDir2);
-                            Log.d(TAG, String.format("addAssetPath %s returned cookie is %d", sourceDir2, cookie));
+                        String webViewSourceDir = PluginApplication.getContext().createPackageContext(webViewPackageName, 0).getApplicationInfo().sourceDir;
+                        if (!TextUtils.isEmpty(webViewSourceDir)) {
+                            int cookie = (Integer) addAssetPathMethod.invoke(am, webViewSourceDir);
+                            Log.d(TAG, String.format("addAssetPath %s returned cookie is %d", webViewSourceDir, cookie));
                         }
                     } catch (Exception e) {
                         // If the WebView package cannot be resolved, two fixed system apk
@@ -243,9 +243,8 @@ public class ResourcePatcher {
             Object activityThread = ActivityThreadHelper.currentActivityThread();
 
             Class<?> clazz = activityThread.getClass();
-            Field applicationFiled = FieldReader.getField(clazz, "mAllApplications");
-            Object applicationArrs = applicationFiled.get(activityThread);
-            List<Application> applications = (List<Application>) applicationArrs;
+            Field applicationField = FieldReader.getField(clazz, "mAllApplications");
+            List<Application> applications = (List<Application>) applicationField.get(activityThread);
             if (applications != null && applications.size() > 0) {
                 for (Application application : applications) {
                     if (application == null) {
@@ -257,7 +256,7 @@ public class ResourcePatcher {
                         // Uses the same host-or-shared-resources filter as getAliveActivities.
                         if (TextUtils.equals(ai.packageName, PluginApplication.getContext().getPackageName())) {
                             apps.add(application);
-                        } else if (!PluginPackageManagerHelper.isStandalone2(ai.packageName) && PluginPackageManagerHelper.shareResources2(ai.packageName)) {
+                        } else if (!PluginPackageManagerHelper.isStandalone(ai.packageName) && PluginPackageManagerHelper.shareResources(ai.packageName)) {
                             apps.add(application);
                         }
                     }
@@ -291,33 +290,33 @@ public class ResourcePatcher {
             // 更新每个 Application 的和全局的
             if (applications != null && applications.size() > 0) {
                 for (Application application : applications) {
-                    Resources r = application.getResources();
+                    Resources resources = application.getResources();
                     // Applications whose Resources already use this AssetManager are skipped, so a
                     // repeated call does no work for them.
-                    if (r != null && r.getAssets() != am) {
+                    if (resources != null && resources.getAssets() != am) {
                         try {
                             // Where Resources has no mAssets field (API 24 and later), the write
                             // fails and the field on ResourcesImpl is set instead.
-                            FieldReader.getField(Resources.class, "mAssets").set(r, am);
+                            FieldReader.getField(Resources.class, "mAssets").set(resources, am);
                         } catch (Exception e) {
                             // 无法直接设置 Resources.mAssets 时改写 ResourcesImpl.mAssets
-                            Object resourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(r);
+                            Object resourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(resources);
                             FieldReader.getField(resourcesImpl.getClass(), "mAssets").set(resourcesImpl, am);
                         }
 
                         // Caches are cleared before updateConfiguration, so values reloaded
                         // afterwards come from the new asset paths.
-                        clearResourceCaches(r);
-                        r.updateConfiguration(r.getConfiguration(),
-                                r.getDisplayMetrics());
+                        clearResourceCaches(resources);
+                        resources.updateConfiguration(resources.getConfiguration(),
+                                resources.getDisplayMetrics());
 
                         // Above API 23 the application's base context also gets a new Resources
                         // built on the same AssetManager.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             Resources beforeResources = PluginApplication.getContext().getResources();
-                            Resources newres = createResources(beforeResources, am);
-                            if (newres != null) {
-                                FieldReader.writeField(application.getBaseContext(), "mResources", newres);
+                            Resources newResources = createResources(beforeResources, am);
+                            if (newResources != null) {
+                                FieldReader.writeField(application.getBaseContext(), "mResources", newResources);
                             }
                         }
                     }
@@ -344,18 +343,18 @@ public class ResourcePatcher {
                 // Only a false useRt replaces the activity's Resources object outright.
                 // updateActivityAssets always passes true, so its callers only get the in-place
                 // field rewrite below.
-                if (Build.VERSION.SDK_INT > 23 && !useRt) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !useRt) {
                     try {
-                        Resources newres = createResources(PluginApplication.getContext().getResources(), am);
+                        Resources newResources = createResources(PluginApplication.getContext().getResources(), am);
 
-                        FieldReader.writeField(activity, "mResources", newres);
-                        Field mBase = FieldReader.getField(ContextThemeWrapper.class, "mResources");
-                        if (mBase != null && newres != null) {
-                            mBase.set(activity, newres);
+                        FieldReader.writeField(activity, "mResources", newResources);
+                        Field resourcesField = FieldReader.getField(ContextThemeWrapper.class, "mResources");
+                        if (resourcesField != null && newResources != null) {
+                            resourcesField.set(activity, newResources);
                         }
 
-                        Field mTheme = FieldReader.getField(ContextThemeWrapper.class, "mTheme");
-                        mTheme.set(activity, null);
+                        Field themeField = FieldReader.getField(ContextThemeWrapper.class, "mTheme");
+                        themeField.set(activity, null);
                         Method initializeTheme = MethodInvoker.getMethod(ContextThemeWrapper.class, "initializeTheme", new Class[0]);
                         initializeTheme.invoke(activity);
 
@@ -382,18 +381,18 @@ public class ResourcePatcher {
                 }
                 // 重新初始化 Activity 的 Theme
                 FieldReader.getField(ContextThemeWrapper.class, "mTheme").set(activity, null);
-                Method method = MethodInvoker.getMethod(ContextThemeWrapper.class, "initializeTheme", new Class[0]);
-                method.invoke(activity);
+                Method initializeTheme = MethodInvoker.getMethod(ContextThemeWrapper.class, "initializeTheme", new Class[0]);
+                initializeTheme.invoke(activity);
 
                 // 用新 AssetManager 创建的 theme 替换原 Theme 中的 mTheme
                 Method createTheme = MethodInvoker.getMethod(AssetManager.class, "createTheme", new Class[0]);
-                Object object = createTheme.invoke(am);
+                Object newTheme = createTheme.invoke(am);
 
                 try {
-                    FieldReader.getField(Resources.Theme.class, "mTheme").set(theme, object);
+                    FieldReader.getField(Resources.Theme.class, "mTheme").set(theme, newTheme);
                 } catch (Exception e) {
                     Object resImpl = FieldReader.getField(Resources.Theme.class, "mThemeImpl").get(theme);
-                    FieldReader.getField(resImpl.getClass(), "mTheme").set(resImpl, object);
+                    FieldReader.getField(resImpl.getClass(), "mTheme").set(resImpl, newTheme);
                 }
 
                 // setTo copies the freshly initialized activity theme into the Theme object
@@ -409,7 +408,7 @@ public class ResourcePatcher {
     }
 
     public final void clearResourceCaches(Object res) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Object arrayPool = FieldReader.getField(Resources.class, "mTypedArrayPool").get(res);
 
@@ -428,10 +427,9 @@ public class ResourcePatcher {
 
         // From API 24 the caches and the lock live on ResourcesImpl, so the rest of this method
         // works on that object when it can be read.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
-                Object mResourcesImpl = FieldReader.getField(Resources.class, "mResourcesImpl").get(res);
-                res = mResourcesImpl;
+                res = FieldReader.getField(Resources.class, "mResourcesImpl").get(res);
             } catch (Throwable ignored) {
             }
         }
@@ -439,7 +437,7 @@ public class ResourcePatcher {
         Object lock = null;
         int apiVersion = Build.VERSION.SDK_INT;
         try {
-            if (apiVersion >= 18) {
+            if (apiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 lock = FieldReader.getField(res.getClass(), "mAccessLock").get(res);
             } else {
                 lock = FieldReader.getField(Resources.class, "mTmpValue").get(res);
@@ -456,16 +454,16 @@ public class ResourcePatcher {
             clearCacheField(res, "mDrawableCache");
             clearCacheField(res, "mColorDrawableCache");
             clearCacheField(res, "mColorStateListCache");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 clearCacheField(res, "mAnimatorCache");
                 clearCacheField(res, "mStateListAnimatorCache");
             }
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final boolean clearCacheField(Object object, String field) {
-        boolean suc = false;
+        boolean cleared = false;
         try {
             // If the field is not found on the object's own class, the Resources declaration is
             // tried next.
@@ -475,17 +473,17 @@ public class ResourcePatcher {
             }
             Object cacheFieldVal = cacheField.get(object);
             Class<?> cacheFieldType = cacheField.getType();
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (cacheFieldVal instanceof SparseArray) {
                     ((SparseArray) cacheFieldVal).clear();
-                    suc = true;
-                } else if (Build.VERSION.SDK_INT >= 14) {
+                    cleared = true;
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (cacheFieldVal instanceof android.util.LongSparseArray) {
                         ((android.util.LongSparseArray) cacheFieldVal).clear();
-                        suc = true;
+                        cleared = true;
                     }
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if ("mColorStateListCache".equals(field)) {
                     if (cacheFieldVal instanceof android.util.LongSparseArray) {
                         android.util.LongSparseArray arrayCache = ((android.util.LongSparseArray) cacheFieldVal);
@@ -496,12 +494,12 @@ public class ResourcePatcher {
                         ArrayMap arrayCache = (ArrayMap) cacheFieldVal;
                         Method clearCache = MethodInvoker.getMethod(Resources.class, "clearDrawableCachesLocked", new Class[]{ArrayMap.class, int.class});
                         clearCache.invoke(object, arrayCache, -1);
-                        suc = true;
+                        cleared = true;
                     } else if (cacheFieldType.isAssignableFrom(android.util.LongSparseArray.class)) {
                         android.util.LongSparseArray arrayCache = (android.util.LongSparseArray) cacheFieldVal;
                         Method clearCache = MethodInvoker.getMethod(Resources.class, "clearDrawableCachesLocked", new Class[]{android.util.LongSparseArray.class, int.class});
                         clearCache.invoke(object, arrayCache, -1);
-                        suc = true;
+                        cleared = true;
                     }
                 }
             } else {
@@ -512,7 +510,7 @@ public class ResourcePatcher {
                         // The argument -1 has every bit set, so every configuration-change flag
                         // counts as changed and the whole cache is dropped.
                         clearCache.invoke(cacheFieldVal, -1);
-                        suc = true;
+                        cleared = true;
                         break;
                     } catch (Throwable ignored) {
                     }
@@ -522,7 +520,7 @@ public class ResourcePatcher {
             }
         } catch (Throwable thr) {
         }
-        return suc;
+        return cleared;
     }
 
     public static class AssetManagerExpander {
@@ -556,7 +554,7 @@ public class ResourcePatcher {
 
         public final boolean isExpandSupported() {
             boolean supported = false;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 7.0 以后都支持了
                 return true;
             }
@@ -567,7 +565,7 @@ public class ResourcePatcher {
             if (expandChecked) {
                 // 仅在非首次检查时，5.0 以上且非 SONY 机型支持
                 boolean isSonyMobile = Build.BRAND.equalsIgnoreCase("sony") || Build.BRAND.equalsIgnoreCase("semc");
-                if (Build.VERSION.SDK_INT > 20 && !isSonyMobile) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !isSonyMobile) {
                     supported = true;
                 } else {
                     supported = false;

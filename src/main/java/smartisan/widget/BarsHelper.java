@@ -2,6 +2,7 @@ package smartisan.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class BarsHelper {
             // Last target scale. It starts at 0, so the first event always animates.
             public float mEndScale;
 
-            private void playBarIconScaleAnim(View mIconView, boolean toPressed) {
+            private void playBarIconScaleAnim(View iconView, boolean toPressed) {
                 float endScale = 1.0F;
                 if (toPressed) {
                     endScale = 1.33F;
@@ -97,7 +98,7 @@ public class BarsHelper {
                 // Skips unchanged targets, so each MOVE event doesn't restart the animation.
                 if (Float.compare(this.mEndScale, endScale) != 0) {
                     this.mEndScale = endScale;
-                    ViewPropertyAnimator animator = mIconView.animate();
+                    ViewPropertyAnimator animator = iconView.animate();
                     animator.setDuration(200L);
                     animator.scaleX(endScale).scaleY(endScale);
                     animator.start();
@@ -106,20 +107,20 @@ public class BarsHelper {
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // 0 is DOWN, 1 UP, 2 MOVE, 3 CANCEL. On MOVE the scale follows isPressed, which
+                // On MOVE the scale follows isPressed, which
                 // the view clears when the finger slides off. Always returns false so the view's
                 // own press and click handling still runs.
                 switch (event.getActionMasked()) {
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.playBarIconScaleAnim(view, view.isPressed());
 
                         return false;
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.playBarIconScaleAnim(view, true);
 
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         this.playBarIconScaleAnim(view, false);
                     default:
                         return false;
@@ -180,8 +181,8 @@ public class BarsHelper {
         }
 
         /**
-         * -1 is MATCH_PARENT. Bottom bars pin to the top (48, Gravity.TOP) and are then moved up;
-         * top bars pin to the bottom (80, Gravity.BOTTOM) and are moved down.
+         * Bottom bars pin to the top (Gravity.TOP) and are then moved up;
+         * top bars pin to the bottom (Gravity.BOTTOM) and are moved down.
          */
         private FrameLayout.LayoutParams generateShadowOrDividerFrameLayoutParams(
                 boolean isShadow) {
@@ -189,19 +190,19 @@ public class BarsHelper {
             int gravity;
             if (this.mIsBottomType) {
                 height = isShadow ? this.mBottomShadowHeight : this.mDividerHeight;
-                gravity = 48;
+                gravity = Gravity.TOP;
             } else {
                 height = isShadow ? this.mTopShadowHeight : this.mDividerHeight;
-                gravity = 80;
+                gravity = Gravity.BOTTOM;
             }
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
             lp.gravity = gravity;
             return lp;
         }
 
         /**
-         * Always aligns to the parent top (10, ALIGN_PARENT_TOP). For top bars, onLayoutChange
+         * Always aligns to the parent top. For top bars, onLayoutChange
          * then moves both views down by the bar's measured height.
          */
         private RelativeLayout.LayoutParams generateShadowOrDividerRelativeLayoutParams(boolean isShadow) {
@@ -212,8 +213,8 @@ public class BarsHelper {
                 height = isShadow ? this.mTopShadowHeight : this.mDividerHeight;
             }
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, height);
-            lp.addRule(10);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             return lp;
         }
 
@@ -367,8 +368,8 @@ public class BarsHelper {
             return this;
         }
 
-        public TabBuilder setHasGap(boolean b) {
-            this.mHasGap = b;
+        public TabBuilder setHasGap(boolean hasGap) {
+            this.mHasGap = hasGap;
             return this;
         }
 
@@ -472,8 +473,8 @@ public class BarsHelper {
             return this;
         }
 
-        public SpinnerViewBuilder setRangeVerticalScroll(boolean b) {
-            this.mIsRangeVerticalScroll = b;
+        public SpinnerViewBuilder setRangeVerticalScroll(boolean isRangeVerticalScroll) {
+            this.mIsRangeVerticalScroll = isRangeVerticalScroll;
             return this;
         }
 

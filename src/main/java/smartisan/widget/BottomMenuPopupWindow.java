@@ -1,7 +1,9 @@
 package smartisan.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -115,9 +117,9 @@ public class BottomMenuPopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     public void setAdapter(BottomMenuPopupAdapter adapter) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape gets 3 columns and other
-        // orientations get 4, unless setNumColumns gave a positive count.
-        this.mIsLand = this.mContext.getResources().getConfiguration().orientation == 2;
+        // Landscape gets 3 columns and other orientations get 4, unless setNumColumns gave a
+        // positive count.
+        this.mIsLand = this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (this.mCustomNumColumn > 0) {
             this.mGridView.setNumColumns(this.mCustomNumColumn);
         } else {
@@ -178,13 +180,12 @@ public class BottomMenuPopupWindow extends PopupWindow implements View.OnClickLi
 
         setAdapter(this.mBrowserMenuPopupAdapter);
         this.mBrowserMenuPopupAdapter.setChildHeight(childHeight);
-        // The width and height set here take effect on the show below. Gravity 0 is
-        // Gravity.NO_GRAVITY.
+        // The width and height set here take effect on the show below.
         setWidth(width);
         setHeight(height);
         // If an animation is still running, the window is not shown again, but the adapter above
         // has already been replaced.
-        showAtLocation(parent, 0, x, y);
+        showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
     }
 
     public void showBrowserMenu(View parent, Menu menu, int childHeight, int width, int height) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.InsetDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -46,8 +47,7 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
         this.mWidth = Integer.MIN_VALUE;
 
         setOrientation(HORIZONTAL);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setMeasureWithLargestChildEnabled(true);
 
         this.mContext = context;
@@ -99,7 +99,7 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
     }
 
     private LayoutParams generateShadowButtonLayoutParams(int buttonIndex) {
-        LayoutParams lp = new LayoutParams(0, -2);
+        LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         lp.weight = 1.0f;
         if (this.mHasBtnGap && buttonIndex != 0) {
             // The negative margin overlaps each button after the first with the one before it.
@@ -187,13 +187,13 @@ public class ButtonTabGroup extends LinearLayout implements View.OnClickListener
     private void setButtonDrawable(int buttonIndex, int drawable) {
         // 绑定元素Icon的内边距
         int iconLeftPadding =
-                ((int) getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_left));
+                getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_left);
         int iconRightPadding =
-                ((int) getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_right));
+                getResources().getDimensionPixelSize(R.dimen.action_button_icon_inset_right);
 
-        InsetDrawable mInsetDrawable =
+        InsetDrawable insetDrawable =
                 new InsetDrawable(getResources().getDrawable(drawable), iconLeftPadding, 0, iconRightPadding, 0);
-        this.mBtns.get(buttonIndex).setCompoundDrawablesWithIntrinsicBounds(mInsetDrawable, null, null, null);
+        this.mBtns.get(buttonIndex).setCompoundDrawablesWithIntrinsicBounds(insetDrawable, null, null, null);
     }
 
     /**

@@ -245,8 +245,8 @@ public class QuickBar extends View {
      * Only the first 14 entries are consonants; the Latin and dot entries after them don't count.
      */
     private boolean isKoreaLetter(String letter) {
-        for (int m = 0; m < 14; m++) {
-            if (KOREA_LETTERS[m].equals(letter)) {
+        for (int i = 0; i < 14; i++) {
+            if (KOREA_LETTERS[i].equals(letter)) {
                 return true;
             }
         }
@@ -255,8 +255,8 @@ public class QuickBar extends View {
 
     public static boolean isJapaneseLetter(String letter) {
         // Only the first 10 entries are checked; the Latin and dot entries after them don't count.
-        for (int m = 0; m < 10; m++) {
-            if (JAPANESE_LETTERS[m].equals(letter)) {
+        for (int i = 0; i < 10; i++) {
+            if (JAPANESE_LETTERS[i].equals(letter)) {
                 return true;
             }
         }
@@ -413,8 +413,8 @@ public class QuickBar extends View {
                     R.drawable.quickbar_bg_down);
             mBgDownNinePatch = new NinePatch(bitmapNinePatch, bitmapNinePatch.getNinePatchChunk(),
                     null);
-            Rect b = new Rect(0, 0, mWidth, mMeasuredHeight);
-            mBg.setBounds(b);
+            Rect bounds = new Rect(0, 0, mWidth, mMeasuredHeight);
+            mBg.setBounds(bounds);
             measureSingleHeight();
         }
     }
@@ -521,8 +521,8 @@ public class QuickBar extends View {
         // animates.
         mIsInterception = true;
         AnimatorSet set = new AnimatorSet();
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x", getX(), mStartX);
-        set.play(ObjectAnimator.ofPropertyValuesHolder(this, p1));
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", getX(), mStartX);
+        set.play(ObjectAnimator.ofPropertyValuesHolder(this, xHolder));
 
         set.setDuration(mDuration);
         set.addListener(new Animator.AnimatorListener() {
@@ -590,8 +590,8 @@ public class QuickBar extends View {
 
     private void showLetterGridWithAnim() {
         AnimatorSet set = new AnimatorSet();
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x", getX(), mEndX);
-        set.play(ObjectAnimator.ofPropertyValuesHolder(this, p1));
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", getX(), mEndX);
+        set.play(ObjectAnimator.ofPropertyValuesHolder(this, xHolder));
 
         set.setDuration(mDuration);
         set.addListener(new Animator.AnimatorListener() {
@@ -705,8 +705,8 @@ public class QuickBar extends View {
             if (mBg != null) {
                 int bottom = mBg.copyBounds().height();
                 if (mMeasuredHeight != bottom) {
-                    Rect b = new Rect(0, 0, mWidth, mMeasuredHeight);
-                    mBg.setBounds(b);
+                    Rect bounds = new Rect(0, 0, mWidth, mMeasuredHeight);
+                    mBg.setBounds(bounds);
                 }
                 mBg.draw(canvas);
             }

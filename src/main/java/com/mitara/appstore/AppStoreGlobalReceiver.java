@@ -45,7 +45,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                     AppCacheManager.getInstance().syncMyApps(myAppInfos, true);
                     return;
                 case 1:
-                    PreferenceHelper.getInstance().putLong2("last_update_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
+                    PreferenceHelper.getInstance().putLong("last_update_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                     AppCacheManager.getInstance().requestUpdateSync("AppStoreGlobalReceiver");
                     AutoUpdateUtils.scheduleAutoUpdate();
                     return;
@@ -84,7 +84,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
                             public void run() {
                                 JSONArray appsJsonArray = AppDbUtils.getInstalledAppPackages(BaseApplication.getInstance());
                                 ReportManager.getInstance().reportPackageName(appsJsonArray.toString());
-                                PreferenceHelper.getInstance().putLong2("last_report_app_lists_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
+                                PreferenceHelper.getInstance().putLong("last_report_app_lists_time", System.currentTimeMillis(), null, BaseApplication.getInstance());
                             }
                         }).start();
                         return;
@@ -101,7 +101,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
     }
 
     public static boolean isTrackerReportDue() {
-        long lastTime = PreferenceHelper.getInstance().getLong2("last_report_app_lists_time", null, BaseApplication.getInstance());
+        long lastTime = PreferenceHelper.getInstance().getLong("last_report_app_lists_time", null, BaseApplication.getInstance());
         long nowTime = System.currentTimeMillis();
         LogUtils.debug("check report tracker lastTime[" + lastTime + "],nowTime[" + nowTime + "],(nowTime - lastTime)[" + (nowTime - lastTime) + "]");
         if ((nowTime - lastTime) < 86400000) {
@@ -137,7 +137,7 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
         } else if ("com.android.quicksearchbox.search.click".equals(action)) {
             int status = intent.getIntExtra("status", -1);
             AppInfo appInfo = buildAppInfoFromIntent(intent);
-            NetworkInfo info = StoreUtils.getActiveNetworkInfo2();
+            NetworkInfo info = StoreUtils.getActiveNetworkInfo();
             boolean isMobileNet = (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE);
             LogUtils.logMessage("Gloable search status:" + status + " | " + isMobileNet);
             switch (status) {
@@ -209,25 +209,25 @@ public class AppStoreGlobalReceiver extends BroadcastReceiver {
             appInfo.isNeedGMS = false;
             appInfo.mAppType = 0;
         } else {
-            String[] strs = params.split("#");
-            int strsLen = strs.length;
-            if (strsLen > 0) {
-                appInfo.appCategoryName = strs[0];
+            String[] fields = params.split("#");
+            int fieldCount = fields.length;
+            if (fieldCount > 0) {
+                appInfo.appCategoryName = fields[0];
             }
-            if (strsLen > 1) {
-                appInfo.appScores = ConvertUtils.parseFloat(strs[1]);
+            if (fieldCount > 1) {
+                appInfo.appScores = ConvertUtils.parseFloat(fields[1]);
             }
-            if (strsLen > 3) {
-                appInfo.isNeedGMS = ConvertUtils.parseInt(strs[3]) == 1 ? true : false;
+            if (fieldCount > 3) {
+                appInfo.isNeedGMS = ConvertUtils.parseInt(fields[3]) == 1 ? true : false;
             }
-            if (strsLen > 4) {
-                appInfo.appIcon = strs[4];
+            if (fieldCount > 4) {
+                appInfo.appIcon = fields[4];
             }
-            if (strsLen > 5) {
-                appInfo.mAppType = ConvertUtils.parseInt(strs[5]);
+            if (fieldCount > 5) {
+                appInfo.mAppType = ConvertUtils.parseInt(fields[5]);
             }
-            if (strsLen > 6) {
-                appInfo.appBytes = ConvertUtils.parseInt(strs[6]);
+            if (fieldCount > 6) {
+                appInfo.appBytes = ConvertUtils.parseInt(fields[6]);
             }
         }
         return appInfo;

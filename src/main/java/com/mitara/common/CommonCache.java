@@ -134,14 +134,12 @@ public abstract class CommonCache extends Observable {
         AppInfo app = this.downloadCache.apps.get(packageName);
         // Both checks split tracked entries on status 4, and an untracked package is neither
         // downloading nor installing.
-        boolean ret = app != null && app.downloadStatus != 4;
-        return ret;
+        return app != null && app.downloadStatus != 4;
     }
 
     public boolean isInstalling(String packageName) {
         AppInfo app = this.downloadCache.apps.get(packageName);
-        boolean ret = app != null && app.downloadStatus == 4;
-        return ret;
+        return app != null && app.downloadStatus == 4;
     }
 
     /**
@@ -414,7 +412,7 @@ public abstract class CommonCache extends Observable {
                 while (true) {
                     while (appIterator.hasNext()) {
                         AppInfo reportedApp = (AppInfo) appIterator.next();
-                        AppInfo localApp = (AppInfo) myApps.get(reportedApp.appPackageName);
+                        AppInfo localApp = myApps.get(reportedApp.appPackageName);
                         if (localApp == null) {
                             insertList.put(reportedApp.appPackageName, reportedApp);
                         } else if (reportedApp.appVersionCode != localApp.appVersionCode || !TextUtils.equals(reportedApp.appDownloadUrl, localApp.appDownloadUrl) || !TextUtils.equals(reportedApp.appCategoryName, localApp.appCategoryName)) {
@@ -727,7 +725,7 @@ public abstract class CommonCache extends Observable {
             while (appIterator.hasNext()) {
                 AppInfo reportedApp = (AppInfo) appIterator.next();
                 if (!this.installedCache.apps.containsKey(reportedApp.appPackageName)) {
-                    AppInfo localApp = (AppInfo) this.downloadCache.apps.get(reportedApp.appPackageName);
+                    AppInfo localApp = this.downloadCache.apps.get(reportedApp.appPackageName);
                     if (localApp == null || localApp.downloadStatus == 4) {
                         ++pending;
                     }
@@ -873,7 +871,7 @@ public abstract class CommonCache extends Observable {
 
                     while (iterator.hasNext()) {
                         Map.Entry<String, AppInfo> entry = (Map.Entry<String, AppInfo>) iterator.next();
-                        AppInfo value = (AppInfo) entry.getValue();
+                        AppInfo value = entry.getValue();
                         if (value.isNeedGMS) {
                             removeTasks.add(value);
                             iterator.remove();

@@ -3,6 +3,7 @@ package smartisan.widget.search;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,21 +51,20 @@ public class OptionPopupWindow {
         // A background is set so that outside touches reach the popup and dismiss it.
         this.mPopupWindow.setBackgroundDrawable(new ColorDrawable());
         // setOverlapAnchor exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mPopupWindow.setOverlapAnchor(true);
         }
         this.mPopupWindow.setAnimationStyle(InvokeApi.ResourceIds.getResourceId("style", "Animation_DropDownUp"));
-        this.mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = this.mInflater.inflate(R.layout.search_option_popup, (ViewGroup)null);
         this.mPopupWindow.setContentView(contentView);
         ((ListView)contentView.findViewById(R.id.search_option_listview)).setAdapter(new OptionAdapter());
     }
 
     private void measureView(View view) {
-        // Both axes use AT_MOST, whose mode bits are Integer.MIN_VALUE, so the content reports its
-        // wrapped size before it is laid out.
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(536870912, Integer.MIN_VALUE);
-        view.measure(View.MeasureSpec.makeMeasureSpec(536870912, Integer.MIN_VALUE), heightSpec);
+        // Both axes use AT_MOST, so the content reports its wrapped size before it is laid out.
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(536870912, View.MeasureSpec.AT_MOST);
+        view.measure(View.MeasureSpec.makeMeasureSpec(536870912, View.MeasureSpec.AT_MOST), heightSpec);
         this.mContentViewWidth = view.getMeasuredWidth();
         this.mContentViewHeight = view.getMeasuredHeight();
     }
@@ -83,7 +83,7 @@ public class OptionPopupWindow {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // centered horizontally over the anchor, placed right above it
-            this.mPopupWindow.showAtLocation(anchor, 0, location[0] + (anchor.getMeasuredWidth() - this.mContentViewWidth) / 2, location[1] - this.mContentViewHeight);
+            this.mPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + (anchor.getMeasuredWidth() - this.mContentViewWidth) / 2, location[1] - this.mContentViewHeight);
         }
     }
 

@@ -58,13 +58,12 @@ public class RadioFrameLayout extends FrameLayout {
         mItemWidth = getResources().getDimensionPixelSize(R.dimen.web_search_type_button_width);
         mItemHeight = getResources().getDimensionPixelSize(R.dimen.web_search_type_button_height);
 
-        mProgressBarWidth = mProgressBarHeight = (int) getResources().getDimensionPixelSize(
+        mProgressBarWidth = mProgressBarHeight = getResources().getDimensionPixelSize(
                 R.dimen.web_search_load_progress_size);
     }
 
     private int getRadioButtonIndex(RadioButton radioBtn) {
-        int index = mRadioBottons.indexOf(radioBtn);
-        return index;
+        return mRadioBottons.indexOf(radioBtn);
     }
 
     /**
@@ -253,9 +252,9 @@ public class RadioFrameLayout extends FrameLayout {
     private RadioButton generateSingleRadioButton(SearchConfigType configType) {
         RadioButton button = new RadioButton(mContext);
 
-        SearchConfigTypeData mSearchConfigTypeData = configType.getDefaultData();
-        button.setButtonDrawable(mSearchConfigTypeData.getBoomIconId());
-        button.setContentDescription(getTypeName(mSearchConfigTypeData));
+        SearchConfigTypeData searchConfigTypeData = configType.getDefaultData();
+        button.setButtonDrawable(searchConfigTypeData.getBoomIconId());
+        button.setContentDescription(getTypeName(searchConfigTypeData));
         button.setBackgroundResource(R.drawable.boom_win_search_more_bg);
         button.setOnLongClickListener(new OnLongClickListener() {
             @Override

@@ -4,7 +4,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import app.job.JobScheduler2;
@@ -18,7 +20,7 @@ import com.mitara.common.BaseApplication;
 import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.DialogOnClickListener {
 
     public static String mobileDataTag = "mobile_data";
@@ -39,8 +41,8 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
     }
 
     public final void showConfirmDialog(int type) {
-        // 17: data transfer success dialog, otherwise the mobile data dialog
-        String tag = type == 17 ? dataTransferSuccessTag
+        // DIALOG_DATA_TRANSFER_SUCCESS: data transfer success dialog, else the mobile data dialog
+        String tag = type == CommonConfirmDialog.DIALOG_DATA_TRANSFER_SUCCESS ? dataTransferSuccessTag
                 : mobileDataTag;
         ConfirmDialog.newInstance(type, true, null).show(getFragmentManager(), tag);
         LogUtils.debug("show dailog:" + tag);
@@ -61,7 +63,7 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
         }
 
         setContentView(new RelativeLayout(this));
-        showConfirmDialog(17);
+        showConfirmDialog(CommonConfirmDialog.DIALOG_DATA_TRANSFER_SUCCESS);
     }
 
     @Override
@@ -89,16 +91,17 @@ public class RestoreAppsDialog extends Activity implements CommonConfirmDialog.D
                 finish();
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                // Declining the first dialog (17) shows dialog 18 and keeps the activity open.
-                // Declining any other type restores with type 134.
-                if (type == 17) {
-                    showConfirmDialog(18);
+                // Declining the first dialog (DIALOG_DATA_TRANSFER_SUCCESS) shows
+                // DIALOG_MOBILE_DATA_TIPS and keeps the activity open. Declining any other type
+                // restores with type 134.
+                if (type == CommonConfirmDialog.DIALOG_DATA_TRANSFER_SUCCESS) {
+                    showConfirmDialog(CommonConfirmDialog.DIALOG_MOBILE_DATA_TIPS);
                     return;
                 }
                 performRestoreAction(134);
                 finish();
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // Clearing back_info drops the saved package list, so no retry can find it.
                 PreferenceHelper.getInstance().removeValue("back_info", null, this);
                 LogUtils.debug("cancel restore apps");

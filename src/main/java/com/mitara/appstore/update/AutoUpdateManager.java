@@ -1,6 +1,7 @@
 package com.mitara.appstore.update;
 
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -149,9 +150,9 @@ public class AutoUpdateManager {
             long ignoreTime = 0;
             if (!TextUtils.isEmpty(ignoreInfo) && ignoreInfo.contains(SPLIT)) {
                 try {
-                    String[] strings = ignoreInfo.split(SPLIT);
-                    ignoreVersion = ConvertUtils.parseInt(strings[0]);
-                    ignoreTime = ConvertUtils.parseLong(strings[1]);
+                    String[] parts = ignoreInfo.split(SPLIT);
+                    ignoreVersion = ConvertUtils.parseInt(parts[0]);
+                    ignoreTime = ConvertUtils.parseLong(parts[1]);
                 } catch (RuntimeException e) {
                     LogUtils.info("auto update:" + e.getMessage());
                 }
@@ -188,15 +189,15 @@ public class AutoUpdateManager {
         if (app == null) {
             return false;
         }
-        return (app.downloadStatus == 2
-                || app.downloadStatus == 1);
+        return (app.downloadStatus == DownloadManager.STATUS_RUNNING
+                || app.downloadStatus == DownloadManager.STATUS_PENDING);
     }
 
     private synchronized Bundle getAppInfoBundle(Context context, String pkgName) throws Exception {
         AppUpdateInfo updateInfo = mAppUpdateInfos.get(pkgName);
         int appVersion = context.getPackageManager().getPackageInfo(pkgName, 0).versionCode;
         if (updateInfo != null && TextUtils.equals(pkgName, updateInfo.mPackageName)
-                && (System.currentTimeMillis() - updateInfo.mCheckUpdateTime) < (1000 * 60 * 60)) {
+                && (System.currentTimeMillis() - updateInfo.mCheckUpdateTime) < AlarmManager.INTERVAL_HOUR) {
             if (updateInfo.mUpdateInfo != null
                     && updateInfo.mUpdateInfo.getInt("auto_update_version_code") > appVersion) {
                 LogUtils.info("use cache data:" + updateInfo.mUpdateInfo);
@@ -206,10 +207,10 @@ public class AutoUpdateManager {
             return null;
         }
         mAppUpdateInfos.remove(pkgName);
-        String params = ApiRequest.appendQueryParams(ApiUrls.onHost("https://update.vendor.example/autoupdate/app"),
+        String url = ApiRequest.appendQueryParams(ApiUrls.onHost("https://update.vendor.example/autoupdate/app"),
                 getRequestParams(context, pkgName, appVersion));
-        LogUtils.info("auto update url:" + params);
-        String json = AutoUpdateUtils.fetchUrlContent(params, false);
+        LogUtils.info("auto update url:" + url);
+        String json = AutoUpdateUtils.fetchUrlContent(url, false);
         if (TextUtils.isEmpty(json)) {
             LogUtils.info("json is null." + pkgName);
             return null;
@@ -231,10 +232,10 @@ public class AutoUpdateManager {
         String fileName = appPkgName + "_bak.apk";
         File file = new File(Environment.getExternalStoragePublicDirectory("/vendor/appstore/"), fileName);
         if (file.exists()) {
-            String fileMD5Code2 = Md5Utils.md5File(file);
-            if (!TextUtils.equals(fileMD5Code, fileMD5Code2)) {
+            String localMD5Code = Md5Utils.md5File(file);
+            if (!TextUtils.equals(fileMD5Code, localMD5Code)) {
                 file.delete();
-                String message = "appPkgName : fileMD5Code = " + fileMD5Code2 + " | apkMD5Code = " + fileMD5Code;
+                String message = "appPkgName : fileMD5Code = " + localMD5Code + " | apkMD5Code = " + fileMD5Code;
                 LogUtils.logMessage(message);
                 return false;
             }

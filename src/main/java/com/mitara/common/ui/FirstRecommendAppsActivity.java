@@ -1,6 +1,7 @@
 package com.mitara.common.ui;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,9 +185,9 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
 
     @Override
     public void onButtonClick(int dialog, int which, boolean isChecked, Bundle extras) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. That value or 4 closes the page; any other button
-        // records acceptance and starts the fetch.
-        if (which == -2 || which == 4) {
+        // BUTTON_NEGATIVE or KEYCODE_BACK closes the page; any other button records acceptance and
+        // starts the fetch.
+        if (which == DialogInterface.BUTTON_NEGATIVE || which == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
             AppSettings.setNetworkPromptActive(this);
@@ -353,7 +355,7 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
         if (type == INSTALL_STATE_SELECT) {
             uiChangeBySelect();
         }
-        NetworkInfo info = StoreUtils.getActiveNetworkInfo2();
+        NetworkInfo info = StoreUtils.getActiveNetworkInfo();
         //对应网络下安装
         if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
             mBtnInstall.setText(getString(R.string.install) + "（" + mAppInfoList.size() + "）");
@@ -374,7 +376,7 @@ public abstract class FirstRecommendAppsActivity extends BaseActivity implements
     private void downloadApps() {
         // On Wi-Fi the later-day value is 0. On mobile data it is 2 when check_record is checked,
         // else 1. With no network or another type the page stays open and only a toast is shown.
-        NetworkInfo info = StoreUtils.getActiveNetworkInfo2();
+        NetworkInfo info = StoreUtils.getActiveNetworkInfo();
         if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {//wifi环境下更新
             jumpToMainActivity(true);
             executeUpdateAll(false, 0);

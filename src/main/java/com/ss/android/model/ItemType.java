@@ -26,39 +26,39 @@ public enum ItemType
     public static final int V_VIDEO = 2;
     public final int nativeInt;
 
-    private ItemType(int paramInt)
+    private ItemType(int value)
     {
-        this.nativeInt = paramInt;
+        this.nativeInt = value;
     }
 
     /**
      * Codes outside 1 to 9 return null, so callers must check the result.
      */
-    public static ItemType fromValue(int paramInt)
+    public static ItemType fromValue(int value)
     {
-        switch (paramInt)
+        switch (value)
         {
             default:
                 return null;
-            case 1:
+            case V_IMAGE:
                 return IMAGE;
-            case 2:
+            case V_VIDEO:
                 return VIDEO;
-            case 3:
+            case V_ESSAY:
                 return ESSAY;
-            case 4:
+            case V_ARTICLE:
                 return ARTICLE;
-            case 5:
+            case V_ACTIVITY:
                 return ACTIVITY;
-            case 6:
+            case V_TOPIC:
                 return TOPIC;
-            case 7:
+            case V_ANSWER:
                 return ANSWER;
-            case 8:
+            case V_QUESTION:
                 return QUESTION;
-            // Case 9 falls out of the switch. Every other value has already returned, so only 9
-            // reaches the return below.
-            case 9:
+            // Case V_UGCVIDEO falls out of the switch. Every other value has already returned, so
+            // only 9 reaches the return below.
+            case V_UGCVIDEO:
         }
         return UGCVIDEO;
     }

@@ -158,8 +158,8 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         // load.
         this.attributeStore.clearAttributes();
         this.attributeStore.addAllAttributes(attributes);
-        PluginScanner.getInstance().initializePlugins(this.attributeStore, 4);
-        installPlugins(4);
+        PluginScanner.getInstance().initializePlugins(this.attributeStore, PluginAttribute.TYPE_CORE);
+        installPlugins(PluginAttribute.TYPE_CORE);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(this);
         return true;
     }
@@ -169,8 +169,8 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
      * skips the copy stage and only resolves if the load sign asks for it. Every other attribute
      * is queued to the shared pool. An empty type yields no work.
      */
-    public final void installPlugins(int filter) {
-        Iterator<PluginAttribute> iterator = this.attributeStore.getAttributesByType(filter).iterator();
+    public final void installPlugins(int pluginType) {
+        Iterator<PluginAttribute> iterator = this.attributeStore.getAttributesByType(pluginType).iterator();
         while (iterator != null && iterator.hasNext()) {
             final PluginAttribute attribute = iterator.next();
             // A second onCreate would still see INSTALLED attributes here, because the store is
@@ -248,7 +248,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 PluginAttribute attribute = iterator.next();
                 if (attribute != null && TextUtils.equals(packageName, attribute.mPackageName)) {
                     // A non-null mLoadTrigger makes installPackage leave this attribute in the
-                    // store (see the check at 644) while this load is in progress.
+                    // store (see its replace check) while this load is in progress.
                     attribute.mLoadTrigger = new Object();
                     target = attribute;
                     break;
@@ -297,7 +297,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 PluginReporter.sendInstallStatus(attribute.mPluginPath, 1, "\u5f00\u59cb\u5b89\u88c5");
                 attribute.mLifeCycle = LifeCycle.INSTALLING;
                 // Any previous data directory is removed before installing. It is removed again on
-                // failure (258).
+                // failure.
                 FileDeleter.delete(PluginPaths.getDataDir(attribute.mPackageName));
                 // On signature or permission failure the source APK is deleted. A later retry then
                 // finds no file and skips this stage.
@@ -317,9 +317,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 PluginRegistry.getInstance().setRegistered(attribute.mPackageName, attribute.mVersionCode, false);
                 try {
                     FileCopier.copyFile(attribute.mPluginPath, apkPath);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     PluginReporter.sendInstallStatus(attribute.mPluginPath, -1, "\u5b89\u88c5\u5305\u62f7\u8d1d\u5931\u8d25");
-                    throw e2;
+                    throw e;
                 }
                 String soDir = PluginPaths.getSoDir(attribute.mPackageName, attribute.mVersionCode);
                 // copySo must return exactly 1. Any other value fails the install.
@@ -347,10 +347,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 attribute.mPluginPath = apkPath;
                 PluginReporter.sendInstallStatus(attribute.mPluginPath, 2, "\u5b89\u88c5\u6210\u529f");
                 PluginLog.info("Install plugin " + attribute.mPackageName + " success");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 attribute.mLifeCycle = LifeCycle.INSTALL_FAILED;
                 FileDeleter.delete(PluginPaths.getDataDir(attribute.mPackageName));
-                PluginReporter.sendInstallStatus(attribute.mPluginPath, -1, e3.getMessage());
+                PluginReporter.sendInstallStatus(attribute.mPluginPath, -1, e.getMessage());
                 PluginLog.info("Install plugin " + attribute.mPackageName + " failed");
             }
         }
@@ -373,12 +373,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                         target.mLifeCycle = LifeCycle.RESOLVED;
                         PluginReporter.sendStartStatus(target.mPluginPath, 2, "\u89e3\u6790\u6210\u529f");
                         PluginLog.info("Resolve plugin " + target.mPackageName + " success");
-                    } catch (Exception e22) {
-                        // A failure leaves the state RESOLVE_FAILED, which the check at 265
+                    } catch (Exception e) {
+                        // A failure leaves the state RESOLVE_FAILED, which the lifecycle check above
                         // accepts for a retry.
                         target.mLifeCycle = LifeCycle.RESOLVE_FAILED;
                         PluginLog.info("Resolve plugin " + target.mPackageName + " failed");
-                        PluginReporter.sendStartStatus(target.mPluginPath, -1, e22.getMessage());
+                        PluginReporter.sendStartStatus(target.mPluginPath, -1, e.getMessage());
                     }
                 }
             }
@@ -461,8 +461,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (parsedPackage == null || TextUtils.isEmpty(parsedPackage.contextPackageName)) {
                 return pkgName;
             }
-            pkgName = parsedPackage.contextPackageName;
-            return pkgName;
+            return parsedPackage.contextPackageName;
         }
     }
 
@@ -494,7 +493,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
 
     /**
      * Once ACTIVED, installPackage no longer swaps in a new attribute for this package unless its
-     * mPluginPath is empty (see 644). Unknown names are ignored.
+     * mPluginPath is empty. Unknown names are ignored.
      */
     @Override
     public void activate(String packageName) {
@@ -520,8 +519,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             ApplicationInfo applicationInfo;
             ParsedPackage parsedPackage = this.packageCache.get(packageName);
             if (parsedPackage != null) {
-                applicationInfo = PluginPackageParser.getApplicationInfo(parsedPackage, flags);
-                return applicationInfo;
+                return PluginPackageParser.getApplicationInfo(parsedPackage, flags);
             } else if ((flags & PackageManager.GET_META_DATA) != 0) {
                 // Copied so that merging plugin meta-data never changes the host's own
                 // ApplicationInfo.
@@ -550,14 +548,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ActivityInfo getActivityInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ActivityInfo activityInfo;
-            ParsedActivity a = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.activityResolver).get(component);
-            if (a == null) {
-                a = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.activityResolver).get(component);
+            ParsedActivity activity = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.activityResolver).get(component);
+            if (activity == null) {
+                activity = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.activityResolver).get(component);
             }
-            if (a != null) {
-                activityInfo = PluginPackageParser.getActivityInfo(a, flags);
-                return activityInfo;
+            if (activity != null) {
+                return PluginPackageParser.getActivityInfo(activity, flags);
             } else {
                 return null;
             }
@@ -571,14 +567,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ActivityInfo getReceiverInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ActivityInfo receiverInfo;
-            ParsedActivity r = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.receiverResolver).get(component);
-            if (r == null) {
-                r = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.receiverResolver).get(component);
+            ParsedActivity receiver = (ParsedActivity) ActivityResolver.getActivitiesByComponent(this.receiverResolver).get(component);
+            if (receiver == null) {
+                receiver = (ParsedActivity) ActivityResolver.getHostActivitiesByComponent(this.receiverResolver).get(component);
             }
-            if (r != null) {
-                receiverInfo = PluginPackageParser.getActivityInfo(r, flags);
-                return receiverInfo;
+            if (receiver != null) {
+                return PluginPackageParser.getActivityInfo(receiver, flags);
             } else {
                 return null;
             }
@@ -592,14 +586,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ServiceInfo getServiceInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ServiceInfo serviceInfo;
-            ParsedService s = (ParsedService) ServiceResolver.getServicesByComponent(this.serviceResolver).get(component);
-            if (s == null) {
-                s = (ParsedService) ServiceResolver.getHostServicesByComponent(this.serviceResolver).get(component);
+            ParsedService service = (ParsedService) ServiceResolver.getServicesByComponent(this.serviceResolver).get(component);
+            if (service == null) {
+                service = (ParsedService) ServiceResolver.getHostServicesByComponent(this.serviceResolver).get(component);
             }
-            if (s != null) {
-                serviceInfo = PluginPackageParser.getServiceInfo(s, flags);
-                return serviceInfo;
+            if (service != null) {
+                return PluginPackageParser.getServiceInfo(service, flags);
             } else {
                 return null;
             }
@@ -613,14 +605,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ProviderInfo getProviderInfo(ComponentName component, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ProviderInfo providerInfo;
-            ParsedProvider p = (ParsedProvider) ProviderResolver.getProvidersByComponent(this.providerResolver).get(component);
-            if (p == null) {
-                p = (ParsedProvider) ProviderResolver.getHostProvidersByComponent(this.providerResolver).get(component);
+            ParsedProvider provider = (ParsedProvider) ProviderResolver.getProvidersByComponent(this.providerResolver).get(component);
+            if (provider == null) {
+                provider = (ParsedProvider) ProviderResolver.getHostProvidersByComponent(this.providerResolver).get(component);
             }
-            if (p != null) {
-                providerInfo = PluginPackageParser.getProviderInfo(p, flags);
-                return providerInfo;
+            if (provider != null) {
+                return PluginPackageParser.getProviderInfo(provider, flags);
             } else {
                 return null;
             }
@@ -631,11 +621,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public PackageInfo getPackageInfo(String packageName, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            PackageInfo packageInfo;
             ParsedPackage parsedPackage = this.packageCache.get(packageName);
             if (parsedPackage != null) {
-                packageInfo = PluginPackageParser.getPackageInfo(parsedPackage, flags);
-                return packageInfo;
+                return PluginPackageParser.getPackageInfo(parsedPackage, flags);
             } else {
                 return null;
             }
@@ -663,18 +651,18 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public boolean checkPluginInstalled(String packageName) {
         deleteStalePackages();
         synchronized (this.attributeStore) {
-            boolean z;
+            boolean installed;
             PluginAttribute attribute = this.attributeStore.getAttribute(packageName);
             if (attribute != null) {
                 if (attribute.mLifeCycle.getIndex() >= LifeCycle.INSTALLED.getIndex()) {
-                    z = true;
+                    installed = true;
                 } else {
-                    z = false;
+                    installed = false;
                 }
             } else {
-                z = false;
+                installed = false;
             }
-            return z;
+            return installed;
         }
     }
 
@@ -689,8 +677,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (attribute == null || attribute.mLifeCycle.getIndex() < LifeCycle.INSTALLED.getIndex() || !TextUtils.equals(packageName, attribute.mPackageName)) {
                 return 0;
             }
-            int i = attribute.mVersionCode;
-            return i;
+            return attribute.mVersionCode;
         }
     }
 
@@ -701,10 +688,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ProviderInfo> getProviders(String packageName, String processName, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            ParsedPackage p = this.packageCache.get(packageName);
-            if (p != null && p.providers != null && p.providers.size() > 0) {
+            ParsedPackage pkg = this.packageCache.get(packageName);
+            if (pkg != null && pkg.providers != null && pkg.providers.size() > 0) {
                 List<ProviderInfo> infos = new ArrayList();
-                Iterator it = p.providers.iterator();
+                Iterator it = pkg.providers.iterator();
                 while (it.hasNext()) {
                     ProviderInfo pi = PluginPackageParser.getProviderInfo((ParsedProvider) it.next(), flags);
                     if (pi != null && (TextUtils.isEmpty(processName) || TextUtils.equals(processName, pi.processName))) {
@@ -726,9 +713,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public ProviderInfo resolveContentProvider(String authority, int flags) {
         deleteStalePackages();
         synchronized (this.packageCache) {
-            for (ParsedPackage p : this.packageCache.values()) {
-                if (!(p.providers == null || p.providers.size() <= 0)) {
-                    Iterator it = p.providers.iterator();
+            for (ParsedPackage pkg : this.packageCache.values()) {
+                if (!(pkg.providers == null || pkg.providers.size() <= 0)) {
+                    Iterator it = pkg.providers.iterator();
                     while (it.hasNext()) {
                         ProviderInfo pi = PluginPackageParser.getProviderInfo((ParsedProvider) it.next(), flags);
                         if (!(pi == null || !TextUtils.equals(authority, pi.authority))) {
@@ -790,7 +777,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             String pluginAbsPath = PluginPaths.getApkPath(attribute.mPackageName, attribute.mVersionCode);
             try {
                 FileCopier.copyFile(packagePath, pluginAbsPath);
-            } catch (IOException e5) {
+            } catch (IOException e) {
                 PluginReporter.sendInstallStatus(packagePath, -1, "\u5b89\u88c5\u5305\u62f7\u8d1d\u5931\u8d25");
                 attribute.mLifeCycle = LifeCycle.INSTALL_FAILED;
                 // On copy or native library failure the store's attribute is left untouched.
@@ -837,9 +824,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                             attribute.mLifeCycle = LifeCycle.RESOLVED;
                             PluginLog.info("Resolve plugin " + attribute.mPackageName + " success");
                             PluginReporter.sendStartStatus(attribute.mPluginPath, 2, "\u89e3\u6790\u6210\u529f");
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             attribute.mLifeCycle = LifeCycle.RESOLVE_FAILED;
-                            PluginReporter.sendStartStatus(attribute.mPluginPath, -1, e2.getMessage());
+                            PluginReporter.sendStartStatus(attribute.mPluginPath, -1, e.getMessage());
                             PluginLog.info("Resolve plugin " + attribute.mPackageName + " failed");
                         }
                     }
@@ -904,7 +891,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ResolveInfo> queryIntentActivities(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         if (comp == null) {
-            if (Build.VERSION.SDK_INT >= 15 && intent.getSelector() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && intent.getSelector() != null) {
                 intent = intent.getSelector();
                 comp = intent.getComponent();
             }
@@ -939,7 +926,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
      * return null here.
      */
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public List<ResolveInfo> queryIntentProviders(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         List<ResolveInfo> list;
@@ -959,12 +946,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (!TextUtils.isEmpty(pkgName)) {
                 ParsedPackage pkg = this.packageCache.get(pkgName);
                 if (pkg != null) {
-                    list = this.providerResolver.queryIntentFromList(intent, resolvedType, pkg.providers, flags);
-                    return list;
+                    return this.providerResolver.queryIntentFromList(intent, resolvedType, pkg.providers, flags);
                 }
             }
-            list = this.providerResolver.queryIntent(intent, resolvedType, flags);
-            return list;
+            return this.providerResolver.queryIntent(intent, resolvedType, flags);
         }
     }
 
@@ -975,7 +960,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ResolveInfo> queryIntentReceivers(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         if (comp == null) {
-            if (Build.VERSION.SDK_INT >= 15 && intent.getSelector() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && intent.getSelector() != null) {
                 intent = intent.getSelector();
                 comp = intent.getComponent();
             }
@@ -1010,7 +995,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
     public List<ResolveInfo> queryIntentServices(Intent intent, String resolvedType, int flags) {
         ComponentName comp = intent.getComponent();
         if (comp == null) {
-            if (Build.VERSION.SDK_INT >= 15 && intent.getSelector() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && intent.getSelector() != null) {
                 intent = intent.getSelector();
                 comp = intent.getComponent();
             }
@@ -1048,30 +1033,30 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 ParsedPackage pkg = this.packageCache.get(packageName);
                 if (pkg != null) {
                     if (pkg.activities != null && pkg.activities.size() > 0) {
-                        for (ParsedActivity a : pkg.activities) {
-                            if (a != null) {
-                                this.activityResolver.unregisterActivity(a, "activity");
+                        for (ParsedActivity activity : pkg.activities) {
+                            if (activity != null) {
+                                this.activityResolver.unregisterActivity(activity, "activity");
                             }
                         }
                     }
                     if (pkg.receivers != null && pkg.receivers.size() > 0) {
-                        for (ParsedActivity a2 : pkg.receivers) {
-                            if (a2 != null) {
-                                this.receiverResolver.unregisterActivity(a2, "receiver");
+                        for (ParsedActivity receiver : pkg.receivers) {
+                            if (receiver != null) {
+                                this.receiverResolver.unregisterActivity(receiver, "receiver");
                             }
                         }
                     }
                     if (pkg.services != null && pkg.services.size() > 0) {
-                        for (ParsedService s : pkg.services) {
-                            if (s != null) {
-                                this.serviceResolver.unregisterService(s);
+                        for (ParsedService service : pkg.services) {
+                            if (service != null) {
+                                this.serviceResolver.unregisterService(service);
                             }
                         }
                     }
                     if (pkg.providers != null && pkg.providers.size() > 0) {
-                        for (ParsedProvider p : pkg.providers) {
-                            if (p != null) {
-                                this.providerResolver.unregisterProvider(p);
+                        for (ParsedProvider provider : pkg.providers) {
+                            if (provider != null) {
+                                this.providerResolver.unregisterProvider(provider);
                             }
                         }
                     }
@@ -1092,30 +1077,30 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             if (pkg != null) {
                 synchronized (this.packageCache) {
                     if (!(pkg.activities == null || pkg.activities.size() <= 0)) {
-                        for (ParsedActivity a : pkg.activities) {
-                            if (a != null) {
-                                this.activityResolver.registerActivity(a, "activity");
+                        for (ParsedActivity activity : pkg.activities) {
+                            if (activity != null) {
+                                this.activityResolver.registerActivity(activity, "activity");
                             }
                         }
                     }
                     if (!(pkg.receivers == null || pkg.receivers.size() <= 0)) {
-                        for (ParsedActivity a2 : pkg.receivers) {
-                            if (a2 != null) {
-                                this.receiverResolver.registerActivity(a2, "receiver");
+                        for (ParsedActivity receiver : pkg.receivers) {
+                            if (receiver != null) {
+                                this.receiverResolver.registerActivity(receiver, "receiver");
                             }
                         }
                     }
                     if (!(pkg.services == null || pkg.services.size() <= 0)) {
-                        for (ParsedService s : pkg.services) {
-                            if (s != null) {
-                                this.serviceResolver.registerService(s);
+                        for (ParsedService service : pkg.services) {
+                            if (service != null) {
+                                this.serviceResolver.registerService(service);
                             }
                         }
                     }
                     if (!(pkg.providers == null || pkg.providers.size() <= 0)) {
-                        for (ParsedProvider p : pkg.providers) {
-                            if (p != null) {
-                                this.providerResolver.registerProvider(p);
+                        for (ParsedProvider provider : pkg.providers) {
+                            if (provider != null) {
+                                this.providerResolver.registerProvider(provider);
                             }
                         }
                     }
@@ -1148,14 +1133,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                                 DependRequirement dependDependRequirement = dependAttribute.mDependOnPlugins.get(i);
                                 if (dependDependRequirement != null && TextUtils.equals(attribute.mPackageName, dependDependRequirement.packageName)) {
                                     if (!PluginScanner.getInstance().isVersionInRange(attribute.mVersionCode, dependDependRequirement.minVersionCode, dependDependRequirement.maxVersionCode)) {
-                                        CheckFlag checkFlag = CheckFlag.UNMATCHED;
-                                        return checkFlag;
+                                        return CheckFlag.UNMATCHED;
                                     }
                                 }
                             }
                         } else {
-                            CheckFlag checkFlag2 = CheckFlag.UNMATCHED;
-                            return checkFlag2;
+                            return CheckFlag.UNMATCHED;
                         }
                     }
                 }
@@ -1212,12 +1195,12 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
      */
     @Override
     public void run() {
-        PluginScanner.getInstance().initializePlugins(this.attributeStore, 3);
+        PluginScanner.getInstance().initializePlugins(this.attributeStore, PluginAttribute.TYPE_NORMAL);
         this.ready.set(true);
         synchronized (this.readyLock) {
             this.readyLock.notifyAll();
         }
-        installInBackground(3);
+        installInBackground(PluginAttribute.TYPE_NORMAL);
     }
 
     /**
@@ -1259,8 +1242,8 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
 
         public List<ResolveInfo> queryIntent(Intent intent, String resolvedType, int flags) {
             this.flags = flags;
-            // The 0x10000 bit becomes defaultOnly. The user id is always 0.
-            return super.queryIntent(intent, resolvedType, (flags & 0x10000) != 0, 0);
+            // The MATCH_DEFAULT_ONLY flag becomes defaultOnly. The user id is always 0.
+            return super.queryIntent(intent, resolvedType, (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0, 0);
         }
 
         public List<ResolveInfo> queryIntentFromList(Intent intent, String resolvedType, List<ParsedProvider> list, int flags) {
@@ -1269,7 +1252,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 return null;
             }
             this.flags = flags;
-            boolean defaultOnly = (flags & 0x10000) != 0;
+            boolean defaultOnly = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0;
             int size = list.size();
             ArrayList filterArrays = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
@@ -1301,7 +1284,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         public boolean allowFilterResult(ProviderIntentInfo info, List<ResolveInfo> list) {
             // Rejects a filter when another filter of the same parsed provider has already
             // produced a result. This keeps one result per component.
@@ -1325,7 +1308,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         public ResolveInfo newResult(ProviderIntentInfo filter, int match, int userId) {
             // Built with flags 0, whatever flags the query carried.
             ProviderInfo info = PluginPackageParser.getProviderInfo(filter.provider, 0);
@@ -1334,13 +1317,13 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             }
             ResolveInfo result = new ResolveInfo();
             result.providerInfo = info;
-            // The matching filter is attached only when the query's 0x40 bit is set.
-            if ((flags & 0x40) != 0) {
+            // The matching filter is attached only when the query's GET_RESOLVED_FILTER flag is set.
+            if ((flags & PackageManager.GET_RESOLVED_FILTER) != 0) {
                 result.filter = filter;
             }
             // isDefault is computed only in default-only queries. Otherwise it is false for every
             // result, and the comparator's isDefault step never separates two of them.
-            result.isDefault = (flags & 0x10000) != 0 ? filter.hasCategory("android.intent.category.DEFAULT") : false;
+            result.isDefault = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0 ? filter.hasCategory(Intent.CATEGORY_DEFAULT) : false;
             result.preferredOrder = 0;
             result.resolvePackageName = info.packageName;
             result.icon = info.icon;
@@ -1394,11 +1377,11 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         /**
-         * The 0x10000 bit becomes defaultOnly. The user id is always 0.
+         * The MATCH_DEFAULT_ONLY flag becomes defaultOnly. The user id is always 0.
          */
         public List<ResolveInfo> queryIntent(Intent intent, String resolvedType, int flags) {
             this.flags = flags;
-            return super.queryIntent(intent, resolvedType, (flags & 0x10000) != 0, 0);
+            return super.queryIntent(intent, resolvedType, (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0, 0);
         }
 
         public List<ResolveInfo> queryIntentFromList(Intent intent, String resolvedType, List<ParsedService> list, int flags) {
@@ -1407,7 +1390,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 return null;
             }
             this.flags = flags;
-            boolean defaultOnly = (flags & 0x10000) != 0;
+            boolean defaultOnly = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0;
             int size = list.size();
             ArrayList filterArrays = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
@@ -1468,10 +1451,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             }
             ResolveInfo result = new ResolveInfo();
             result.serviceInfo = info;
-            if ((flags & 0x40) != 0) {
+            if ((flags & PackageManager.GET_RESOLVED_FILTER) != 0) {
                 result.filter = filter;
             }
-            result.isDefault = (flags & 0x10000) != 0 ? filter.hasCategory("android.intent.category.DEFAULT") : false;
+            result.isDefault = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0 ? filter.hasCategory(Intent.CATEGORY_DEFAULT) : false;
             result.preferredOrder = 0;
             result.resolvePackageName = info.packageName;
             result.icon = info.icon;
@@ -1523,9 +1506,9 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
         }
 
         public List<ResolveInfo> queryIntent(Intent intent, String resolvedType, int flags) {
-            // The 0x10000 bit becomes defaultOnly. The user id is always 0.
+            // The MATCH_DEFAULT_ONLY flag becomes defaultOnly. The user id is always 0.
             this.flags = flags;
-            return super.queryIntent(intent, resolvedType, (flags & 0x10000) != 0, 0);
+            return super.queryIntent(intent, resolvedType, (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0, 0);
         }
 
         public List<ResolveInfo> queryIntentFromList(Intent intent, String resolvedType, List<ParsedActivity> list, int flags) {
@@ -1534,7 +1517,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                 return null;
             }
             this.flags = flags;
-            boolean defaultOnly = (flags & 0x10000) != 0;
+            boolean defaultOnly = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0;
             int size = list.size();
             ArrayList filterArrays = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
@@ -1602,10 +1585,10 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             }
             ResolveInfo result = new ResolveInfo();
             result.activityInfo = info;
-            if ((flags & 0x40) != 0) {
+            if ((flags & PackageManager.GET_RESOLVED_FILTER) != 0) {
                 result.filter = filter;
             }
-            result.isDefault = (flags & 0x10000) != 0 ? filter.hasCategory("android.intent.category.DEFAULT") : false;
+            result.isDefault = (flags & PackageManager.MATCH_DEFAULT_ONLY) != 0 ? filter.hasCategory(Intent.CATEGORY_DEFAULT) : false;
             result.resolvePackageName = info.packageName;
             result.labelRes = info.labelRes;
             result.icon = info.icon;

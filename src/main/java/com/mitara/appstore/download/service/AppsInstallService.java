@@ -116,7 +116,7 @@ public class AppsInstallService extends AbstractInstallService {
     public void installDownloadedApp(final AppInfo info) {
         if (info.downloadStatus != DownloadManager.STATUS_SUCCESSFUL && !TextUtils.isEmpty(info.notifyPkgName)) {
             DownloadDescriptionBuilder.getInstance().updateStatus(info, DownloadManager.STATUS_SUCCESSFUL);
-            AppCacheManager.getInstance().applyStatus(info, 8);
+            AppCacheManager.getInstance().applyStatus(info, DownloadManager.STATUS_SUCCESSFUL);
         }
 
         if ("sys_app_force".equals(info.appSource) || !ReflectTool.isAppInTop(info.appPackageName)) {
@@ -132,8 +132,8 @@ public class AppsInstallService extends AbstractInstallService {
     }
 
     @Override
-    public void onPackageReady(AppInfo info, boolean systemBroadcast) {
-        if (!systemBroadcast && !AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
+    public void onPackageReady(AppInfo info, boolean isLocalInstall) {
+        if (!isLocalInstall && !AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
             LogUtils.logMessage("error" + info.appPackageName);
             return;
         }
@@ -143,7 +143,7 @@ public class AppsInstallService extends AbstractInstallService {
 
     @Override
     public boolean verifyDownload(AppInfo info, Intent intent) {
-        long interval = PreferenceHelper.getInstance().getLong2(info.appPackageName, "com.mitara.app.status", this);
+        long interval = PreferenceHelper.getInstance().getLong(info.appPackageName, "com.mitara.app.status", this);
         File downloadFile = null;
         if (!TextUtils.isEmpty(info.downloadFilePath)) {
             downloadFile = new File(info.downloadFilePath);

@@ -1,6 +1,7 @@
 package com.mitara.appstore.model.provider;
 
 import android.app.ActivityOptions;
+import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -40,9 +41,8 @@ public class LauncherProvider extends ContentProvider {
             PackageManager manager = BaseApplication.getInstance().getPackageManager();
             PackageInfo info = manager.getPackageInfo(pkg, 0);
             ApplicationInfo ai = info.applicationInfo;
-            boolean isSystemPkg = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+            return (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0
                     || (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
-            return isSystemPkg;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -84,13 +84,13 @@ public class LauncherProvider extends ContentProvider {
         String sourcePackage = getCallingPackage();
         try {
             PackageManager pm = BaseApplication.getInstance().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(sourcePackage, 0);
+            PackageInfo callerInfo = pm.getPackageInfo(sourcePackage, 0);
             Intent intent = new Intent("mitara.appstore.recommend.app.detail.internal");
             intent.setPackage(BaseApplication.getInstance().getPackageName());
             intent.putExtra("pkg", pkg);
             int flag = 0;
             // system callers pass their system flags on to the detail page
-            if ((pi.applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
+            if ((callerInfo.applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
                 flag = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
             }
             intent.putExtra("flag", flag);
@@ -124,7 +124,7 @@ public class LauncherProvider extends ContentProvider {
             return ;
         }
 
-        if (info.downloadStatus == 8) {
+        if (info.downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
             LogUtils.info("installing: " + pkg);
             extras.putInt("result", 2);
             return ;

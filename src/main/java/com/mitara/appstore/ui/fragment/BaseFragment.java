@@ -58,6 +58,7 @@ import com.mitara.common.network.api.CommonAPIHelper;
 import com.mitara.common.network.widget.NetworkImageView;
 import com.mitara.common.toolbox.SizeConverter;
 import com.mitara.common.toolbox.cache.AccountDataCache;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.ConfirmLoginInfoActivity;
 import com.mitara.common.ui.adapter.AppListAdapter;
@@ -638,11 +639,11 @@ public abstract class BaseFragment extends BasicFragment implements
         } else if (current == 13) {
             if (detailFragment != null) {
                 //切换fragment界面全局信息
-                String p1 = detailFragment.getStateText(0);
-                String p2 = detailFragment.getStateText(1);
+                String title = detailFragment.getStateText(0);
+                String backTitle = detailFragment.getStateText(1);
                 ViewGroup sub = detailFragment.getActiveView();
                 int detailState = detailFragment.getState();
-                switchViewsWithState(giftView, sub, detailState, p1, p2, new int[]{2131231702, 2131231712});
+                switchViewsWithState(giftView, sub, detailState, title, backTitle, new int[]{2131231702, 2131231712});
                 parentView.removeView(giftView);
             }
         }
@@ -651,11 +652,12 @@ public abstract class BaseFragment extends BasicFragment implements
 
     @Override
     public void onButtonClick(int entryId, int which, boolean isCheck, Bundle out) {
-        // entryId is the id given to ConfirmDialog.newInstance: 21 from handleGiftPackResult, 23
-        // and 24 from useGift, 26 from the login prompt. Only 21, 23 and 24 read info.
+        // entryId is the id given to ConfirmDialog.newInstance: DIALOG_GET_GIFT_SUCCESS from
+        // handleGiftPackResult, DIALOG_USE_GIFT and DIALOG_USE_GIFT_NO_APP from useGift,
+        // DIALOG_NO_LOGIN from the login prompt. Only the three gift dialogs read info.
         final AppInfo info = (AppInfo) out.getSerializable("appinfo");
         switch (entryId) {
-            case 21:
+            case CommonConfirmDialog.DIALOG_GET_GIFT_SUCCESS:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (AppCacheManager.getInstance().isUpdateApplied(info.appPackageName)) {
                         StoreUtils.copyGiftCode(getActivity(), info);
@@ -671,7 +673,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
                 break;
 
-            case 23: //使用礼包
+            case CommonConfirmDialog.DIALOG_USE_GIFT: //使用礼包
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Copying the gift code is posted 100 ms later instead of running inside the
                     // dialog callback.
@@ -686,14 +688,14 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
                 break;
 
-            case 24: //无app 使用礼包
+            case CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP: //无app 使用礼包
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     onDownloadClick(info);
                     ToastUtils.showToastResId(2131755174);
                 }
                 break;
 
-            case 26:
+            case CommonConfirmDialog.DIALOG_NO_LOGIN:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
@@ -1181,7 +1183,7 @@ public abstract class BaseFragment extends BasicFragment implements
             confirmDialog.dismiss();
             confirmDialog = null;
         }
-        confirmDialog = ConfirmDialog.newInstance(26, true, null, cancelable, getString(caseId));
+        confirmDialog = ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_NO_LOGIN, true, null, cancelable, getString(caseId));
         confirmDialog.show(getActivity().getFragmentManager(), "NO_LOGIN_DIALOG");
     }
 
@@ -1400,10 +1402,10 @@ public abstract class BaseFragment extends BasicFragment implements
                         CommonAPIHelper.fetchAppDetailsWithVersion(pageSize, out, 1, BaseFragment.this);
                     } else if (current == 9) {
                         if (params == null) {
-                            AppListView.setState(listView, 1);
+                            AppListView.setState(listView, AppListView.STATE_INIT);
                             CommonAPIHelper.fetchRankByPage(1, BaseFragment.this);
                         } else {
-                            AppListView.setState(listView, 1);
+                            AppListView.setState(listView, AppListView.STATE_INIT);
                             CommonAPIHelper.fetchDeveloperApps(pageSize, params.appDeveloper, params.appDeveloperId, 1, BaseFragment.this);
                         }
                     }
@@ -1461,12 +1463,12 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     /**
-     * The flag marks the outgoing view. Only the incoming animation sets mIsAnimating and marks
+     * isOutgoing marks the outgoing view. Only the incoming animation sets mIsAnimating and marks
      * parentView busy, and only its end runs the callback. While mIsAnimating is set, onClick and
      * getAppInfoFromView ignore input.
      */
-    public void startViewAnimation(final ViewGroup view, int animId, final boolean flag, final AnimationEndCallBack back) {
-        if (!flag) {
+    public void startViewAnimation(final ViewGroup view, int animId, final boolean isOutgoing, final AnimationEndCallBack back) {
+        if (!isOutgoing) {
             mIsAnimating = true;
             parentView.beBusy(mIsAnimating);
         }
@@ -1475,7 +1477,7 @@ public abstract class BaseFragment extends BasicFragment implements
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation endedAnimation) {
-                if (!flag) {
+                if (!isOutgoing) {
                     if (back != null) {
                         back.fetchData();
                     }
@@ -1703,11 +1705,11 @@ public abstract class BaseFragment extends BasicFragment implements
         updateListState(listView, true);
     }
 
-    public void startDownloadOrOpen(AppInfo info, boolean newID) {
+    public void startDownloadOrOpen(AppInfo info, boolean useMobile) {
         if (AppCacheManager.getInstance().isDownloading(info.appPackageName)) {
             LogUtils.debug("downloading:" + info.appPackageName);
         } else if (AppCacheManager.getInstance().containsDownload(info.appPackageName)) {
-            DownloadHelper.continueDownload(BaseApplication.getInstance(), info, newID);
+            DownloadHelper.continueDownload(BaseApplication.getInstance(), info, useMobile);
         } else if (AutoUpdateUtils.isHttpUrl(info.appDownloadUrl)) {
             DownloadHelper.startDownload(getActivity(), info, false);
         } else {
@@ -1990,8 +1992,8 @@ public abstract class BaseFragment extends BasicFragment implements
         }
     }
 
-    public void switchViewsWithState(ViewGroup viewOut, ViewGroup viewIn, int newState, String p1, String p2, int... resIds) {
-        switchViewsAndState(viewOut, viewIn, null, newState, p1, p2, resIds);
+    public void switchViewsWithState(ViewGroup viewOut, ViewGroup viewIn, int newState, String title, String backTitle, int... resIds) {
+        switchViewsAndState(viewOut, viewIn, null, newState, title, backTitle, resIds);
     }
 
     /**
@@ -2006,7 +2008,7 @@ public abstract class BaseFragment extends BasicFragment implements
      * Order matters: both states are set before the animation, and refreshByState then acts on the
      * new state.
      */
-    public void switchViewsAndState(ViewGroup viewOut, ViewGroup viewIn, AnimationEndCallBack back, int newState, String p1, String p2, int... resIds) {
+    public void switchViewsAndState(ViewGroup viewOut, ViewGroup viewIn, AnimationEndCallBack back, int newState, String title, String backTitle, int... resIds) {
         if (detailFragment != null) {
             detailFragment.setState(newState);
         }
@@ -2015,8 +2017,8 @@ public abstract class BaseFragment extends BasicFragment implements
         refreshByState();
     }
 
-    public void switchListWithState(ViewGroup viewOut, ListView viewIn, int newState, String p1, String p2, int... resIds) {
-        switchViewsWithState(viewOut, (ViewGroup) viewIn, newState, p1, p2, resIds);
+    public void switchListWithState(ViewGroup viewOut, ListView viewIn, int newState, String title, String backTitle, int... resIds) {
+        switchViewsWithState(viewOut, viewIn, newState, title, backTitle, resIds);
         notifyAdapterUpdate(viewIn);
     }
 
@@ -2122,27 +2124,27 @@ public abstract class BaseFragment extends BasicFragment implements
     public void updateListState(final ListView list, final boolean webError) {
         int listState = AppListView.getState(list);
         switch (listState) {
-            case 1:
+            case AppListView.STATE_INIT:
                 list.setVisibility(View.GONE);
                 showLoadingView();
                 break;
 
-            case 3:
+            case AppListView.STATE_EMPTY:
                 list.setVisibility(View.GONE);
                 onEmptyList();
                 break;
 
-            case 4:
+            case AppListView.STATE_REFRESH:
                 list.setVisibility(View.GONE);
                 showRefreshView();
                 break;
 
-            case 5:
+            case AppListView.STATE_UNLOGIN:
                 list.setVisibility(View.GONE);
                 showLoginView();
                 break;
 
-            case 6:
+            case AppListView.STATE_LOAD_OVER:
                 if (isStateViewVisible()) {
                     hideStateView();
                 }
@@ -2180,11 +2182,11 @@ public abstract class BaseFragment extends BasicFragment implements
         // view). On later pages no data only turns off pull-to-load.
         int curPage = AppListView.getPage(list);
         if (info == null && curPage == 1) {
-            AppListView.setState(list, 4);
+            AppListView.setState(list, AppListView.STATE_REFRESH);
             return;
         }
         if (info != null && info.isEmpty() && curPage == 1) {
-            AppListView.setState(list, 3);
+            AppListView.setState(list, AppListView.STATE_EMPTY);
             return;
         }
 
@@ -2345,7 +2347,7 @@ public abstract class BaseFragment extends BasicFragment implements
                 return;
             }
             if (AutoUpdateUtils.isFragmentActive(this)) {
-                ConfirmDialog.newInstance(21, true, appInfo).show(getActivity().getFragmentManager(), "GET_GIFT_SUCCESS");
+                ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_GET_GIFT_SUCCESS, true, appInfo).show(getActivity().getFragmentManager(), "GET_GIFT_SUCCESS");
                 giftPackInfo.mCount--;
                 giftPackInfo.isReceived = true;
                 giftPackInfo.mGiftPackCode = appInfo.mGiftPackCode;
@@ -2451,9 +2453,9 @@ public abstract class BaseFragment extends BasicFragment implements
      * toasts and ends the load instead.
      */
     public boolean isLoadingMore(RefreshLoadListView list) {
-        if (AppListView.getState(list) == 6) {
+        if (AppListView.getState(list) == AppListView.STATE_LOAD_OVER) {
             if (StoreUtils.getNetworkType() != 0) {
-                AppListView.setState(list, 2);
+                AppListView.setState(list, AppListView.STATE_LOAD_NEXT);
                 return true;
             }
             ToastUtils.showToastResId(2131755069);
@@ -2518,12 +2520,12 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     public void setupTopicList(RefreshLoadListView list, View header, View footerView, String topicInfo, String tag) {
-        AppList temp;
+        AppList appList;
         if (!TextUtils.isEmpty(topicInfo)) {
-            temp = AppJsonParser.parseAppList(topicInfo, tag);
-            if (footerView != null && temp != null && !temp.isEmpty()) {
+            appList = AppJsonParser.parseAppList(topicInfo, tag);
+            if (footerView != null && appList != null && !appList.isEmpty()) {
                 Topic topic = app.json.AppJsonParser.parseHistoryTopic(topicInfo);
-                updateFooter(list, footerView, temp.hasMore(), topic == null ? "" : topic.getImageResUrl());
+                updateFooter(list, footerView, appList.hasMore(), topic == null ? "" : topic.getImageResUrl());
             }
             Topic topicMes = app.json.AppJsonParser.parseTopic(topicInfo);
             if (AppListView.getPage(list) == 1) {
@@ -2558,10 +2560,10 @@ public abstract class BaseFragment extends BasicFragment implements
                 }
             }
         } else {
-            temp = null;
+            appList = null;
         }
 
-        fillListView(list, temp);
+        fillListView(list, appList);
         updateListState(list, true);
     }
 
@@ -2585,23 +2587,23 @@ public abstract class BaseFragment extends BasicFragment implements
         }
     }
 
-    public void useGift(GiftPackInfo temp) {
+    public void useGift(GiftPackInfo giftPackInfo) {
         AppInfo appInfo = new AppInfo();
-        appInfo.appName = temp.mAppName;
-        appInfo.appPackageName = temp.mPackageName;
+        appInfo.appName = giftPackInfo.mAppName;
+        appInfo.appPackageName = giftPackInfo.mPackageName;
         appInfo.appSource = "local";
-        appInfo.appDownloadUrl = temp.mAppDownloadUrl;
-        appInfo.mGiftPackCode = temp.mGiftPackCode;
-        appInfo.appIcon = temp.mLogo;
-        appInfo.appBytes = temp.mAppByte;
-        appInfo.mApiUrl = temp.mApiurl;
-        appInfo.mAppType = temp.mAppType;
+        appInfo.appDownloadUrl = giftPackInfo.mAppDownloadUrl;
+        appInfo.mGiftPackCode = giftPackInfo.mGiftPackCode;
+        appInfo.appIcon = giftPackInfo.mLogo;
+        appInfo.appBytes = giftPackInfo.mAppByte;
+        appInfo.mApiUrl = giftPackInfo.mApiurl;
+        appInfo.mAppType = giftPackInfo.mAppType;
 
         //判断是否已经下载：已经安装
-        if (AppCacheManager.getInstance().isUpdateApplied(temp.mPackageName)) {
-            ConfirmDialog.newInstance(23, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT");
+        if (AppCacheManager.getInstance().isUpdateApplied(giftPackInfo.mPackageName)) {
+            ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT");
         } else {//未安装(下载未安装 和 未下载)
-            ConfirmDialog.newInstance(24, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT_NO_APP");
+            ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_USE_GIFT_NO_APP, true, appInfo).show(getActivity().getFragmentManager(), "USE_GIFT_NO_APP");
         }
     }
 

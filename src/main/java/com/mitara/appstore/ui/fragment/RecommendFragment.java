@@ -679,7 +679,7 @@ public class RecommendFragment extends BaseFragment {
     public void showRecommendTopic(Topic topic) {
         showRecommendList(topic);
         // Marks the list as loading before its first page is requested.
-        AppListView.setState(recommendList, 1);
+        AppListView.setState(recommendList, AppListView.STATE_INIT);
         CommonAPIHelper.fetchPagedApps(pageSize,
                 topic.getId(), 1, this);
     }
@@ -694,7 +694,7 @@ public class RecommendFragment extends BaseFragment {
         if (historyGrid == null) {
             historyGrid = (GridView) View.inflate(getActivity(), R.layout.lay_gridview, null);
             parentView.addView(historyGrid);
-            historyAdapter = new TopicAdapter(BaseApplication.s());
+            historyAdapter = new TopicAdapter(BaseApplication.getInstance());
             historyGrid.setAdapter(historyAdapter);
             historyGrid.setOnItemClickListener(gridItemClickListener);
         }
@@ -1005,7 +1005,7 @@ public class RecommendFragment extends BaseFragment {
         if (appInfo == null) {
             return;
         }
-        if (AutoUpdateUtils.isSafeModeBlocked(BaseApplication.s())) {
+        if (AutoUpdateUtils.isSafeModeBlocked(BaseApplication.getInstance())) {
             return;
         }
         // repeat clicks on the same tag object are filtered before the download or open action
@@ -1218,7 +1218,7 @@ public class RecommendFragment extends BaseFragment {
                         } else if (apiId == 200003) {
                             CommonAPIHelper.fetchPageOfGroup(fragment.pageSize, topic.getId(), 1, fragment);
                         } else {
-                            AppListView.setState(toListView, 1);
+                            AppListView.setState(toListView, AppListView.STATE_INIT);
                             CommonAPIHelper.fetchPagedItemsBySize(fragment.pageSize,
                                     topic.getId(), "20", 1, apiId, fragment);
                         }

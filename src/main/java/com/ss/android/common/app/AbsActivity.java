@@ -66,9 +66,9 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
       View fakeStatusBar = this.getStatusBarHelper().getFakeStatusBar();
       if (fakeStatusBar != null) {
          LinearLayout layout = new LinearLayout(this);
-         layout.setOrientation(1);
-         layout.addView(fakeStatusBar, new LinearLayout.LayoutParams(-1, AppFeatures.getStatusBarHeight(this)));
-         layout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+         layout.setOrientation(LinearLayout.VERTICAL);
+         layout.addView(fakeStatusBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppFeatures.getStatusBarHeight(this)));
+         layout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
          view = layout;
       }
 
@@ -138,12 +138,11 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
    public boolean isDestroyed() {
       // Activity.isDestroyed exists only from API 17. Below that, and if the platform call throws,
       // the flag set in onDestroy is used.
-      if (Build.VERSION.SDK_INT < 17) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
          return this.destroyed;
       } else {
          try {
-            boolean result = super.isDestroyed();
-            return result;
+            return super.isDestroyed();
          } catch (Throwable e) {
             return this.destroyed;
          }
@@ -541,8 +540,7 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
          builder.setScreenName(screenName);
          return builder;
       } else {
-         builder = null;
-         return builder;
+         return null;
       }
    }
 

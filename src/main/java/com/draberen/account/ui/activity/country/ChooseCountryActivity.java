@@ -135,14 +135,14 @@ public class ChooseCountryActivity extends AccountActivity
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView abslistview, int i)
+            public void onScrollStateChanged(AbsListView abslistview, int scrollState)
             {
-                // Only state changes count. Any non-idle state (0 is SCROLL_STATE_IDLE) hides the
-                // keyboard and the letter grid.
-                if (lastScrollState != i && searchBar != null)
+                // Only state changes count. Any non-idle state hides the keyboard and the letter
+                // grid.
+                if (lastScrollState != scrollState && searchBar != null)
                 {
-                    lastScrollState = i;
-                    if (i != 0)
+                    lastScrollState = scrollState;
+                    if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
                     {
                         hideKeyboard(searchBar);
                         hideLetterGrid();
@@ -151,36 +151,36 @@ public class ChooseCountryActivity extends AccountActivity
                 }
             }
 
-            int lastScrollState = 0;
+            int lastScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
         };
         itemClickListener = new android.widget.AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
             {
                 // Positions are shifted past the section list's header rows. Positions outside the
                 // adapter range are ignored.
-                int j = i - sectionListView.getHeaderViewsCount();
-                if (j > -1 && j < adapterview.getCount())
+                int itemPosition = position - sectionListView.getHeaderViewsCount();
+                if (itemPosition > -1 && itemPosition < adapterview.getCount())
                 {
                     searchMode = false;
-                    SectionListItem sectionlistitem = (SectionListItem)adapterview.getItemAtPosition(j);
+                    SectionListItem sectionlistitem = (SectionListItem)adapterview.getItemAtPosition(itemPosition);
                     returnSelectedCountry(sectionlistitem);
                 }
             }
         };
     }
 
-    public final void animateSearchBar(boolean flag)
+    public final void animateSearchBar(boolean animate)
     {
         setListBackgroundClickable(false);
-        if (flag)
+        if (animate)
         {
             titleBar.setShadowVisible(true);
-            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+            ObjectAnimator slideBack = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
                 0.0F
             });
-            objectanimator.setDuration(200L);
+            slideBack.setDuration(200L);
             final AnimatorSet animatorset = new AnimatorSet();
             animatorset.setInterpolator(new LinearInterpolator());
             animatorset.addListener(new android.animation.Animator.AnimatorListener() {
@@ -193,16 +193,16 @@ public class ChooseCountryActivity extends AccountActivity
                 @Override
                 public void onAnimationEnd(Animator animator)
                 {
-                    // -1 is MATCH_PARENT. The enlarged height set on entering search mode is
-                    // dropped only after the slide back finishes.
-                    screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+                    // The enlarged height set on entering search mode is dropped only after the slide
+                    // back finishes.
+                    screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
                     handler.post(new Runnable() {
 
                         @Override
                         public void run()
                         {
-                            letterBar.setVisibility(0);
-                            listBackground.setVisibility(8);
+                            letterBar.setVisibility(View.VISIBLE);
+                            listBackground.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -221,14 +221,14 @@ public class ChooseCountryActivity extends AccountActivity
             // showSearchResults has already hidden the background.
             if (TextUtils.isEmpty(((SearchBarEditText)searchBar.getSearchEditor()).getText().toString()))
             {
-                ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
                     0.6F, 0.0F
                 });
-                objectanimator1.setDuration(200L);
-                animatorset.play(objectanimator).with(objectanimator1);
+                fadeOut.setDuration(200L);
+                animatorset.play(slideBack).with(fadeOut);
             } else
             {
-                animatorset.play(objectanimator);
+                animatorset.play(slideBack);
             }
             handler.post(new Runnable() {
 
@@ -244,22 +244,22 @@ public class ChooseCountryActivity extends AccountActivity
         {
             // This branch is used from onStop. The layout is restored at once and only the slide
             // is animated.
-            screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
             handler.post(new Runnable() {
 
                 @Override
                 public void run()
                 {
                     hideKeyboard(searchBar);
-                    letterBar.setVisibility(0);
-                    listBackground.setVisibility(8);
+                    letterBar.setVisibility(View.VISIBLE);
+                    listBackground.setVisibility(View.GONE);
                 }
             });
-            ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+            ObjectAnimator slideBack = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
                 0.0F
             });
-            objectanimator2.setDuration(200L);
-            objectanimator2.start();
+            slideBack.setDuration(200L);
+            slideBack.start();
             searchMode = false;
             return;
         }
@@ -282,21 +282,19 @@ public class ChooseCountryActivity extends AccountActivity
         // The layout grows by the title bar height while being shifted up by the same amount, so
         // it covers the title bar without leaving a gap at the bottom. Example: a layout 1000 px
         // tall with a 144 px title bar becomes 1144 px and is moved up by 144.
-        screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)((float)screenLayout.getHeight() + getResources().getDimension(smartisan.widget.R.dimen.titlebar_height))));
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
+        screenLayout.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, (int)((float)screenLayout.getHeight() + getResources().getDimension(smartisan.widget.R.dimen.titlebar_height))));
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
             -getResources().getDimension(smartisan.widget.R.dimen.titlebar_height)
         });
-        objectanimator.setDuration(200L);
-        ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
+        slideUp.setDuration(200L);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(listBackground, "alpha", new float[] {
             0.0F, 0.6F
         });
-        objectanimator1.setDuration(200L);
-        int j = screenWidth;
-        int i = screenWidth - CommonUtils.dpToPx(this, 60F);
-        ValueAnimator valueanimator = ValueAnimator.ofInt(new int[] {
-            j, i
+        fadeIn.setDuration(200L);
+        ValueAnimator widthAnimator = ValueAnimator.ofInt(new int[] {
+            screenWidth, screenWidth - CommonUtils.dpToPx(this, 60F)
         });
-        valueanimator.setDuration(200L);
+        widthAnimator.setDuration(200L);
         // animatorSet is reused for every entry, so its listeners and play graph are attached only
         // the first time. It must already exist from ensureAnimatorSet in onCreate.
         if (animatorSet.getListeners() == null || animatorSet.getListeners().isEmpty())
@@ -332,12 +330,12 @@ public class ChooseCountryActivity extends AccountActivity
                 public void onAnimationStart(Animator animator)
                 {
                     hideLetterGrid();
-                    letterBar.setVisibility(8);
-                    listBackground.setVisibility(0);
+                    letterBar.setVisibility(View.GONE);
+                    listBackground.setVisibility(View.VISIBLE);
                     hideKeyboard(searchBar);
                 }
             });
-            animatorSet.play(valueanimator).with(objectanimator).with(objectanimator1);
+            animatorSet.play(widthAnimator).with(slideUp).with(fadeIn);
         }
         handler.post(new Runnable() {
 
@@ -385,7 +383,7 @@ public class ChooseCountryActivity extends AccountActivity
 
     public final void hideKeyboard(View view)
     {
-        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public final void hideLetterGrid()
@@ -403,7 +401,7 @@ public class ChooseCountryActivity extends AccountActivity
     @Override
     public void hideSoftInput()
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputmethodmanager.isActive())
             inputmethodmanager.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
     }
@@ -469,12 +467,12 @@ public class ChooseCountryActivity extends AccountActivity
         listBackground.setOnClickListener(backgroundClickListener);
         listBackground.setVisibility(View.GONE);
         emptyView = (TextView)findViewById(R.id.search_empty_view);
-        String asString[] = getResources().getStringArray(R.array.countries_name_code);
-        int i = asString.length;
+        String countryEntries[] = getResources().getStringArray(R.array.countries_name_code);
+        int i = countryEntries.length;
         for (int k = 0; k < i; k++)
         {
-            SectionListItem sectionlistitem1 = new SectionListItem(asString[k]);
-            countries.add(sectionlistitem1);
+            SectionListItem item = new SectionListItem(countryEntries[k]);
+            countries.add(item);
         }
 
         // Sorting must come before positions and headers are assigned, since both depend on order.
@@ -499,20 +497,20 @@ public class ChooseCountryActivity extends AccountActivity
     // space-separated pinyin syllables of the item, allowing jumps between syllables.
     public static boolean matchesPinyinInitials(SectionListItem sectionlistitem, String s)
     {
-        String as[] = sectionlistitem.mSortPinyinName.split(" ");
+        String syllableNames[] = sectionlistitem.mSortPinyinName.split(" ");
         // Each row is replaced by the syllable's own char array, so the width of 10 given here
         // does not limit syllable length.
-        char ac[][] = (char[][])Array.newInstance(Character.TYPE, new int[] {
-            as.length, 10
+        char syllables[][] = (char[][])Array.newInstance(Character.TYPE, new int[] {
+            syllableNames.length, 10
         });
-        for (int i = 0; i < as.length; i++)
-            ac[i] = as[i].toCharArray();
+        for (int i = 0; i < syllableNames.length; i++)
+            syllables[i] = syllableNames[i].toCharArray();
 
-        char ac1[] = s.toCharArray();
-        int k = ac.length;
+        char typed[] = s.toCharArray();
+        int syllableCount = syllables.length;
         int j = 0;
-        int i1 = 0;
-// j walks the typed letters, i1 the syllables and l the letter within the current syllable.
+        int syllable = 0;
+// j walks the typed letters, syllable the syllables and l the letter within the current syllable.
 // continue outer restarts the inner loop with l at 0. The comparison is case-sensitive, and
 // queries arrive here uppercased by SearchTask. Example: with syllables ZHONG GUO and typed ZHG, Z
 // and H match in ZHONG, G fails against O, the next syllable starts with G, so all three letters
@@ -521,9 +519,9 @@ outer:
         while (true)
         {
             int l = 0;
-            while (j < ac1.length && i1 < k)
+            while (j < typed.length && syllable < syllableCount)
             {
-                if (l < ac[i1].length && ac1[j] == ac[i1][l])
+                if (l < syllables[syllable].length && typed[j] == syllables[syllable][l])
                 {
                     j++;
                     l++;
@@ -531,22 +529,22 @@ outer:
                 }
                 // A mismatch on the last syllable means the rest of the typed text cannot be
                 // placed.
-                if (i1 == k - 1)
+                if (syllable == syllableCount - 1)
                     return false;
-                i1++;
+                syllable++;
                 // If the next syllable does not start with the current typed letter, j steps back
                 // to the latest earlier typed letter equal to that initial. A letter already taken
                 // by the previous syllable can then start this one instead.
-                if (ac1[j] != ac[i1][0])
+                if (typed[j] != syllables[syllable][0])
                 {
                     if (j <= 0)
                         continue outer;
-                    while (--j >= 0 && ac1[j] != ac[i1][0]) ;
+                    while (--j >= 0 && typed[j] != syllables[syllable][0]) ;
                     // When no earlier typed letter fits, that syllable is skipped as well and
                     // matching restarts from the first typed letter.
                     if (j < 0)
                     {
-                        i1++;
+                        syllable++;
                         j = 0;
                         continue outer;
                     }
@@ -556,12 +554,12 @@ outer:
             }
             // The result is true only when every typed letter was consumed. An empty query
             // consumes nothing and counts as a match.
-            return j == ac1.length;
+            return j == typed.length;
         }
     }
 
     /**
-     * -1 is RESULT_OK. The item is returned as a Serializable under country, and it is null when
+     * The item is returned with RESULT_OK as a Serializable under country, and it is null when
      * backing out.
      */
     public final void returnSelectedCountry(SectionListItem sectionlistitem)
@@ -570,7 +568,7 @@ outer:
         Bundle bundle = new Bundle();
         bundle.putSerializable("country", sectionlistitem);
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -590,12 +588,12 @@ outer:
         {
             if (Locale.getDefault().getLanguage().startsWith("zh"))
             {
-                Iterator iterator1 = countries.iterator();
-                while (iterator1.hasNext()) 
+                Iterator iterator = countries.iterator();
+                while (iterator.hasNext()) 
                 {
-                    SectionListItem sectionlistitem1 = (SectionListItem)iterator1.next();
-                    if (sectionlistitem1.mCountryName.contains(s))
-                        arraylist.add(sectionlistitem1);
+                    SectionListItem sectionlistitem = (SectionListItem)iterator.next();
+                    if (sectionlistitem.mCountryName.contains(s))
+                        arraylist.add(sectionlistitem);
                 }
             } else
             {
@@ -614,30 +612,30 @@ outer:
     /**
      * Disabling the background also hides the empty view.
      */
-    public final void setListBackgroundClickable(boolean flag)
+    public final void setListBackgroundClickable(boolean clickable)
     {
-        listBackground.setClickable(flag);
-        if (!flag)
-            emptyView.setVisibility(8);
+        listBackground.setClickable(clickable);
+        if (!clickable)
+            emptyView.setVisibility(View.GONE);
     }
 
     public final void showCountryList()
     {
-        listBackground.setVisibility(0);
-        letterBar.setVisibility(0);
-        sectionListView.setVisibility(0);
-        searchResultList.setVisibility(8);
+        listBackground.setVisibility(View.VISIBLE);
+        letterBar.setVisibility(View.VISIBLE);
+        sectionListView.setVisibility(View.VISIBLE);
+        searchResultList.setVisibility(View.GONE);
     }
 
     /**
-     * toggleSoftInput(2, 1) adds a forced show request (SHOW_FORCED, HIDE_IMPLICIT_ONLY) on top of
+     * toggleSoftInput adds a forced show request (SHOW_FORCED, HIDE_IMPLICIT_ONLY) on top of
      * showSoftInput.
      */
     public final void showKeyboard(View view)
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.showSoftInput(view, 0);
-        inputmethodmanager.toggleSoftInput(2, 1);
+        inputmethodmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -650,12 +648,12 @@ outer:
             return;
         if (list.size() == 0)
         {
-            searchResultList.setVisibility(8);
-            emptyView.setVisibility(0);
+            searchResultList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         } else
         {
-            searchResultList.setVisibility(0);
-            emptyView.setVisibility(8);
+            searchResultList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
         CountryAdapter countryadapter = new CountryAdapter(this, getLayoutInflater(), list);
         searchResultList.setAdapter(countryadapter);
@@ -663,10 +661,10 @@ outer:
 
     public final void showSearchResults()
     {
-        listBackground.setVisibility(8);
-        letterBar.setVisibility(8);
-        sectionListView.setVisibility(8);
-        searchResultList.setVisibility(0);
+        listBackground.setVisibility(View.GONE);
+        letterBar.setVisibility(View.GONE);
+        sectionListView.setVisibility(View.GONE);
+        searchResultList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -679,14 +677,14 @@ outer:
         int i = list.size();
         for (int j = 0; j < i; j++)
         {
-            ((SectionListItem)list.get(j)).mPositionForListView = j;
+            list.get(j).mPositionForListView = j;
             if (j == 0)
-                ((SectionListItem)list.get(j)).mIsNeedShowHeader = true;
+                list.get(j).mIsNeedShowHeader = true;
             else
-            if (((SectionListItem)list.get(j)).mHeaderLetter.equals(((SectionListItem)list.get(j - 1)).mHeaderLetter))
-                ((SectionListItem)list.get(j)).mIsNeedShowHeader = false;
+            if (list.get(j).mHeaderLetter.equals(list.get(j - 1).mHeaderLetter))
+                list.get(j).mIsNeedShowHeader = false;
             else
-                ((SectionListItem)list.get(j)).mIsNeedShowHeader = true;
+                list.get(j).mIsNeedShowHeader = true;
         }
 
     }
@@ -743,7 +741,7 @@ outer:
         initTitleBar(R.string.register_edit_country_name, true, false);
         configReceiver = new ConfigChangeReceiver();
         IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+        intentfilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
         registerReceiver(configReceiver, intentfilter);
     }
 
@@ -770,10 +768,10 @@ outer:
     @Override
     public boolean onLetterChanged(String s, int i)
     {
-        int j = findPositionByLetter(s);
-        if (j != -1)
+        int position = findPositionByLetter(s);
+        if (position != -1)
         {
-            sectionListView.setSelection(j);
+            sectionListView.setSelection(position);
             return true;
         }
         // On no match, a toast appears only when i is 1. Otherwise the miss is reported only

@@ -50,7 +50,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         FetchDataCallBack {
 
     public View headerView;
-    public ViewGroup container2;
+    public ViewGroup rootContainer;
     public MyAppSwipeListView listView;
     public MyAppListAdapter adapter;
     public MyAppListData listData;
@@ -105,18 +105,18 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        container2 = new FrameLayout(getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        container2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        rootContainer = new FrameLayout(getActivity());
+        // The frame fills its parent in both width and height.
+        rootContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         headerView = inflater.inflate(R.layout.title_myapp_header, null);
         // setOnClickListener marks the view clickable even with a null listener, so taps on blank
         // header space are consumed and not passed on to the list.
         headerView.setOnClickListener(null);
         headerView.findViewById(R.id.history_layout_enter).setOnClickListener(this);
         headerView.findViewById(R.id.game_reservation_layout_enter).setOnClickListener(this);
-        stateView = StateView.getStateView(container2);
+        stateView = StateView.getStateView(rootContainer);
         // listView is null on the first creation and holds the previous list on later ones.
-        listView = AppListView.createMyAppListView(container2, listView, headerView, this, this,
+        listView = AppListView.createMyAppListView(rootContainer, listView, headerView, this, this,
                 swipeItemActionListener, longClickListener);
         // Adding a header wraps the adapter in a HeaderViewListAdapter, so it must be unwrapped to
         // reach MyAppListAdapter.
@@ -124,7 +124,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
         adapter.setIsNeedSuppose(false);
         listData = new MyAppListData(adapter.HEADER_LOCAL_APP, adapter.HEADER_DOWNLOAD_QUEUE, false);
         interaction = new MyAppListInteraction(BaseApplication.getInstance().getCommonCache(), listData, listView, this);
-        return container2;
+        return rootContainer;
     }
 
     @Override
@@ -252,11 +252,11 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
     public final void refreshAppList() {
         // A true isLoading value selects state 1, the loading view, and false selects state 6, the
         // list.
-        boolean onlineAppsValid = BaseApplication.getInstance().getCommonCache().isLoading("LOCAL_APPS_ONLINE");
-        if (onlineAppsValid) {
-            AppListView.setState(listView, 1);
+        boolean onlineAppsLoading = BaseApplication.getInstance().getCommonCache().isLoading("LOCAL_APPS_ONLINE");
+        if (onlineAppsLoading) {
+            AppListView.setState(listView, AppListView.STATE_INIT);
         } else {
-            AppListView.setState(listView, 6);
+            AppListView.setState(listView, AppListView.STATE_LOAD_OVER);
         }
         updateListState(listView, true);
         updateInstallHistory();
@@ -340,7 +340,7 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
      */
     public void updateListState(ListView listView, boolean needAnimation) {
         switch (AppListView.getState(listView)) {
-            case 6:
+            case AppListView.STATE_LOAD_OVER:
                 hideStateView();
                 // This is posted so it runs after the pending layout. Page 1 always jumps to the
                 // top, page 2 only when animating, and the list is shown only after the selection
@@ -360,19 +360,19 @@ public class TabMyAppsFragment extends TabFragment<AppManagerCountsEntity> imple
                     animateListUpdate(listView);
                 }
                 break;
-            case 1:
+            case AppListView.STATE_INIT:
                 listView.setVisibility(View.GONE);
                 StateView.showLoadingView(stateView);
                 break;
-            case 3:
+            case AppListView.STATE_EMPTY:
                 listView.setVisibility(View.GONE);
                 showEmptyView();
                 break;
-            case 5:
+            case AppListView.STATE_UNLOGIN:
                 listView.setVisibility(View.GONE);
                 showLoginView();
                 break;
-            case 4:
+            case AppListView.STATE_REFRESH:
                 listView.setVisibility(View.GONE);
                 showRefreshView();
                 break;

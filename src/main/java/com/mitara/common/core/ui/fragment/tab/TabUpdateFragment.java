@@ -28,6 +28,7 @@ import com.mitara.common.eventbus.IgnoreAppEvent;
 import com.mitara.common.model.AppInfo;
 import com.mitara.common.model.TitleInfo;
 import com.mitara.common.networkv2.entity.AppManagerRecomendAppsEntity;
+import com.mitara.common.ui.CommonConfirmDialog;
 import com.mitara.common.ui.ConfirmDialog;
 import com.mitara.common.ui.adapter.AppManagerListAdapter;
 import com.mitara.common.ui.adapter.TopicListAdapter.TopicItem;
@@ -225,24 +226,24 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
     }
 
     @Override
-    public void onButtonClick(int what, int arg1, boolean buttonClicked, Bundle data) {
+    public void onButtonClick(int what, int which, boolean checked, Bundle data) {
         switch (what) {
-            case 16: {
-                if (buttonClicked) {
+            case CommonConfirmDialog.DIALOG_SWITCH_UPDATE: {
+                if (checked) {
                     // The current version code is stored under "switch_update" only when
-                    // buttonClicked is set.
-                    PreferenceHelper.getInstance().putInt2("switch_update",
+                    // the checkbox is ticked.
+                    PreferenceHelper.getInstance().putInt("switch_update",
                             BaseApplication.getInstance().getVersionCode(),
                             null, getActivity());
                 }
-                if (arg1 == Dialog.BUTTON_POSITIVE) {
+                if (which == Dialog.BUTTON_POSITIVE) {
                     AppSettings.setAutoUpdate(BaseApplication.getInstance(), true);
                     ReportManager.getInstance().reportSimpleEvent("0024");
-                } else if (arg1 == Dialog.BUTTON_NEGATIVE) {
+                } else if (which == Dialog.BUTTON_NEGATIVE) {
                     ReportManager.getInstance().reportSimpleEvent("0023");
                 }
-                // Dialog 16 may carry one app under "appinfo". When it does, only that app is
-                // downloaded; otherwise all updates are.
+                // DIALOG_SWITCH_UPDATE may carry one app under "appinfo". When it does, only that
+                // app is downloaded; otherwise all updates are.
                 AppInfo info = (AppInfo) data.getSerializable("appinfo");
                 if (info != null) {
                     int status = BaseApplication.getInstance().getCommonCache()
@@ -253,26 +254,26 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                 DownloadHelper.downloadAllUpdates(false);
                 return;
             }
-            // Dialog 19 is the mobile-data reminder shown by startUpdateAll. Positive downloads
+            // DIALOG_MOBILE_DATA_REMINDER is shown by startUpdateAll. Positive downloads
             // everything now; negative queues the updates for Wi-Fi and counts as a cancel.
-            case 19:
+            case CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER:
                 boolean isCancel = false;
-                if (arg1 == Dialog.BUTTON_POSITIVE) {
+                if (which == Dialog.BUTTON_POSITIVE) {
                     DownloadHelper.downloadAllUpdates(true);
-                } else if (arg1 == Dialog.BUTTON_NEGATIVE) {
+                } else if (which == Dialog.BUTTON_NEGATIVE) {
                     DownloadHelper.autoDownloadOnWifi(
                             BaseApplication.getInstance().getCommonCache()
                                     .getTasksByPackage("UPDATE"),
                             this.getSearchSource());
                     isCancel = true;
                 }
-                // The daily flag is recorded only when buttonClicked is set.
-                if (buttonClicked) {
+                // The daily flag is recorded only when the checkbox is ticked.
+                if (checked) {
                     StoreUtils.recordDailyFlag(isCancel, 2);
                 }
                 return;
             default:
-                super.onButtonClick(what, arg1, buttonClicked, data);
+                super.onButtonClick(what, which, checked, data);
                 return;
         }
     }
@@ -637,14 +638,15 @@ public class TabUpdateFragment extends TabFragment<AppManagerRecomendAppsEntity>
                     // downloaded.
                     ConfirmDialog dialog =
                             ConfirmDialog.newInstance(
-                                    19, BaseApplication.getInstance()
+                                    CommonConfirmDialog.DIALOG_MOBILE_DATA_REMINDER,
+                                    BaseApplication.getInstance()
                                             .getCommonCache().getTotalSize());
                     dialog.show(getActivity().getFragmentManager(), "mobile_data_reminder");
                 }
                 break;
             case 2:
                 if (AppSettings.isUpdateSwitchChanged(getActivity())) {
-                    ConfirmDialog.newInstance(16, true, null)
+                    ConfirmDialog.newInstance(CommonConfirmDialog.DIALOG_SWITCH_UPDATE, true, null)
                             .show(getActivity().getFragmentManager(), "switch_update_apps");
                 } else {
                     DownloadHelper.downloadAllUpdates(false);
