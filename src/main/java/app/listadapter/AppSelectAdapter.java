@@ -23,9 +23,9 @@ public class AppSelectAdapter extends AppListAdapter{
     public ArrayList<Integer> subscribePositions;
 
     public AppSelectAdapter(Context context, ListView listView, View.OnClickListener onBtnClickListener,
-                            View.OnClickListener onItemClickListener, MyAppSwipeItemView.OnSwipeItemActionListener supposeListener,
+                            View.OnClickListener onItemClickListener, MyAppSwipeItemView.OnSwipeItemActionListener swipeItemListener,
                             View.OnLongClickListener onLongClickListener) {
-        super(context,listView,onBtnClickListener,onItemClickListener,supposeListener,onLongClickListener);
+        super(context,listView,onBtnClickListener,onItemClickListener,swipeItemListener,onLongClickListener);
         appPositions = new ArrayList<>();
         subscribePositions = new ArrayList<>();
     }
