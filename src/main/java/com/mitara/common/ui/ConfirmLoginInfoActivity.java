@@ -132,7 +132,7 @@ public class ConfirmLoginInfoActivity extends StatusBarActivity implements Fetch
 
     @Override
     public void onFetchDataSuccess(final int api, final int statusCode, final String data,
-            final Object extra, final String dataCharset) {
+            final Object extra, final String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -27,23 +27,23 @@ public class FetchDataDispatcher implements FetchDataCallBack {
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int code, String requestUrl, Object object, String result) {
+    public void onFetchDataSuccess(int requestId, int code, String body, Object userData, String url) {
         // Results with no registered presenter are dropped. The presenter runs while the lock is
         // held, so it must not wait on another thread that registers or unregisters.
         synchronized (this.lock) {
             APresenter presenter = this.presenters.get(requestId);
             if (presenter != null) {
-                presenter.onFetchDataSuccess(requestId, code, requestUrl, object, result);
+                presenter.onFetchDataSuccess(requestId, code, body, userData, url);
             }
         }
     }
 
     @Override
-    public synchronized void onFetchDataFailed(int requestId, Throwable error, String result, Object object) {
+    public synchronized void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
         synchronized (this.lock) {
             APresenter presenter = this.presenters.get(requestId);
             if (presenter != null) {
-                presenter.onFetchDataFailed(requestId, error, result, object);
+                presenter.onFetchDataFailed(requestId, error, body, userData);
             }
         }
     }

@@ -35,12 +35,12 @@ public class RecommendPresenter extends APresenter {
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int code, String requestUrl, Object object, String result) {
+    public void onFetchDataSuccess(int requestId, int code, String body, Object userData, String url) {
         switch (requestId) {
             case 2000000:
-                // Parses the value passed as requestUrl. A null or empty list posts nothing, so
+                // Parses the response body. A null or empty list posts nothing, so
                 // the view gets no update.
-                ArrayList<JSONObject> uninstallArray = AppJsonParser.parseUninstalledApps(requestUrl);
+                ArrayList<JSONObject> uninstallArray = AppJsonParser.parseUninstalledApps(body);
                 if (uninstallArray != null && uninstallArray.size() > 0) {
                     postMessage(1, 1, uninstallArray);
                     return;
@@ -55,7 +55,7 @@ public class RecommendPresenter extends APresenter {
      * Failures are dropped, so the view gets no callback for them.
      */
     @Override
-    public void onFetchDataFailed(int requestId, Throwable error, String result, Object object) {
+    public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
     }
 
     @Override

@@ -90,27 +90,27 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int code, String requestUrl, Object object, String result) {
+    public void onFetchDataSuccess(int requestId, int code, String body, Object userData, String url) {
         // The request is untracked before parsing, whatever the outcome.
         removeRequest(requestId);
         switch (requestId) {
             case 1100000:
-                if (!TextUtils.equals(PreferenceHelper.getInstance().getStringDefault("search_hot_words", (String) null), requestUrl)) {
-                    loadSearchResults(requestUrl, true);
+                if (!TextUtils.equals(PreferenceHelper.getInstance().getStringDefault("search_hot_words", (String) null), body)) {
+                    loadSearchResults(body, true);
                     return;
                 }
                 return;
             case 500001:
-                postMessage(1, requestId, AppJsonParser.parseAppsAndKeywords(requestUrl, result, (String) object));
+                postMessage(1, requestId, AppJsonParser.parseAppsAndKeywords(body, url, (String) userData));
                 return;
             case 500002:
-                postMessage(1, requestId, AppJsonParser.parseAppListWithSource(requestUrl, result, (object instanceof String) ? String.valueOf(object) : null));
+                postMessage(1, requestId, AppJsonParser.parseAppListWithSource(body, url, (userData instanceof String) ? String.valueOf(userData) : null));
                 return;
             case 500003:
-                postMessage(1, requestId, AppJsonParser.parseAppListWithSource(requestUrl, result, (object instanceof String) ? String.valueOf(object) : null));
+                postMessage(1, requestId, AppJsonParser.parseAppListWithSource(body, url, (userData instanceof String) ? String.valueOf(userData) : null));
                 return;
             case 500005:
-                postMessage(1, requestId, AppJsonParser.parseSupposeAppList(BaseApplication.getInstance(), requestUrl));
+                postMessage(1, requestId, AppJsonParser.parseSupposeAppList(BaseApplication.getInstance(), body));
                 return;
             default:
                 return;

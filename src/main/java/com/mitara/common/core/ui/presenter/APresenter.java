@@ -59,16 +59,16 @@ public abstract class APresenter<X, Y> implements FetchDataCallBack{
     }
 
     @Override
-    public void onFetchDataFailed(int requestId, Throwable ex, String url, Object param) {
+    public void onFetchDataFailed(int requestId, Throwable ex, String body, Object param) {
         // The id is dropped before posting. Message what 2 means failure and 1 means success.
         removeRequest(requestId);
-        postMessage(2, requestId, new FetchResult(ex, url, param, null));
+        postMessage(2, requestId, new FetchResult(ex, body, param, null));
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int fromNet, String url, Object param, String result) {
+    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object param, String url) {
         removeRequest(requestId);
-        postMessage(1, requestId, new FetchResult(null, url, param, result));
+        postMessage(1, requestId, new FetchResult(null, body, param, url));
     }
 
     public void addRequest(int requestId) {
@@ -89,8 +89,8 @@ public abstract class APresenter<X, Y> implements FetchDataCallBack{
     }
 
     /**
-     * Field mapping from the callbacks: key is the url, data is the request param, extra is the
-     * raw result string (null on failure).
+     * Field mapping from the callbacks: key is the response body, data is the request param,
+     * extra is the requested url (null on failure).
      */
     public static class FetchResult{
         public Throwable error;
