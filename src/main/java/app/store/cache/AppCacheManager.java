@@ -1198,11 +1198,11 @@ public class AppCacheManager extends CommonCache {
             }
             notifyCacheChanged();
 
-            ArrayList<AppInfo> reported = new ArrayList<AppInfo>();
-            ArrayList<AppInfo> unreported = new ArrayList<AppInfo>();
-            splitReportedApps(array, reported, unreported);
-            uploadLocalApps(reported, true);
-            deleteRemoteMyApps(unreported);
+            ArrayList<AppInfo> pendingApps = new ArrayList<AppInfo>();
+            ArrayList<AppInfo> syncedApps = new ArrayList<AppInfo>();
+            splitReportedApps(array, pendingApps, syncedApps);
+            uploadLocalApps(pendingApps, true);
+            deleteRemoteMyApps(syncedApps);
         }
 
         public final void updateAppScores(AppInfo info) {
@@ -1750,25 +1750,25 @@ public class AppCacheManager extends CommonCache {
          * Sorts lists by whether the package is pending report in AccountTable. If an output list
          * is null, a local list is used, and the caller never sees those results.
          */
-        public final void splitReportedApps(List<AppInfo> lists, List<AppInfo> reported,
-                List<AppInfo> unreported) {
+        public final void splitReportedApps(List<AppInfo> lists, List<AppInfo> pending,
+                List<AppInfo> synced) {
             if (lists == null || lists.isEmpty()) {
                 return;
             }
 
-            if (reported == null) {
-                reported = new ArrayList<AppInfo>();
+            if (pending == null) {
+                pending = new ArrayList<AppInfo>();
             }
-            if (unreported == null) {
-                unreported = new ArrayList<AppInfo>();
+            if (synced == null) {
+                synced = new ArrayList<AppInfo>();
             }
-            Map<String, AppInfo> reportedInfos = DataBaseManager.AccountTable
+            Map<String, AppInfo> pendingInfos = DataBaseManager.AccountTable
                     .getMyAppsToReport(BaseApplication.getInstance());
             for (AppInfo info : lists) {
-                if (reportedInfos.containsKey(info.appPackageName)) {
-                    reported.add(info);
+                if (pendingInfos.containsKey(info.appPackageName)) {
+                    pending.add(info);
                 } else {
-                    unreported.add(info);
+                    synced.add(info);
                 }
             }
         }
