@@ -256,15 +256,15 @@ public class DownloadController {
         try {
             long downloadId;
             info.mAllowMobile = intent.getBooleanExtra("mobile", false);
-            AppInfo tempInfo = cache.getDownloadingApp(info.appPackageName);
-            if (tempInfo == null) {
+            AppInfo downloadingInfo = cache.getDownloadingApp(info.appPackageName);
+            if (downloadingInfo == null) {
                 downloadId = prepareDownload(info, false);
             } else {
-                if (tempInfo.downloadId <= 0) {
+                if (downloadingInfo.downloadId <= 0) {
                     cache.applyStatus(info, DownloadManager.STATUS_PENDING);
                     downloadId = 0L;
                 } else {
-                    downloadId = tempInfo.downloadId;
+                    downloadId = downloadingInfo.downloadId;
                     DownloadDescriptionBuilder.getInstance().resumeTask(info.mAllowMobile, downloadId);
                     cache.applyStatus(info, DownloadManager.STATUS_RUNNING);
                 }
@@ -316,9 +316,9 @@ public class DownloadController {
             return;
         }
         long downloadId;
-        AppInfo tempInfo = cache.getDownloadingApp(info.appPackageName);
-        if (tempInfo != null && tempInfo.downloadId > 0) {
-            downloadId = tempInfo.downloadId;
+        AppInfo downloadingInfo = cache.getDownloadingApp(info.appPackageName);
+        if (downloadingInfo != null && downloadingInfo.downloadId > 0) {
+            downloadId = downloadingInfo.downloadId;
         } else {
             downloadId = prepareDownload(info, false);
         }
