@@ -102,25 +102,25 @@ public class AccountEventHandler implements IAccountCallBack {
 
     public final void handleLoginType(boolean isNet)
     {
-        String token = AccountCache.getInstance().getCloudsyncTicket();
-        String avatar = AccountCache.getInstance().getToken();
+        String ticket = AccountCache.getInstance().getCloudsyncTicket();
+        String token = AccountCache.getInstance().getToken();
         // Types 1 and 3 use the cloud ticket, and type 2 stores the token as the access token.
         // Empty values and other types fetch nothing.
         switch (AccountCache.getInstance().getAccountType())
         {
             case 1:
             case 3:
-                if (!TextUtils.isEmpty(token))
+                if (!TextUtils.isEmpty(ticket))
                 {
-                    AccountDataCache.getInstance().setTicket(token);
+                    AccountDataCache.getInstance().setTicket(ticket);
                     fetchUserInfoByTicket();
                 }
                 break;
             case 2:
-                if (!TextUtils.isEmpty(avatar))
+                if (!TextUtils.isEmpty(token))
                 {
-                    AccountDataCache.getInstance().setToken(avatar);
-                    fetchUserInfoByToken(avatar);
+                    AccountDataCache.getInstance().setToken(token);
+                    fetchUserInfoByToken(token);
                 }
                 break;
         }
