@@ -128,9 +128,9 @@ public final class PluginActivityManagerHelper {
         }
     }
 
-    public static void notifyProviderCreated(ProviderInfo stubInfoin, ProviderInfo targetInfo) {
+    public static void notifyProviderCreated(ProviderInfo stubInfo, ProviderInfo targetInfo) {
         try {
-            PluginActivityManagerNative.getInstance().providerCreated(stubInfoin, targetInfo);
+            PluginActivityManagerNative.getInstance().providerCreated(stubInfo, targetInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
