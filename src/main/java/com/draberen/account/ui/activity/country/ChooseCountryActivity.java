@@ -171,10 +171,10 @@ public class ChooseCountryActivity extends AccountActivity
         };
     }
 
-    public final void animateSearchBar(boolean animate)
+    public final void animateSearchBar(boolean fullAnimation)
     {
         setListBackgroundClickable(false);
-        if (animate)
+        if (fullAnimation)
         {
             titleBar.setShadowVisible(true);
             ObjectAnimator slideBack = ObjectAnimator.ofFloat(screenLayout, "translationY", new float[] {
@@ -790,8 +790,8 @@ outer:
     }
 
     /**
-     * Search mode is left without the slide animation so the layout is back to full size before
-     * stopping.
+     * Search mode is left with the layout restored to full size at once, before stopping; only the
+     * slide back still animates.
      */
     @Override
     public void onStop()
