@@ -509,19 +509,19 @@ public class ChooseCountryActivity extends AccountActivity
         char typed[] = s.toCharArray();
         int syllableCount = syllables.length;
         int j = 0;
-        int syllable = 0;
-// j walks the typed letters, syllable the syllables and l the letter within the current syllable.
-// continue outer restarts the inner loop with l at 0. The comparison is case-sensitive, and
-// queries arrive here uppercased by SearchTask. Example: with syllables ZHONG GUO and typed ZHG, Z
-// and H match in ZHONG, G fails against O, the next syllable starts with G, so all three letters
-// are used and the result is true.
+        int syllableIndex = 0;
+// j walks the typed letters, syllableIndex the syllables and l the letter within the current
+// syllable. continue outer restarts the inner loop with l at 0. The comparison is case-sensitive,
+// and queries arrive here uppercased by SearchTask. Example: with syllables ZHONG GUO and typed
+// ZHG, Z and H match in ZHONG, G fails against O, the next syllable starts with G, so all three
+// letters are used and the result is true.
 outer:
         while (true)
         {
             int l = 0;
-            while (j < typed.length && syllable < syllableCount)
+            while (j < typed.length && syllableIndex < syllableCount)
             {
-                if (l < syllables[syllable].length && typed[j] == syllables[syllable][l])
+                if (l < syllables[syllableIndex].length && typed[j] == syllables[syllableIndex][l])
                 {
                     j++;
                     l++;
@@ -529,22 +529,22 @@ outer:
                 }
                 // A mismatch on the last syllable means the rest of the typed text cannot be
                 // placed.
-                if (syllable == syllableCount - 1)
+                if (syllableIndex == syllableCount - 1)
                     return false;
-                syllable++;
+                syllableIndex++;
                 // If the next syllable does not start with the current typed letter, j steps back
                 // to the latest earlier typed letter equal to that initial. A letter already taken
                 // by the previous syllable can then start this one instead.
-                if (typed[j] != syllables[syllable][0])
+                if (typed[j] != syllables[syllableIndex][0])
                 {
                     if (j <= 0)
                         continue outer;
-                    while (--j >= 0 && typed[j] != syllables[syllable][0]) ;
+                    while (--j >= 0 && typed[j] != syllables[syllableIndex][0]) ;
                     // When no earlier typed letter fits, that syllable is skipped as well and
                     // matching restarts from the first typed letter.
                     if (j < 0)
                     {
-                        syllable++;
+                        syllableIndex++;
                         j = 0;
                         continue outer;
                     }
