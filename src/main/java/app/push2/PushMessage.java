@@ -105,16 +105,16 @@ public class PushMessage
         return this.iconUri;
     }
 
-    public void setIconUri(String s) {
-    iconUri = s;
+    public void setIconUri(String iconUri) {
+    this.iconUri = iconUri;
     }
 
     public int getNoticeType() {
         return noticeType;
     }
 
-    public void setNoticeType(int i) {
-        noticeType = i;
+    public void setNoticeType(int noticeType) {
+        this.noticeType = noticeType;
     }
 
     public int getNotifyId() {
@@ -171,16 +171,16 @@ public class PushMessage
     this.desc = desc;
   }
 
-    public  void setLargeIcon(Bitmap bitmap) {
-    largeIcon = bitmap;
+    public  void setLargeIcon(Bitmap largeIcon) {
+    this.largeIcon = largeIcon;
   }
 
-    public void setMsgId(long id) {
-        msgId = id;
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
     }
 
-    public void setNotifyId(int i) {
-        notifyId = i;
+    public void setNotifyId(int notifyId) {
+        this.notifyId = notifyId;
     }
 
     public int getReportClick() {
@@ -191,20 +191,20 @@ public class PushMessage
         this.reportClick = reportClick;
     }
 
-    public void setSchemeUri(String s) {
-        schemeUri = s;
+    public void setSchemeUri(String schemeUri) {
+        this.schemeUri = schemeUri;
     }
 
-    public void setTitle(String s) {
-        title = s;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getIntentUri() {
         return intentUri;
     }
 
-    public void setIntentUri(String s) {
-        intentUri = s;
+    public void setIntentUri(String intentUri) {
+        this.intentUri = intentUri;
     }
 
     public JSONArray getTextList() {
@@ -220,11 +220,11 @@ public class PushMessage
     return webUri;
   }
 
-    public void setWebUri(String s) {
-        if (!ResourceUtils.isNullOrEmpty(s)) {
-            if ((!s.startsWith("http://")) && (!s.startsWith("https://")))
-                s = (new StringBuilder()).append("http://").append(s).toString();
-            webUri = s;
+    public void setWebUri(String webUri) {
+        if (!ResourceUtils.isNullOrEmpty(webUri)) {
+            if ((!webUri.startsWith("http://")) && (!webUri.startsWith("https://")))
+                webUri = (new StringBuilder()).append("http://").append(webUri).toString();
+            this.webUri = webUri;
         }
     }
 
