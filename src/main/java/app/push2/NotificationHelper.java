@@ -41,31 +41,31 @@ public class NotificationHelper
      * sound, 2 vibrate, 4 lights, and sums combine them (for example, 3 = sound + vibrate, 7 = all
      * three). Any other value, including the 0 a missing "effect" gives, leaves defaults unset.
      */
-    public static void applyDefaults(PushMessage pmsg, NotificationCompat.Builder b) {
-        switch (pmsg.getNoticeType()) {
+    public static void applyDefaults(PushMessage pushMessage, NotificationCompat.Builder builder) {
+        switch (pushMessage.getNoticeType()) {
             case -1:
-                b.setDefaults(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
                 break;
             case 1:
-                b.setDefaults(Notification.DEFAULT_SOUND);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
                 break;
             case 2:
-                b.setDefaults(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
                 break;
             case 3:
-                b.setDefaults(3);
+                builder.setDefaults(3);
                 break;
             case 4:
-                b.setDefaults(Notification.DEFAULT_LIGHTS);
+                builder.setDefaults(Notification.DEFAULT_LIGHTS);
                 break;
             case 5:
-                b.setDefaults(5);
+                builder.setDefaults(5);
                 break;
             case 6:
-                b.setDefaults(6);
+                builder.setDefaults(6);
                 break;
             case 7:
-                b.setDefaults(7);
+                builder.setDefaults(7);
                 break;
             default:
                 break;
