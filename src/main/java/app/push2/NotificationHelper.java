@@ -222,7 +222,7 @@ public class NotificationHelper
         NotificationManager notificationmanager;
         NotificationCompat.Builder builder;
         Notification notification;
-        int mId = 1128;
+        int notifyId = 1128;
         notificationmanager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(context);
@@ -291,14 +291,14 @@ public class NotificationHelper
         notification = builder.build();
         // A missing notify_id parses as 0, and 0 or negative values keep the default id.
         if (pushMessage.getNotifyId() > 0) {
-            mId = pushMessage.getNotifyId();
+            notifyId = pushMessage.getNotifyId();
         }
 
         if (!ResourceUtils.isNullOrEmpty(pushMessage.getCustomImageUri())
                 || !ResourceUtils.isNullOrEmpty(pushMessage.getCustomText())) {
             // Applied under the same condition that chose the custom-view branch.
             notification.flags = notification.flags | 0x20000000;
-            mId = 1129;
+            notifyId = 1129;
         }
 
         // The status bar icon is resolved separately from the small icon, with the same
@@ -314,7 +314,7 @@ public class NotificationHelper
         boolean success = setStatusBarIcon(notification, appIconId);
         Logger.debug("NoticeManager", (new StringBuilder()).append("setNotificationIcon ")
                 .append(success).append(" notification ").append(notification).toString());
-        notificationmanager.notify(mId, notification);
+        notificationmanager.notify(notifyId, notification);
         ArrayList<Long> arraylist = new ArrayList<Long>();
         arraylist.add(pushMessage.getMsgId());
         // Runs asynchronously on the downloader pool, so posting does not wait for the report.
