@@ -107,9 +107,9 @@ public class BarsHelper {
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // On MOVE the scale follows isPressed, which
-                // the view clears when the finger slides off. Always returns false so the view's
-                // own press and click handling still runs.
+                // On MOVE the scale follows isPressed, which the view clears when the finger
+                // slides off. Always returns false so the view's own press and click handling
+                // still runs.
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_MOVE:
                         this.playBarIconScaleAnim(view, view.isPressed());

@@ -19,8 +19,8 @@ import java.util.Objects;
 public class AppItemViewCoordinates {
 
     /**
-     * These are read once, when the class is first loaded, so BaseApplication.getInstance() must be ready by
-     * then. They keep those values for the life of the process.
+     * These are read once, when the class is first loaded, so BaseApplication.getInstance() must
+     * be ready by then. They keep those values for the life of the process.
      */
     public final static int ITEM_HEIGHT = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_list_height);
     public final static int ITEM_HEIGHT_BIG_FONT = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.app_list_height_1X4);

@@ -353,9 +353,9 @@ public class SwipeBackLayout extends ViewGroup
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        // Here offsetY is the vertical offset from the down point. The alpha falls linearly from 255 at
-        // no offset to 0 at two thirds of the height. Example: height 1200 and offsetY = 400 give 1 -
-        // 0.5 = 0.5, so alpha 127; any offset of 800 or more gives 0.
+        // Here offsetY is the vertical offset from the down point. The alpha falls linearly from
+        // 255 at no offset to 0 at two thirds of the height. Example: height 1200 and
+        // offsetY = 400 give 1 - 0.5 = 0.5, so alpha 127; any offset of 800 or more gives 0.
         if (this.transparencyEnabled && this.isDraggingBack)
         {
             int offsetY = (int)(event.getRawY() - this.downY);
@@ -373,9 +373,9 @@ public class SwipeBackLayout extends ViewGroup
                     this.swipeBackDelegate.onMove(offsetY, alpha);
                 if ((this.mDragVerticalListener != null) && (this.mDragVerticalListener.get() != null))
                 {
-                    // The progress sent to the listener is |offsetY| divided by range, where range is downY in
-                    // mode 3 and UIUtils.b(getContext()) minus downY otherwise. Example: mode 3
-                    // with downY 300 and offsetY = -150 gives 0.5.
+                    // The progress sent to the listener is |offsetY| divided by range, where range
+                    // is downY in mode 3 and UIUtils.b(getContext()) minus downY otherwise.
+                    // Example: mode 3 with downY 300 and offsetY = -150 gives 0.5.
                     int range = (int)(this.edgeMode == 3 ? this.downY : UIUtils.b(getContext()) - this.downY);
                     float progress = Math.abs(offsetY) * 1.0F / range;
                     this.mDragVerticalListener.get().onDrag(progress, false);
