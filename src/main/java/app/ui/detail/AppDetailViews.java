@@ -218,7 +218,7 @@ public class AppDetailViews {
                 downloadProgressView.setVisibility(View.VISIBLE);
                 downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_PROCESSING);
                 break;
-            // A pending install shows the running style with the bar held at 0.
+            // A pending install shows the paused style with the bar held at 0.
             case 16:
                 appStatusTextView.setVisibility(View.GONE);
                 downloadProgressView.setCurrentState(DownloadProgressViewHelper.STATE_PAUSED);
