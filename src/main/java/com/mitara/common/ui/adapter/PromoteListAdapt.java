@@ -149,12 +149,12 @@ public class PromoteListAdapt extends AppListAdapter {
                 viewHolder.mBannerView.setVisibility(View.GONE);
                 break;
             case 2:
-                ImageView mBannerView = viewHolder.mBannerView;
+                ImageView bannerView = viewHolder.mBannerView;
                 // A layout without a banner view returns before anything is changed for type 2.
-                if (mBannerView == null)
+                if (bannerView == null)
                     return;
                 if (onBannerClickListener != null) {
-                    mBannerView.setOnClickListener(onBannerClickListener);
+                    bannerView.setOnClickListener(onBannerClickListener);
                     viewHolder.mBannerView.setTag(R.id.appinfo, appInfo);
                 }
                 viewHolder.mBannerView.loadImage(appInfo.appIcon, false);
