@@ -738,13 +738,14 @@ public class AppCacheManager extends CommonCache {
             CommonAPIHelper.reportUpdates(2, list, new FetchDataCallBack() {
 
                 @Override
-                public void onFetchDataFailed(int op, Throwable error, final String result, Object object) {
+                public void onFetchDataFailed(int requestId, Throwable error, final String body,
+                        Object userData) {
                     // Results are posted to the update thread, so updateCache changes there.
                     updateCache.handler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            LogUtils.logMessage("onFetchDataFailed data--->" + result);
+                            LogUtils.logMessage("onFetchDataFailed data--->" + body);
                             markUnloaded("UPDATE");
                             updateCache.apps.clear();
                             updateCache.apps.putAll(DataBaseManager.MyAppsTable.getAllUpdateApps());
@@ -755,28 +756,28 @@ public class AppCacheManager extends CommonCache {
                 }
 
                 @Override
-                public void onFetchDataSuccess(final int op, final int errorCode, final String result,
-                        Object object, final String checksum) {
+                public void onFetchDataSuccess(final int requestId, final int statusCode,
+                        final String body, Object userData, final String url) {
                     updateCache.handler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            LogUtils.logMessage("update data--->" + errorCode + " | " + result);
-                            // For errorCode 1006007, the server data is ignored and the DB copy is
+                            LogUtils.logMessage("update data--->" + statusCode + " | " + body);
+                            // For statusCode 1006007, the server data is ignored and the DB copy is
                             // restored.
-                            if (errorCode == 1006007) {
+                            if (statusCode == 1006007) {
                                 updateCache.apps.clear();
                                 updateCache.apps.putAll(DataBaseManager.MyAppsTable.getAllUpdateApps());
                             } else {
-                                Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, result, checksum);
+                                Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(requestId, body, url);
                                 if (infos != null && !infos.isEmpty()) {
                                     LogUtils.logMessage("update size--->" + infos.size());
                                 } else {
-                                    LogUtils.logMessage("update data--->" + result);
+                                    LogUtils.logMessage("update data--->" + body);
                                 }
                                 // Each app in the parsed list starts downloading at once. The last
                                 // argument is true only for source sys_app_silence_mobile.
-                                for (AppInfo info : AppJsonParser.parseAutoUpdateApps(op, result, checksum)) {
+                                for (AppInfo info : AppJsonParser.parseAutoUpdateApps(requestId, body, url)) {
                                     CommonAPIHelper.reportAppStatus(info);
                                     DownloadHelper.startDownload(BaseApplication.getInstance(), info,
                                             Objects.equals(info.appSource, "sys_app_silence_mobile"));
@@ -801,14 +802,14 @@ public class AppCacheManager extends CommonCache {
         public final void fetchMyApps() {
             CommonAPIHelper.fetchUpdateList(new FetchDataCallBack() {
                 @Override
-                public void onFetchDataSuccess(final int op, final int errorCode, final String result,
-                        final Object object, final String checksum) {
+                public void onFetchDataSuccess(final int requestId, final int statusCode,
+                        final String body, final Object userData, final String url) {
                     removeCache.handler.post(new Runnable() {
 
                         @Override
                         public void run() {
                             removeCache.apps.clear();
-                            removeCache.apps.putAll(AppJsonParser.parseAppMapWithContext(op, result, checksum));
+                            removeCache.apps.putAll(AppJsonParser.parseAppMapWithContext(requestId, body, url));
                             if (removeCache.apps.containsKey("com.mitara.googleinstaller")) {
                                 ArrayList<AppInfo> array = new ArrayList<AppInfo>();
                                 array.add(removeCache.apps.get("com.mitara.googleinstaller"));
@@ -823,7 +824,8 @@ public class AppCacheManager extends CommonCache {
                 }
 
                 @Override
-                public void onFetchDataFailed(int op, Throwable error, String result, Object object) {
+                public void onFetchDataFailed(int requestId, Throwable error, String body,
+                        Object userData) {
                     removeCache.handler.post(new Runnable() {
 
                         @Override
@@ -840,10 +842,10 @@ public class AppCacheManager extends CommonCache {
             CommonAPIHelper
                     .fetchUpdateCount(2, new FetchDataCallBack() {
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode, final String result,
-                                final Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, final Object userData, final String url) {
                             collectCache.apps.clear();
-                            collectCache.apps.putAll(AppJsonParser.parseAppMapWithContext(op, result, checksum));
+                            collectCache.apps.putAll(AppJsonParser.parseAppMapWithContext(requestId, body, url));
                             AppDbUtils.initCollections(collectCache.apps,
                                     BaseApplication.getInstance());
                             markLoaded("COLLECT");
@@ -851,8 +853,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable error, String result,
-                                Object object) {
+                        public void onFetchDataFailed(int requestId, Throwable error, String body,
+                                Object userData) {
                             markUnloaded("COLLECT");
                             DataBaseManager.AccountCollectionsTable
                                     .updateCollectionsReportState(BaseApplication.getInstance(), true);
@@ -875,12 +877,12 @@ public class AppCacheManager extends CommonCache {
             CommonAPIHelper.reportMyApps(new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(final int op, final Throwable error, final String result,
-                                final Object object) {
+                        public void onFetchDataFailed(final int requestId, final Throwable error,
+                                final String body, final Object userData) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
                                     BaseApplication.getInstance(),
                                     false);
-                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, result)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, body)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                             }
@@ -892,8 +894,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode,
-                                final String result, final Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, final Object userData, final String url) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
                                     BaseApplication.getInstance(),
                                     true);
@@ -909,18 +911,18 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode,
-                                final String result, final Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, final Object userData, final String url) {
                             DataBaseManager.AccountCollectionsTable
                                     .updateCollectionsReportState(BaseApplication.getInstance(), true);
                         }
 
                         @Override
-                        public void onFetchDataFailed(final int op, final Throwable error, final String result,
-                                final Object object) {
+                        public void onFetchDataFailed(final int requestId, final Throwable error,
+                                final String body, final Object userData) {
                             DataBaseManager.AccountCollectionsTable
                                     .updateCollectionsReportState(BaseApplication.getInstance(), false);
-                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, result)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, body)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                             }
@@ -948,8 +950,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(final int op, Throwable error, String result,
-                                Object object) {
+                        public void onFetchDataFailed(final int requestId, Throwable error,
+                                String body, Object userData) {
                             myAppsCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -959,13 +961,13 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode, final String result,
-                                Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, Object userData, final String url) {
                             myAppsCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, result, checksum);
+                                    Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(requestId, body, url);
                                     // A null parse result leaves the rows unsynced for the next
                                     // run. An empty map still marks them synced.
                                     if (infos == null) {
@@ -991,8 +993,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable error, String result,
-                                Object object) {
+                        public void onFetchDataFailed(int requestId, Throwable error, String body,
+                                Object userData) {
                             removeCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1003,8 +1005,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(int op, int errorCode, String result,
-                                Object object, String checksum) {
+                        public void onFetchDataSuccess(int requestId, int statusCode, String body,
+                                Object userData, String url) {
                             DataBaseManager.AccountTable.updateMyAppsReportState(
                                     BaseApplication.getInstance(),
                                     true);
@@ -1029,8 +1031,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable error,
-                                String result, Object object) {
+                        public void onFetchDataFailed(int requestId, Throwable error,
+                                String body, Object userData) {
                             collectCache.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1041,8 +1043,8 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode,
-                                final String result, final Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, final Object userData, final String url) {
                             fetchCollections();
                         }
                     });
@@ -1301,12 +1303,12 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(final int op, final Throwable error, final String result,
-                                final Object object) {
+                        public void onFetchDataFailed(final int requestId, final Throwable error,
+                                final String body, final Object userData) {
                             // Error 1000004 puts the entries back into removeCache and deletes
                             // nothing locally. The history flag stays true, so the next onInit
                             // refetches from the server.
-                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, result)
+                            if (ServerErrorParser.parseError(BaseApplication.getInstance(), error, body)
                                     .getErrorCode() == 1000004) {
                                 AutoUpdateUtils.sendInvalidDialogBroadcast();
                                 for (AppInfo info : array) {
@@ -1319,13 +1321,13 @@ public class AppCacheManager extends CommonCache {
                             // upload flag set, and schedules a background job.
                             setHistoryDeleted(false);
                             saveNewLocalApps(array);
-                            LogUtils.debug("deleteMyAppsCache Failed:" + result);
+                            LogUtils.debug("deleteMyAppsCache Failed:" + body);
                             JobScheduling.scheduleJob(JobScheduler2.createBasicJob());
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode,
-                                final String result, final Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, final Object userData, final String url) {
                             // On success, message 401 deletes the rows locally on the removeCache
                             // thread and clears the flag.
                             removeCache.handler.sendMessage(removeCache.handler
@@ -1374,12 +1376,13 @@ public class AppCacheManager extends CommonCache {
                 // fetch remote history
                 CommonAPIHelper.fetchUpdateList(new FetchDataCallBack() {
                     @Override
-                    public void onFetchDataSuccess(final int op, final int errorCode, final String result, final Object object, final String checksum) {
+                    public void onFetchDataSuccess(final int requestId, final int statusCode,
+                            final String body, final Object userData, final String url) {
                         removeCache.handler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, result, checksum);
+                                Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(requestId, body, url);
                                 Map<String, AppInfo> pendingApps = DataBaseManager.AccountTable.getMyAppsToReport(BaseApplication.getInstance());
                                 removeCache.apps.clear();
                                 removeCache.apps.putAll(infos);
@@ -1418,8 +1421,8 @@ public class AppCacheManager extends CommonCache {
                     }
 
                     @Override
-                    public void onFetchDataFailed(final int op, Throwable error, String result,
-                            Object object) {
+                    public void onFetchDataFailed(final int requestId, Throwable error, String body,
+                            Object userData) {
                         // fall back to the local history
                         removeCache.handler.post(new Runnable() {
                             @Override
@@ -1480,7 +1483,8 @@ public class AppCacheManager extends CommonCache {
                     new FetchDataCallBack() {
 
                         @Override
-                        public void onFetchDataFailed(int op, Throwable error, String result, Object object) {
+                        public void onFetchDataFailed(int requestId, Throwable error, String body,
+                                Object userData) {
                             // On failure, both caches are restored from MyAppsTable, and listeners
                             // and the badge are refreshed exactly as on the local path.
                             myAppsCache.handler.post(new Runnable() {
@@ -1508,12 +1512,13 @@ public class AppCacheManager extends CommonCache {
                         }
 
                         @Override
-                        public void onFetchDataSuccess(final int op, final int errorCode, final String result, Object object, final String checksum) {
+                        public void onFetchDataSuccess(final int requestId, final int statusCode,
+                                final String body, Object userData, final String url) {
                             myAppsCache.handler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(op, result, checksum);
+                                    Map<String, AppInfo> infos = AppJsonParser.parseAppMapWithContext(requestId, body, url);
                                     // A null parse result skips all merging, but the state still
                                     // becomes loaded and listeners are still notified below.
                                     if (infos != null) {
