@@ -839,11 +839,12 @@ public abstract class BaseFragment extends BasicFragment implements
 
     /**
      * The network layer may call back off the UI thread. The attach check runs before posting, and
-     * handleFetchError may consume the error before the per-status handling.
+     * handleFetchError may consume the error before the handling per requestId.
      */
     @Override
-    public void onFetchDataFailed(final int status, final Throwable error, final String body, final Object cookie) {
-        if (!isAttachedAndValid(cookie)) {
+    public void onFetchDataFailed(final int requestId, final Throwable error, final String body,
+            final Object userData) {
+        if (!isAttachedAndValid(userData)) {
             return;
         }
 
@@ -851,11 +852,11 @@ public abstract class BaseFragment extends BasicFragment implements
             @Override
             public void run() {
                 AppStoreCommonError asce = ServerErrorParser.parseError(BaseApplication.getInstance(), error, body);
-                if (handleFetchError(status, error, body, asce)) {
+                if (handleFetchError(requestId, error, body, asce)) {
                     return;
                 }
 
-                switch (status) {
+                switch (requestId) {
                     case 100001:
                     case 200001:
                     case 200002:
@@ -873,7 +874,7 @@ public abstract class BaseFragment extends BasicFragment implements
                     case 2000001:
                     case 2000002:
                     case 2000003:
-                        onErrorHandled(status, asce);
+                        onErrorHandled(requestId, asce);
                         break;
 
                     case 200004:
@@ -885,14 +886,15 @@ public abstract class BaseFragment extends BasicFragment implements
                     case 600002:
                     case 600003:
                     case 600006:
-                        LogUtils.debug("showRefreshView: " + getCurrentTag() + ": onFetchDataSuccess: api: " + status);
+                        LogUtils.debug("showRefreshView: " + getCurrentTag()
+                                + ": onFetchDataSuccess: api: " + requestId);
                         showRefreshView();
                         break;
 
                     case 700001:
                     case 700002:
                     case 700003: //获取app 信息
-                        handleAppInfoResult(body, false, cookie);
+                        handleAppInfoResult(body, false, userData);
                         break;
 
                     case 700004: //获取应用评论
@@ -908,7 +910,7 @@ public abstract class BaseFragment extends BasicFragment implements
                         break;
 
                     case 700010:
-                        handleSupportCommentError(asce, body, cookie);
+                        handleSupportCommentError(asce, body, userData);
                         break;
 
                     case 700011:
@@ -916,7 +918,7 @@ public abstract class BaseFragment extends BasicFragment implements
                         break;
 
                     case 700012:
-                        handleCancelSupportCommentError(asce, body, cookie);
+                        handleCancelSupportCommentError(asce, body, userData);
                         break;
 
                     case 1100001: //更新应用 的下载地址
@@ -931,17 +933,18 @@ public abstract class BaseFragment extends BasicFragment implements
     }
 
     @Override
-    public void onFetchDataSuccess(final int status, int code, final String body, final Object cookie, final String extra) {
-        // The same attach and validity check as the failure path. Every status is handled on the
-        // UI thread.
-        if (!isAttachedAndValid(cookie)) {
+    public void onFetchDataSuccess(final int requestId, int statusCode, final String body,
+            final Object userData, final String url) {
+        // The same attach and validity check as the failure path. Every requestId is handled on
+        // the UI thread.
+        if (!isAttachedAndValid(userData)) {
             return;
         }
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (status) {
+                switch (requestId) {
                     case 100001:
                     case 200001:
                     case 200002:
@@ -966,21 +969,21 @@ public abstract class BaseFragment extends BasicFragment implements
                     case 2000001:
                     case 2000002:
                     case 2000003:
-                        onDataLoadedText(status, body, extra);
+                        onDataLoadedText(requestId, body, url);
                         break;
 
                     case 200004:
-                        setupTopicHeader(body, extra);
+                        setupTopicHeader(body, url);
                         break;
 
                     case 700001:
                     case 700002:
                     case 700003:
-                        handleAppInfoResult(body, true, cookie);
+                        handleAppInfoResult(body, true, userData);
                         break;
 
                     case 700004:
-                        handleGetCommentsBack(body, cookie);
+                        handleGetCommentsBack(body, userData);
                         break;
 
                     case 700007:
@@ -996,15 +999,15 @@ public abstract class BaseFragment extends BasicFragment implements
                         break;
 
                     case 700010:
-                        applySupport(body, cookie);
+                        applySupport(body, userData);
                         break;
 
                     case 700011:
-                        showDeveloperApps(body, extra);
+                        showDeveloperApps(body, url);
                         break;
 
                     case 700012:
-                        revertSupport(body, cookie);
+                        revertSupport(body, userData);
                         break;
 
                     case 1000004:
@@ -1023,7 +1026,7 @@ public abstract class BaseFragment extends BasicFragment implements
                         break;
 
                     case 1400004:
-                        handleGiftPackResult(body, cookie);
+                        handleGiftPackResult(body, userData);
                         break;
 
                     default:
