@@ -123,7 +123,8 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
     };
 
     @Override
-    public void onFetchDataFailed(final int fid, Throwable th, String jsonData, Object cx) {
+    public void onFetchDataFailed(final int requestId, Throwable error, String body,
+            Object userData) {
         // Fetch callbacks may arrive off the main thread, so the view work is posted to the UI
         // thread.
         Activity activity = getActivity();
@@ -135,7 +136,7 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
             public void run() {
                 // Responses with any other request id are ignored; a failure resets the item view
                 // and a success binds the drag link from the returned JSON.
-                if (fid == 1100001) {
+                if (requestId == 1100001) {
                     StoreUtils.resetAppItemView(targetView);
                 }
             }
@@ -143,7 +144,8 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onFetchDataSuccess(final int fid, int id, final String jsonData, Object cx, String mox) {
+    public void onFetchDataSuccess(final int requestId, int statusCode, final String body,
+            Object userData, String url) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -151,8 +153,8 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (fid == 1100001) {
-                    StoreUtils.bindDragLink(targetView, jsonData);
+                if (requestId == 1100001) {
+                    StoreUtils.bindDragLink(targetView, body);
                 }
             }
         });
