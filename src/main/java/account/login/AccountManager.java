@@ -56,10 +56,10 @@ public class AccountManager extends Observable {
         public int reportedCount = 0;
 
         @Override
-        public void onFetchDataFailed(int requestCode, Throwable error, String desp, Object extraData) {
+        public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
             // 600004 updates the my-apps report state. Every other code is taken as the
             // collections report.
-            if (requestCode == 600004) {
+            if (requestId == 600004) {
                 DataBaseManager.AccountTable.updateMyAppsReportState(BaseApplication.getInstance(), false);
             } else {
                 DataBaseManager.AccountCollectionsTable.updateCollectionsReportState(BaseApplication
@@ -68,7 +68,7 @@ public class AccountManager extends Observable {
             reportedCount += 2;
             if (reportedCount != 4) {
                 postState("logout", ServerErrorParser.parseError(BaseApplication.getInstance(), error,
-                        desp));
+                        body));
             }
             if (reportedCount >= 3) {
                 reportedCount = 0;
@@ -76,9 +76,9 @@ public class AccountManager extends Observable {
         }
 
         @Override
-        public void onFetchDataSuccess(int requestCode, int total, String desp, Object extraData, String
-                locale) {
-            if (requestCode == 600004) {
+        public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+                String url) {
+            if (requestId == 600004) {
                 DataBaseManager.AccountTable.updateMyAppsReportState(BaseApplication.getInstance(), true);
             } else {
                 DataBaseManager.AccountCollectionsTable.updateCollectionsReportState(BaseApplication
@@ -102,8 +102,8 @@ public class AccountManager extends Observable {
      */
     public FetchDataCallBack collectionsCallBack = new FetchDataCallBack() {
         @Override
-        public void onFetchDataFailed(int requestCode, Throwable error, String desp, Object extraData) {
-            if (requestCode == 600004) {
+        public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
+            if (requestId == 600004) {
                 DataBaseManager.AccountTable.updateMyAppsReportState(BaseApplication.getInstance(), false);
             } else {
                 DataBaseManager.AccountCollectionsTable.updateCollectionsReportState(BaseApplication
@@ -112,9 +112,9 @@ public class AccountManager extends Observable {
         }
 
         @Override
-        public void onFetchDataSuccess(int requestCode, int total, String desp, Object extraData, String
-                locale) {
-            if (requestCode == 600004) {
+        public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+                String url) {
+            if (requestId == 600004) {
                 DataBaseManager.AccountTable.updateMyAppsReportState(BaseApplication.getInstance(), true);
             } else {
                 DataBaseManager.AccountCollectionsTable.updateCollectionsReportState(BaseApplication
@@ -126,14 +126,14 @@ public class AccountManager extends Observable {
 
     public FetchDataCallBack loginCallBack = new FetchDataCallBack() {
         @Override
-        public void onFetchDataFailed(int requestCode, Throwable error, String desp, Object extraData) {
-            AppStoreCommonError serverError = ServerErrorParser.parseError(BaseApplication.getInstance(), error, desp);
-            switch (requestCode) {
+        public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
+            AppStoreCommonError serverError = ServerErrorParser.parseError(BaseApplication.getInstance(), error, body);
+            switch (requestId) {
                 case 1000001:
-                    handleLoginError(serverError, desp);
+                    handleLoginError(serverError, body);
                     break;
                 case 1000002:
-                    resetRetainToken(serverError, desp);
+                    resetRetainToken(serverError, body);
                     break;
                 case 1000005:
                     postState("account", serverError);
@@ -142,26 +142,26 @@ public class AccountManager extends Observable {
         }
 
         @Override
-        public void onFetchDataSuccess(int requestCode, int total, String desp, Object extraData, String
-                locale) {
-            switch (requestCode) {
+        public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+                String url) {
+            switch (requestId) {
                 case 1000002:
                     handleLogoutSuccess();
                     EventBus.getDefault().post(new LoginEvent(false));
                     break;
                 case 1000001:
                     LogUtils.info("Login Success");
-                    handleLoginResult(desp);
+                    handleLoginResult(body);
                     // A successful login also reports user info and tells EventBus subscribers.
                     AppStoreV15Rest.instance().reportUserInfo(null);
                     EventBus.getDefault().post(new LoginEvent(true));
                     break;
                 case 1000005:
                 case 1000007:
-                    handleAccountInfo(desp);
+                    handleAccountInfo(body);
                     break;
                 case 1000008:
-                    handleUserInfo(desp);
+                    handleUserInfo(body);
                     break;
             }
         }
