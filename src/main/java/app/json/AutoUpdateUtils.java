@@ -609,13 +609,15 @@ public class AutoUpdateUtils {
         }
         CommonAPIHelper.reportAppsWithDefaultStatus(new FetchDataCallBack() {
             @Override
-            public void onFetchDataSuccess(int type, int resultCode, String message, Object data, String action) {
+            public void onFetchDataSuccess(int requestId, int statusCode, String body,
+                    Object userData, String url) {
                 startDownloads(context, downloadList);
             }
 
             @Override
-            public void onFetchDataFailed(int type, Throwable error, String message, Object data) {
-                LogUtils.debug("deleteHistoryAppsOnServerWhenNetworkAvailable Failed:" + message);
+            public void onFetchDataFailed(int requestId, Throwable error, String body,
+                    Object userData) {
+                LogUtils.debug("deleteHistoryAppsOnServerWhenNetworkAvailable Failed:" + body);
             }
         }, downloadList);
     }
