@@ -305,8 +305,9 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
      * pendingFetch, set by the fetch methods, and by the entity already parsed.
      */
     @Override
-    public void onFetchDataSuccess(int definition, int code, String info, Object object, String api) {
-        LogUtils.info(" onFetchDataSuccess : responseCode:" + code + " body : " + info);
+    public void onFetchDataSuccess(int requestId, int statusCode, String info, Object userData,
+            String url) {
+        LogUtils.info(" onFetchDataSuccess : responseCode:" + statusCode + " body : " + info);
         try {
             JSONObject response = new JSONObject(info);
             if (response.has("body")) {
@@ -353,6 +354,6 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
     }
 
     @Override
-    public void onFetchDataFailed(int definition, Throwable e, String info, Object object) {
+    public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
     }
 }
