@@ -32,16 +32,18 @@ public class AutoUpdateScoreTask implements Runnable {
         for (AppInfo update : updates) {
             CommonAPIHelper.fetchAppByPackage(2, 700001, update.appPackageName, new FetchDataCallBack() {
                 @Override
-                public void onFetchDataSuccess(int requestId, int operation, String content, Object result, String requestPath) {
-                    AppInfo app = AppJsonParser.parseAppDetail(content);
+                public void onFetchDataSuccess(int requestId, int statusCode, String body,
+                        Object userData, String url) {
+                    AppInfo app = AppJsonParser.parseAppDetail(body);
                     if (app != null) {
                         AppCacheManager.getInstance().postAppScoresUpdate(app);
                     }
                 }
 
                 @Override
-                public void onFetchDataFailed(int requestId, Throwable error, String lastPath, Object result) {
-                    LogUtils.debug("score of " + lastPath + " not fetched");
+                public void onFetchDataFailed(int requestId, Throwable error, String body,
+                        Object userData) {
+                    LogUtils.debug("score of " + body + " not fetched");
                 }
             });
         }
