@@ -190,15 +190,17 @@ public class RestoreAppsService extends Service {
         this.latch = latch;
         AppReportApi.uploadPackageNames(packages, new FetchDataCallBack() {
             @Override
-            public void onFetchDataFailed(int type, Throwable throwable, String from, Object info) {
+            public void onFetchDataFailed(int requestId, Throwable error, String body,
+                    Object userData) {
                 // A failed upload retries the same restore type after five minutes.
                 JobScheduling.scheduleJob(JobScheduler2.createJobWithLatency(restoreType, TimeUnit.MINUTES.toMillis(5)));
                 latch.countDown();
             }
 
             @Override
-            public void onFetchDataSuccess(int seq, int type, String from, Object info, String response) {
-                Map<String, AppInfo> appList = AppJsonParser.parseAppMap(600006, from);
+            public void onFetchDataSuccess(int requestId, int statusCode, String body,
+                    Object userData, String url) {
+                Map<String, AppInfo> appList = AppJsonParser.parseAppMap(600006, body);
                 if (null == appList || appList.isEmpty()) {
                     LogUtils.debug("no backup apps");
                     latch.countDown();
