@@ -164,9 +164,9 @@ public class LauncherProvider extends ContentProvider {
                     700001,
                     pkg, new FetchDataCallBack() {
                         @Override
-                        public void onFetchDataSuccess(int request_id, int statusCode, String content,
-                                                       Object data, String live) {
-                            AppInfo appInfo = AppJsonParser.parseAppDetail(content);
+                        public void onFetchDataSuccess(int requestId, int statusCode, String body,
+                                                       Object userData, String url) {
+                            AppInfo appInfo = AppJsonParser.parseAppDetail(body);
                             if (appInfo == null) {
                                 LogUtils.info("appInfo = " + appInfo);
                                 return;
@@ -192,7 +192,7 @@ public class LauncherProvider extends ContentProvider {
 
                         @Override
                         public void onFetchDataFailed(
-                                int request_id, Throwable error, String content, Object data) {
+                                int requestId, Throwable error, String body, Object userData) {
                             if (error != null) {
                                 LogUtils.debug(pkg + " msg:" + error.getMessage());
                             }
