@@ -56,7 +56,8 @@ public class AccountManager extends Observable {
         public int reportedCount = 0;
 
         @Override
-        public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
+        public void onFetchDataFailed(int requestId, Throwable error, String body,
+                Object userData) {
             // 600004 updates the my-apps report state. Every other code is taken as the
             // collections report.
             if (requestId == 600004) {
@@ -102,7 +103,8 @@ public class AccountManager extends Observable {
      */
     public FetchDataCallBack collectionsCallBack = new FetchDataCallBack() {
         @Override
-        public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
+        public void onFetchDataFailed(int requestId, Throwable error, String body,
+                Object userData) {
             if (requestId == 600004) {
                 DataBaseManager.AccountTable.updateMyAppsReportState(BaseApplication.getInstance(), false);
             } else {
@@ -126,7 +128,8 @@ public class AccountManager extends Observable {
 
     public FetchDataCallBack loginCallBack = new FetchDataCallBack() {
         @Override
-        public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
+        public void onFetchDataFailed(int requestId, Throwable error, String body,
+                Object userData) {
             AppStoreCommonError serverError = ServerErrorParser.parseError(BaseApplication.getInstance(), error, body);
             switch (requestId) {
                 case 1000001:
