@@ -566,19 +566,19 @@ public class AppInfoFeedBackActivity extends StatusBarActivity
     }
 
     @Override
-    public void onFetchDataSuccess( int resultCode, int page,
-            String url, Object mData, String orignalData) {
+    public void onFetchDataSuccess( int requestId, int statusCode,
+            String body, Object userData, String url) {
         ToastUtils.showToastResId(R.string.feedback_success);
         dismiss();
         finish();
     }
 
     @Override
-    public void onFetchDataFailed(int errorCode, Throwable cause, String url, Object param) {
+    public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
         dismiss();
         // parseResponseCode maps the failed response to an error number. The two listed numbers
         // show the image failure message; any other shows the general one.
-        switch (mFeedBackImage.parseResponseCode(url)) {
+        switch (mFeedBackImage.parseResponseCode(body)) {
             case 1006008:
             case 1006009:
                 ToastUtils.showToastResId(R.string.feedback_image_fail);
