@@ -440,16 +440,16 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
      * 网络请求返回成功时回调该方法
      */
     @Override
-    public void onFetchDataSuccess(final int api, int code, final String response, Object cookie,
-            final String url) {
-        if (!acceptFetchData(cookie)) {
+    public void onFetchDataSuccess(final int requestId, int statusCode, final String body,
+            Object userData, final String url) {
+        if (!acceptFetchData(userData)) {
             return;
         }
         // runOnUiThread moves the view work onto the UI thread, and runs it at once if already
         // there.
         runOnUiThread(new Runnable() {
             public void run() {
-                refreshViewWithServerData(api, response, url);
+                refreshViewWithServerData(requestId, body, url);
             }
         });
     }
@@ -458,7 +458,7 @@ public class CategoryListActivity extends StatusBarActivity implements View.OnCl
      * 网络请求失败时的回调方法
      */
     @Override
-    public void onFetchDataFailed(int api, Throwable t, String msg, Object cookie) {
+    public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
         showRefreshView();
     }
 
