@@ -106,16 +106,17 @@ public class ConfirmLoginInfoActivity extends StatusBarActivity implements Fetch
     }
 
     @Override
-    public void onFetchDataFailed(final int api, final Throwable ex, final String errorMsgText, final Object extra) {
+    public void onFetchDataFailed(final int requestId, final Throwable ex, final String body,
+            final Object userData) {
         // Toasts and finish() are posted to the main thread, whichever thread delivers the
         // callback.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppStoreCommonError error = ServerErrorParser.parseError(ConfirmLoginInfoActivity.this, ex, errorMsgText);
+                AppStoreCommonError error = ServerErrorParser.parseError(ConfirmLoginInfoActivity.this, ex, body);
                 // Only the two requests this screen sends are handled: 1000004 is the password
                 // update and 1000007 is the nickname update.
-                if(api == 1000004 || api == 1000007) {
+                if(requestId == 1000004 || requestId == 1000007) {
                     if (!TextUtils.isEmpty(error.getErrorMsg())) {
                         ToastUtils.showToastDefault(error.getErrorMsg());
                     }
@@ -131,15 +132,15 @@ public class ConfirmLoginInfoActivity extends StatusBarActivity implements Fetch
     }
 
     @Override
-    public void onFetchDataSuccess(final int api, final int statusCode, final String data,
-            final Object extra, final String url) {
+    public void onFetchDataSuccess(final int requestId, final int statusCode, final String body,
+            final Object userData, final String url) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (api == 1000004) {
-                    handleMsgCheckPassWord(data);
-                } else if (api == 1000007) {
-                    handleMsgSetNickName(data);
+                if (requestId == 1000004) {
+                    handleMsgCheckPassWord(body);
+                } else if (requestId == 1000007) {
+                    handleMsgSetNickName(body);
                 }
             }
         });
