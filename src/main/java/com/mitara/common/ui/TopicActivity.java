@@ -266,9 +266,9 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
     }
 
     @Override
-    public void onFetchDataSuccess(final int api, int total, final String data,
-                                   final Object extra, final String rawContent) {
-        if (!acceptFetchData(extra)) {
+    public void onFetchDataSuccess(final int requestId, int statusCode, final String body,
+                                   final Object userData, final String url) {
+        if (!acceptFetchData(userData)) {
             return;
         }
 
@@ -276,21 +276,21 @@ public class TopicActivity extends StatusBarActivity implements FetchDataCallBac
             @Override
             public void run() {
                 hideStateView();
-                refreshViewWithServerData(api, data, rawContent);
+                refreshViewWithServerData(requestId, body, url);
             }
         });
     }
 
     @Override
-    public void onFetchDataFailed(final int api, Throwable error, String content,
-                                  final Object extra) {
-        if (!acceptFetchData(extra)) {
+    public void onFetchDataFailed(final int requestId, Throwable error, String body,
+                                  final Object userData) {
+        if (!acceptFetchData(userData)) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (api) {
+                switch (requestId) {
                     case 200001:
                     case 200003:
                     case 700011:
