@@ -79,7 +79,7 @@ public class AppPermissionPresenter implements View.OnClickListener, FetchDataCa
     }
 
     @Override
-    public void onFetchDataFailed(int reqType, Throwable e, String failedMsg, Object extraParams) {
+    public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
         if (mDestroyed) {
             LogUtils.logMessage("onFetchDataFailed after destroyed. Fast return");
             return;
@@ -94,13 +94,14 @@ public class AppPermissionPresenter implements View.OnClickListener, FetchDataCa
     }
 
     @Override
-    public void onFetchDataSuccess(int reqType, int method, String content, Object extraParams, String successMsg) {
+    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+            String url) {
         if (mDestroyed) {
             LogUtils.logMessage("onFetchDataSuccess after destroyed. Fast return");
             return;
         }
         LogUtils.logMessage("loaded Permissions FromServer, pkg: " + mPkg);
-        List<String> perms = AppJsonParser.parsePermissions(content);
+        List<String> perms = AppJsonParser.parsePermissions(body);
         if (isStateViewVisible()) {
             hideStateView();
         }
