@@ -59,16 +59,17 @@ public abstract class APresenter<X, Y> implements FetchDataCallBack{
     }
 
     @Override
-    public void onFetchDataFailed(int requestId, Throwable ex, String body, Object param) {
+    public void onFetchDataFailed(int requestId, Throwable error, String body, Object userData) {
         // The id is dropped before posting. Message what 2 means failure and 1 means success.
         removeRequest(requestId);
-        postMessage(2, requestId, new FetchResult(ex, body, param, null));
+        postMessage(2, requestId, new FetchResult(error, body, userData, null));
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object param, String url) {
+    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+            String url) {
         removeRequest(requestId);
-        postMessage(1, requestId, new FetchResult(null, body, param, url));
+        postMessage(1, requestId, new FetchResult(null, body, userData, url));
     }
 
     public void addRequest(int requestId) {
