@@ -27,13 +27,14 @@ public class FetchDataDispatcher implements FetchDataCallBack {
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int code, String body, Object userData, String url) {
+    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+            String url) {
         // Results with no registered presenter are dropped. The presenter runs while the lock is
         // held, so it must not wait on another thread that registers or unregisters.
         synchronized (this.lock) {
             APresenter presenter = this.presenters.get(requestId);
             if (presenter != null) {
-                presenter.onFetchDataSuccess(requestId, code, body, userData, url);
+                presenter.onFetchDataSuccess(requestId, statusCode, body, userData, url);
             }
         }
     }
