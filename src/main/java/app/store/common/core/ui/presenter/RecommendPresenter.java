@@ -35,7 +35,8 @@ public class RecommendPresenter extends APresenter {
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int code, String body, Object userData, String url) {
+    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+            String url) {
         switch (requestId) {
             case 2000000:
                 // Parses the response body. A null or empty list posts nothing, so
