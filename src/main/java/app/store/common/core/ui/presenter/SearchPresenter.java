@@ -90,7 +90,8 @@ public class SearchPresenter<T> extends APresenter<String, SearchParams> {
     }
 
     @Override
-    public void onFetchDataSuccess(int requestId, int code, String body, Object userData, String url) {
+    public void onFetchDataSuccess(int requestId, int statusCode, String body, Object userData,
+            String url) {
         // The request is untracked before parsing, whatever the outcome.
         removeRequest(requestId);
         switch (requestId) {
