@@ -267,10 +267,10 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
     }
 
     @Override
-    public void OnFetchURLDataSuccess(String apiName, int status, String info, Object object) {
-        LogUtils.info(" OnFetchURLDataSuccess :" + apiName + " responseCode:" + status + " body : " + info);
+    public void OnFetchURLDataSuccess(String url, int statusCode, String responseBody, Object userData) {
+        LogUtils.info(" OnFetchURLDataSuccess :" + url + " responseCode:" + statusCode + " body : " + responseBody);
         try {
-            JSONObject response = new JSONObject(info);
+            JSONObject response = new JSONObject(responseBody);
             if (response.has("body")) {
                 JSONObject body = response.optJSONObject("body");
                 if (body != null) {
@@ -280,17 +280,17 @@ public class RecommendMessageTask extends MessageTask<Void, Void> implements Fet
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            if (object != null) {
-                CountDownLatch latch = (CountDownLatch) object;
+            if (userData != null) {
+                CountDownLatch latch = (CountDownLatch) userData;
                 latch.countDown();
             }
         }
     }
 
     @Override
-    public void OnFetchURLDataFailed(String s, Throwable throwable, String base, Object object) {
-        if (object != null) {
-            CountDownLatch latch = (CountDownLatch) object;
+    public void OnFetchURLDataFailed(String url, Throwable error, String responseBody, Object userData) {
+        if (userData != null) {
+            CountDownLatch latch = (CountDownLatch) userData;
             latch.countDown();
         }
     }

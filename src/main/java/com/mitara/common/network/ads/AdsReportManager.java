@@ -380,16 +380,16 @@ public class AdsReportManager {
                 final CountDownLatch latch = new CountDownLatch(1);
                 CommonAPIHelper.reportAdsRecord(record, new FetchURLDataCallBack() {
                     @Override
-                    public void OnFetchURLDataSuccess(String path, int operation, String responseBody, Object result) {
-                        if (result instanceof AdsReportRecordInfo) {
-                            AdsReportRecordInfo recordInfo = (AdsReportRecordInfo) result;
+                    public void OnFetchURLDataSuccess(String url, int statusCode, String responseBody, Object userData) {
+                        if (userData instanceof AdsReportRecordInfo) {
+                            AdsReportRecordInfo recordInfo = (AdsReportRecordInfo) userData;
                             if (recordInfo.mEventType == 5
                                     || recordInfo.mEventType == 6
                                     || recordInfo.mEventType == 7) {
                                 // Takes the shared lock because the cache is read and written
                                 // under it on other threads.
                                 synchronized (AdsReportManager.getLock()) {
-                                    AdsReportManager.getRecordCache(AdsReportManager.this).remove(path);
+                                    AdsReportManager.getRecordCache(AdsReportManager.this).remove(url);
                                 }
                             }
                             // A successful record is removed from the database.
@@ -399,15 +399,15 @@ public class AdsReportManager {
                     }
 
                     @Override
-                    public void OnFetchURLDataFailed(String path, Throwable error, String responseBody, Object result) {
+                    public void OnFetchURLDataFailed(String url, Throwable error, String responseBody, Object userData) {
                         // A failed record stays in the database, marked as failed, for a later
                         // pass.
-                        if (result instanceof AdsReportRecordInfo) {
-                            sendUpdateFailedMessage((AdsReportRecordInfo) result);
+                        if (userData instanceof AdsReportRecordInfo) {
+                            sendUpdateFailedMessage((AdsReportRecordInfo) userData);
                         }
                         flag.set(false);
                         latch.countDown();
-                        LogUtils.debug("[ads report:] failed:" + result);
+                        LogUtils.debug("[ads report:] failed:" + userData);
                     }
                 });
                 try {
