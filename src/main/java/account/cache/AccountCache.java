@@ -166,9 +166,9 @@ public class AccountCache {
       jsonObject.put("hash", hash);
       jsonObject.put("account_type", accountType);
       jsonObject.put("username", username);
-      jsonObject.put("password", password);
-      // The whole record, password included, is stored as one encoded preference string; its keys
-      // must match those read in load().
+      // The record is stored as one encoded preference string; its keys must match those read in
+      // load(). The password is left out (load reads it as ""): the encoding can be undone, and
+      // the next start signs in by the ticket.
       PrefsUtils.savePreference(AccountSdk.getApplication(), "account",
           PasswordHasher.encode(jsonObject.toString()));
     } catch (JSONException e) {

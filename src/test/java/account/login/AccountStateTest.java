@@ -75,7 +75,8 @@ public class AccountStateTest {
         assertTrue(kept.isLoggedIn());
         assertEquals(ticket, kept.getCloudsyncTicket());
         assertEquals("13800000000", kept.getUsername());
-        assertEquals("secret12", kept.getPassword());
+        // the password is not kept in the preferences: the next start goes on the ticket
+        assertEquals("", kept.getPassword());
         assertEquals(1, kept.getAccountType());
 
         AccountManager.getInstance().logout();
