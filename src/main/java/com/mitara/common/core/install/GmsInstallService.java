@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -255,7 +254,7 @@ public class GmsInstallService extends Service implements PackageInstallDispatch
         try {
             zipStream = new ZipInputStream(new FileInputStream(new File(info.downloadFilePath)));
             ZipEntry zipEntry = null;
-            File gmsDir = Environment.getExternalStoragePublicDirectory("/smartisan/appstore/");
+            File gmsDir = new File(getFilesDir(), "gms");
             if (!gmsDir.exists()) {
                 gmsDir.mkdirs();
             }
