@@ -113,7 +113,8 @@ public class DownloadHelper {
         long deviceAvailableStorage = StoreUtils.getAvailableStorageSize();
 
         // Calculate if device still has remaining space for the app
-        long remaining = deviceAvailableStorage - appInfo.downloadCurrentBytes;
+        long remaining = deviceAvailableStorage - (appInfo.downloadTotalBytes > 0
+                ? appInfo.downloadTotalBytes - appInfo.downloadCurrentBytes : appInfo.appBytes);
         if (remaining > 0) {
             Intent intent = new Intent();
             intent.setClass(ctx, AppsDownloadService.class);

@@ -19,6 +19,7 @@ import app.notification.status.NotificationHelper;
 import app.store.cache.AppCacheManager;
 import app.store.helper.DownloadHelper;
 import app.util.AppSettings;
+import app.util.StoreUtils;
 import app.util.UpdateNotifier;
 
 import com.mitara.appstore.StandIns;
@@ -26,6 +27,7 @@ import com.mitara.appstore.download.service.AppInstallDispatchService;
 import com.mitara.appstore.download.service.AppsInstallService;
 import com.mitara.appstore.download.service.AutoUpdateService;
 import com.mitara.common.BaseApplication;
+import com.mitara.common.R;
 import com.mitara.common.model.AppInfo;
 
 import java.io.File;
@@ -40,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mitara.common.core.ui.StoreServerRule;
 
@@ -150,6 +154,29 @@ public class AppsDownloadServiceTest {
         StandIns.idle(AppCacheManager.getInstance().downloadCache.thread.getLooper());
         assertNull(StandIns.downloads().getRequest(task.downloadId));
         assertNull(AppCacheManager.getInstance().getDownloadingApp(info.appPackageName));
+    }
+
+    @Test
+    public void aResumeNeedsRoomForTheBytesStillToCome() throws Exception {
+        AppInfo info = app("Photo Gallery", "com.example.gallery", 200);
+        info.appBytes = 1_000_000;
+        AppInfo task = started(info);
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(StandIns.downloads().getRequest(task.downloadId));
+        row.setStatus(DownloadManager.STATUS_PAUSED);
+        row.setTotalSize(1_000_000);
+        row.setBytesSoFar(1000);
+        AppCacheManager.getInstance().reloadDownloadCache();
+        AppInfo paused = AppCacheManager.getInstance().getDownloadingApp("com.example.gallery");
+        // 8 KB free: more than the 1 KB downloaded, far less than the rest of the file
+        ShadowStatFs.registerStats(StoreUtils.getDownloadDir(), 100_000, 2, 2);
+        while (shadowOf(StandIns.app()).getNextStartedService() != null) {
+            // the services asked for so far
+        }
+
+        DownloadHelper.continueDownload(StandIns.app(), paused, false);
+        assertNull(shadowOf(StandIns.app()).getNextStartedService());
+        String noRoom = StandIns.app().getString(R.string.download_failed_no_enough_sdcard, "Photo Gallery");
+        StandIns.await(() -> noRoom.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
