@@ -914,7 +914,7 @@ public class DataBaseManager {
                 while (cursor != null && cursor.moveToNext()) {
                     AppInfo appInfo = AccountCollectionsColumns.convertDBToAppInfo(cursor);
                     collections.add(appInfo);
-                    Uri uri = Uri.withAppendedPath(AccountAppsColumns.URI, appInfo.appPackageName);
+                    Uri uri = Uri.withAppendedPath(AccountCollectionsColumns.URI, appInfo.appPackageName);
                     resolver.update(
                         uri,
                         values, null, null);

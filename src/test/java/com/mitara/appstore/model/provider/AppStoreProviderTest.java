@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.store.cache.AppCacheManager;
+import app.store.db.AppDbUtils;
 
 import com.mitara.appstore.StandIns;
 import com.mitara.common.download.AppsDownloadService;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.model.database.DataBaseManager;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -64,6 +66,18 @@ public class AppStoreProviderTest {
             assertEquals(1, c.getCount());
         }
         assertEquals(1, resolver.delete(SEARCH, "_id=?", new String[] {row.getLastPathSegment()}));
+    }
+
+    /** A collection change that the report sent is marked synced once the server took it. */
+    @Test
+    public void aReportedCollectionIsMarkedSynced() {
+        AppInfo books = new AppInfo();
+        books.appPackageName = "com.example.books";
+        books.isCollected = true;
+        AppDbUtils.updateCollection(StandIns.app(), books);
+        assertEquals(1, DataBaseManager.AccountCollectionsTable.getCollectionsToReport(StandIns.app()).size());
+        DataBaseManager.AccountCollectionsTable.updateCollectionsReportState(StandIns.app(), true);
+        assertTrue(DataBaseManager.AccountCollectionsTable.getCollectionsToReport(StandIns.app()).isEmpty());
     }
 
     @Test
