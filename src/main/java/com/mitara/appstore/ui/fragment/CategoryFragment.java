@@ -116,6 +116,7 @@ public class CategoryFragment extends BaseFragment implements CategoryAdapter.Ca
                 openAppWithSource(subCategoryContainer, categoryName, 1, appInfo);
             }
         };
+        appListView = AppListView.createRefreshLoadListView(viewGroup, null, clickListener, this, null, null, null, null);
         initCategories();
     }
 

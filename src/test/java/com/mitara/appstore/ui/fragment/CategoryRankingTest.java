@@ -97,6 +97,19 @@ public class CategoryRankingTest {
     }
 
     @Test
+    public void theCategoryTabsOwnListShowsACategoryAndASubCategoryTapListsItsApps() throws Exception {
+        tapACategory();
+        final CategoryFragment categories = (CategoryFragment) main.fragmentMap.get(R.id.bottom_tab_category);
+        // Tools in the tab's own app list: its four apps, an "all" button and one for each of Utilities and Files
+        categories.changeState(2);
+        CategoryFragment.loadAppList(categories, Long.parseLong(categories.selectedCategory.getId()));
+        StandIns.await(() -> count(categories.appListView) == 4 && categories.subCategoryGroup.getChildCount() == 3);
+        // Files lists its two
+        categories.subCategoryGroup.getChildAt(2).performClick();
+        StandIns.await(() -> count(categories.appListView) == 2);
+    }
+
+    @Test
     public void aCategoryListThatFailedLoadsOnRetry() throws Exception {
         Intent open = tapACategory();
         store.server.fault("/api/v1_5/category/apps", 500, "down");
