@@ -66,7 +66,7 @@ public class AppManagerListAdapter extends TopicListAdapter {
     @Override
     public void appendData(List<TopicItem> newData) {
         // Computed before addAll, so this is the last position of the old data. Example: 5 items
-        // before and 3 appended gives notifyItemRangeChanged(4, 3).
+        // before and 3 appended gives notifyItemRangeInserted(5, 3).
         int oldDataCount = getItemCount() - 1;
         mDatas.addAll(newData);
         // A negative start means nothing was shown before, so a full refresh is issued instead of
@@ -74,7 +74,7 @@ public class AppManagerListAdapter extends TopicListAdapter {
         if (oldDataCount < 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(oldDataCount, newData.size());
+            notifyItemRangeInserted(oldDataCount + 1, newData.size());
         }
     }
 

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import app.json.AutoUpdateUtils;
 
 import com.mitara.appstore.R;
 import com.mitara.appstore.StandIns;
 import com.mitara.appstore.ui.MainActivity;
 import com.mitara.common.core.ui.StoreServerRule;
+import com.mitara.common.core.ui.fragment.tab.TabFragment;
 import com.mitara.common.model.AppInfo;
+import com.mitara.common.ui.adapter.TopicListAdapter;
 import com.mitara.common.ui.CategoryListActivity;
 import com.mitara.common.ui.widget.AppGroupView;
 
@@ -59,5 +64,39 @@ public class AppManagerGroupsTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList("com.example.notes", "com.example.files", "com.example.calc", "com.example.scanner")), apps);
+    }
+
+    @Test
+    public void rowsAddedUnderATabsListAreAnnouncedAsInserted() {
+        // the tab bar's tap interval is kept in a static across tests, on a clock that each test resets
+        AutoUpdateUtils.lastCheckTime = 0;
+        MainActivity activity = AppManagerFragmentTest.start();
+        pump(() -> find(activity.findViewById(R.id.tab_content), "Tools") != null);
+        MainFragment main = (MainFragment) ((AppManagerFragment) activity.fragmentMap.get(R.id.bottom_tab_app_manager)).currentFragment;
+        TabFragment tab = main.tabFragments.get(main.currentTabIndex);
+        RecyclerView.Adapter adapter = tab.recyclerView.getAdapter();
+        // the count of rows that the list has been told of, as the RecyclerView keeps it
+        final int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+        AppInfo app = new AppInfo();
+        app.appPackageName = "com.example.more";
+        app.appName = "More";
+        tab.refreshList(tab.recyclerView, Arrays.asList(new TopicListAdapter.TopicItem(6, app), new TopicListAdapter.TopicItem(6, app)), false, false);
+        assertEquals(adapter.getItemCount(), told[0]);
     }
 }
