@@ -105,8 +105,8 @@ public class AppManagerListAdapter extends TopicListAdapter {
     }
 
     /**
-     * A negative location appends at the end and refreshes the new last position instead of
-     * replacing a row.
+     * A negative location appends at the end and announces the new last position as inserted
+     * instead of replacing a row.
      */
     public void updateDataAtLocation(final int location, final TopicItem newData) {
         if (location >= 0) {
@@ -114,7 +114,7 @@ public class AppManagerListAdapter extends TopicListAdapter {
             notifyItemChanged(location);
         } else {
             mDatas.add(newData);
-            notifyItemChanged(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
