@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,26 +50,19 @@ public class HorizontalListView extends RelativeLayout implements ITangramViewLi
     }
 
     /**
-     * Stores the adapter position of the first attached child in cell.spacingStart and that
-     * child's left edge in cell.spacingEnd. It does nothing when no child is attached. Needs a
+     * Stores the scroll view's horizontal offset in cell.spacingStart. The scroll view does the
+     * scrolling; the list inside it lays out all of its items and never scrolls itself. Needs a
      * non-null cell.
      */
     public final void saveScrollPosition() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        View view = layoutManager.getChildAt(0);
-        if (view != null) {
-            cell.spacingStart = layoutManager.getPosition(view);
-            cell.spacingEnd = view.getLeft();
-        }
+        cell.spacingStart = bouncyScrollView.getScrollX();
     }
 
     /**
-     * Puts the saved item back at its saved offset. For example, position 3 with spacingEnd -40
-     * scrolls item 3 to 40 px left of the list start.
+     * Scrolls the scroll view back to the saved offset; a cell never saved starts at 0.
      */
     public final void restoreScrollPosition() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.scrollToPositionWithOffset(cell.spacingStart, cell.spacingEnd);
+        bouncyScrollView.scrollTo(cell.spacingStart, 0);
     }
 
     /**
