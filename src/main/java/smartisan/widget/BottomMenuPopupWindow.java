@@ -27,8 +27,8 @@ public class BottomMenuPopupWindow extends PopupWindow implements View.OnClickLi
     public static final int MENU_ITEM_COLUMN_LAND = 3;
 
     /**
-     * Non-null only while an enter or exit animation runs. Show and dismiss both return early
-     * while it is set, so a second call during an animation is dropped.
+     * Non-null only while an enter or exit animation runs. Show and the animated dismiss both
+     * return early while it is set, so a second call during an animation is dropped.
      */
     public Animation mAnimation;
     public ColorDrawable mBackground;
@@ -75,6 +75,16 @@ public class BottomMenuPopupWindow extends PopupWindow implements View.OnClickLi
             }
         });
         this.mParentPanel.startAnimation(this.mAnimation);
+    }
+
+    /**
+     * Back and a touch outside close the window here at once; the animation it cuts off never
+     * ends, so it is cleared, else every later show would return early.
+     */
+    @Override
+    public void dismiss() {
+        this.mAnimation = null;
+        super.dismiss();
     }
 
     public void initLayout(Context context) {
