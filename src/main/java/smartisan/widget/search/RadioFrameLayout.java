@@ -174,9 +174,11 @@ public class RadioFrameLayout extends FrameLayout {
 
     /**
      * The data list is filled before the buttons so both line up by index. The radio group is
-     * added before the spinner so the spinner draws on top.
+     * added before the spinner so the spinner draws on top. The views of an earlier init are
+     * removed first, as their buttons are no longer in mRadioBottons.
      */
     private void initView() {
+        removeAllViews();
         mRadioGroup = generateRadioGroup();
 
         initTypeDataList();
