@@ -454,6 +454,13 @@ public class BarsHelper {
                     mCenterContent.toArray(new String[mCenterContent.size()]), mCenterTitle);
             spinnerView.setSubContentText(mSubTitle);
             spinnerView.setSpinnerStyle(mSpinnerStyle);
+            // After the style, so a color set here wins; 0 (never set) keeps the default.
+            if (mTitleTextColor != 0) {
+                spinnerView.mTitleView.setTextColor(mTitleTextColor);
+            }
+            if (mSubTitleTextColor != 0) {
+                spinnerView.mSubTitleView.setTextColor(mSubTitleTextColor);
+            }
             return spinnerView;
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -74,5 +75,15 @@ public class TitleBarTest {
         dialog.mTitleBar.getRightImageView().performClick();
         assertEquals(false, dialog.isShowing());
         assertEquals(1, taps.size());
+    }
+
+    @Test
+    public void spinnerBuilderAppliesTheTitleColors() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartisanSpinnerView spinner = BarsHelper.createSpinnerViewBuilder(activity)
+                .setCenterTitle("Apps").setSubTitle("All")
+                .setTitleTextColor(Color.RED).setSubTitleTextColor(Color.BLUE).build();
+        assertEquals(Color.RED, spinner.mTitleView.getCurrentTextColor());
+        assertEquals(Color.BLUE, spinner.mSubTitleView.getCurrentTextColor());
     }
 }
