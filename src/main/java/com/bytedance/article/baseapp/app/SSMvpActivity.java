@@ -428,7 +428,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActiv
         }
         AppHooks.startedCount++;
         // firstStart makes foregroundCount rise once per instance; onStop lowers it only when
-        // finishing.
+        // finishing or being recreated for a configuration change.
         if (firstStart) {
             firstStart = false;
             AppHooks.foregroundCount++;
@@ -440,7 +440,7 @@ public abstract class SSMvpActivity<P extends MvpPresenter2> extends AbsMvpActiv
         super.onStop();
         stopped = true;
         AppHooks.startedCount--;
-        if (isFinishing()) {
+        if (isFinishing() || isChangingConfigurations()) {
             AppHooks.foregroundCount--;
         }
         // Example: two started activities give a count of 2, and only the stop that brings it to 0

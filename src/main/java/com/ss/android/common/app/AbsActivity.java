@@ -437,9 +437,10 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
       super.onStop();
       this.stopped = true;
       --AppHooks.startedCount;
-      // It is decremented only when a finishing activity stops, which balances the first-start
-      // increment.
-      if (this.isFinishing()) {
+      // It is decremented when a finishing activity stops, or one that is being recreated for a
+      // configuration change (its new instance counts itself again), which balances the
+      // first-start increment.
+      if (this.isFinishing() || this.isChangingConfigurations()) {
          --AppHooks.foregroundCount;
       }
 

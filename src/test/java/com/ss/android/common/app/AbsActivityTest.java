@@ -78,6 +78,14 @@ public class AbsActivityTest {
     }
 
     @Test
+    public void recreationKeepsTheForegroundCount() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        int count = AppHooks.foregroundCount;
+        controller.recreate();
+        assertEquals(count, AppHooks.foregroundCount);
+    }
+
+    @Test
     public void slideBackWrapsTheContent() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         assertTrue(activity.slideEnabled);

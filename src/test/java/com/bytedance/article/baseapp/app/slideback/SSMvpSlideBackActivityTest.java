@@ -1,5 +1,6 @@
 package com.bytedance.article.baseapp.app.slideback;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import app.mvp.MvpPresenter2;
 
+import com.ss.android.common.app.AppHooks;
 import com.ss.android.newmedia.activity.BaseActivity;
 
 import org.junit.Test;
@@ -64,5 +66,13 @@ public class SSMvpSlideBackActivityTest {
         Page alone = Robolectric.buildActivity(Page.class).setup().get();
         assertFalse(alone.slideable);
         assertNull(alone.getSlideFrameLayout());
+    }
+
+    @Test
+    public void recreationKeepsTheForegroundCount() {
+        ActivityController<Page> page = Robolectric.buildActivity(Page.class).setup();
+        int count = AppHooks.foregroundCount;
+        page.recreate();
+        assertEquals(count, AppHooks.foregroundCount);
     }
 }
