@@ -7,6 +7,7 @@ import plugin.resource.PluginPaths;
 import app.plugin.intent.PluginPackageManagerHelper;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 public class PluginHelper {
 
@@ -50,9 +51,9 @@ public class PluginHelper {
 
 
     /**
-     * After removing the package, this deletes every file in the plugin root whose name contains
-     * packageName as a substring. A missing directory makes listFiles return null, and the
-     * resulting exception is logged.
+     * After removing the package, this deletes the files in the plugin root that the download
+     * names after packageName: "<packageName>.jar" and "<packageName>_<yyyyMMddHHmm>.jar". A
+     * missing directory makes listFiles return null, and the resulting exception is logged.
      */
     public static void deletePlugin(String packageName) {
         try {
@@ -60,7 +61,7 @@ public class PluginHelper {
             File dir = new File(getPluginDir());
             File[] files = dir.listFiles();
             for (File file : files) {
-                if (file.getName().contains(packageName)) {
+                if (file.getName().matches(Pattern.quote(packageName) + "(_\\p{Nd}{12})?\\.jar")) {
                     file.delete();
                 }
             }

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import app.plugin.PluginHelper;
 import app.plugin.install.PluginInstaller;
 import app.plugin.intent.PluginPackageManagerHelper;
 import app.plugin.hook.ActivityThreadHook;
@@ -94,6 +95,20 @@ public class PluginFrameworkTest {
             }
             HookManager.getInstance().hooks.clear();
         }
+    }
+
+    @Test
+    public void deletingAPluginLeavesAnotherWhoseNameItStarts() throws Exception {
+        PluginApks.startHost("[]");
+        File root = new File(PluginHelper.getPluginDir());
+        root.mkdirs();
+        // archives as the download names them: "<package>_<yyyyMMddHHmm>.jar"
+        File own = new File(root, PluginApks.PLUGIN + "_202401011200.jar");
+        File other = new File(root, PluginApks.PLUGIN + "in_202401011200.jar");
+        assertTrue(own.createNewFile() && other.createNewFile());
+        PluginHelper.deletePlugin(PluginApks.PLUGIN);
+        assertFalse(own.exists());
+        assertTrue(other.exists());
     }
 
     public void startThroughStub(Application app) throws Exception {
